@@ -1,0 +1,17 @@
+package com.renrorix.apps.votox.data.model.realm;
+
+import io.realm.ao;
+
+/**
+ * Shared base for the per-column transformers; subclasses read column inside apply.
+ */
+abstract class Migration$AbstractNullableTransformer implements ao {
+	protected final String column;
+
+	final Migration migration;
+	public Migration$AbstractNullableTransformer(final Migration migration, final String column) {
+		super();
+		this.migration = migration;
+		this.column = column;
+	}
+}

@@ -1,0 +1,20 @@
+package com.renrorix.apps.votox.data.model.realm;
+
+import android.text.TextUtils;
+
+import io.realm.i;
+
+class Migration$NullableStringTransformer extends Migration$AbstractNullableTransformer {
+
+    public Migration$NullableStringTransformer(final Migration migration, final String column) {
+        super(migration, column);
+    }
+
+    @Override
+    public void apply(final i obj) {
+        // Both null and "" count as empty here. Whitespace-only strings are left untouched.
+        if (TextUtils.isEmpty(obj.b(this.column))) {
+            obj.c(this.column);
+        }
+    }
+}

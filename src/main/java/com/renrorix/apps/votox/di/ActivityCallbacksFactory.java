@@ -1,0 +1,27 @@
+package com.renrorix.apps.votox.di;
+
+import com.renrorix.apps.votox.ui.ActivityCallbacks;
+
+public final class ActivityCallbacksFactory implements a.a.a_2<ActivityCallbacks> {
+  private final UiModule module;
+
+  public ActivityCallbacksFactory(UiModule module) {  
+    // This check runs only when assertions are enabled. Otherwise a null module fails on the first
+    // b() call.
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public ActivityCallbacks b() {  
+    ActivityCallbacks result = module.provideActivityCallbacks();
+    if (result == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return result;
+  }
+
+  public static a.a.a_2<ActivityCallbacks> create(UiModule module) {  
+    return new ActivityCallbacksFactory(module);
+  }
+}

@@ -1,0 +1,25 @@
+package com.renrorix.apps.votox.di;
+
+import com.renrorix.apps.votox.ui.ContentViewProvider;
+
+public final class ContentViewProviderFactory implements a.a.a_2<ContentViewProvider> {
+  private final UiModule module;
+
+  public ContentViewProviderFactory(UiModule module) {  
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public ContentViewProvider b() {  
+    ContentViewProvider result = module.provideContentViewProvider();
+    if (result == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return result;
+  }
+
+  public static a.a.a_2<ContentViewProvider> create(UiModule module) {  
+    return new ContentViewProviderFactory(module);
+  }
+}

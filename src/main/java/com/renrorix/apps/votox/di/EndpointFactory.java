@@ -1,0 +1,25 @@
+package com.renrorix.apps.votox.di;
+
+import retrofit.Endpoint;
+
+public final class EndpointFactory implements a.a.a_2<Endpoint> {
+  private final AppModule module;
+
+  public EndpointFactory(AppModule module) {  
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public Endpoint b() {  
+    Endpoint result = module.provideEndpoint();
+    if (result == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return result;
+  }
+
+  public static a.a.a_2<Endpoint> create(AppModule module) {  
+    return new EndpointFactory(module);
+  }
+}

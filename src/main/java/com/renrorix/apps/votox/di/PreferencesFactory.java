@@ -1,0 +1,39 @@
+package com.renrorix.apps.votox.di;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+/**
+ * Supplies SharedPreferences from NetworkModule.provideSharedPreferences; each get() calls the
+ * module again, and this class caches nothing.
+ */
+public final class PreferencesFactory implements a.a.a_2 {
+    private final NetworkModule module;
+    private final c.a.a_2<Application> application;
+
+    public PreferencesFactory(NetworkModule module, c.a.a_2<Application> application) {
+        assert module != null;
+        this.module = module;
+        assert application != null;
+        this.application = application;
+    }
+
+    public SharedPreferences get() {
+        SharedPreferences provided = module.provideSharedPreferences(application.b());
+        // A null from the module is turned into a NullPointerException here instead of being
+        // returned.
+        if (provided == null) {
+            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+        }
+        return provided;
+    }
+
+    public static a.a.a_2<SharedPreferences> create(NetworkModule module, c.a.a_2<Application> application) {
+        return new PreferencesFactory(module, application);
+    }
+
+    @Override
+    public Object b() {
+        return get();
+    }
+}

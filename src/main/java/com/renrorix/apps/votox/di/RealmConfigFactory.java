@@ -1,0 +1,40 @@
+package com.renrorix.apps.votox.di;
+
+import android.app.Application;
+
+import com.renrorix.apps.votox.data.SoundPlayer;
+
+/**
+ * Supplies a SoundPlayer from NetworkModule.provideDataStore; each get() calls the module again,
+ * and this class caches nothing.
+ */
+public final class RealmConfigFactory implements a.a.a_2 {
+    private final NetworkModule module;
+    private final c.a.a_2<Application> application;
+
+    public RealmConfigFactory(NetworkModule module, c.a.a_2<Application> application) {
+        assert module != null;
+        this.module = module;
+        assert application != null;
+        this.application = application;
+    }
+
+    public SoundPlayer get() {
+        SoundPlayer provided = module.provideDataStore(application.b());
+        // A null from the module is turned into a NullPointerException here instead of being
+        // returned.
+        if (provided == null) {
+            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+        }
+        return provided;
+    }
+
+    public static a.a.a_2<SoundPlayer> create(NetworkModule module, c.a.a_2<Application> application) {
+        return new RealmConfigFactory(module, application);
+    }
+
+    @Override
+    public Object b() {
+        return get();
+    }
+}

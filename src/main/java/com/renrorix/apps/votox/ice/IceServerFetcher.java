@@ -1,0 +1,110 @@
+package com.renrorix.apps.votox.ice;
+
+import com.google.gson.Gson;
+import com.renrorix.apps.votox.data.model.json.call.IceServerResponse;
+import com.renrorix.apps.votox.ui.messages.call.VotoxCallParameters;
+import com.renrorix.libs.rtc.RTCClient;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.webrtc.PeerConnection;
+
+import rx.c_2;
+import rx.d_2;
+import rx.k;
+
+/**
+ * Builds the ICE server list from three sources in priority order: servers given in the
+ * parameters, then a list fetched from turnUrl, then plain STUN URLs. A later source is used only
+ * when the earlier ones yielded nothing.
+ */
+public class IceServerFetcher implements d_2 {
+
+    private final VotoxCallParameters parameters;
+    private final OkHttpClient httpClient;
+    private final Gson gson;
+
+    public static c_2<RTCClient.SignalingParameters> create(OkHttpClient httpClient, Gson gson, VotoxCallParameters parameters) {
+        return c_2.a(new IceServerFetcher(httpClient, gson, parameters));
+    }
+
+    public IceServerFetcher(OkHttpClient httpClient, Gson gson, VotoxCallParameters parameters) {
+        this.httpClient = httpClient;
+        this.parameters = parameters;
+        this.gson = gson;
+    }
+
+    @Override
+    public void call(Object subscriber) {
+        fetchIceServers((k) subscriber);
+    }
+
+    public void fetchIceServers(k<? super RTCClient.SignalingParameters> subscriber) {
+        List<PeerConnection.IceServer> iceServers = new ArrayList<>();
+
+        //use given turn/stunservers
+        if(parameters.iceServer != null) {
+            for (String uri : parameters.iceServer.uris) {
+                iceServers.add(new PeerConnection.IceServer(uri, parameters.iceServer.username, parameters.iceServer.password));
+            }
+        }
+
+        //request turn server
+        if(iceServers.size() == 0 && parameters.turnUrl != null) {
+            try {
+                // Up to three attempts. Each non-200 reply sleeps 2 s, including after the third,
+                // so the worst case is three requests and 6 s of sleeping.
+                for (int i=0; i<3; i++) {
+                    // An IOException on any attempt leaves the whole loop through the outer catch,
+                    // so there are no further retries and the STUN fallback is tried next.
+                    final Response response = httpClient.newCall(new Request.Builder().url(parameters.turnUrl).build()).execute();
+                    if(response.code() == HttpURLConnection.HTTP_OK) {
+                        IceServerResponse iceServerResponse = gson.fromJson(response.body().string(), IceServerResponse.class);
+
+                        // A 200 reply without uris still ends the retries through the break,
+                        // leaving the list empty for the STUN fallback.
+                        if(iceServerResponse.uris != null) {
+                            for (String uri : iceServerResponse.uris) {
+                                iceServers.add(new PeerConnection.IceServer(uri, iceServerResponse.username, iceServerResponse.password));
+                            }
+                        }
+
+                        break;
+                    }
+
+                    try {
+                        Thread.sleep(2000);
+                    } catch (InterruptedException e) {
+                        // An interrupt is only printed; the loop goes on to the next attempt.
+                        e.printStackTrace();
+                    }
+                }
+            } catch (IOException ex) {
+                e.a.a_2.a(ex, "Failed to get a turnserver");
+            }
+        }
+
+        //use given stunservers
+        if(iceServers.size() == 0 && parameters.stunUrls != null && parameters.stunUrls.size() > 0) {
+            for (String uri : parameters.stunUrls) {
+                iceServers.add(new PeerConnection.IceServer(uri));
+            }
+        }
+
+        // With at least one server, the parameters go to a_ and then e_ is called. With none, only
+        // the exception goes to a_ and e_ is never called.
+        if(iceServers.size() > 0) {
+            subscriber.a_(new RTCClient.SignalingParameters( iceServers, true, null, null));
+            subscriber.e_();
+        } else {
+            subscriber.a_(new NoIceServersException());
+        }
+    }
+
+}

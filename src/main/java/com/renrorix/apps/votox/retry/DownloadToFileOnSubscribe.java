@@ -1,0 +1,82 @@
+package com.renrorix.apps.votox.retry;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import retrofit.client.Response;
+
+import rx.Observable;
+import rx.k;
+
+/**
+ * Copies the response body into destination, then passes its absolute path to a_ and calls e_; any
+ * exception instead goes to a_ alone.
+ */
+public class DownloadToFileOnSubscribe implements rx.d_2 {
+    private final File destination;
+    private final Response response;
+
+    @Override
+    public void call(Object subscriber) {
+        writeToFile((k) subscriber);
+    }
+
+    public static Observable<String> create(File destination, Response response) {
+        return Observable.a(new DownloadToFileOnSubscribe(destination, response));
+    }
+
+    public DownloadToFileOnSubscribe(File destination, Response response) {
+        this.destination = destination;
+        this.response = response;
+    }
+
+    public void writeToFile(k<? super String> subscriber) {
+        // 5120 bytes, that is 5 KiB read per loop pass.
+        final int bufferSize = 5120;
+
+        InputStream input = null;
+        OutputStream output = null;
+        try {
+            input = response.getBody().in();
+            byte[] data = new byte[bufferSize];
+
+            File dir = destination.getParentFile();
+            // The mkdirs result is not checked; if it fails, the FileOutputStream constructor
+            // throws and the catch handles it.
+            if (!dir.exists()) {
+                dir.mkdirs();
+            }
+            output = new BufferedOutputStream(new FileOutputStream(destination));
+
+            int count;
+            while ((count = input.read(data)) != -1) {
+                output.write(data, 0, count);
+            }
+        } catch (Exception e) {
+            subscriber.a_(e);
+            // Returning here keeps the path and e_ from following an error.
+            return;
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+        // Reached only after finally has closed output, so the buffered bytes have been written to
+        // the file.
+        subscriber.a_(destination.getAbsolutePath());
+        subscriber.e_();
+    }
+}

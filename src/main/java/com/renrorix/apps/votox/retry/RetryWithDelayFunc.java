@@ -1,0 +1,27 @@
+package com.renrorix.apps.votox.retry;
+
+import rx.c.f;
+
+/**
+ * Forwards every call to owner, so all calls share owner's attemptCount.
+ */
+final class RetryWithDelayFunc implements f {
+    private final RetryWithDelay owner;
+
+    private RetryWithDelayFunc(RetryWithDelay owner) {
+        this.owner = owner;
+    }
+
+    public static f create(RetryWithDelay retryWithDelay) {
+        return new RetryWithDelayFunc(retryWithDelay);
+    }
+
+    @Override
+    /**
+     * @see RetryWithDelay#retryOrFail(Throwable)
+     */
+    public Object a(Object p1) {
+        // p1 must be a Throwable, otherwise this cast throws ClassCastException.
+        return owner.retryOrFail((Throwable) p1);
+    }
+}

@@ -1,0 +1,75 @@
+package com.renrorix.apps.votox.retry;
+
+import com.renrorix.apps.votox.data.model.realm.persist.Conversation;
+import com.renrorix.apps.votox.util.RealmUtils;
+
+import io.realm.Realm;
+
+import rx.Observable;
+import rx.k;
+
+public class UnreadCountsOnSubscribe implements rx.d_2 {
+    private final CharSequence firstText;
+    private final CharSequence secondText;
+
+    @Override
+    public void call(Object subscriber) {
+        emitUnreadCounts((k) subscriber);
+    }
+
+    public UnreadCountsOnSubscribe(CharSequence firstText, CharSequence secondText) {
+        this.firstText = firstText;
+        this.secondText = secondText;
+    }
+
+    public static Observable<int[]> create(CharSequence firstText, CharSequence secondText) {
+        return Observable.a(new UnreadCountsOnSubscribe(firstText, secondText));
+    }
+
+    /**
+     * Queries how many unread counts there are in realm.
+     */
+    public void emitUnreadCounts(k<? super int[]> subscriber) {
+        // Unparsable text counts as 0, so "7" gives 7 and "abc" gives 0.
+        int firstCount = parseCount(firstText);
+        int secondCount = parseCount(secondText);
+
+        // Both slots start at 0 and are filled through queryUnreadCounts inside the transaction.
+        final int[] counts = new int[2];
+        RealmUtils.executeTransaction(UnreadCountsTransaction.create(counts), true);
+
+        // Only emit the counts if there is a change.
+        if (firstCount != counts[0] || secondCount != counts[1]) {
+            subscriber.a_(counts);
+        }
+        // e_ runs even when nothing was emitted, e.g. texts "3" and "0" with query results 3 and
+        // 0.
+        subscriber.e_();
+    }
+
+    static void queryUnreadCounts(int[] counts, Realm realm) {
+        // Slot 0 holds type 0 and slot 1 type 1, both status 1; this order must match firstText
+        // and secondText. intValue narrows the result to int.
+        counts[0] = realm.b(Conversation.class)
+                .a("type", 0)
+                .a("status", 1)
+                .b("unread")
+                .intValue();
+
+        counts[1] = realm.b(Conversation.class)
+                .a("type", 1)
+                .a("status", 1)
+                .b("unread")
+                .intValue();
+    }
+
+    private int parseCount(CharSequence text) {
+        int count = 0;
+        // Catching Exception also absorbs the NullPointerException from null text.
+        try {
+            count = Integer.parseInt(text.toString());
+        } catch (Exception ignored) {
+        }
+        return count;
+    }
+}

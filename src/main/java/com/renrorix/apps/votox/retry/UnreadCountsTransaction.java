@@ -1,0 +1,24 @@
+package com.renrorix.apps.votox.retry;
+
+import io.realm.Realm;
+import io.realm.y;
+
+/**
+ * Writes into the caller's array, the only way results leave the transaction.
+ */
+final class UnreadCountsTransaction implements y {
+    private final int[] counts;
+
+    private UnreadCountsTransaction(int[] counts) {
+        this.counts = counts;
+    }
+
+    public static y create(int[] counts) {
+        return new UnreadCountsTransaction(counts);
+    }
+
+    @Override
+    public void a(Realm realm) {
+        UnreadCountsOnSubscribe.queryUnreadCounts(counts, realm);
+    }
+}

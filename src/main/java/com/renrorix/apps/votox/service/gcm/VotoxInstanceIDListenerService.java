@@ -1,0 +1,20 @@
+package com.renrorix.apps.votox.service.gcm;
+
+import android.content.Intent;
+
+/**
+ * Handle tokens when they are refreshed
+ */
+public class VotoxInstanceIDListenerService extends com.google.android.gms.iid.b_2 {
+
+    /**
+     * Hands the work to RegistrationIntentService, which queues repeated starts and runs them off
+     * the main thread.
+     */
+    @Override
+    public void b() {
+        // When tokens are refreshed, start RegistrationIntentService to obtain and send it to
+        // the server
+        startService(new Intent(this, RegistrationIntentService.class));
+    }
+}

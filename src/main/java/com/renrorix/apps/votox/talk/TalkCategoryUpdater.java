@@ -1,0 +1,153 @@
+package com.renrorix.apps.votox.talk;
+
+import android.content.Context;
+
+import com.renrorix.apps.votox.data.model.realm.cache.Talk;
+import com.renrorix.apps.votox.data.model.realm.cache.TalkCategory;
+import com.renrorix.apps.votox.data.model.realm.persist.BlockedUser;
+import com.renrorix.apps.votox.data.model.realm.persist.LikedTalk;
+import com.renrorix.apps.votox.ui.talk.ScrollInformation;
+import com.renrorix.apps.votox.util.RealmUtils;
+
+import io.realm.RealmResults;
+import io.realm.Realm;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+import rx.c_2;
+import rx.d_2;
+import rx.k;
+
+/**
+ * Merges a page of talks into the cached category at categoryPosition. It first marks each talk's
+ * liked and blocked state, then reports whether the category ended up empty and whether the page
+ * had any talks.
+ */
+public class TalkCategoryUpdater implements d_2 {
+
+    private final Context context;
+    private final List<Talk> talks;
+    private final long categoryPosition;
+    private final boolean prepend, clearExisting;
+
+    public static c_2<ScrollInformation> create(Context context, List<Talk> talks, long categoryPosition, boolean prepend, boolean clearExisting) {
+        return c_2.a(new TalkCategoryUpdater(context, talks, categoryPosition, prepend, clearExisting));
+    }
+
+    public TalkCategoryUpdater(Context context, List<Talk> talks, long categoryPosition, boolean prepend, boolean clearExisting) {
+        this.context = context;
+        this.talks = talks;
+        this.categoryPosition = categoryPosition;
+        this.prepend = prepend;
+        this.clearExisting = clearExisting;
+    }
+
+    @Override
+    public void call(Object subscriber) {
+        updateTalks((k) subscriber);
+    }
+
+    public void updateTalks(k<? super ScrollInformation> subscriber) {
+        final int size = talks.size();
+        Realm realm = null;
+        Realm persistRealm = null;
+
+        try {
+            persistRealm = Realm.n();
+            realm = RealmUtils.getRealm(context);
+
+            // Created on first use, so the code below can rely on cat being non-null.
+            TalkCategory cat = realm.b(TalkCategory.class).a("position", categoryPosition).f();
+            if (cat == null) {
+                realm.d();
+                cat = realm.b(new TalkCategory(categoryPosition));
+                realm.e();
+            }
+
+            RealmResults<BlockedUser> blocked = persistRealm.b(BlockedUser.class).e();
+            List<Long> likedTalkIds = new ArrayList<>();
+            HashSet<String> blockedUserIds = new HashSet<>();
+
+            // Blocked ids go into a set so each talk is checked by lookup rather than by one query
+            // per talk.
+            if(blocked.size() > 0) {
+                for (BlockedUser blockedUser : blocked) {
+                    blockedUserIds.add(blockedUser.getId());
+                }
+            }
+
+            for (Talk t : talks) {
+                // Every talk in category 3 is marked liked and stored as a LikedTalk in the
+                // persist realm. Other categories look up each id there instead.
+                if (categoryPosition == 3) {
+                    likedTalkIds.add(t.getId());
+                    t.setLiked(true);
+                } else {
+                    t.setLiked(persistRealm.b(LikedTalk.class).a("id", t.getId()).d() > 0);
+                }
+
+                t.setBlocked(blockedUserIds.contains(t.getUserId()));
+            }
+
+            if(likedTalkIds.size() > 0) {
+                persistRealm.d();
+                for (long talkId : likedTalkIds) {
+                    persistRealm.b(new LikedTalk(talkId));
+                }
+                persistRealm.e();
+            }
+
+            // In these categories, a prepend onto an existing list replaces it rather than
+            // merging.
+            boolean flush = categoryPosition == 1 ||
+                    categoryPosition == 3 ||
+                    categoryPosition == 4 ||
+                    categoryPosition == 7 ||
+                    categoryPosition == 6;
+
+            realm.d();
+            List<Talk> filteredTalks = realm.a(talks);
+            // Without clear or flush, incoming talks are removed first, so a talk delivered again
+            // moves to its new place instead of appearing twice.
+            if (!clearExisting && !flush && cat.getTalks().size() > 0) {
+                for (Talk t : filteredTalks) {
+                    cat.getTalks().remove(t);
+                }
+            }
+
+            // Read after that removal, so it counts only talks not in this page.
+            boolean hasExistingTalks = cat.getTalks().size() > 0;
+            if (clearExisting || (prepend && flush && hasExistingTalks)) {
+                if (hasExistingTalks) {
+                    e.a.a_2.a("Clear talks");
+                    cat.getTalks().clear();
+                }
+            }
+            // When nothing is left, appending and inserting at index 0 give the same order.
+            if (prepend && hasExistingTalks) {
+                cat.getTalks().addAll(0, filteredTalks);
+            } else {
+                cat.getTalks().addAll(filteredTalks);
+            }
+            realm.e();
+
+            e.a.a_2.a("position=%d filteredTalks=%d flush=%s", categoryPosition, cat.getTalks().size(), flush);
+            // Built from whether the category is now empty and whether this page held any talks.
+            subscriber.a_(new ScrollInformation(cat.getTalks().size() == 0, talks.size() > 0));
+            subscriber.e_();
+        } catch (Exception e) {
+            subscriber.a_(e);
+        } finally {
+            // Both realms are closed on every path, including after an exception was passed to a_.
+            if (persistRealm != null) {
+                persistRealm.close();
+            }
+            if (realm != null) {
+                realm.close();
+            }
+        }
+    }
+
+}

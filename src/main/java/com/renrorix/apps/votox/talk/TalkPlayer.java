@@ -1,0 +1,86 @@
+package com.renrorix.apps.votox.talk;
+
+import android.content.Context;
+
+import com.renrorix.apps.votox.data.api.VotoxService;
+import com.renrorix.apps.votox.data.model.realm.cache.PlayedTalk;
+import com.renrorix.apps.votox.data.model.realm.cache.Talk;
+import com.renrorix.apps.votox.util.RealmUtils;
+
+import io.realm.Realm;
+
+import java.net.HttpURLConnection;
+import java.util.Date;
+
+import retrofit.client.Response;
+
+import rx.c_2;
+import rx.d_2;
+import rx.k;
+
+/**
+ * Records a play of one talk at most once per cutoff window. The server call and the local play
+ * count increment happen only when the PlayedTalk query against the cutoff counts zero.
+ */
+public class TalkPlayer implements d_2 {
+
+    public final long talkId;
+    public final Context context;
+    private final VotoxService service;
+
+    public static c_2<Boolean> create(Context context, VotoxService service, long talkId) {
+        return c_2.a(new TalkPlayer(context, service, talkId));
+    }
+
+    public TalkPlayer(Context context, VotoxService service, long talkId) {
+        this.context = context;
+        this.service = service;
+        this.talkId = talkId;
+    }
+
+    @Override
+    public void call(Object subscriber) {
+        play((k) subscriber);
+    }
+
+    public void play(k<? super Boolean> subscriber) {
+        Realm realm = null;
+        boolean inTransaction = false;
+
+        try {
+            realm = RealmUtils.getRealm(context);
+
+            // 60*60*1000 = 3,600,000 ms, one hour before now.
+            Date cutoff = new Date(System.currentTimeMillis()-(60*60*1000));
+
+            if(realm.b(PlayedTalk.class).a("id", talkId).b("created", cutoff).d() == 0) {
+                final Response response = service.playTalk(talkId, "");
+                // A null or non-200 response records nothing; only e_ is called, with no value.
+                if(response != null && response.getStatus() == HttpURLConnection.HTTP_OK) {
+                    realm.d();
+                    // Set right after d(), so the catch calls f() only once d() has run.
+                    inTransaction = true;
+
+                    realm.b(new PlayedTalk(talkId));
+
+                    Talk t = realm.b(Talk.class).a("id", talkId).f();
+                    t.setPlays(t.getPlays() + 1);
+
+                    realm.e();
+                    subscriber.a_(true);
+                }
+            }
+            subscriber.e_();
+        } catch (Exception e) {
+            // Exceptions are not passed on; on this path neither a_ nor e_ is called.
+            if(realm != null && inTransaction) {
+                realm.f();
+            }
+        } finally {
+            if(realm != null) {
+                realm.close();
+            }
+        }
+    }
+
+}

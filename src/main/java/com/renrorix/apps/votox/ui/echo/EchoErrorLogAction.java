@@ -1,0 +1,21 @@
+package com.renrorix.apps.votox.ui.echo;
+
+/**
+ * Holds no state, so one shared instance. Each Throwable goes to the static ignoreError.
+ */
+final class EchoErrorLogAction implements rx.c.b_2 {
+
+    private static final EchoErrorLogAction instance = new EchoErrorLogAction();
+
+    private EchoErrorLogAction() {
+    }
+
+    public static rx.c.b_2 getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void call(Object o) {
+        EchoActivity.ignoreError((Throwable) o);
+    }
+}

@@ -1,0 +1,21 @@
+package com.renrorix.apps.votox.ui.echo;
+
+/**
+ * Holds no state, so one shared instance. Each Throwable goes to the static ignoreError.
+ */
+final class EchoListErrorAction implements rx.c.b_2 {
+
+    private static final EchoListErrorAction instance = new EchoListErrorAction();
+
+    private EchoListErrorAction() {
+    }
+
+    public static rx.c.b_2 getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void call(Object o) {
+        EchoListFragment.ignoreError((Throwable) o);
+    }
+}

@@ -1,0 +1,35 @@
+package com.renrorix.apps.votox.ui.echo;
+
+import android.content.DialogInterface;
+
+import com.renrorix.apps.votox.data.model.realm.persist.Message;
+
+/**
+ * Captures the message and its list position when the dialog is built. Both reach
+ * onDeleteMessageConfirmed as they were then, even if the list has since changed.
+ */
+final class EchoMessageRemoveDialogListener implements DialogInterface.OnClickListener {
+
+    private final EchoActivity activity;
+
+    private final Message message;
+
+    private final int position;
+
+    private EchoMessageRemoveDialogListener(EchoActivity activity, Message message, int position) {
+        this.activity = activity;
+        this.message = message;
+        this.position = position;
+    }
+
+    public static DialogInterface.OnClickListener create(EchoActivity activity,
+                                                         Message message,
+                                                         int position) {
+        return new EchoMessageRemoveDialogListener(activity, message, position);
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.onDeleteMessageConfirmed(message, position, dialog, which);
+    }
+}

@@ -1,0 +1,20 @@
+package com.renrorix.apps.votox.ui.main;
+
+final class ErrorAction implements rx.c.b_2 {
+  private final MainActivity activity;
+
+  private ErrorAction(MainActivity activity) {
+    this.activity = activity;
+  }
+
+  public static rx.c.b_2 create(MainActivity activity) {
+    return new ErrorAction(activity);
+  }
+
+  /**
+   * Casts to Throwable and passes it to MainActivity.logCountryUpdateError.
+   */
+  @Override public void call(Object throwable) {
+    activity.logCountryUpdateError((Throwable)throwable);
+  }
+}

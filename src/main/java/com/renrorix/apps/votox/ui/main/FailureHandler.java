@@ -1,0 +1,19 @@
+package com.renrorix.apps.votox.ui.main;
+
+final class FailureHandler implements rx.c.b_2 {
+  /**
+   * Stateless, so one shared instance serves all subscriptions.
+   */
+  private static final FailureHandler INSTANCE = new FailureHandler();
+
+  private FailureHandler() {
+  }
+
+  public static rx.c.b_2 get() {
+    return INSTANCE;
+  }
+
+  @Override public void call(Object error) {
+    MainActivity.logLoginError((Throwable)error);
+  }
+}

@@ -1,0 +1,20 @@
+package com.renrorix.apps.votox.ui.main;
+
+final class PermissionResultHandler implements rx.c.b_2 {
+  private final MainActivity activity;
+
+  private PermissionResultHandler(MainActivity activity) {
+    this.activity = activity;
+  }
+
+  public static rx.c.b_2 create(MainActivity activity) {
+    return new PermissionResultHandler(activity);
+  }
+
+  /**
+   * Expects an int[] result, and any other type fails the cast.
+   */
+  @Override public void call(Object result) {
+    activity.showUnreadCounts((int[])result);
+  }
+}

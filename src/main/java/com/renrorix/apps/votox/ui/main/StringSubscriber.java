@@ -1,0 +1,22 @@
+package com.renrorix.apps.votox.ui.main;
+
+import com.renrorix.apps.votox.data.SessionManager;
+
+final class StringSubscriber implements rx.c.b_2 {
+  private final SessionManager dataManager;
+
+  private StringSubscriber(SessionManager dataManager) {
+    this.dataManager = dataManager;
+  }
+
+  public static rx.c.b_2 create(SessionManager dataManager) {
+    return new StringSubscriber(dataManager);
+  }
+
+  /**
+   * Each emitted String goes to SessionManager.updateAddress. Other types fail the cast.
+   */
+  @Override public void call(Object address) {
+    dataManager.updateAddress((String)address);
+  }
+}

@@ -1,0 +1,23 @@
+package com.renrorix.apps.votox.ui.messages;
+
+import android.view.View;
+
+final class ConversationViewClickListener2 implements View.OnClickListener {
+
+	private final ConversationActivity activity;
+
+	private ConversationViewClickListener2(ConversationActivity activity) {
+		this.activity = activity;
+	}
+
+	public static View.OnClickListener create(ConversationActivity activity) {
+		return new ConversationViewClickListener2(activity);
+	}
+
+	/**
+	 * Every click, on any view this is attached to, calls retryRecordPermission with that view.
+	 */
+	@Override public void onClick(View v) {
+		activity.retryRecordPermission(v);
+	}
+}

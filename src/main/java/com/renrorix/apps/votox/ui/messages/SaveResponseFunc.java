@@ -1,0 +1,26 @@
+package com.renrorix.apps.votox.ui.messages;
+
+import java.io.File;
+
+import retrofit.client.Response;
+
+final class SaveResponseFunc implements rx.c.f {
+
+	private final File file;
+
+	private SaveResponseFunc(File file) {
+		this.file = file;
+	}
+
+	public static rx.c.f create(File file) {
+		return new SaveResponseFunc(file);
+	}
+
+	/**
+	 * Casts to a retrofit Response and returns whatever writeResponseToFile yields for the
+	 * captured file.
+	 */
+	@Override public Object a(Object response) {
+		return BaseConversationActivity.writeResponseToFile(file, (Response) response);
+	}
+}

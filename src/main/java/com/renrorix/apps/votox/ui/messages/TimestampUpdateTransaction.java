@@ -1,0 +1,26 @@
+package com.renrorix.apps.votox.ui.messages;
+
+import com.renrorix.apps.votox.data.model.json.response.TimestampResponse;
+
+final class TimestampUpdateTransaction implements io.realm.y {
+
+	private final String messageId;
+	private final TimestampResponse response;
+
+	private TimestampUpdateTransaction(String messageId, TimestampResponse response) {
+		this.messageId = messageId;
+		this.response = response;
+	}
+
+	public static io.realm.y create(String messageId, TimestampResponse response) {
+		return new TimestampUpdateTransaction(messageId, response);
+	}
+
+	/**
+	 * Forwards the captured id and response, plus the realm argument, to the static
+	 * updateTimestamp. No activity is held.
+	 */
+	@Override public void a(io.realm.x realm) {
+		BaseConversationActivity.updateTimestamp(messageId, response, realm);
+	}
+}

@@ -1,0 +1,14 @@
+package com.renrorix.apps.votox.ui.messages.call;
+
+import org.json.JSONObject;
+
+/**
+ * Callbacks for call events: connected, a signaling message received, and status text.
+ */
+public interface CallEventListener {
+  void onConnected();
+
+  void onSignal(JSONObject object);
+
+  void onStatus(String status);
+}

@@ -1,0 +1,24 @@
+package com.renrorix.apps.votox.ui.messages.call;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards speaker button clicks to onSpeakerSwitchClick. The debouncing base drops a click that
+ * comes right after another.
+ */
+class CallFragment$$ViewBinder$4 extends DebouncingOnClickListener {
+  final CallFragment$$ViewBinder binder;
+  final CallFragment target;
+
+  CallFragment$$ViewBinder$4(CallFragment$$ViewBinder binder, CallFragment target) {
+    this.binder = binder;
+    this.target = target;
+  }
+
+  @Override
+  public void doClick(View view) {
+    this.target.onSpeakerSwitchClick(view);
+  }
+}

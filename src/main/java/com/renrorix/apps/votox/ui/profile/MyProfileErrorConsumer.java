@@ -1,0 +1,22 @@
+package com.renrorix.apps.votox.ui.profile;
+
+/**
+ * Forwards each value to activity.onProfileUpdateFailed. A value that is not a Throwable fails the
+ * cast.
+ */
+final class MyProfileErrorConsumer implements rx.c.b_2 {
+
+  private final MyProfileActivity activity;
+
+  private MyProfileErrorConsumer(MyProfileActivity activity) {
+    this.activity = activity;
+  }
+
+  public static rx.c.b_2 create(MyProfileActivity activity) {
+    return new MyProfileErrorConsumer(activity);
+  }
+
+  @Override public void call(Object o) {
+    activity.onProfileUpdateFailed((Throwable) o);
+  }
+}

@@ -1,0 +1,21 @@
+package com.renrorix.apps.votox.ui.profile;
+
+/**
+ * Forwards each Throwable to activity.onLocationUpdateFailed. Other value types fail the cast.
+ */
+final class ProfileErrorConsumer implements rx.c.b_2 {
+
+  private final MyProfileActivity activity;
+
+  private ProfileErrorConsumer(MyProfileActivity activity) {
+    this.activity = activity;
+  }
+
+  public static rx.c.b_2 create(MyProfileActivity activity) {
+    return new ProfileErrorConsumer(activity);
+  }
+
+  @Override public void call(Object o) {
+    activity.onLocationUpdateFailed((Throwable) o);
+  }
+}

@@ -1,0 +1,11 @@
+package com.renrorix.apps.votox.ui.profile;
+
+/**
+ * In UserProfileAdapter only UPDATING changes rendering; every other state clears the indicator.
+ */
+public enum ProfileItemState {
+    IDLE,
+    UPDATING,
+    ERROR,
+    DONE
+}

@@ -1,0 +1,22 @@
+package com.renrorix.apps.votox.ui.profile;
+
+/**
+ * Forwards each Throwable to activity.handleLoadLocationError. Any other value type fails the
+ * cast.
+ */
+final class ProfileLoadErrorConsumer implements rx.c.b_2 {
+
+  private final MyProfileActivity activity;
+
+  private ProfileLoadErrorConsumer(MyProfileActivity activity) {
+    this.activity = activity;
+  }
+
+  public static rx.c.b_2 create(MyProfileActivity activity) {
+    return new ProfileLoadErrorConsumer(activity);
+  }
+
+  @Override public void call(Object o) {
+    activity.handleLoadLocationError((Throwable) o);
+  }
+}

@@ -1,0 +1,21 @@
+package com.renrorix.apps.votox.ui.profile;
+
+/**
+ * Forwards each Throwable to activity.onBirthdayDeleteFailed. Any other value type fails the cast.
+ */
+final class ProfileLoadErrorHandler implements rx.c.b_2 {
+
+  private final MyProfileActivity activity;
+
+  private ProfileLoadErrorHandler(MyProfileActivity activity) {
+    this.activity = activity;
+  }
+
+  public static rx.c.b_2 create(MyProfileActivity activity) {
+    return new ProfileLoadErrorHandler(activity);
+  }
+
+  @Override public void call(Object o) {
+    activity.onBirthdayDeleteFailed((Throwable) o);
+  }
+}

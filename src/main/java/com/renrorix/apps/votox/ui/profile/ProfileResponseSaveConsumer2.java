@@ -1,0 +1,24 @@
+package com.renrorix.apps.votox.ui.profile;
+
+import retrofit.client.Response;
+
+/**
+ * Forwards each retrofit Response to activity.onPrivacySettingsUpdated. Other value types fail the
+ * cast.
+ */
+final class ProfileResponseSaveConsumer2 implements rx.c.b_2 {
+
+  private final MyProfileActivity activity;
+
+  private ProfileResponseSaveConsumer2(MyProfileActivity activity) {
+    this.activity = activity;
+  }
+
+  public static rx.c.b_2 create(MyProfileActivity activity) {
+    return new ProfileResponseSaveConsumer2(activity);
+  }
+
+  @Override public void call(Object o) {
+    activity.onPrivacySettingsUpdated((Response) o);
+  }
+}

@@ -1,0 +1,22 @@
+package com.renrorix.apps.votox.ui.profile;
+
+/**
+ * Forwards each Throwable to activity.onLoadPrivacySettingsFailed. Other value types fail the
+ * cast.
+ */
+final class ProfileSaveErrorConsumer implements rx.c.b_2 {
+
+  private final MyProfileActivity activity;
+
+  private ProfileSaveErrorConsumer(MyProfileActivity activity) {
+    this.activity = activity;
+  }
+
+  public static rx.c.b_2 create(MyProfileActivity activity) {
+    return new ProfileSaveErrorConsumer(activity);
+  }
+
+  @Override public void call(Object o) {
+    activity.onLoadPrivacySettingsFailed((Throwable) o);
+  }
+}

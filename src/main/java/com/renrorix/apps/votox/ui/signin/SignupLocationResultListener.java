@@ -1,0 +1,23 @@
+package com.renrorix.apps.votox.ui.signin;
+
+import com.google.android.gms.location.LocationSettingsResult;
+
+final class SignupLocationResultListener implements rx.c.b_2{
+
+    private final SignupActivity activity;
+
+    private SignupLocationResultListener(SignupActivity activity) {
+        this.activity = activity;
+    }
+
+    public static rx.c.b_2 create(SignupActivity activity) {
+        return new SignupLocationResultListener(activity);
+    }
+
+    @Override
+    public void call(Object arg) {
+        // The argument must be a LocationSettingsResult. It is handed to onLocationSettingsResult
+        // unchanged.
+        activity.onLocationSettingsResult((LocationSettingsResult) arg);
+    }
+}

@@ -1,0 +1,26 @@
+package com.renrorix.apps.votox.ui.signin;
+
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationSettingsResult;
+
+final class SignupLocationSettingsMapper implements rx.c.f{
+
+    private final SignupActivity activity;
+    private final LocationRequest request;
+
+    private SignupLocationSettingsMapper(SignupActivity activity, LocationRequest request) {
+        this.activity = activity;
+        this.request = request;
+    }
+
+    public static rx.c.f create(SignupActivity activity, LocationRequest request) {
+        return new SignupLocationSettingsMapper(activity, request);
+    }
+
+    @Override
+    public Object a(Object arg) {
+        // Pairs each settings result with the location request fixed at creation. Whatever
+        // onUpdateSettings returns becomes the mapped value.
+        return activity.onUpdateSettings(request, (LocationSettingsResult) arg);
+    }
+}

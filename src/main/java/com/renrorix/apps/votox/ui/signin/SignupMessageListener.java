@@ -1,0 +1,20 @@
+package com.renrorix.apps.votox.ui.signin;
+
+final class SignupMessageListener implements rx.c.b_2{
+
+    private final SignupActivity activity;
+
+    private SignupMessageListener(SignupActivity activity) {
+        this.activity = activity;
+    }
+
+    public static rx.c.b_2 create(SignupActivity activity) {
+        return new SignupMessageListener(activity);
+    }
+
+    @Override
+    public void call(Object arg) {
+        // The argument must be a String, or the cast throws ClassCastException.
+        activity.onMessage((String) arg);
+    }
+}

@@ -1,0 +1,23 @@
+package com.renrorix.apps.votox.ui.signin;
+
+import com.renrorix.apps.votox.data.model.json.response.SignUpResponse;
+
+final class SignupRealmTransaction implements io.realm.y{
+
+    private final SignUpResponse.SignUp signUp;
+
+    private SignupRealmTransaction(SignUpResponse.SignUp signUp) {
+        this.signUp = signUp;
+    }
+
+    public static io.realm.y create(SignUpResponse.SignUp signUp) {
+        return new SignupRealmTransaction(signUp);
+    }
+
+    @Override
+    public void a(io.realm.x realm) {
+        // Writes the sign-up data captured at creation through the static insertRealmData, using
+        // the realm passed in.
+        SignupActivity.insertRealmData(signUp, realm);
+    }
+}

@@ -1,0 +1,24 @@
+package com.renrorix.apps.votox.ui.talk;
+
+import com.renrorix.apps.votox.tag.suggestion.TagSuggestion;
+
+/**
+ * Maps each TagSuggestion through loadSuggestions with the captured view. The result becomes the
+ * mapped value.
+ */
+final class ComposeViewMapper implements rx.c.f {
+    private final TalkComposeView view;
+
+    private ComposeViewMapper(TalkComposeView view) {
+        this.view = view;
+    }
+
+    public static rx.c.f create(TalkComposeView view) {
+        return new ComposeViewMapper(view);
+    }
+
+    @Override
+    public Object a(Object suggestion) {
+        return TalkComposeView.loadSuggestions(this.view, (TagSuggestion) suggestion);
+    }
+}

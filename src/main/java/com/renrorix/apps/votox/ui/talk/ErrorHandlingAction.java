@@ -1,0 +1,24 @@
+package com.renrorix.apps.votox.ui.talk;
+
+/**
+ * The liked flag is fixed at creation and is passed to handleLikeError together with every
+ * Throwable received.
+ */
+final class ErrorHandlingAction implements rx.c.b_2 {
+    private final TalkDetailsActivity activity;
+    private final boolean liked;
+
+    private ErrorHandlingAction(TalkDetailsActivity activity, boolean liked) {
+        this.activity = activity;
+        this.liked = liked;
+    }
+
+    public static rx.c.b_2 create(TalkDetailsActivity activity, boolean liked) {
+        return new ErrorHandlingAction(activity, liked);
+    }
+
+    @Override
+    public void call(Object error) {
+        TalkDetailsActivity.handleLikeError(this.activity, this.liked, (Throwable) error);
+    }
+}

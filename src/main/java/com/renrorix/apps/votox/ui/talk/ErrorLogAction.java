@@ -1,0 +1,20 @@
+package com.renrorix.apps.votox.ui.talk;
+
+/**
+ * Holds no state, so one shared instance is used. Each Throwable goes to ignoreError.
+ */
+final class ErrorLogAction implements rx.c.b_2 {
+    private static final ErrorLogAction INSTANCE = new ErrorLogAction();
+
+    private ErrorLogAction() {
+    }
+
+    public static rx.c.b_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(Object error) {
+        TalkDetailsActivity.ignoreError((Throwable) error);
+    }
+}

@@ -1,0 +1,22 @@
+package com.renrorix.apps.votox.ui.talk;
+
+/**
+ * Routes each Throwable to showLoadError on the captured activity. Values of other types fail the
+ * cast.
+ */
+final class ErrorReportAction implements rx.c.b_2 {
+    private final TalkDetailsActivity activity;
+
+    private ErrorReportAction(TalkDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    public static rx.c.b_2 create(TalkDetailsActivity activity) {
+        return new ErrorReportAction(activity);
+    }
+
+    @Override
+    public void call(Object error) {
+        this.activity.showLoadError((Throwable) error);
+    }
+}

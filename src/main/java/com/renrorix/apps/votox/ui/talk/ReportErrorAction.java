@@ -1,0 +1,21 @@
+package com.renrorix.apps.votox.ui.talk;
+
+final class ReportErrorAction implements rx.c.b_2 {
+    private final com.renrorix.apps.votox.ui.talk.ReportActivity activity;
+
+    private ReportErrorAction(com.renrorix.apps.votox.ui.talk.ReportActivity activity) {
+        this.activity = activity;
+    }
+
+    public static rx.c.b_2 create(com.renrorix.apps.votox.ui.talk.ReportActivity activity) {
+        return new ReportErrorAction(activity);
+    }
+
+    /**
+     * Casts to Throwable; a value of any other type throws ClassCastException before reaching
+     * showReportError.
+     */
+    public void call(Object object) {
+        activity.showReportError((Throwable) object);
+    }
+}

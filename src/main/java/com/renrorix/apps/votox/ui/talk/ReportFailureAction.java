@@ -1,0 +1,20 @@
+package com.renrorix.apps.votox.ui.talk;
+
+final class ReportFailureAction implements rx.c.b_2 {
+    private final ReportActivity activity;
+
+    private ReportFailureAction(ReportActivity activity) {
+        this.activity = activity;
+    }
+
+    public static rx.c.b_2 create(ReportActivity activity) {
+        return new ReportFailureAction(activity);
+    }
+
+    /**
+     * A non-Throwable value throws ClassCastException instead of reaching onReportFailed.
+     */
+    public void call(Object object) {
+        activity.onReportFailed((Throwable) object);
+    }
+}

@@ -1,0 +1,26 @@
+package com.renrorix.apps.votox.ui.talk;
+
+import com.renrorix.apps.votox.data.model.json.Response;
+
+/**
+ * The liked flag is fixed at creation and is passed to postLikeResult together with every Response
+ * this action receives.
+ */
+final class ResponseAction implements rx.c.b_2 {
+    private final TalkDetailsActivity activity;
+    private final boolean liked;
+
+    private ResponseAction(TalkDetailsActivity activity, boolean liked) {
+        this.activity = activity;
+        this.liked = liked;
+    }
+
+    public static rx.c.b_2 create(TalkDetailsActivity activity, boolean liked) {
+        return new ResponseAction(activity, liked);
+    }
+
+    @Override
+    public void call(Object response) {
+        TalkDetailsActivity.postLikeResult(this.activity, this.liked, (Response) response);
+    }
+}

@@ -1,0 +1,23 @@
+package com.renrorix.apps.votox.ui.talk;
+
+import com.renrorix.apps.votox.tag.suggestion.TagSuggestion;
+
+/**
+ * Holds no state, so one shared instance serves every caller. It maps a TagSuggestion to its
+ * isValid() result.
+ */
+final class ResponseValueFunc implements rx.c.f {
+    private static final ResponseValueFunc INSTANCE = new ResponseValueFunc();
+
+    private ResponseValueFunc() {
+    }
+
+    public static rx.c.f getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object a(Object suggestion) {
+        return ((TagSuggestion) suggestion).isValid();
+    }
+}

@@ -1,0 +1,24 @@
+package com.renrorix.apps.votox.ui.talk;
+
+import com.renrorix.apps.votox.data.model.realm.cache.Talk;
+
+/**
+ * Passes each emitted Talk to saveTalk with the captured activity. Values of other types fail the
+ * cast.
+ */
+final class TalkLoadedAction implements rx.c.b_2 {
+    private final TalkDetailsActivity activity;
+
+    private TalkLoadedAction(TalkDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    public static rx.c.b_2 create(TalkDetailsActivity activity) {
+        return new TalkLoadedAction(activity);
+    }
+
+    @Override
+    public void call(Object talk) {
+        TalkDetailsActivity.saveTalk(this.activity, (Talk) talk);
+    }
+}

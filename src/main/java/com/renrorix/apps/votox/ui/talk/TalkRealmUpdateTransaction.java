@@ -1,0 +1,25 @@
+package com.renrorix.apps.votox.ui.talk;
+
+import com.renrorix.apps.votox.data.model.realm.cache.Talk;
+
+/**
+ * Callback that runs the static updateCachedTalk for the captured talk on the argument it
+ * receives.
+ */
+final class TalkRealmUpdateTransaction implements io.realm.y {
+
+    private final Talk talk;
+
+    private TalkRealmUpdateTransaction(Talk talk) {
+        this.talk = talk;
+    }
+
+    public static io.realm.y create(Talk talk) {
+        return new TalkRealmUpdateTransaction(talk);
+    }
+
+    @Override
+    public void a(io.realm.x realm) {
+        TalkListFragment.updateCachedTalk(talk, realm);
+    }
+}

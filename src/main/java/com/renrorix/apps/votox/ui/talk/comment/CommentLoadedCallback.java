@@ -1,0 +1,26 @@
+package com.renrorix.apps.votox.ui.talk.comment;
+
+import com.renrorix.apps.votox.data.model.realm.cache.TalkComment;
+
+import rx.c.b_2;
+
+/**
+ * Adds each emitted item to the activity's list; items must be TalkComment or the cast throws.
+ */
+final class CommentLoadedCallback implements b_2 {
+
+    private final CommentsActivity activity;
+
+    private CommentLoadedCallback(CommentsActivity activity) {
+        this.activity = activity;
+    }
+
+    public static b_2 create(CommentsActivity activity) {
+        return new CommentLoadedCallback(activity);
+    }
+
+    @Override
+    public void call(Object o) {
+        activity.addCommentToList((TalkComment) o);
+    }
+}

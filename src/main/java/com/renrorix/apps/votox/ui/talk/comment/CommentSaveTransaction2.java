@@ -1,0 +1,24 @@
+package com.renrorix.apps.votox.ui.talk.comment;
+
+import com.renrorix.apps.votox.data.model.realm.cache.TalkComment;
+
+/**
+ * Holds one comment so CommentsActivity.copyCommentToRealm can run later with the realm handed to
+ * a.
+ */
+final class CommentSaveTransaction2 implements io.realm.y {
+    private final TalkComment comment;
+
+    private CommentSaveTransaction2(TalkComment comment) {
+        this.comment = comment;
+    }
+
+    public static io.realm.y create(TalkComment comment) {
+        return new CommentSaveTransaction2(comment);
+    }
+
+    @Override
+    public void a(io.realm.x realm) {
+        CommentsActivity.copyCommentToRealm(comment, realm);
+    }
+}

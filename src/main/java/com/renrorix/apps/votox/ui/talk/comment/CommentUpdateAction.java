@@ -1,0 +1,25 @@
+package com.renrorix.apps.votox.ui.talk.comment;
+
+/**
+ * Passes each emitted value unchanged to the activity's onMaxDurationReached.
+ */
+final class CommentUpdateAction implements rx.c.b_2 {
+
+  /**
+   * @see #call(Object)
+   */
+  private final CommentsActivity activity;
+
+  private CommentUpdateAction(CommentsActivity activity) {
+    this.activity = activity;
+  }
+
+  public static rx.c.b_2 create(CommentsActivity activity) {
+    return new CommentUpdateAction(activity);
+  }
+
+  @Override
+  public void call(Object doneObject) {
+    activity.onMaxDurationReached(doneObject);
+  }
+}

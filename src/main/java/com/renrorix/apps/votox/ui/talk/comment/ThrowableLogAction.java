@@ -1,0 +1,24 @@
+package com.renrorix.apps.votox.ui.talk.comment;
+
+/**
+ * Stateless, so one shared instance serves every caller. Values that are not Throwables fail the
+ * cast.
+ */
+final class ThrowableLogAction implements rx.c.b_2 {
+  private static final ThrowableLogAction instance = new ThrowableLogAction();
+
+  /**
+   Return singleton instance of this action.
+   */
+  public static rx.c.b_2 getInstance() {
+    return instance;
+  }
+
+  private ThrowableLogAction() {
+  }
+
+  @Override
+  public void call(Object object) {
+    CommentsActivity.logError((Throwable) object);
+  }
+}

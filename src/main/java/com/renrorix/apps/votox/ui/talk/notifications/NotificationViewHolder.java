@@ -1,0 +1,35 @@
+package com.renrorix.apps.votox.ui.talk.notifications;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.renrorix.apps.votox.data.model.realm.persist.Notification;
+
+public final class NotificationViewHolder extends RecyclerView.ViewHolder {
+
+  final NotificationsAdapter adapter;
+  NotificationItemView view;
+
+  public NotificationViewHolder(NotificationsAdapter adapter, NotificationItemView view) {
+    super(view);
+    this.adapter = adapter;
+    this.view = view;
+    view.setOnClickListener(ItemClickListener.create(this));
+    view.setOnLongClickListener(ItemLongClickListener.create(this));
+  }
+
+  final void onItemClick(View view) {
+    Notification notification = adapter.notifications.a(getLayoutPosition());
+    adapter.listener.onNotificationClick(notification);
+  }
+
+  boolean onItemLongClick(View view) {
+    Notification notification = adapter.notifications.a(getLayoutPosition());
+    adapter.listener.onNotificationLongClick(notification);
+    return true;
+  }
+
+  public void bind(Notification notification) {
+    view.bindNotification(notification, adapter.picasso);
+  }
+}

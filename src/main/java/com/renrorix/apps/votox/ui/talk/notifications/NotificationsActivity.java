@@ -1,0 +1,280 @@
+package com.renrorix.apps.votox.ui.talk.notifications;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.support.v4.app.NotificationManagerCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
+import com.renrorix.apps.votox.R;
+import com.renrorix.apps.votox.VotoxApplication;
+import com.renrorix.apps.votox.event.ContactRemovedEvent;
+import com.renrorix.apps.votox.data.model.realm.persist.Notification;
+import com.renrorix.apps.votox.ui.base.BaseActivity;
+import com.renrorix.apps.votox.util.NotificationHelper2;
+import com.renrorix.apps.votox.util.ProfileViews;
+import com.squareup.a.ad;
+
+import b.a.a.c_2;
+import e.a.a_2;
+
+import io.realm.Realm;
+import io.realm.RealmResults;
+import io.realm.Sort;
+import io.realm.aa;
+import io.realm.z;
+
+import java.util.Date;
+
+import javax.inject.Inject;
+
+public class NotificationsActivity extends BaseActivity implements NotificationActionListener {
+
+  @Inject ad picasso;
+
+  @Bind(R.id.toolbar) Toolbar toolbar;
+  @Bind(R.id.list) RecyclerView notificationList;
+  @Bind(R.id.swipe_refresh) SwipeRefreshLayout swipeRefreshView;
+  @Bind(R.id.state_holder) View stateHolder;
+  @Bind(R.id.state_image) ImageView stateImageView;
+  @Bind(R.id.state_message) TextView stateMessageView;
+
+  NotificationsAdapter adapter;
+  private Realm realm;
+  aa pendingTask;
+
+  @Override protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    realm = Realm.n();
+    setContentView(R.layout.notifications_activity);
+    ButterKnife.bind(this);
+    handleIntent(getIntent());
+    swipeRefreshView.setEnabled(false);
+    AnimationDrawable animation = (AnimationDrawable) getResources().getDrawable(R.drawable.dancing_ellipsis);
+    stateMessageView.setCompoundDrawablesWithIntrinsicBounds(null, null, animation, null);
+
+    if (animation != null) {
+      animation.start();
+    }
+    swipeRefreshView.setColorSchemeResources(R.color.md_blue_400, R.color.md_blue_600, R.color.md_blue_800);
+    VotoxApplication.from(this).getComponent().a(this);
+    setSupportActionBar(toolbar);
+    adapter =
+        new NotificationsAdapter(realm.b(Notification.class).a("deleted").a("created", Sort.DESCENDING), picasso,
+            this);
+    notificationList.setLayoutManager(new LinearLayoutManager(this));
+    notificationList.setAdapter(adapter);
+    updateEmptyState();
+  }
+
+  @Override protected void onStart() {
+    super.onStart();
+    c_2.a().a(this);
+  }
+
+  public void onEvent(ContactRemovedEvent event) {
+    runOnUiThread(RefreshRunnable.create(this));
+  }
+
+  final void refreshAdapter() {
+    if (adapter != null && !realm.l()) {
+      realm.c();
+      adapter.notifyDataSetChanged();
+    }
+  }
+
+  private void updateEmptyState() {
+    if (adapter != null) {
+      if (adapter.getItemCount() == 0) {
+        stateHolder.setVisibility(View.VISIBLE);
+        stateMessageView.setText(R.string.notifications_empty);
+        stateImageView.setImageResource(R.drawable.empty);
+        ProfileViews.setRelativeDate(stateMessageView);
+        notificationList.setVisibility(View.GONE);
+      } else {
+        stateHolder.setVisibility(View.GONE);
+        notificationList.setVisibility(View.VISIBLE);
+      }
+    }
+  }
+
+  @Override protected void onNewIntent(Intent intent) {
+    super.onNewIntent(intent);
+    handleIntent(intent);
+  }
+
+  private void handleIntent(Intent intent) {
+    NotificationHelper2.processNotificationIntentAsync(intent);
+    NotificationManagerCompat.from(this).cancel(2);
+
+    // Open a particular notification straight away if the intent names one
+    String notificationId = intent.getStringExtra("notification.id");
+    if (notificationId != null) {
+      Notification notification = realm.b(Notification.class).a("id", notificationId).f();
+      if (notification != null) {
+        onNotificationClick(notification);
+      }
+    }
+  }
+
+  @Override protected void onResume() {
+    super.onResume();
+    VotoxApplication.from(this).setAppInForeground(true);
+    pendingTask = realm.a(NewToUnreadTransaction.getInstance(), transactionCallback);
+  }
+
+  static void markNewAsUnread(Realm realm) {
+    RealmResults<Notification> newNotifications =
+        realm.b(Notification.class).a("deleted").a("state", 0).e();
+    for (int i = newNotifications.size() - 1; i >= 0; i--) {
+      Notification notification = newNotifications.a(i);
+      notification.setState(1);
+    }
+  }
+
+  @Override public boolean onCreateOptionsMenu(Menu menu) {
+    getMenuInflater().inflate(R.menu.notifications, menu);
+    return true;
+  }
+
+  @Override public boolean onOptionsItemSelected(MenuItem item) {
+    if (item.getItemId() == android.R.id.home) {
+      supportFinishAfterTransition();
+      return true;
+    } else if (item.getItemId() == R.id.menu_delete_all) {
+      a_2.a("delete all notifications");
+      NotificationManagerCompat.from(this).cancel(2);
+      pendingTask = realm.a(DeleteAllTransaction.getInstance(), transactionCallback);
+      return true;
+    } else if (item.getItemId() == R.id.menu_read_all) {
+      a_2.a("read all notifications");
+      NotificationManagerCompat.from(this).cancel(2);
+      pendingTask = realm.a(MarkAllReadTransaction.getInstance(), transactionCallback);
+
+      return true;
+    }
+    return super.onOptionsItemSelected(item);
+  }
+
+  static void deleteAll(Realm realm) {
+    RealmResults<com.renrorix.apps.votox.data.model.realm.persist.Notification> notifications =
+        realm.b(com.renrorix.apps.votox.data.model.realm.persist.Notification.class).a("deleted").e();
+    if (notifications.size() > 0) {
+      for (int i = notifications.size() - 1; i >= 0; i--) {
+        com.renrorix.apps.votox.data.model.realm.persist.Notification notification = notifications.a(i);
+        notification.setDeleted(new Date());
+      }
+    }
+  }
+
+  static void markAllRead(Realm realm) {
+    RealmResults<com.renrorix.apps.votox.data.model.realm.persist.Notification> notifications =
+        realm.b(com.renrorix.apps.votox.data.model.realm.persist.Notification.class)
+            .b("state", 2)
+            .a("deleted")
+            .e();
+    if (notifications.size() > 0) {
+      for (int i = notifications.size() - 1; i >= 0; i--) {
+        Notification notification = notifications.a(i);
+        notification.setState(2);
+      }
+    }
+  }
+
+  @Override protected void onPause() {
+    super.onPause();
+    VotoxApplication.from(this).setAppInForeground(false);
+  }
+
+  @Override protected void onStop() {
+    super.onStop();
+    c_2.a().b(this);
+  }
+
+  @Override protected void onDestroy() {
+    super.onDestroy();
+
+    if (pendingTask != null) {
+      pendingTask.a();
+    }
+    if (realm != null) {
+      realm.close();
+    }
+  }
+
+  private z transactionCallback = new z() {
+    @Override public void a() {
+      super.a();
+      if (adapter != null && !isFinishing()) {
+        adapter.notifyDataSetChanged();
+      }
+      if (pendingTask != null) {
+        pendingTask = null;
+      }
+    }
+
+    @Override public void a(Exception e) {
+      a_2.a(e, "Failed to commit transaction asynch");
+      if (pendingTask != null) {
+        pendingTask = null;
+      }
+    }
+  };
+
+  // Action Listener Implementation ////////////////////////////////////////////////////////////////////////////////////
+
+  @Override public void onNotificationClick(Notification notification) {
+    String id = notification.getId();
+    NotificationHelper2.deleteNotificationAsync(this, notification.getTypeId());
+
+    if (notification.getType() == 900 || notification.getType() == 903) {
+      Answers.getInstance().logCustom(new CustomEvent("Notification").putCustomAttribute("Id", notification.getTypeId()));
+    }
+
+
+    if (NotificationHelper2.getNotificationIntent(this, notification) != null) {
+      startActivity(NotificationHelper2.getNotificationIntent(this, notification));
+    } else {
+      NotificationHelper2.showNotificationDialog(this, notification);
+    }
+    if (notification.getState() != 2) {
+      pendingTask = realm.a(MarkReadByIdTransaction.create(id), transactionCallback);
+    }
+  }
+
+  static void markReadById(String id, Realm realm) {
+    Notification notification = realm.b(Notification.class).a("id", id).f();
+    if (notification.getState() != 2) {
+      notification.setState(2);
+    }
+  }
+
+  @Override public void onNotificationLongClick(Notification notification) {
+    new android.support.v7.app.l(this).a(R.string.notification_delete_title)
+        .a(R.string.btn_delete, DeleteConfirmListener.create(this, notification))
+        .b(android.R.string.cancel, null)
+        .c();
+  }
+
+  final void confirmDelete(Notification notification, DialogInterface dialog, int which) {
+    realm.a(DeleteNotificationTransaction.create(notification));
+  }
+
+  static void markDeleted(Notification notification, Realm realm) {
+    notification.setDeleted(new Date());
+  }
+}

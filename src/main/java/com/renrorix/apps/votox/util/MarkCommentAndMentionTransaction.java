@@ -1,0 +1,24 @@
+package com.renrorix.apps.votox.util;
+
+import io.realm.Realm;
+
+/**
+ * Passed to RealmUtils.executeTransaction. It marks comment and mention notifications for one
+ * comment id as read.
+ */
+final class MarkCommentAndMentionTransaction implements io.realm.y {
+    private final long id;
+
+    private MarkCommentAndMentionTransaction(long id) {
+        this.id = id;
+    }
+
+    public static io.realm.y create(long commentId) {
+        return new MarkCommentAndMentionTransaction(commentId);
+    }
+
+    @Override
+    public void a(Realm realm) {
+        NotificationHelper2.markCommentAndMentionNotificationsRead(id, realm);
+    }
+}

@@ -1,0 +1,23 @@
+package com.renrorix.apps.votox.util;
+
+import io.realm.Realm;
+
+/**
+ * Passed to RealmUtils.executeTransaction. It marks notifications tied to one comment id as read.
+ */
+final class MarkCommentNotificationsTransaction implements io.realm.y {
+    private final long id;
+
+    private MarkCommentNotificationsTransaction(long id) {
+        this.id = id;
+    }
+
+    public static io.realm.y create(long commentId) {
+        return new MarkCommentNotificationsTransaction(commentId);
+    }
+
+    @Override
+    public void a(Realm realm) {
+        NotificationHelper2.markCommentNotificationsRead(id, realm);
+    }
+}

@@ -1,0 +1,23 @@
+package com.renrorix.apps.votox.util;
+
+import io.realm.Realm;
+
+/**
+ * Holds the string id taken from the intent for the write run by RealmUtils.executeTransaction.
+ */
+final class MarkNotificationReadTransaction implements io.realm.y {
+    private final String notificationId;
+
+    private MarkNotificationReadTransaction(String notificationId) {
+        this.notificationId = notificationId;
+    }
+
+    public static io.realm.y create(String notificationId) {
+        return new MarkNotificationReadTransaction(notificationId);
+    }
+
+    @Override
+    public void a(Realm realm) {
+        NotificationHelper2.markNotificationRead(notificationId, realm);
+    }
+}
