@@ -162,7 +162,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
         boolean result = false;
         if (item.getItemId() == android.R.id.home) {
             finish();
-            e.a.a_2.a("Bye");
+            Timber.d("Bye");
             result = true;
         } else if (item.getItemId() == R.id.menu_upgrade) {
             refreshMessageList();
@@ -199,7 +199,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
         final Intent intent =
             new Intent(this, CleanupConversationIntentService.class);
         startService(intent);
-        e.a.a_2.a("Delete this conversation id=%s", conversationId);
+        Timber.d("Delete this conversation id=%s", conversationId);
 
         // Close Activity
         finish();
@@ -481,7 +481,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
      * and runOnUiThread is needed because onEvent runs on the posting thread.
      */
     public void onEvent(ConversationCleanedEvent event) {
-        e.a.a_2.a("onEvent event=%s", event.toString());
+        Timber.d("onEvent event=%s", event.toString());
         AudioManager.getInstance(this).stopRecording();
 
         if (conversationId != null && conversationId.equals(event.conversationId)) {
@@ -755,7 +755,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
     }
 
     @Override public void onAudioProgress(long id, float progress) {
-        e.a.a_2.a("onDrag id=%d progress=%.2f", id, progress);
+        Timber.d("onDrag id=%d progress=%.2f", id, progress);
         AudioManager.getInstance(this).seekTo(id, progress);
     }
 
@@ -765,7 +765,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
      */
     @Override public void onMicStateClick(MicView view) {
         MicState prevState = micView.getState();
-        e.a.a_2.a("setState=%s", prevState);
+        Timber.d("setState=%s", prevState);
 
         if (prevState == MicState.IDLE) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) !=
@@ -788,7 +788,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
                 audioClip.position = 0L;
                 AudioManager.getInstance(this).play(audioClip);
             } else {
-                e.a.a_2.a("Playing Audio Failed.");
+                Timber.d("Playing Audio Failed.");
                 micView.setState(MicState.IDLE);
             }
         } else {

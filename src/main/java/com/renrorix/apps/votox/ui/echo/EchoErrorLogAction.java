@@ -3,14 +3,14 @@ package com.renrorix.apps.votox.ui.echo;
 /**
  * Holds no state, so one shared instance. Each Throwable goes to the static ignoreError.
  */
-final class EchoErrorLogAction implements rx.c.b_2 {
+final class EchoErrorLogAction implements rx.functions.Action1 {
 
     private static final EchoErrorLogAction instance = new EchoErrorLogAction();
 
     private EchoErrorLogAction() {
     }
 
-    public static rx.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

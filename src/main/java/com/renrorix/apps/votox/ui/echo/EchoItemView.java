@@ -56,7 +56,7 @@ public class EchoItemView extends RelativeLayout {
     // A gender starting with "M" picks the male placeholder; every other value picks the female
     // one.
     imageLoader.load(conversation.getParticipants()
-        .b(0)
+        .get(0)
         .getGender()
         .startsWith("M") ? R.drawable.empty_profile_male_thumb : R.drawable.empty_profile_female_thumb)
         .transform(circleTransform)
@@ -78,12 +78,12 @@ public class EchoItemView extends RelativeLayout {
     showRemainingTime(conversation.getUpdated().getTime() + 86400000L);
     // The view may still hold the count request from its previous conversation. It is handled
     // before being replaced so a late total cannot land on this row.
-    if (subscription != null) subscription.b();
+    if (subscription != null) subscription.unsubscribe();
     subscription =
         CountMessagesOnSubscribe.countMessages(conversation.getId())
-            .b(Schedulers.io())
-            .a(AndroidSchedulers.mainThread())
-            .a(this::showTotal, this::showTotalError);
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::showTotal, this::showTotalError);
   }
 
   /**
@@ -123,7 +123,7 @@ public class EchoItemView extends RelativeLayout {
    * view.
    */
   @Override protected void onDetachedFromWindow() {
-    if (subscription != null) subscription.b();
+    if (subscription != null) subscription.unsubscribe();
     super.onDetachedFromWindow();
   }
 }

@@ -3,7 +3,7 @@ package com.renrorix.apps.votox.ui.echo;
 /**
  * Passes each emitted item, cast to Throwable, to showTotalError on the view.
  */
-final class EchoItemViewErrorAction implements rx.c.b_2 {
+final class EchoItemViewErrorAction implements rx.functions.Action1 {
 
     private final EchoItemView view;
 
@@ -11,7 +11,7 @@ final class EchoItemViewErrorAction implements rx.c.b_2 {
         this.view = view;
     }
 
-    public static rx.c.b_2 create(EchoItemView view) {
+    public static rx.functions.Action1 create(EchoItemView view) {
         return new EchoItemViewErrorAction(view);
     }
 

@@ -25,12 +25,12 @@ public final class EchoItemViewHolder extends RecyclerView.ViewHolder {
         // The position is read when the click happens, so it matches the row's current place in
         // the layout.
         int position = getLayoutPosition();
-        adapter.listener.onItemClick(adapter.conversations.a(position), position);
+        adapter.listener.onItemClick(adapter.conversations.get(position), position);
     }
 
     boolean onItemLongClick(View v) {
         int position = getLayoutPosition();
-        adapter.listener.onItemLongClick(adapter.conversations.a(position), position);
+        adapter.listener.onItemLongClick(adapter.conversations.get(position), position);
         // Returning true consumes the long press, so no ordinary click follows it.
         return true;
     }

@@ -3,7 +3,7 @@ package com.renrorix.apps.votox.ui.echo;
 /**
  * Passes each emitted Long to showTotal. A non-Long item throws ClassCastException.
  */
-final class EchoItemViewSuccessAction implements rx.c.b_2 {
+final class EchoItemViewSuccessAction implements rx.functions.Action1 {
 
     private final EchoItemView view;
 
@@ -11,7 +11,7 @@ final class EchoItemViewSuccessAction implements rx.c.b_2 {
         this.view = view;
     }
 
-    public static rx.c.b_2 create(EchoItemView view) {
+    public static rx.functions.Action1 create(EchoItemView view) {
         return new EchoItemViewSuccessAction(view);
     }
 

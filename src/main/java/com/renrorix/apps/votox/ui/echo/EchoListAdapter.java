@@ -7,21 +7,21 @@ import android.view.ViewGroup;
 import com.renrorix.apps.votox.R;
 import com.renrorix.apps.votox.data.model.realm.persist.Conversation;
 
-import io.realm.aq;
+import io.realm.RealmResults;
 
 /**
  * Also serves as the subscriber action, so every emitted result replaces the whole list.
  */
 public class EchoListAdapter extends RecyclerView.Adapter<EchoItemViewHolder>
-    implements rx.c.b_2<aq<Conversation>> {
+    implements rx.functions.Action1<RealmResults<Conversation>> {
 
-    final com.squareup.a.ad bus;
+    final com.squareup.picasso.Picasso bus;
 
     final EchoItemActionListener listener;
 
-    aq<Conversation> conversations;
+    RealmResults<Conversation> conversations;
 
-    public EchoListAdapter(com.squareup.a.ad bus,
+    public EchoListAdapter(com.squareup.picasso.Picasso bus,
                            EchoItemActionListener listener) {
         this.bus = bus;
         this.listener = listener;
@@ -39,7 +39,7 @@ public class EchoListAdapter extends RecyclerView.Adapter<EchoItemViewHolder>
     public void onBindViewHolder(EchoItemViewHolder holder, int position) {
         // Exceptions while binding are caught and dropped, so they never reach the RecyclerView.
         try {
-            holder.bind(conversations.a(position));
+            holder.bind(conversations.get(position));
         } catch (Exception ignored) {
         }
     }
@@ -49,7 +49,7 @@ public class EchoListAdapter extends RecyclerView.Adapter<EchoItemViewHolder>
         // A null list, or either check on it failing, gives zero rows. Any exception also gives
         // zero rows.
         try {
-            return conversations != null && conversations.b() && conversations.d() ?
+            return conversations != null && conversations.isValid() && conversations.isLoaded() ?
                 conversations.size() : 0;
         } catch (Exception ignored) {
             return 0;
@@ -57,7 +57,7 @@ public class EchoListAdapter extends RecyclerView.Adapter<EchoItemViewHolder>
     }
 
     @Override
-    public void call(aq<Conversation> object) {
+    public void call(RealmResults<Conversation> object) {
         setConversations(object);
     }
 
@@ -65,13 +65,13 @@ public class EchoListAdapter extends RecyclerView.Adapter<EchoItemViewHolder>
      * Unlike getItemCount, this has no null or exception guard.
      */
     public Conversation getConversation(int position) {
-        return conversations.a(position);
+        return conversations.get(position);
     }
 
     /**
      * Null is accepted and shows an empty list. Every call rebinds all rows.
      */
-    public void setConversations(aq<Conversation> conversations) {
+    public void setConversations(RealmResults<Conversation> conversations) {
         this.conversations = conversations;
         notifyDataSetChanged();
     }

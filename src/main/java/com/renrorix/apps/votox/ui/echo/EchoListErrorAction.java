@@ -3,14 +3,14 @@ package com.renrorix.apps.votox.ui.echo;
 /**
  * Holds no state, so one shared instance. Each Throwable goes to the static ignoreError.
  */
-final class EchoListErrorAction implements rx.c.b_2 {
+final class EchoListErrorAction implements rx.functions.Action1 {
 
     private static final EchoListErrorAction instance = new EchoListErrorAction();
 
     private EchoListErrorAction() {
     }
 
-    public static rx.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

@@ -319,7 +319,7 @@ public class EchoListFragment extends BaseToolbarFragment implements EchoItemAct
     }
     realm.e();
     getActivity().startService(new Intent(getActivity(), CleanupConversationIntentService.class));
-    Timber.a("Deleted all conversations");
+    Timber.d("Deleted all conversations");
   }
 
   /**
@@ -419,7 +419,7 @@ public class EchoListFragment extends BaseToolbarFragment implements EchoItemAct
       }
     } catch (Exception e) {
     }
-    Timber.a("Read all conversations");
+    Timber.d("Read all conversations");
   }
 
   @Override

@@ -8,12 +8,12 @@ import com.renrorix.apps.votox.ui.base.BaseToolbarFragment;
  * Fills an EchoListFragment's injected fields. The base-class fields are filled first, then this
  * class's own fields.
  */
-public final class EchoListFragmentInjector implements a.a_2 {
+public final class EchoListFragmentInjector implements dagger.MembersInjector {
 
-    private final a.a_2<BaseToolbarFragment> baseInjector;
-    private final c.a.a_2<com.squareup.a.ad> bus;
-    private final c.a.a_2<VotoxService> votoxService;
-    private final c.a.a_2<SessionManager> settings;
+    private final dagger.MembersInjector<BaseToolbarFragment> baseInjector;
+    private final javax.inject.Provider<com.squareup.picasso.Picasso> bus;
+    private final javax.inject.Provider<VotoxService> votoxService;
+    private final javax.inject.Provider<SessionManager> settings;
 
     @Override
     public void injectMembers(Object instance) {
@@ -21,10 +21,10 @@ public final class EchoListFragmentInjector implements a.a_2 {
         injectEchoListFragment((EchoListFragment) instance);
     }
 
-    public EchoListFragmentInjector(a.a_2<BaseToolbarFragment> baseInjector,
-                                    c.a.a_2<com.squareup.a.ad> bus,
-                                    c.a.a_2<VotoxService> votoxService,
-                                    c.a.a_2<SessionManager> settings) {
+    public EchoListFragmentInjector(dagger.MembersInjector<BaseToolbarFragment> baseInjector,
+                                    javax.inject.Provider<com.squareup.picasso.Picasso> bus,
+                                    javax.inject.Provider<VotoxService> votoxService,
+                                    javax.inject.Provider<SessionManager> settings) {
         // These asserts run only when assertions are enabled. Without them a null provider is
         // stored and throws NullPointerException at injection.
         assert baseInjector != null;
@@ -44,15 +44,15 @@ public final class EchoListFragmentInjector implements a.a_2 {
         // The base injector runs first, so the subclass fields are set last. Each provider is
         // asked once per injection.
         baseInjector.injectMembers(instance);
-        instance.picasso = bus.b();
-        instance.votoxService = votoxService.b();
-        instance.accountManager = settings.b();
+        instance.picasso = bus.get();
+        instance.votoxService = votoxService.get();
+        instance.accountManager = settings.get();
     }
 
-    public static a.a_2<EchoListFragment> create(a.a_2<BaseToolbarFragment> baseInjector,
-                                                 c.a.a_2<com.squareup.a.ad> bus,
-                                                 c.a.a_2<VotoxService> votoxService,
-                                                 c.a.a_2<SessionManager> settings) {
+    public static dagger.MembersInjector<EchoListFragment> create(dagger.MembersInjector<BaseToolbarFragment> baseInjector,
+                                                 javax.inject.Provider<com.squareup.picasso.Picasso> bus,
+                                                 javax.inject.Provider<VotoxService> votoxService,
+                                                 javax.inject.Provider<SessionManager> settings) {
         return new EchoListFragmentInjector(baseInjector, bus, votoxService, settings);
     }
 }

@@ -3,7 +3,7 @@ package com.renrorix.apps.votox.ui.echo;
 /**
  * Passes each emitted Long to cleanupExpired. A non-Long item throws ClassCastException.
  */
-final class EchoListFragmentSuccessAction implements rx.c.b_2 {
+final class EchoListFragmentSuccessAction implements rx.functions.Action1 {
 
     private final EchoListFragment fragment;
 
@@ -11,7 +11,7 @@ final class EchoListFragmentSuccessAction implements rx.c.b_2 {
         this.fragment = fragment;
     }
 
-    public static rx.c.b_2 create(EchoListFragment fragment) {
+    public static rx.functions.Action1 create(EchoListFragment fragment) {
         return new EchoListFragmentSuccessAction(fragment);
     }
 

@@ -6,7 +6,7 @@ import android.app.ProgressDialog;
  * Passes the captured progress dialog, with the emitted item cast to Throwable, to
  * onUpgradeFailure.
  */
-final class EchoPointsErrorAction implements rx.c.b_2 {
+final class EchoPointsErrorAction implements rx.functions.Action1 {
 
     private final EchoActivity activity;
 
@@ -17,7 +17,7 @@ final class EchoPointsErrorAction implements rx.c.b_2 {
         this.progressDialog = progressDialog;
     }
 
-    public static rx.c.b_2 create(EchoActivity activity, ProgressDialog progressDialog) {
+    public static rx.functions.Action1 create(EchoActivity activity, ProgressDialog progressDialog) {
         return new EchoPointsErrorAction(activity, progressDialog);
     }
 

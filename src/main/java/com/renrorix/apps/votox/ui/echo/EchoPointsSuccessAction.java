@@ -8,7 +8,7 @@ import com.renrorix.apps.votox.data.model.json.response.PointResponse;
  * Passes the captured progress dialog, with the emitted item cast to PointResponse, to
  * onUpgradeSuccess.
  */
-final class EchoPointsSuccessAction implements rx.c.b_2 {
+final class EchoPointsSuccessAction implements rx.functions.Action1 {
 
     private final EchoActivity activity;
 
@@ -19,7 +19,7 @@ final class EchoPointsSuccessAction implements rx.c.b_2 {
         this.progressDialog = progressDialog;
     }
 
-    public static rx.c.b_2 create(EchoActivity activity, ProgressDialog progressDialog) {
+    public static rx.functions.Action1 create(EchoActivity activity, ProgressDialog progressDialog) {
         return new EchoPointsSuccessAction(activity, progressDialog);
     }
 

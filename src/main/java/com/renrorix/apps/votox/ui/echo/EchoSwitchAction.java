@@ -3,7 +3,7 @@ package com.renrorix.apps.votox.ui.echo;
 /**
  * Passes each emitted Long to checkExpiry. A non-Long item throws ClassCastException.
  */
-final class EchoSwitchAction implements rx.c.b_2 {
+final class EchoSwitchAction implements rx.functions.Action1 {
 
     private final EchoActivity activity;
 
@@ -11,7 +11,7 @@ final class EchoSwitchAction implements rx.c.b_2 {
         this.activity = activity;
     }
 
-    public static rx.c.b_2 create(EchoActivity activity) {
+    public static rx.functions.Action1 create(EchoActivity activity) {
         return new EchoSwitchAction(activity);
     }
 

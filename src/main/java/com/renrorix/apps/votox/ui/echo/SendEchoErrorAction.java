@@ -7,7 +7,7 @@ import android.support.v4.app.NotificationManagerCompat;
  * Error callback paired with SendEchoSuccessAction. It carries only the notification state, not
  * the message or the attempt number.
  */
-final class SendEchoErrorAction implements rx.c.b_2 {
+final class SendEchoErrorAction implements rx.functions.Action1 {
 
     private final SendEchoIntentService service;
 
@@ -27,7 +27,7 @@ final class SendEchoErrorAction implements rx.c.b_2 {
         this.notificationId = notificationId;
     }
 
-    public static rx.c.b_2 create(SendEchoIntentService service,
+    public static rx.functions.Action1 create(SendEchoIntentService service,
                                   NotificationCompat.Builder builder,
                                   NotificationManagerCompat notificationManager,
                                   int notificationId) {

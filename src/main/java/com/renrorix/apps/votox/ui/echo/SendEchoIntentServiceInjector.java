@@ -9,12 +9,12 @@ import com.renrorix.apps.votox.data.api.VotoxService;
  * Fills a SendEchoIntentService's injected fields. The IntentService-level injection runs before
  * the service's own fields are set.
  */
-public final class SendEchoIntentServiceInjector implements a.a_2 {
+public final class SendEchoIntentServiceInjector implements dagger.MembersInjector {
 
-    private final a.a_2<IntentService> intentServiceInjector;
-    private final c.a.a_2<VotoxService> votoxService;
-    private final c.a.a_2<SessionManager> settings;
-    private final c.a.a_2<com.google.gson.f> gson;
+    private final dagger.MembersInjector<IntentService> intentServiceInjector;
+    private final javax.inject.Provider<VotoxService> votoxService;
+    private final javax.inject.Provider<SessionManager> settings;
+    private final javax.inject.Provider<com.google.gson.Gson> gson;
 
     @Override
     public void injectMembers(Object instance) {
@@ -22,10 +22,10 @@ public final class SendEchoIntentServiceInjector implements a.a_2 {
         injectSendEchoIntentService((SendEchoIntentService) instance);
     }
 
-    public SendEchoIntentServiceInjector(a.a_2<IntentService> intentServiceInjector,
-                                         c.a.a_2<VotoxService> votoxService,
-                                         c.a.a_2<SessionManager> settings,
-                                         c.a.a_2<com.google.gson.f> gson) {
+    public SendEchoIntentServiceInjector(dagger.MembersInjector<IntentService> intentServiceInjector,
+                                         javax.inject.Provider<VotoxService> votoxService,
+                                         javax.inject.Provider<SessionManager> settings,
+                                         javax.inject.Provider<com.google.gson.Gson> gson) {
         // Checked only when assertions are enabled. Otherwise a null provider fails at injection
         // time instead of here.
         assert intentServiceInjector != null;
@@ -45,15 +45,15 @@ public final class SendEchoIntentServiceInjector implements a.a_2 {
         // The order matters: the parent injection comes first, then one value per provider on each
         // call.
         intentServiceInjector.injectMembers(instance);
-        instance.votoxService = votoxService.b();
-        instance.session = settings.b();
-        instance.gson = gson.b();
+        instance.votoxService = votoxService.get();
+        instance.session = settings.get();
+        instance.gson = gson.get();
     }
 
-    public static a.a_2<SendEchoIntentService> create(a.a_2<IntentService> intentServiceInjector,
-                                                      c.a.a_2<VotoxService> votoxService,
-                                                      c.a.a_2<SessionManager> settings,
-                                                      c.a.a_2<com.google.gson.f> gson) {
+    public static dagger.MembersInjector<SendEchoIntentService> create(dagger.MembersInjector<IntentService> intentServiceInjector,
+                                                      javax.inject.Provider<VotoxService> votoxService,
+                                                      javax.inject.Provider<SessionManager> settings,
+                                                      javax.inject.Provider<com.google.gson.Gson> gson) {
         return new SendEchoIntentServiceInjector(intentServiceInjector, votoxService, settings, gson);
     }
 }

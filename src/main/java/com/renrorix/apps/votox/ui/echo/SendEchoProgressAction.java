@@ -5,7 +5,7 @@ import android.support.v4.app.NotificationManagerCompat;
 /**
  * Passes each emitted Long, with the captured notification id, to the static cancelNotification.
  */
-final class SendEchoProgressAction implements rx.c.b_2 {
+final class SendEchoProgressAction implements rx.functions.Action1 {
 
     private final NotificationManagerCompat notificationManager;
 
@@ -17,7 +17,7 @@ final class SendEchoProgressAction implements rx.c.b_2 {
         this.notificationId = notificationId;
     }
 
-    public static rx.c.b_2 create(NotificationManagerCompat notificationManager,
+    public static rx.functions.Action1 create(NotificationManagerCompat notificationManager,
                                   int notificationId) {
         return new SendEchoProgressAction(notificationManager, notificationId);
     }

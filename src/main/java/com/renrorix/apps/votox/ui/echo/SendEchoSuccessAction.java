@@ -10,7 +10,7 @@ import com.renrorix.apps.votox.data.model.parcelable.NewMessage;
  * Success callback for a single send attempt. It carries that attempt's builder, notification id
  * and attempt number so the result updates the matching notification.
  */
-final class SendEchoSuccessAction implements rx.c.b_2 {
+final class SendEchoSuccessAction implements rx.functions.Action1 {
 
     private final SendEchoIntentService service;
 
@@ -38,7 +38,7 @@ final class SendEchoSuccessAction implements rx.c.b_2 {
         this.attempt = attempt;
     }
 
-    public static rx.c.b_2 create(SendEchoIntentService service,
+    public static rx.functions.Action1 create(SendEchoIntentService service,
                                   NewMessage message,
                                   NotificationCompat.Builder builder,
                                   int notificationId,

@@ -2,7 +2,7 @@ package com.renrorix.apps.votox.ui.messages;
 
 import com.renrorix.apps.votox.data.model.json.response.AttachmentResponse;
 
-final class AttachmentResultAction implements rx.c.b_2 {
+final class AttachmentResultAction implements rx.functions.Action1 {
 
 	private final BaseConversationActivity activity;
 	private final String messageId;
@@ -12,7 +12,7 @@ final class AttachmentResultAction implements rx.c.b_2 {
 		this.messageId = messageId;
 	}
 
-	public static rx.c.b_2 create(BaseConversationActivity activity, String messageId) {
+	public static rx.functions.Action1 create(BaseConversationActivity activity, String messageId) {
 		return new AttachmentResultAction(activity, messageId);
 	}
 

@@ -2,7 +2,7 @@ package com.renrorix.apps.votox.ui.messages;
 
 import com.renrorix.apps.votox.data.model.json.response.AttachmentResponse;
 
-final class AttachmentUpdateTransaction implements io.realm.y {
+final class AttachmentUpdateTransaction implements io.realm.Realm.Transaction {
 
 	private final String messageId;
 	private final AttachmentResponse response;
@@ -12,7 +12,7 @@ final class AttachmentUpdateTransaction implements io.realm.y {
 		this.response = response;
 	}
 
-	public static io.realm.y create(String messageId, AttachmentResponse response) {
+	public static io.realm.Realm.Transaction create(String messageId, AttachmentResponse response) {
 		return new AttachmentUpdateTransaction(messageId, response);
 	}
 
@@ -20,7 +20,7 @@ final class AttachmentUpdateTransaction implements io.realm.y {
 	 * Forwards the captured id and response, plus the realm argument, to the static
 	 * updateAttachment. No activity is held.
 	 */
-	@Override public void a(io.realm.x realm) {
+	@Override public void execute(io.realm.Realm realm) {
 		BaseConversationActivity.updateAttachment(messageId, response, realm);
 	}
 }

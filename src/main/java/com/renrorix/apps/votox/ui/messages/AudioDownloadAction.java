@@ -1,6 +1,6 @@
 package com.renrorix.apps.votox.ui.messages;
 
-final class AudioDownloadAction implements rx.c.b_2 {
+final class AudioDownloadAction implements rx.functions.Action1 {
 
 	private final BaseConversationActivity activity;
 	private final long timestamp;
@@ -12,7 +12,7 @@ final class AudioDownloadAction implements rx.c.b_2 {
 		this.audioView = audioView;
 	}
 
-	public static rx.c.b_2 create(BaseConversationActivity activity, long timestamp, MessageAudioView audioView) {
+	public static rx.functions.Action1 create(BaseConversationActivity activity, long timestamp, MessageAudioView audioView) {
 		return new AudioDownloadAction(activity, timestamp, audioView);
 	}
 

@@ -1,6 +1,6 @@
 package com.renrorix.apps.votox.ui.messages;
 
-final class AudioErrorAction implements rx.c.b_2 {
+final class AudioErrorAction implements rx.functions.Action1 {
 
 	private final MessageAudioView audioView;
 
@@ -8,7 +8,7 @@ final class AudioErrorAction implements rx.c.b_2 {
 		this.audioView = audioView;
 	}
 
-	public static rx.c.b_2 create(MessageAudioView audioView) {
+	public static rx.functions.Action1 create(MessageAudioView audioView) {
 		return new AudioErrorAction(audioView);
 	}
 

@@ -4,7 +4,7 @@ import com.renrorix.apps.votox.data.model.json.response.AudioResponse;
 
 import java.io.File;
 
-final class AudioResultAction implements rx.c.b_2 {
+final class AudioResultAction implements rx.functions.Action1 {
 
 	private final BaseConversationActivity activity;
 	private final File file;
@@ -14,7 +14,7 @@ final class AudioResultAction implements rx.c.b_2 {
 		this.file = file;
 	}
 
-	public static rx.c.b_2 create(BaseConversationActivity activity, File file) {
+	public static rx.functions.Action1 create(BaseConversationActivity activity, File file) {
 		return new AudioResultAction(activity, file);
 	}
 

@@ -2,7 +2,7 @@ package com.renrorix.apps.votox.ui.messages;
 
 import com.renrorix.apps.votox.data.model.json.response.AudioResponse;
 
-final class AudioUpdateTransaction implements io.realm.y {
+final class AudioUpdateTransaction implements io.realm.Realm.Transaction {
 
     private final String messageId;
     private final AudioResponse response;
@@ -12,7 +12,7 @@ final class AudioUpdateTransaction implements io.realm.y {
         this.response = response;
     }
 
-    public static io.realm.y create(String messageId, AudioResponse response) {
+    public static io.realm.Realm.Transaction create(String messageId, AudioResponse response) {
         return new AudioUpdateTransaction(messageId, response);
     }
 
@@ -20,7 +20,7 @@ final class AudioUpdateTransaction implements io.realm.y {
      * Passes the realm argument, the captured message id and the response to the static
      * updateAudio. No activity is held.
      */
-    @Override public void a(io.realm.x realm) {
+    @Override public void execute(io.realm.Realm realm) {
         BaseConversationActivity.updateAudio(messageId, response, realm);
     }
 }

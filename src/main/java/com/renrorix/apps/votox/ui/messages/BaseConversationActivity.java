@@ -90,7 +90,7 @@ public abstract class BaseConversationActivity extends BaseActivity
 
     protected Realm realm;
 
-    private io.realm.aa subscription;
+    private io.realm.RealmAsyncTask subscription;
 
     /**
      * Set in onStop because MessageReceivedEvents are missed while unregistered, so the next
@@ -124,7 +124,7 @@ public abstract class BaseConversationActivity extends BaseActivity
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         realm = Realm.n();
-        Timber.a("onCreate");
+        Timber.d("onCreate");
 
         setContentView(getLayoutId());
 
@@ -200,7 +200,7 @@ public abstract class BaseConversationActivity extends BaseActivity
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        Timber.a("baseConversation onDestroy");
+        Timber.d("baseConversation onDestroy");
 
         // Stops playback only if this activity started audio, so audio started elsewhere keeps
         // playing.
@@ -276,7 +276,7 @@ public abstract class BaseConversationActivity extends BaseActivity
     }
 
     protected void onAudioControlClick(final Message message, final MessageAudioView view) {
-        Timber.a("onAudioControlClick message=" + message.toString());
+        Timber.d("onAudioControlClick message=" + message.toString());
         playedAudio = true;
         AudioManager manager = AudioManager.getInstance(this);
         // The playback id is the hash of the message id string, so two ids with equal hashes share
@@ -356,11 +356,11 @@ public abstract class BaseConversationActivity extends BaseActivity
      * Only logs; the argument is the playback id.
      */
     private static void unsubscribe(long time) {
-        Timber.a("Unsubscribe id=" + time);
+        Timber.d("Unsubscribe id=" + time);
     }
 
     private void playAudio(long time, MessageAudioView view, final String path) {
-        Timber.a("Play Audio id=%d path=%s", time, path);
+        Timber.d("Play Audio id=%d path=%s", time, path);
         if (!AudioManager.getInstance(this).play(new PlaybackItem(time, path))) {
             Snackbar.make(view, R.string.failed_to_play_voice, Snackbar.LENGTH_SHORT).show();
             view.playPauseView.setPlaying(false);
@@ -370,12 +370,12 @@ public abstract class BaseConversationActivity extends BaseActivity
     private static void onAudioDownloadFailed(MessageAudioView view, Throwable throwable) {
         view.playPauseView.setPlaying(false);
         Snackbar.make(view, R.string.audio_deleted_or_expired, Snackbar.LENGTH_SHORT).show();
-        Timber.a(throwable, "Failed to download a voice file");
+        Timber.e(throwable, "Failed to download a voice file");
     }
 
     @Override
     public void onAudioProgress(long hashCode, float progress) {
-        Timber.a("onDrag id=%d progress=%.2f", hashCode, progress);
+        Timber.d("onDrag id=%d progress=%.2f", hashCode, progress);
         AudioManager.getInstance(this).seekTo(hashCode, progress);
     }
 
@@ -386,7 +386,7 @@ public abstract class BaseConversationActivity extends BaseActivity
     protected void insertMessage(final Message message, final String content) {
         adapter.invalidateHeight(adapter.getItemCount() - 1);
         subscription = realm.a(bgRealm -> storeMessage(message, content, bgRealm),
-                new io.realm.z() {
+                new io.realm.Realm.Transaction.Callback() {
                     @Override public void a() {
                         if (!realm.l())
                             realm.c();
@@ -497,7 +497,7 @@ public abstract class BaseConversationActivity extends BaseActivity
     }
 
     private void onAttachmentResponse(String id, final AttachmentResponse response) {
-        Timber.a("response=%s", response.toString());
+        Timber.d("response=%s", response.toString());
         RealmUtils.executeTransaction(bgRealm -> updateAttachment(id, response, bgRealm));
         notifyMessagesChanged();
 
@@ -522,7 +522,7 @@ public abstract class BaseConversationActivity extends BaseActivity
         if (!isInDirectory(getExternalCacheDir(), outputFile)) {
             return;
         }
-        Timber.a("Move %s to %s", newFile.getAbsolutePath(), outputFile.getAbsolutePath());
+        Timber.d("Move %s to %s", newFile.getAbsolutePath(), outputFile.getAbsolutePath());
         File parent = outputFile.getParentFile();
         if (!parent.exists()) {
             parent.mkdirs();
@@ -531,7 +531,7 @@ public abstract class BaseConversationActivity extends BaseActivity
     }
 
     private void onAudioResponse(String id, final AudioResponse response) {
-        Timber.a("response=%s", response.toString());
+        Timber.d("response=%s", response.toString());
         RealmUtils.executeTransaction(bgRealm -> updateAudio(id, response, bgRealm));
         notifyMessagesChanged();
     }

@@ -7,17 +7,17 @@ import com.renrorix.apps.votox.ui.base.BaseActivity;
 /**
  * Injects the members of {@link BaseConversationActivity}.
  */
-public final class BaseConversationActivityInjector implements a.a_2<BaseConversationActivity> {
-  private final a.a_2<BaseActivity> baseInjector;
-  private final c.a.a_2<SessionManager> repositoryProvider;
-  private final c.a.a_2<VotoxService> votoxServiceProvider;
-  private final c.a.a_2<com.squareup.a.ad> busProvider;
+public final class BaseConversationActivityInjector implements dagger.MembersInjector<BaseConversationActivity> {
+  private final dagger.MembersInjector<BaseActivity> baseInjector;
+  private final javax.inject.Provider<SessionManager> repositoryProvider;
+  private final javax.inject.Provider<VotoxService> votoxServiceProvider;
+  private final javax.inject.Provider<com.squareup.picasso.Picasso> busProvider;
 
   public BaseConversationActivityInjector(
-      a.a_2<BaseActivity> baseInjector,
-      c.a.a_2<SessionManager> repositoryProvider,
-      c.a.a_2<VotoxService> votoxServiceProvider,
-      c.a.a_2<com.squareup.a.ad> busProvider) {
+      dagger.MembersInjector<BaseActivity> baseInjector,
+      javax.inject.Provider<SessionManager> repositoryProvider,
+      javax.inject.Provider<VotoxService> votoxServiceProvider,
+      javax.inject.Provider<com.squareup.picasso.Picasso> busProvider) {
     // Asserts are skipped unless assertions are enabled, so a null provider may only fail later
     // inside injectMembers.
     assert baseInjector != null;
@@ -38,16 +38,16 @@ public final class BaseConversationActivityInjector implements a.a_2<BaseConvers
     // BaseActivity members are injected before dataManager, votoxService and picasso. Providers
     // are queried on every call.
     baseInjector.injectMembers(member);
-    member.dataManager = repositoryProvider.b();
-    member.votoxService = votoxServiceProvider.b();
-    member.picasso = busProvider.b();
+    member.dataManager = repositoryProvider.get();
+    member.votoxService = votoxServiceProvider.get();
+    member.picasso = busProvider.get();
   }
 
-  public static a.a_2<BaseConversationActivity> create(
-      a.a_2<BaseActivity> baseInjector,
-      c.a.a_2<SessionManager> repositoryProvider,
-      c.a.a_2<VotoxService> votoxServiceProvider,
-      c.a.a_2<com.squareup.a.ad> busProvider) {
+  public static dagger.MembersInjector<BaseConversationActivity> create(
+      dagger.MembersInjector<BaseActivity> baseInjector,
+      javax.inject.Provider<SessionManager> repositoryProvider,
+      javax.inject.Provider<VotoxService> votoxServiceProvider,
+      javax.inject.Provider<com.squareup.picasso.Picasso> busProvider) {
     return new BaseConversationActivityInjector(
         baseInjector, repositoryProvider, votoxServiceProvider, busProvider);
   }

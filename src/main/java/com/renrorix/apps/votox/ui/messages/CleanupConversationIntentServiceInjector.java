@@ -7,13 +7,13 @@ import com.renrorix.apps.votox.data.api.VotoxService;
 /**
  * Injects the members of {@link CleanupConversationIntentService}.
  */
-public final class CleanupConversationIntentServiceInjector implements a.a_2<CleanupConversationIntentService> {
-  private final a.a_2<IntentService> baseInjector;
-  private final c.a.a_2<VotoxService> votoxServiceProvider;
+public final class CleanupConversationIntentServiceInjector implements dagger.MembersInjector<CleanupConversationIntentService> {
+  private final dagger.MembersInjector<IntentService> baseInjector;
+  private final javax.inject.Provider<VotoxService> votoxServiceProvider;
 
   public CleanupConversationIntentServiceInjector(
-      a.a_2<IntentService> baseInjector,
-      c.a.a_2<VotoxService> votoxServiceProvider) {
+      dagger.MembersInjector<IntentService> baseInjector,
+      javax.inject.Provider<VotoxService> votoxServiceProvider) {
     // These checks run only with assertions enabled. Otherwise a null provider surfaces later in
     // injectMembers.
     assert baseInjector != null;
@@ -29,12 +29,12 @@ public final class CleanupConversationIntentServiceInjector implements a.a_2<Cle
     }
     // Base members come first, then votoxService from a fresh provider call.
     baseInjector.injectMembers(member);
-    member.votoxService = votoxServiceProvider.b();
+    member.votoxService = votoxServiceProvider.get();
   }
 
-  public static a.a_2<CleanupConversationIntentService> create(
-      a.a_2<IntentService> baseInjector,
-      c.a.a_2<VotoxService> votoxServiceProvider) {
+  public static dagger.MembersInjector<CleanupConversationIntentService> create(
+      dagger.MembersInjector<IntentService> baseInjector,
+      javax.inject.Provider<VotoxService> votoxServiceProvider) {
     return new CleanupConversationIntentServiceInjector(
         baseInjector, votoxServiceProvider);
   }

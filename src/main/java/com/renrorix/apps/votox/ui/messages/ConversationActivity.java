@@ -83,7 +83,7 @@ import com.renrorix.libs.media.image.capture.CameraCapture;
 import com.renrorix.libs.media.image.crop.ImageCropper;
 import com.renrorix.libs.media.playback.PlaybackItem;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.io.File;
 import java.util.UUID;
@@ -141,7 +141,7 @@ public class ConversationActivity extends BaseConversationActivity
    * menu still shows untinted.
    */
   @Override public boolean onCreateOptionsMenu(Menu menu) {
-    a_2.a("onCreateOptionsMenu");
+    Timber.d("onCreateOptionsMenu");
     getMenuInflater().inflate(R.menu.conversation, menu);
     try {
       if (toolbarIsLight) {
@@ -209,7 +209,7 @@ public class ConversationActivity extends BaseConversationActivity
   @Override public boolean onOptionsItemSelected(MenuItem item) {
     if (item.getItemId() == android.R.id.home) {
       supportFinishAfterTransition();
-      a_2.a("Bye");
+      Timber.d("Bye");
       return true;
     } else if (item.getItemId() == R.id.menu_video_call) {
       showCallConfirmation(true);
@@ -246,7 +246,7 @@ public class ConversationActivity extends BaseConversationActivity
     realm.e();
 
     startService(new Intent(this, CleanupConversationIntentService.class));
-    a_2.a("Delete this conversation id=%s", conversationId);
+    Timber.d("Delete this conversation id=%s", conversationId);
     finish();
     c_2.a().c(new AttachmentAddedEvent());
   }
@@ -330,7 +330,7 @@ public class ConversationActivity extends BaseConversationActivity
    */
   @Override protected void onStart() {
     super.onStart();
-    a_2.a("observe blockedUser");
+    Timber.d("observe blockedUser");
     long uid = adapter.getOtherUser().getId();
     if (blockMenuItem != null) {
       blockMenuItem.setTitle(realm.b(BlockedUser.class)
@@ -340,7 +340,7 @@ public class ConversationActivity extends BaseConversationActivity
   }
 
   @Override protected void onDestroy() {
-    a_2.a("conversationActivity onDestroy");
+    Timber.d("conversationActivity onDestroy");
     if (busSubscription != null) busSubscription.unsubscribe();
 
     super.onDestroy();
@@ -398,7 +398,7 @@ public class ConversationActivity extends BaseConversationActivity
   }
 
   private void beginCrop(Uri uri) {
-    a_2.a("beginCrop Uri=%s", uri.toString());
+    Timber.d("beginCrop Uri=%s", uri.toString());
     // Each crop writes to a fresh random file name inside the conversation cache directory, so
     // earlier photos are never overwritten.
     ImageCropper.of(uri, Uri.fromFile(new File(tempFile, UUID.randomUUID().toString())))
@@ -411,7 +411,7 @@ public class ConversationActivity extends BaseConversationActivity
    * Result codes other than RESULT_OK and 404 are ignored silently.
    */
   private void handleCropResult(int code, Intent cropResult) {
-    a_2.a("handleCrop resultCode=%d result=%s", code, cropResult);
+    Timber.d("handleCrop resultCode=%d result=%s", code, cropResult);
     if (code == RESULT_OK) {
       Uri resultUri = ImageCropper.getOutput(cropResult);
       if (resultUri == null) {
@@ -432,7 +432,7 @@ public class ConversationActivity extends BaseConversationActivity
    */
   @Override protected void initViews() {
     conversation = realm.b(Conversation.class).a("id", conversationId).f();
-    a_2.a("conversation fetched");
+    Timber.d("conversation fetched");
 
     if (conversation == null
         || (conversation.getType() != 1)
@@ -460,7 +460,7 @@ public class ConversationActivity extends BaseConversationActivity
       setTitle(profile);
       titleText.setOnClickListener(v -> openUserProfile(otherUser, titleText, v));
     } catch (Exception e) {
-      a_2.a(e, "Failed to set a beautiful toolbar title");
+      Timber.e(e, "Failed to set a beautiful toolbar title");
       // In the fallback, any gender not starting with "M" gets the female short label.
       setTitle(getString(gender.startsWith("M")
           ? R.string.gender_male_short : R.string.gender_female_short) + " " + profile);
@@ -870,7 +870,7 @@ public class ConversationActivity extends BaseConversationActivity
    * Only events for this conversation are handled, and the dialog is shown on the UI thread.
    */
   public void onEvent(ConversationCleanedEvent event) {
-    a_2.a("onEvent event=%s", event.toString());
+    Timber.d("onEvent event=%s", event.toString());
     if (conversationId == null || !conversationId.equals(event.conversationId)) return;
 
     runOnUiThread(ConversationRefreshRunnable.create(this));
@@ -902,14 +902,14 @@ public class ConversationActivity extends BaseConversationActivity
 
   private void onMaxDurationReached(Object event) {
     if (loadingMore) {
-      a_2.a("Max recording duration reached");
+      Timber.d("Max recording duration reached");
       loadingMore = false;
       stopRecording(false);
     }
   }
 
   private static void logError(Throwable error) {
-    a_2.a("Something went wrong");
+    Timber.d("Something went wrong");
   }
 
   /**
@@ -1145,7 +1145,7 @@ public class ConversationActivity extends BaseConversationActivity
   }
 
   @Override public void onAudioProgress(long messageKey, float progress) {
-    a_2.a("onDrag id=%d progress=%.2f", messageKey, progress);
+    Timber.d("onDrag id=%d progress=%.2f", messageKey, progress);
     AudioManager.getInstance(this).seek(messageKey, progress);
   }
 

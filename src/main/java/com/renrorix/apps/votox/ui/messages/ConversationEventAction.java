@@ -1,6 +1,6 @@
 package com.renrorix.apps.votox.ui.messages;
 
-final class ConversationEventAction implements rx.c.b_2 {
+final class ConversationEventAction implements rx.functions.Action1 {
 
 	private final ConversationActivity activity;
 
@@ -8,7 +8,7 @@ final class ConversationEventAction implements rx.c.b_2 {
 		this.activity = activity;
 	}
 
-	public static rx.c.b_2 create(ConversationActivity activity) {
+	public static rx.functions.Action1 create(ConversationActivity activity) {
 		return new ConversationEventAction(activity);
 	}
 

@@ -17,12 +17,12 @@ public final class ConversationItemView_MembersInjector implements MembersInject
 
   private final Provider<SessionManager> sessionProvider;
 
-  private final Provider<com.squareup.a.ad> busProvider;
+  private final Provider<com.squareup.picasso.Picasso> busProvider;
 
   private final Provider<BorderedCircleTransform> utilProvider;
 
   public ConversationItemView_MembersInjector(MembersInjector<RelativeLayout> parentProvider,
-                                              Provider<SessionManager> sessionProvider, Provider<com.squareup.a.ad> busProvider,
+                                              Provider<SessionManager> sessionProvider, Provider<com.squareup.picasso.Picasso> busProvider,
                                               Provider<BorderedCircleTransform> utilProvider) {
     // These asserts run only when assertions are enabled; otherwise a null provider is stored
     // silently.
@@ -51,7 +51,7 @@ public final class ConversationItemView_MembersInjector implements MembersInject
   }
 
   public static MembersInjector<ConversationItemView> create(MembersInjector<RelativeLayout> parentProvider,
-                                                 Provider<SessionManager> sessionProvider, Provider<com.squareup.a.ad> busProvider,
+                                                 Provider<SessionManager> sessionProvider, Provider<com.squareup.picasso.Picasso> busProvider,
                                                  Provider<BorderedCircleTransform> utilProvider) {
     return new ConversationItemView_MembersInjector(
             parentProvider, sessionProvider, busProvider, utilProvider);

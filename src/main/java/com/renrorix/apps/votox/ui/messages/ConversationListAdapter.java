@@ -37,7 +37,7 @@ public class ConversationListAdapter extends RecyclerView.Adapter implements Act
 
     try {
       if (conversations != null) {
-        if (conversations.b() && conversations.d()) {
+        if (conversations.isValid() && conversations.isLoaded()) {
           return conversations.size();
         }
       }
@@ -56,11 +56,11 @@ public class ConversationListAdapter extends RecyclerView.Adapter implements Act
   }
 
   public void bindViewHolder(ConversationViewHolder holder, int position) {
-    holder.bind(conversations.a(position));
+    holder.bind(conversations.get(position));
   }
 
   public Conversation getConversation(int position) {
-    return conversations.a(position);
+    return conversations.get(position);
   }
 
   /**

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.renrorix.apps.votox.data.model.realm.persist.Conversation;
-import e.a.a_2;
+import timber.log.Timber;
 
 /**
  * Click listeners are attached once, in the constructor, and reused across rebinds.
@@ -30,22 +30,22 @@ public final class ConversationViewHolder extends RecyclerView.ViewHolder {
     // position at bind time.
     int position = getLayoutPosition(); // gets item position
 
-    a_2.a("clicked position=%d conversation=%s", position,
-        adapter.conversations.a(position)
+    Timber.d("clicked position=%d conversation=%s", position,
+        adapter.conversations.get(position)
             .getName());
 
-    adapter.listener.onConversationClick(adapter.conversations.a(position), itemView, position);
+    adapter.listener.onConversationClick(adapter.conversations.get(position), itemView, position);
   }
 
   boolean onItemLongClick(View v) {
 
     int position = getLayoutPosition(); // gets item position
 
-    a_2.a("longClicked position=%d conversation=%s", position,
-        adapter.conversations.a(position)
+    Timber.d("longClicked position=%d conversation=%s", position,
+        adapter.conversations.get(position)
             .getName());
 
-    adapter.listener.onConversationLongClick(adapter.conversations.a(position), position);
+    adapter.listener.onConversationLongClick(adapter.conversations.get(position), position);
     // Returning true consumes the long press, so no regular click follows it.
     return true;
   }

@@ -16,7 +16,7 @@ import com.renrorix.apps.votox.ui.widget.SeekBar;
 import com.renrorix.apps.votox.ui.widget.player.PlayPauseView;
 import com.renrorix.libs.media.audio.AudioManager;
 import com.renrorix.libs.media.playback.PlaybackItem;
-import com.squareup.a.ad;
+import com.squareup.picasso.Picasso;
 
 /**
  * Voice clip bubble with a play/pause control, a seek bar and a mm:ss time label.
@@ -61,7 +61,7 @@ public class MessageAudioView extends BaseMessageView {
     }
 
     @Override
-    public void bind(ad imageLoader, Message message, boolean highlight, SessionUser session, User otherUser,
+    public void bind(Picasso imageLoader, Message message, boolean highlight, SessionUser session, User otherUser,
                      boolean outgoing, boolean last, boolean time) {
 
         setBubbleBackground(bubbleView, outgoing, last);

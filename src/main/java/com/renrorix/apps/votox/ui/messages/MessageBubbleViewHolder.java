@@ -7,7 +7,7 @@ import com.renrorix.apps.votox.data.model.realm.persist.Message;
 import com.renrorix.apps.votox.data.model.realm.persist.User;
 import com.renrorix.apps.votox.ui.widget.SeekBar;
 import com.renrorix.apps.votox.util.Navigator;
-import com.squareup.a.ad;
+import com.squareup.picasso.Picasso;
 
 /**
  * Holder for text, photo, audio and call bubbles. Listeners are wired once here, and bind only
@@ -52,14 +52,14 @@ public final class MessageBubbleViewHolder extends BaseMessageViewHolder {
     void onBubbleClick(final BaseMessageView messageView, final View view) {
         // The position is read at click time, so it reflects moves since the last bind.
         int position = getLayoutPosition();
-        adapter2.activity.onMessageBubbleClicked(adapter2.messages.a(position), messageView, position);
+        adapter2.activity.onMessageBubbleClicked(adapter2.messages.get(position), messageView, position);
     }
 
     final void onAvatarClick(final View view) {
-        adapter2.activity.onAvatarClicked(adapter2.messages.a(getLayoutPosition()));
+        adapter2.activity.onAvatarClicked(adapter2.messages.get(getLayoutPosition()));
     }
 
-    public void bind(final ad picasso,
+    public void bind(final Picasso picasso,
                      final Message message,
                      final User otherUser,
                      final boolean incomingCall,

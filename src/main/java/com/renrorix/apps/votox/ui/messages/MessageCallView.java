@@ -14,7 +14,7 @@ import com.renrorix.apps.votox.R;
 import com.renrorix.apps.votox.data.model.SessionUser;
 import com.renrorix.apps.votox.data.model.realm.persist.Message;
 import com.renrorix.apps.votox.data.model.realm.persist.User;
-import com.squareup.a.ad;
+import com.squareup.picasso.Picasso;
 
 /**
  * Call bubble with a voice or video icon and text showing a duration, a status or the calling
@@ -47,7 +47,7 @@ public class MessageCallView extends BaseMessageView {
     }
 
     @Override
-    public void bind(ad imageLoader, Message message, boolean highlight, SessionUser session, User otherUser,
+    public void bind(Picasso imageLoader, Message message, boolean highlight, SessionUser session, User otherUser,
                      boolean outgoing, boolean last, boolean time) {
 
         setBubbleBackground(bubbleView, outgoing, last);

@@ -11,10 +11,10 @@ import com.renrorix.apps.votox.data.model.SessionUser;
 import com.renrorix.apps.votox.data.model.realm.persist.Message;
 import com.renrorix.apps.votox.data.model.realm.persist.User;
 import com.renrorix.apps.votox.util.BooleanArrayList;
-import com.squareup.a.ad;
+import com.squareup.picasso.Picasso;
 
-import e.a.a_2;
-import io.realm.aq;
+import timber.log.Timber;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -31,14 +31,14 @@ public class MessageListAdapter extends RecyclerView.Adapter<BaseMessageViewHold
      * thread at a time.
      */
     private static final Calendar calendar = Calendar.getInstance();
-    final aq<Message> messages;
+    final RealmResults<Message> messages;
     final MessageActionListener activity;
     final boolean groupChat;
     SessionUser currentUser;
     private Date lastUpdated;
     private List<User> users = new ArrayList<>(5);
     private final BooleanArrayList heightCache;
-    private final ad picasso;
+    private final Picasso picasso;
 
     private final int avatarSize;
     private final int arrowWidth;
@@ -50,8 +50,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<BaseMessageViewHold
     private final ColorFilter colorFilter;
 
     public MessageListAdapter(final BaseConversationActivity activity,
-                              final aq<Message> messages,
-                              final ad picasso,
+                              final RealmResults<Message> messages,
+                              final Picasso picasso,
                               final SessionUser currentUser,
                               final boolean groupChat,
                               final List<User> users,
@@ -96,7 +96,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<BaseMessageViewHold
      * Returns null instead of throwing for any position outside 0 to size - 1.
      */
     public Message getMessage(final int position) {
-        return position >= 0 && position < messages.size() ? messages.a(position) : null;
+        return position >= 0 && position < messages.size() ? messages.get(position) : null;
     }
 
     /**
@@ -141,7 +141,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<BaseMessageViewHold
                     .inflate(R.layout.message_system_item_view, parent, false);
             holder = new MessageSystemViewHolder(this, view);
         } else {
-            a_2.c("Unsupported viewType=%d", viewType);
+            Timber.w("Unsupported viewType=%d", viewType);
             holder = null;
         }
         return holder;
@@ -149,11 +149,11 @@ public class MessageListAdapter extends RecyclerView.Adapter<BaseMessageViewHold
 
     @Override
     public void onBindViewHolder(final BaseMessageViewHolder viewHolder, final int position) {
-        final Message message = messages.a(position);
+        final Message message = messages.get(position);
 
         if (viewHolder instanceof MessageBubbleViewHolder) {
-            final Message prevMessage = position - 1 >= 0 ? messages.a(position - 1) : null;
-            final Message nextMessage = position + 1 < messages.size() ? messages.a(position + 1) : null;
+            final Message prevMessage = position - 1 >= 0 ? messages.get(position - 1) : null;
+            final Message nextMessage = position + 1 < messages.size() ? messages.get(position + 1) : null;
             final boolean incoming = Message.incomingCallMessage(message, currentUser.userId);
             final boolean shouldShowTime;
 
@@ -216,7 +216,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<BaseMessageViewHold
 
     @Override
     public int getItemViewType(final int position) {
-        return messages.a(position).getType();
+        return messages.get(position).getType();
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.renrorix.apps.votox.data.model.realm.persist.Message;
 import com.renrorix.apps.votox.data.model.realm.persist.User;
 import com.renrorix.apps.votox.util.ResourceCache;
 import com.renrorix.apps.votox.util.html.transform.RoundedCornersTransform;
-import com.squareup.a.ad;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 
@@ -50,7 +50,7 @@ public class MessagePhotoView extends BaseMessageView {
      * CDN url built from the content.
      */
     @Override
-    public void bind(ad imageLoader, Message message, boolean highlight, SessionUser session, User otherUser,
+    public void bind(Picasso imageLoader, Message message, boolean highlight, SessionUser session, User otherUser,
                      boolean outgoing, boolean last, boolean time) {
 
         messageId = message.getId();

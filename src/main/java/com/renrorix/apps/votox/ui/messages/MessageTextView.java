@@ -12,7 +12,7 @@ import com.renrorix.apps.votox.R;
 import com.renrorix.apps.votox.data.model.SessionUser;
 import com.renrorix.apps.votox.data.model.realm.persist.Message;
 import com.renrorix.apps.votox.data.model.realm.persist.User;
-import com.squareup.a.ad;
+import com.squareup.picasso.Picasso;
 
 /**
  * Plain text bubble whose text width is capped by the value given to setBubbleStyle.
@@ -41,7 +41,7 @@ public class MessageTextView extends BaseMessageView {
     }
 
     @Override
-    public void bind(ad imageLoader, Message message, boolean highlight, SessionUser session, User otherUser,
+    public void bind(Picasso imageLoader, Message message, boolean highlight, SessionUser session, User otherUser,
                      boolean outgoing, boolean last, boolean time) {
 
         // Reapplied on every bind so a recycled view picks up the latest maxWidth.

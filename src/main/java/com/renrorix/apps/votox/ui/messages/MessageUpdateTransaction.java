@@ -2,7 +2,7 @@ package com.renrorix.apps.votox.ui.messages;
 
 import com.renrorix.apps.votox.data.model.realm.persist.Message;
 
-final class MessageUpdateTransaction implements io.realm.y {
+final class MessageUpdateTransaction implements io.realm.Realm.Transaction {
 
 	private final BaseConversationActivity activity;
 	private final Message message;
@@ -14,7 +14,7 @@ final class MessageUpdateTransaction implements io.realm.y {
 		this.content = content;
 	}
 
-	public static io.realm.y create(BaseConversationActivity activity, Message message, String content) {
+	public static io.realm.Realm.Transaction create(BaseConversationActivity activity, Message message, String content) {
 		return new MessageUpdateTransaction(activity, message, content);
 	}
 
@@ -23,7 +23,7 @@ final class MessageUpdateTransaction implements io.realm.y {
 	 * storeMessage with the captured message and content.
 	 */
 	@Override
-	public void a(io.realm.x realm) {
+	public void execute(io.realm.Realm realm) {
 		activity.storeMessage(message, content, realm);
 	}
 }

@@ -2,7 +2,7 @@ package com.renrorix.apps.votox.ui.messages;
 
 import android.support.v4.app.NotificationManagerCompat;
 
-final class NotificationDismissAction implements rx.c.b_2 {
+final class NotificationDismissAction implements rx.functions.Action1 {
 
     private final NotificationManagerCompat notificationManager;
     private final int notificationId;
@@ -12,7 +12,7 @@ final class NotificationDismissAction implements rx.c.b_2 {
         this.notificationId = notificationId;
     }
 
-    public static rx.c.b_2 create(NotificationManagerCompat notificationManager, int notificationId) {
+    public static rx.functions.Action1 create(NotificationManagerCompat notificationManager, int notificationId) {
         return new NotificationDismissAction(notificationManager, notificationId);
     }
 

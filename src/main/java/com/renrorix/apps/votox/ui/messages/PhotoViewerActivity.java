@@ -20,7 +20,7 @@ import com.renrorix.apps.votox.data.model.realm.persist.User;
 import com.renrorix.apps.votox.ui.base.BaseActivity;
 import com.renrorix.apps.votox.util.ResourceCache;
 import com.renrorix.design.widget.photoview.PhotoView;
-import com.squareup.a.ad;
+import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
 
@@ -37,7 +37,7 @@ public class PhotoViewerActivity extends BaseActivity {
     Realm realm;
 
     @Inject
-    ad imageLoader;
+    Picasso imageLoader;
 
     @Inject
     SessionManager session;

@@ -2,7 +2,7 @@ package com.renrorix.apps.votox.ui.messages;
 
 import com.renrorix.apps.votox.data.SessionManager;
 import com.renrorix.apps.votox.ui.base.BaseActivity;
-import com.squareup.a.ad;
+import com.squareup.picasso.Picasso;
 
 import dagger.MembersInjector;
 
@@ -14,12 +14,12 @@ import javax.inject.Provider;
  */
 public final class PhotoViewerActivityMembersInjector implements MembersInjector<PhotoViewerActivity> {
     private final MembersInjector<BaseActivity> baseInjector;
-    private final Provider<ad> bus;
+    private final Provider<Picasso> bus;
     private final Provider<SessionManager> dataProvider;
 
     public PhotoViewerActivityMembersInjector(
             MembersInjector<BaseActivity> baseInjector,
-            Provider<ad> bus,
+            Provider<Picasso> bus,
             Provider<SessionManager> dataProvider) {
         // Checked only when assertions are enabled. Otherwise a null provider fails on the first
         // injection.
@@ -48,7 +48,7 @@ public final class PhotoViewerActivityMembersInjector implements MembersInjector
 
     public static MembersInjector<PhotoViewerActivity> create(
             MembersInjector<BaseActivity> baseInjector,
-            Provider<ad> bus,
+            Provider<Picasso> bus,
             Provider<SessionManager> dataProvider) {
         return new PhotoViewerActivityMembersInjector(baseInjector, bus, dataProvider);
     }

@@ -1,6 +1,6 @@
 package com.renrorix.apps.votox.ui.messages;
 
-final class ReloadAction implements rx.c.a_2 {
+final class ReloadAction implements rx.functions.Action0 {
 
 	private final long timestamp;
 
@@ -8,14 +8,14 @@ final class ReloadAction implements rx.c.a_2 {
 		this.timestamp = timestamp;
 	}
 
-	public static rx.c.a_2 create(long timestamp) {
+	public static rx.functions.Action0 create(long timestamp) {
 		return new ReloadAction(timestamp);
 	}
 
 	/**
 	 * Only calls the static unsubscribe with the captured timestamp.
 	 */
-	@Override public void a() {
+	@Override public void call() {
 		BaseConversationActivity.unsubscribe(timestamp);
 	}
 }

@@ -4,7 +4,7 @@ import java.io.File;
 
 import retrofit.client.Response;
 
-final class SaveResponseFunc implements rx.c.f {
+final class SaveResponseFunc implements rx.functions.Func1 {
 
 	private final File file;
 
@@ -12,7 +12,7 @@ final class SaveResponseFunc implements rx.c.f {
 		this.file = file;
 	}
 
-	public static rx.c.f create(File file) {
+	public static rx.functions.Func1 create(File file) {
 		return new SaveResponseFunc(file);
 	}
 
@@ -20,7 +20,7 @@ final class SaveResponseFunc implements rx.c.f {
 	 * Casts to a retrofit Response and returns whatever writeResponseToFile yields for the
 	 * captured file.
 	 */
-	@Override public Object a(Object response) {
+	@Override public Object call(Object response) {
 		return BaseConversationActivity.writeResponseToFile(file, (Response) response);
 	}
 }

@@ -9,7 +9,7 @@ import com.renrorix.apps.votox.event.AttachmentAddedEvent;
 
 import retrofit.RetrofitError;
 
-class SendErrorHandler implements rx.c.b_2 {
+class SendErrorHandler implements rx.functions.Action1 {
 
 	final BaseConversationActivity activity;
 
@@ -26,7 +26,7 @@ class SendErrorHandler implements rx.c.b_2 {
 	}
 
 	public void handleSendError(Throwable throwable) {
-		e.a.a_2.a(throwable, "Failed to send a message id=%s", messageId);
+		Timber.e(throwable, "Failed to send a message id=%s", messageId);
 
 		// Stays 400 when the error is not a RetrofitError or any exception occurs while reading
 		// its status. Only a status actually read as 404 triggers cleanup.
@@ -52,7 +52,7 @@ class SendErrorHandler implements rx.c.b_2 {
 	/**
 	 * Missing message or conversation rows are skipped. Status -1 is set only for 404.
 	 */
-	final void markMessageFailed(int code, io.realm.x realm) {
+	final void markMessageFailed(int code, io.realm.Realm realm) {
 		Message message = realm.b(Message.class).a("id", messageId).f();
 		if (message != null) {
 			Message.error(message);

@@ -1,6 +1,6 @@
 package com.renrorix.apps.votox.ui.messages;
 
-final class SendErrorTransaction implements io.realm.y {
+final class SendErrorTransaction implements io.realm.Realm.Transaction {
 
 	private final SendErrorHandler handler;
 	private final int statusCode;
@@ -10,7 +10,7 @@ final class SendErrorTransaction implements io.realm.y {
 		this.statusCode = statusCode;
 	}
 
-	public static io.realm.y create(SendErrorHandler handler, int statusCode) {
+	public static io.realm.Realm.Transaction create(SendErrorHandler handler, int statusCode) {
 		return new SendErrorTransaction(handler, statusCode);
 	}
 
@@ -18,7 +18,7 @@ final class SendErrorTransaction implements io.realm.y {
 	 * Passes the status captured at creation, so the 404 branch here matches the one
 	 * handleSendError takes.
 	 */
-	@Override public void a(io.realm.x realm) {
+	@Override public void execute(io.realm.Realm realm) {
 		handler.markMessageFailed(statusCode, realm);
 	}
 }

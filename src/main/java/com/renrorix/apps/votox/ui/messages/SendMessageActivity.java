@@ -65,7 +65,7 @@ import com.renrorix.libs.media.audio.AudioManager;
 import com.renrorix.libs.media.playback.PlaybackItem;
 
 import b.a.a.EventBus;
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.io.File;
 import java.util.Set;
@@ -77,7 +77,7 @@ import retrofit.client.Response;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.a.b.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -108,9 +108,9 @@ public class SendMessageActivity extends BaseActivity implements View.OnTouchLis
     @Bind(R.id.message_nice_words_text) TextView messageNiceWordsText;
     @Inject VotoxService apiService;
     @Inject LocationProvider locationClient;
-    @Inject com.squareup.a.ad picasso;
+    @Inject com.squareup.picasso.Picasso picasso;
     @Inject SessionManager userSession;
-    @Inject com.google.gson.f gson;
+    @Inject com.google.gson.Gson gson;
     Recipient recipient;
     String origin;
     protected Subscription locationSubscription;
@@ -298,7 +298,7 @@ public class SendMessageActivity extends BaseActivity implements View.OnTouchLis
                 switch (resultCode) {
                     case RESULT_OK:
                         //User enabled GPS
-                        a_2.a("User enabled location");
+                        Timber.d("User enabled location");
                         break;
                     // Declining the settings change drops the location chain started in
                     // onLocationClick.
@@ -358,7 +358,7 @@ public class SendMessageActivity extends BaseActivity implements View.OnTouchLis
     }
 
     static void logAddressError(Throwable throwable) {
-        a_2.d("Failed to update the address");
+        Timber.e("Failed to update the address");
     }
 
     private void resolveLocationSettings(LocationSettingsResult locationSettingsResult) {
@@ -371,7 +371,7 @@ public class SendMessageActivity extends BaseActivity implements View.OnTouchLis
                 try {
                     status.startResolutionForResult(this, OPEN_SETTINGS);
                 } catch (IntentSender.SendIntentException e) {
-                    a_2.d("Error opening settings activity.", e);
+                    Timber.e("Error opening settings activity.", e);
                 }
                 break;
         }
@@ -580,14 +580,14 @@ public class SendMessageActivity extends BaseActivity implements View.OnTouchLis
      */
     private void onMaxDurationReached(Object caller) {
         if (recording) {
-            a_2.a("Max recording duration reached");
+            Timber.d("Max recording duration reached");
             recording = false;
             stopRecording(false);
         }
     }
 
     static void logGenericError(Throwable throwable) {
-        a_2.a("Something went wrong");
+        Timber.d("Something went wrong");
     }
 
     /**

@@ -8,21 +8,21 @@ import com.renrorix.location.LocationProvider;
 /**
  * Injects the members of {@link SendMessageActivity}.
  */
-public final class SendMessageActivityInjector implements a.a_2<SendMessageActivity> {
-  private final a.a_2<BaseActivity> baseInjector;
-  private final c.a.a_2<VotoxService> votoxServiceProvider;
-  private final c.a.a_2<SessionManager> repositoryProvider;
-  private final c.a.a_2<com.google.gson.f> gsonProvider;
-  private final c.a.a_2<com.squareup.a.ad> busProvider;
-  private final c.a.a_2<LocationProvider> settingsProvider;
+public final class SendMessageActivityInjector implements dagger.MembersInjector<SendMessageActivity> {
+  private final dagger.MembersInjector<BaseActivity> baseInjector;
+  private final javax.inject.Provider<VotoxService> votoxServiceProvider;
+  private final javax.inject.Provider<SessionManager> repositoryProvider;
+  private final javax.inject.Provider<com.google.gson.Gson> gsonProvider;
+  private final javax.inject.Provider<com.squareup.picasso.Picasso> busProvider;
+  private final javax.inject.Provider<LocationProvider> settingsProvider;
 
   public SendMessageActivityInjector(
-      a.a_2<BaseActivity> baseInjector,
-      c.a.a_2<VotoxService> votoxServiceProvider,
-      c.a.a_2<SessionManager> repositoryProvider,
-      c.a.a_2<com.google.gson.f> gsonProvider,
-      c.a.a_2<com.squareup.a.ad> busProvider,
-      c.a.a_2<LocationProvider> settingsProvider) {
+      dagger.MembersInjector<BaseActivity> baseInjector,
+      javax.inject.Provider<VotoxService> votoxServiceProvider,
+      javax.inject.Provider<SessionManager> repositoryProvider,
+      javax.inject.Provider<com.google.gson.Gson> gsonProvider,
+      javax.inject.Provider<com.squareup.picasso.Picasso> busProvider,
+      javax.inject.Provider<LocationProvider> settingsProvider) {
     // The assert runs only with assertions enabled. Otherwise a null provider is stored and fails
     // later in injectMembers.
     assert baseInjector != null;
@@ -50,20 +50,20 @@ public final class SendMessageActivityInjector implements a.a_2<SendMessageActiv
     // Base-class members are injected first, then this activity's fields. Each provider's b() is
     // called again on every injection.
     baseInjector.injectMembers(member);
-    member.apiService = votoxServiceProvider.b();
-    member.userSession = repositoryProvider.b();
-    member.gson = gsonProvider.b();
-    member.picasso = busProvider.b();
-    member.locationClient = settingsProvider.b();
+    member.apiService = votoxServiceProvider.get();
+    member.userSession = repositoryProvider.get();
+    member.gson = gsonProvider.get();
+    member.picasso = busProvider.get();
+    member.locationClient = settingsProvider.get();
   }
 
-  public static a.a_2<SendMessageActivity> create(
-      a.a_2<BaseActivity> baseInjector,
-      c.a.a_2<VotoxService> votoxServiceProvider,
-      c.a.a_2<SessionManager> repositoryProvider,
-      c.a.a_2<com.google.gson.f> gsonProvider,
-      c.a.a_2<com.squareup.a.ad> busProvider,
-      c.a.a_2<LocationProvider> settingsProvider) {
+  public static dagger.MembersInjector<SendMessageActivity> create(
+      dagger.MembersInjector<BaseActivity> baseInjector,
+      javax.inject.Provider<VotoxService> votoxServiceProvider,
+      javax.inject.Provider<SessionManager> repositoryProvider,
+      javax.inject.Provider<com.google.gson.Gson> gsonProvider,
+      javax.inject.Provider<com.squareup.picasso.Picasso> busProvider,
+      javax.inject.Provider<LocationProvider> settingsProvider) {
     return new SendMessageActivityInjector(
         baseInjector, votoxServiceProvider, repositoryProvider, gsonProvider, busProvider, settingsProvider);
   }

@@ -7,7 +7,7 @@ import android.support.v4.app.NotificationManagerCompat;
  * Holds the same notification builder, manager and id as the send, so the failure is shown on that
  * notification.
  */
-final class SendMessageErrorAction implements rx.c.b_2 {
+final class SendMessageErrorAction implements rx.functions.Action1 {
 
     private final SendMessageIntentService service;
 	private final NotificationCompat.Builder notificationBuilder;
@@ -27,7 +27,7 @@ final class SendMessageErrorAction implements rx.c.b_2 {
 		this.notificationId = notificationId;
 	}
 
-	public static rx.c.b_2 create(SendMessageIntentService service, NotificationCompat.Builder notificationBuilder,
+	public static rx.functions.Action1 create(SendMessageIntentService service, NotificationCompat.Builder notificationBuilder,
 							 boolean isQuestion, boolean isRetry, NotificationManagerCompat notificationManager,
                              int notificationId) {
 		return new SendMessageErrorAction(service, notificationBuilder, isQuestion, isRetry, notificationManager,

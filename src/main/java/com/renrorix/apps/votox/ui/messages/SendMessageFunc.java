@@ -1,6 +1,6 @@
 package com.renrorix.apps.votox.ui.messages;
 
-final class SendMessageFunc implements rx.c.f {
+final class SendMessageFunc implements rx.functions.Func1 {
 
     private final SendMessageActivity activity;
 
@@ -8,7 +8,7 @@ final class SendMessageFunc implements rx.c.f {
         this.activity = activity;
     }
 
-    public static rx.c.f create(SendMessageActivity activity) {
+    public static rx.functions.Func1 create(SendMessageActivity activity) {
         return new SendMessageFunc(activity);
     }
 
@@ -16,7 +16,7 @@ final class SendMessageFunc implements rx.c.f {
      * Casts the input to String, so any other type fails with ClassCastException before
      * mapMessageText runs.
      */
-    @Override public Object a(Object s) {
+    @Override public Object call(Object s) {
         return activity.mapMessageText((String) s);
     }
 }

@@ -27,7 +27,7 @@ import com.renrorix.apps.votox.util.NotificationHelper;
 import com.renrorix.apps.votox.util.ResourceCache;
 import com.renrorix.apps.votox.util.SupportUtils;
 import com.renrorix.libs.media.audio.AudioManager;
-import e.a.a_2;
+import timber.log.Timber;
 import io.realm.Realm;
 import rx.Observable;
 
@@ -49,7 +49,7 @@ public class SendMessageIntentService extends IntentService {
 
   VotoxService votoxService;
   SessionManager session;
-  com.google.gson.f gson;
+  com.google.gson.Gson gson;
 
   public SendMessageIntentService() {
     super(SendMessageIntentService.class.getSimpleName());
@@ -150,7 +150,7 @@ public class SendMessageIntentService extends IntentService {
                 : getString(R.string.message_sent_failed))
             .setContentText(getString(R.string.message_form_invalid))
             .build());
-        a_2.c("Intent doesn't have NewMessage");
+        Timber.w("Intent doesn't have NewMessage");
       }
     }
   }
@@ -258,7 +258,7 @@ public class SendMessageIntentService extends IntentService {
         final File localVoiceFile = new File(unsentMessage.content);
         unsentMessage.content = response.message.content;
 
-        a_2.a("Copy localVoiceFile at %s to %s", localVoiceFile.getAbsolutePath(),
+        Timber.d("Copy localVoiceFile at %s to %s", localVoiceFile.getAbsolutePath(),
             unsentMessage.content);
         FileUtils.copy(localVoiceFile, ResourceCache.cacheFile(this, unsentMessage.content));
         FileUtils.delete(localVoiceFile);
@@ -351,7 +351,7 @@ public class SendMessageIntentService extends IntentService {
       }
     }
 
-    a_2.a(e, "Message Sent Failed");
+    Timber.e(e, "Message Sent Failed");
     notificationBuilder.setContentTitle(isQuestion ? getString(R.string.message_question_failed)
         : getString(R.string.message_sent_failed));
     notificationManager.notify(notificationId, notificationBuilder.build());

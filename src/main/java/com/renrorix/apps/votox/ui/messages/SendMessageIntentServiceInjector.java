@@ -8,17 +8,17 @@ import com.renrorix.apps.votox.data.SessionManager;
 /**
  * Injects the members of {@link SendMessageIntentService}.
  */
-public final class SendMessageIntentServiceInjector implements a.a_2<SendMessageIntentService> {
-  private final a.a_2<IntentService> baseInjector;
-  private final c.a.a_2<VotoxService> votoxServiceProvider;
-  private final c.a.a_2<SessionManager> repositoryProvider;
-  private final c.a.a_2<com.google.gson.f> gsonProvider;
+public final class SendMessageIntentServiceInjector implements dagger.MembersInjector<SendMessageIntentService> {
+  private final dagger.MembersInjector<IntentService> baseInjector;
+  private final javax.inject.Provider<VotoxService> votoxServiceProvider;
+  private final javax.inject.Provider<SessionManager> repositoryProvider;
+  private final javax.inject.Provider<com.google.gson.Gson> gsonProvider;
 
   public SendMessageIntentServiceInjector(
-      a.a_2<IntentService> baseInjector,
-      c.a.a_2<VotoxService> votoxServiceProvider,
-      c.a.a_2<SessionManager> repositoryProvider,
-      c.a.a_2<com.google.gson.f> gsonProvider) {
+      dagger.MembersInjector<IntentService> baseInjector,
+      javax.inject.Provider<VotoxService> votoxServiceProvider,
+      javax.inject.Provider<SessionManager> repositoryProvider,
+      javax.inject.Provider<com.google.gson.Gson> gsonProvider) {
     // Assertions may be disabled, so a null provider can get past this and fail only when
     // injectMembers calls it.
     assert baseInjector != null;
@@ -39,16 +39,16 @@ public final class SendMessageIntentServiceInjector implements a.a_2<SendMessage
     // IntentService members come first, then votoxService, session and gson, each taken fresh from
     // its provider.
     baseInjector.injectMembers(member);
-    member.votoxService = votoxServiceProvider.b();
-    member.session = repositoryProvider.b();
-    member.gson = gsonProvider.b();
+    member.votoxService = votoxServiceProvider.get();
+    member.session = repositoryProvider.get();
+    member.gson = gsonProvider.get();
   }
 
-  public static a.a_2<SendMessageIntentService> create(
-      a.a_2<IntentService> baseInjector,
-      c.a.a_2<VotoxService> votoxServiceProvider,
-      c.a.a_2<SessionManager> repositoryProvider,
-      c.a.a_2<com.google.gson.f> gsonProvider) {
+  public static dagger.MembersInjector<SendMessageIntentService> create(
+      dagger.MembersInjector<IntentService> baseInjector,
+      javax.inject.Provider<VotoxService> votoxServiceProvider,
+      javax.inject.Provider<SessionManager> repositoryProvider,
+      javax.inject.Provider<com.google.gson.Gson> gsonProvider) {
     return new SendMessageIntentServiceInjector(
         baseInjector, votoxServiceProvider, repositoryProvider, gsonProvider);
   }

@@ -10,7 +10,7 @@ import com.renrorix.apps.votox.data.model.parcelable.NewMessage;
  * Binds the send's parameters so the later response handler updates the same message and the
  * notification with this notificationId.
  */
-final class SendMessageSuccessAction implements rx.c.b_2 {
+final class SendMessageSuccessAction implements rx.functions.Action1 {
 
     private final SendMessageIntentService service;
 	private final boolean isQuestion;
@@ -39,7 +39,7 @@ final class SendMessageSuccessAction implements rx.c.b_2 {
 		this.notificationId = notificationId;
 	}
 
-	public static rx.c.b_2 create(SendMessageIntentService service, boolean isQuestion, boolean isRetry,
+	public static rx.functions.Action1 create(SendMessageIntentService service, boolean isQuestion, boolean isRetry,
 							 NewMessage newMessage, int messageType, String text, String extra,
 							 NotificationCompat.Builder notificationBuilder,
 							 NotificationManagerCompat notificationManager, int notificationId) {

@@ -2,7 +2,7 @@ package com.renrorix.apps.votox.ui.messages;
 
 import com.renrorix.apps.votox.data.model.json.response.TimestampResponse;
 
-final class TimestampResultAction implements rx.c.b_2 {
+final class TimestampResultAction implements rx.functions.Action1 {
 
     private final BaseConversationActivity activity;
     private final String conversationId;
@@ -12,7 +12,7 @@ final class TimestampResultAction implements rx.c.b_2 {
         this.conversationId = conversationId;
     }
 
-    public static rx.c.b_2 create(BaseConversationActivity activity, String conversationId) {
+    public static rx.functions.Action1 create(BaseConversationActivity activity, String conversationId) {
         return new TimestampResultAction(activity, conversationId);
     }
 

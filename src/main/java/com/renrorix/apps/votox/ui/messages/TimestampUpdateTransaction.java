@@ -2,7 +2,7 @@ package com.renrorix.apps.votox.ui.messages;
 
 import com.renrorix.apps.votox.data.model.json.response.TimestampResponse;
 
-final class TimestampUpdateTransaction implements io.realm.y {
+final class TimestampUpdateTransaction implements io.realm.Realm.Transaction {
 
 	private final String messageId;
 	private final TimestampResponse response;
@@ -12,7 +12,7 @@ final class TimestampUpdateTransaction implements io.realm.y {
 		this.response = response;
 	}
 
-	public static io.realm.y create(String messageId, TimestampResponse response) {
+	public static io.realm.Realm.Transaction create(String messageId, TimestampResponse response) {
 		return new TimestampUpdateTransaction(messageId, response);
 	}
 
@@ -20,7 +20,7 @@ final class TimestampUpdateTransaction implements io.realm.y {
 	 * Forwards the captured id and response, plus the realm argument, to the static
 	 * updateTimestamp. No activity is held.
 	 */
-	@Override public void a(io.realm.x realm) {
+	@Override public void execute(io.realm.Realm realm) {
 		BaseConversationActivity.updateTimestamp(messageId, response, realm);
 	}
 }

@@ -188,7 +188,7 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
     }
 
     private Observable connectRoom(VotoxCallParameters roomConnectionParameters) {
-        e.a.a_2.a("roomConnectionParams=%s", roomConnectionParameters.toString());
+        Timber.d("roomConnectionParams=%s", roomConnectionParameters.toString());
         this.connectionParams = roomConnectionParameters;
         // onLocalDescription stores the outgoing call only once callId is set here.
         this.callId = connectionParams.callId;
@@ -197,12 +197,12 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
     }
 
     private void onCallResponse(SignalingParameters params) {
-        e.a.a_2.a("response=%s", params.toString());
+        Timber.d("response=%s", params.toString());
         postSignalingParams(params);
     }
 
     private void onInitCallFailed(Throwable throwable) {
-        e.a.a_2.a(throwable, "Failed to initCall");
+        Timber.e(throwable, "Failed to initCall");
         // The error path shows a toast and finishes the activity, so it is posted to the UI
         // thread.
         runOnUiThread(CallErrorTask.create(this, throwable));
@@ -245,7 +245,7 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
     @Override
     protected void onCallConnected() {
         super.onCallConnected();
-        e.a.a_2.a("Call connected: delay=" + (System.currentTimeMillis() - callStartTime) + "ms");
+        Timber.d("Call connected: delay=" + (System.currentTimeMillis() - callStartTime) + "ms");
 
         if (incomingFragment != null) {
             ((IncomingCallFragment) incomingFragment).startTimer();
@@ -258,7 +258,7 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
     @Override
     public void onLocalDescription(SessionDescription sdp) {
         if (!incoming) {
-            e.a.a_2.a("Persist an outgoing call");
+            Timber.d("Persist an outgoing call");
 
             // Without a call id there is no message id to store, so nothing is written.
             if (callId != null) {
@@ -268,7 +268,7 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
             }
         }
 
-        e.a.a_2.a("onLocalDescription delay=%dms", System.currentTimeMillis() - callStartTime);
+        Timber.d("onLocalDescription delay=%dms", System.currentTimeMillis() - callStartTime);
 
         runOnUiThread(ApplyAnswerTask.create(this, sdp));
     }
@@ -310,7 +310,7 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
 
     @Override
     public void onIceConnected() {
-        e.a.a_2.a("onIceConnected");
+        Timber.d("onIceConnected");
         callState.setState(CallState.IDLE);
 
         runOnUiThread(StartRingingTask.create(this));
@@ -331,13 +331,13 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
 
     @Override
     public void onIceDisconnected() {
-        e.a.a_2.a("onIceDisconencted");
+        Timber.d("onIceDisconencted");
         runOnUiThread(ShowCallUiTask.create(this));
     }
 
     @Override
     public void onPeerConnectionClosed() {
-        e.a.a_2.a("onPeerConnectionClosed");
+        Timber.d("onPeerConnectionClosed");
     }
 
     @Override
@@ -373,18 +373,18 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
             // or answer is started.
             peerSignalingClient.connect(connectionParams, newClient, builder.build());
 
-            e.a.a_2.a("Creating peer connection, delay=" + (now - callStartTime) + "ms");
+            Timber.d("Creating peer connection, delay=" + (now - callStartTime) + "ms");
 
             peerConnectionClient.createPeerConnection(signalingParams);
 
             if (signalingParams.initiator) {
-                e.a.a_2.a("Creating OFFER...");
+                Timber.d("Creating OFFER...");
                 peerConnectionClient.createOffer();
             } else {
                 // With no remote offer yet, the answer is created in handleRemoteDescription when
                 // the offer arrives.
                 if (signalingParams.offerSdp != null) {
-                    e.a.a_2.a("Creating ANSWER...");
+                    Timber.d("Creating ANSWER...");
                     peerConnectionClient.createAnswer();
                 }
                 // Candidates delivered with the parameters can only be applied after
@@ -398,7 +398,7 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
         } else {
             // signalingParams is already stored above, so connectSignaling can post the same
             // parameters again once the peer connection client exists.
-            e.a.a_2.c("Room is connected, but EGL context is not ready yet.");
+            Timber.w("Room is connected, but EGL context is not ready yet.");
         }
     }
 
@@ -423,14 +423,14 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
         // A remote description that arrives before the peer connection exists is dropped, not
         // buffered.
         if (peerConnectionClient == null) {
-            e.a.a_2.d("Received remote SDP for non-initilized peer connection.");
+            Timber.e("Received remote SDP for non-initilized peer connection.");
             return;
         }
 
-        e.a.a_2.a("Received remote " + sdp.type + ", delay=" + delay + "ms");
+        Timber.d("Received remote " + sdp.type + ", delay=" + delay + "ms");
         peerConnectionClient.setRemoteDescription(sdp);
         if (!signalingParams.initiator) {
-            e.a.a_2.a("Creating ANSWER...");
+            Timber.d("Creating ANSWER...");
             peerConnectionClient.createAnswer();
         }
     }
@@ -442,7 +442,7 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
 
     private void handleRemoteIceCandidate(IceCandidate candidate) {
         if (peerConnectionClient == null) {
-            e.a.a_2.d("Received ICE candidate for non-initilized peer connection.");
+            Timber.e("Received ICE candidate for non-initilized peer connection.");
             return;
         }
         peerConnectionClient.addRemoteIceCandidate(candidate);
@@ -450,7 +450,7 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
 
     @Override
     public void onPeerLeft(int type) {
-        e.a.a_2.a("onPeerLeft type=%d", type);
+        Timber.d("onPeerLeft type=%d", type);
 
         runOnUiThread(HandleChargeTask.create(this, type));
     }
@@ -511,9 +511,9 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
         // After the call has connected, a closed socket is only logged. Before that, the call UI
         // is refreshed.
         if (connected) {
-            e.a.a_2.a("WS disconnected!");
+            Timber.d("WS disconnected!");
         } else {
-            e.a.a_2.a("onChannelClose");
+            Timber.d("onChannelClose");
 
             runOnUiThread(RefreshCallUiTask.create(this));
         }
@@ -521,14 +521,14 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
 
     @Override
     public void onChannelError(String description) {
-        e.a.a_2.d("onChannelError description=" + description);
+        Timber.e("onChannelError description=" + description);
         runOnUiThread(UpdateCallUiTask.create(this));
     }
 
     @Override
     public void onMicToggled(boolean isMicOff) {
         if (audioManager != null) {
-            e.a.a_2.a("Switch mic=" + !isMicOff);
+            Timber.d("Switch mic=" + !isMicOff);
             audioManager.setMicrophoneEnabled(!isMicOff);
         }
     }
@@ -601,7 +601,7 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
 
     @Override
     public void onSpeakerToggled(boolean isFrontSpeaker) {
-        e.a.a_2.a("switch speaker fronSpeaker=" + isFrontSpeaker);
+        Timber.d("switch speaker fronSpeaker=" + isFrontSpeaker);
         if (isFrontSpeaker) {
             audioManager.setAudioDevice(AudioDeviceType.SPEAKER_PHONE);
         } else {

@@ -22,7 +22,7 @@ import com.renrorix.commons.ui.DimensionUtils;
 import com.renrorix.geo.util.AddressFormatter;
 import com.renrorix.libs.rtc.RtcCallFragment;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import javax.inject.Inject;
 
@@ -95,7 +95,7 @@ public class CallFragment extends RtcCallFragment implements View.OnClickListene
       profileTitle.setCompoundDrawablePadding(DimensionUtils.dpToPx(getActivity(), 4.0F));
       ProfileViews.setDefaultGenderIcon(profileTitle, account.getGender(), getResources());
     } catch (Exception e) {
-      a_2.a(e, "Failed to set a beautiful toolbar title");
+      Timber.e(e, "Failed to set a beautiful toolbar title");
       toolbar.setTitle(getString(account.getGender().startsWith("M") ? R.string.gender_male_short : R.string.gender_female_short) + " " + nickname);
     }
     final StringBuilder title = new StringBuilder(30);

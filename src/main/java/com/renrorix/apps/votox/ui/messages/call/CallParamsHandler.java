@@ -18,7 +18,7 @@ final class CallParamsHandler implements Func1 {
     return new CallParamsHandler(activity);
   }
 
-  @Override public Object a(Object p) {
+  @Override public Object call(Object p) {
     return activity.connectRoom((VotoxCallParameters) p);
   }
 

@@ -10,7 +10,7 @@ import com.renrorix.apps.votox.data.api.VotoxService;
 import com.renrorix.apps.votox.data.model.realm.persist.Message;
 import com.renrorix.apps.votox.util.RealmUtils;
 
-import e.a.a_2;
+import timber.log.Timber;
 import io.realm.Realm;
 
 import java.util.UUID;
@@ -76,14 +76,14 @@ public class HangUpIntentService extends IntentService {
               inCall.setContent(m.getId());
               realm.e();
             } else {
-              a_2.a("Call id=%s has been cancelled", callId);
+              Timber.d("Call id=%s has been cancelled", callId);
               // Returning here also skips the server notification.
               return;
             }
           } catch (final Exception ie) {
             // Roll back only if a transaction was actually begun.
             if (realm != null && realmTransaction) realm.f();
-            a_2.a(ie, "Failed to hang up a call");
+            Timber.e(ie, "Failed to hang up a call");
           } finally {
             if (realm != null) realm.close();
           }
@@ -91,12 +91,12 @@ public class HangUpIntentService extends IntentService {
         // tell the server the call is over
         try {
           // The server is told even when the local write threw. Its response is only logged.
-          a_2.a("bye callId=" + callId + " response=" + votoxService.bye(callId, hangUpType, "").getStatus());
+          Timber.d("bye callId=" + callId + " response=" + votoxService.bye(callId, hangUpType, "").getStatus());
         } catch (Exception ie) {
-          a_2.a(ie, "Failed to hangup a call " + callId);
+          Timber.e(ie, "Failed to hangup a call " + callId);
         }
       } else {
-        a_2.d("Failed to hang up a call. Not enough inputs");
+        Timber.e("Failed to hang up a call. Not enough inputs");
       }
     }
   }

@@ -18,7 +18,7 @@ import com.renrorix.apps.votox.ui.widget.RingingRippleView;
 import com.renrorix.apps.votox.util.AvatarLoader;
 import com.renrorix.libs.rtc.RtcIncomingFragment;
 import com.renrorix.libs.rtc.audio.RingtonePlayer;
-import com.squareup.a.ad;
+import com.squareup.picasso.Picasso;
 
 import rx.Observable;
 import rx.Subscription;
@@ -34,7 +34,7 @@ import javax.inject.Inject;
  */
 public class IncomingCallFragment extends RtcIncomingFragment {
 
-  @Inject ad picasso;
+  @Inject Picasso picasso;
   @Inject RingtonePlayer ringtone;
 
   @Bind(R.id.incoming_call_controls)   View incomingCallControls;
