@@ -123,7 +123,7 @@ public abstract class BaseConversationActivity extends BaseActivity
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        realm = Realm.n();
+        realm = Realm.getDefaultInstance();
         Timber.d("onCreate");
 
         setContentView(getLayoutId());
@@ -135,9 +135,9 @@ public abstract class BaseConversationActivity extends BaseActivity
         if (conversationId == null)
             finish();
         else {
-            messages = realm.b(Message.class)
-                    .a("conversationId", conversationId)
-                    .c("updated");
+            messages = realm.where(Message.class)
+                    .equalTo("conversationId", conversationId)
+                    .findAllSorted("updated");
             initViews();
         }
     }
@@ -146,13 +146,13 @@ public abstract class BaseConversationActivity extends BaseActivity
         super.onStart();
         // Registered only between onStart and onStop; needsRefresh covers events missed while
         // stopped.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         if (needsRefresh) {
             needsRefresh = false;
-            if (!realm.l()) {
+            if (!realm.isClosed()) {
                 try {
-                    realm.c();
+                    realm.refresh();
                     adapter.notifyDataSetChanged();
                     // On an empty list the index passed here is -1.
                     adapter.invalidateHeight(adapter.getItemCount() - 1);
@@ -194,7 +194,7 @@ public abstract class BaseConversationActivity extends BaseActivity
 
     @Override protected void onStop() {
         super.onStop();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         needsRefresh = true;
     }
 
@@ -248,8 +248,8 @@ public abstract class BaseConversationActivity extends BaseActivity
      * Same reload as in onStart, but without the exception guard.
      */
     private void reloadMessages() {
-        if (!realm.l()) {
-            realm.c();
+        if (!realm.isClosed()) {
+            realm.refresh();
             adapter.notifyDataSetChanged();
             adapter.invalidateHeight(adapter.getItemCount() - 1);
             if (!scrolledUp)
@@ -322,11 +322,11 @@ public abstract class BaseConversationActivity extends BaseActivity
                 // Writes the download to outputFile, then plays from the written path. Any failure
                 // resets the button and reports the file as deleted or expired.
                 votoxService.voice(url)
-                        .b(response -> writeResponseToFile(outputFile, response))
-                        .b(Schedulers.io())
-                        .a(AndroidSchedulers.a())
-                        .b(() -> unsubscribe(id))
-                        .a(path -> playAudio(id, view, path),
+                        .flatMap(response -> writeResponseToFile(outputFile, response))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnUnsubscribe(() -> unsubscribe(id))
+                        .subscribe(path -> playAudio(id, view, path),
                                 throwable -> onAudioDownloadFailed(view, throwable));
             }
 
@@ -385,11 +385,11 @@ public abstract class BaseConversationActivity extends BaseActivity
      */
     protected void insertMessage(final Message message, final String content) {
         adapter.invalidateHeight(adapter.getItemCount() - 1);
-        subscription = realm.a(bgRealm -> storeMessage(message, content, bgRealm),
+        subscription = realm.executeTransaction(bgRealm -> storeMessage(message, content, bgRealm),
                 new io.realm.Realm.Transaction.Callback() {
-                    @Override public void a() {
-                        if (!realm.l())
-                            realm.c();
+                    @Override public void onSuccess() {
+                        if (!realm.isClosed())
+                            realm.refresh();
                         if (messagesView != null && adapter != null) {
                             adapter.notifyDataSetChanged();
                             messagesView.scrollToPosition(adapter.getItemCount() - 1);
@@ -399,8 +399,8 @@ public abstract class BaseConversationActivity extends BaseActivity
                     }
 
                     @Override
-                    public void a(Exception e) {
-                        super.a(e);
+                    public void onError(Exception e) {
+                        super.onError(e);
                     }
                 });
     }
@@ -411,17 +411,17 @@ public abstract class BaseConversationActivity extends BaseActivity
      */
     private void storeMessage(Message message, String oldId, Realm realm) {
         Date d = Message.startOfDay();
-        if (realm.b(Message.class)
-                .a("conversationId", conversationId)
-                .a("userId", 0)
-                .a("updated", d)
-                .d() == 0) {
-            realm.b(Message.dateHeader(conversationId, d));
+        if (realm.where(Message.class)
+                .equalTo("conversationId", conversationId)
+                .equalTo("userId", 0)
+                .equalTo("updated", d)
+                .count() == 0) {
+            realm.copyToRealmOrUpdate(Message.dateHeader(conversationId, d));
         }
-        realm.b(message);
-        Conversation c = realm.b(Conversation.class)
-                .a("id", conversationId)
-                .f();
+        realm.copyToRealmOrUpdate(message);
+        Conversation c = realm.where(Conversation.class)
+                .equalTo("id", conversationId)
+                .findFirst();
         if (c != null) {
             c.setLastMessage(oldId);
             c.setUpdated(new Date());
@@ -436,18 +436,18 @@ public abstract class BaseConversationActivity extends BaseActivity
     protected void sendMessage(String id, int type, String s) {
         if (type == 1) {
             votoxService.send(id, conversationId, new TypedString(s))
-                    .e(new RetryWithDelay(3, 3000))
-                    .a(Schedulers.io())
-                    .a(response -> onTimestampResponse(id, response),
+                    .retryWhen(new RetryWithDelay(3, 3000))
+                    .observeOn(Schedulers.io())
+                    .subscribe(response -> onTimestampResponse(id, response),
                             new SendErrorHandler(this, id));
         } else if (type == 2) {
             votoxService.sendImage(
                     id,
                     conversationId,
                     new TypedFile("image/webp", new File(s)))
-                    .e(new RetryWithDelay(3, 3000))
-                    .a(Schedulers.io())
-                    .a(response -> onAttachmentResponse(id, response), new SendErrorHandler(this, id));
+                    .retryWhen(new RetryWithDelay(3, 3000))
+                    .observeOn(Schedulers.io())
+                    .subscribe(response -> onAttachmentResponse(id, response), new SendErrorHandler(this, id));
 
 
         } else if (type == 3 || type == 1000) {
@@ -468,10 +468,10 @@ public abstract class BaseConversationActivity extends BaseActivity
 
             // The recording is moved into the cache under the server url before the message
             // content becomes that url. Later playback then finds it locally without downloading.
-            observable.e(new RetryWithDelay(3, 3000))
-                    .a(response -> moveAudioToCache(file, response))
-                    .a(Schedulers.io())
-                    .a(response -> onAudioResponse(id, response), new SendErrorHandler(this, id));
+            observable.retryWhen(new RetryWithDelay(3, 3000))
+                    .doOnNext(response -> moveAudioToCache(file, response))
+                    .observeOn(Schedulers.io())
+                    .subscribe(response -> onAudioResponse(id, response), new SendErrorHandler(this, id));
 
 
         }
@@ -487,11 +487,11 @@ public abstract class BaseConversationActivity extends BaseActivity
      * A message no longer stored is skipped. Otherwise it gets the server timestamp and status 1.
      */
     private static void updateTimestamp(String id, TimestampResponse response, Realm realm) {
-        Message m = realm.b(Message.class)
-                .a("id", id)
-                .f();
+        Message m = realm.where(Message.class)
+                .equalTo("id", id)
+                .findFirst();
         if (m != null) {
-            m.setUpdated(org.a.a.d_2.a(response.timestamp));
+            m.setUpdated(org.threeten.bp.DateTimeUtils.toDate(response.timestamp));
             m.setStatus(1);
         }
     }
@@ -504,11 +504,11 @@ public abstract class BaseConversationActivity extends BaseActivity
     }
 
     private static void updateAttachment(String id, AttachmentResponse response, Realm realm) {
-        Message m = realm.b(Message.class)
-                .a("id", id)
-                .f();
+        Message m = realm.where(Message.class)
+                .equalTo("id", id)
+                .findFirst();
         if (m != null) {
-            m.setUpdated(org.a.a.d_2.a(response.timestamp));
+            m.setUpdated(org.threeten.bp.DateTimeUtils.toDate(response.timestamp));
             m.setStatus(1);
             m.setContent(response.url);
         }
@@ -537,11 +537,11 @@ public abstract class BaseConversationActivity extends BaseActivity
     }
 
     private static void updateAudio(String id, AudioResponse response, Realm realm) {
-        Message m = realm.b(Message.class)
-                .a("id", id)
-                .f();
+        Message m = realm.where(Message.class)
+                .equalTo("id", id)
+                .findFirst();
         if (m != null) {
-            m.setUpdated(org.a.a.d_2.a(response.timestamp));
+            m.setUpdated(org.threeten.bp.DateTimeUtils.toDate(response.timestamp));
             m.setStatus(1);
             m.setContent(response.url);
             // The duration is stored as its decimal string.
@@ -554,8 +554,8 @@ public abstract class BaseConversationActivity extends BaseActivity
     }
 
     private void refreshMessageList() {
-        if (realm != null && !realm.l()) {
-            realm.c();
+        if (realm != null && !realm.isClosed()) {
+            realm.refresh();
             if (adapter != null)
                 adapter.notifyDataSetChanged();
         }

@@ -165,13 +165,13 @@ public abstract class BaseMessageView extends FrameLayout {
                     // Echo rows show a placeholder by the contact's gender: "M…" picks male and
                     // anything else female. A null gender throws.
                     picasso
-                            .a(
+                            .load(
                                     contact.getGender().startsWith("M") ?
                                             R.drawable.empty_profile_male_thumb :
                                             R.drawable.empty_profile_female_thumb
                             )
-                            .a(new CircleTransform())
-                            .a(avatarView);
+                            .transform(new CircleTransform())
+                            .into(avatarView);
                 }
             } else {
                 AvatarLoader.loadAvatar(avatarView, picasso, user.getNickname(), user.getColor(), user.getProfileUrl());

@@ -70,11 +70,11 @@ public class MessagePhotoView extends BaseMessageView {
         // prefer the local copy of the photo when it is still on disk
         String localUri = message.getMetadata();
         (!TextUtils.isEmpty(localUri) && new File(localUri).exists()
-                ? imageLoader.a(new File(localUri))
-                : imageLoader.a(ResourceCache.cdnUrl(message.getContent())))
-                .a(new RoundedCornersTransform(10, 5))
-                .a()
-                .d()
-                .a(messageImage);
+                ? imageLoader.load(new File(localUri))
+                : imageLoader.load(ResourceCache.cdnUrl(message.getContent())))
+                .transform(new RoundedCornersTransform(10, 5))
+                .fit()
+                .centerCrop()
+                .into(messageImage);
     }
 }

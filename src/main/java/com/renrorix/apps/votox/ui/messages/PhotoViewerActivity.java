@@ -66,7 +66,7 @@ public class PhotoViewerActivity extends BaseActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Opened before the id check so onDestroy has a realm to close even when the activity
         // finishes at once.
-        realm = Realm.n();
+        realm = Realm.getDefaultInstance();
         messageId = getMessageIdFromIntent(getIntent());
         // With no id, the activity finishes before injection, so loadMessage never runs.
         if (messageId == null) {
@@ -117,7 +117,7 @@ public class PhotoViewerActivity extends BaseActivity {
 
     private void loadMessage() {
         // A missing message or a non-photo type finishes the activity.
-        Message message = realm.b(Message.class).a("id", messageId).f();
+        Message message = realm.where(Message.class).equalTo("id", messageId).findFirst();
         // only photo messages (type 2) can be shown here
         if (message != null && message.getType() == 2) {
             setupToolbar(toolbar);
@@ -128,7 +128,7 @@ public class PhotoViewerActivity extends BaseActivity {
                 setTitle(session.getSession().getNickname());
                 toolbar.setSubtitle(toolbarSubtitle);
             } else {
-                User user = realm.b(User.class).a("id", message.getUserId()).f();
+                User user = realm.where(User.class).equalTo("id", message.getUserId()).findFirst();
                 if (user != null) {
                     setTitle(user.getNickname());
                     toolbar.setSubtitle(toolbarSubtitle);
@@ -137,9 +137,9 @@ public class PhotoViewerActivity extends BaseActivity {
                 }
             }
             // The viewer always loads the CDN url, even when a local copy exists.
-            imageLoader.a(ResourceCache.cdnUrl(message.getContent()))
-                    .e()
-                    .a(photoView);
+            imageLoader.load(ResourceCache.cdnUrl(message.getContent()))
+                    .noFade()
+                    .into(photoView);
             photoView.setOnViewTapListener(this::onPhotoTap);
         } else {
             finish();
@@ -158,7 +158,7 @@ public class PhotoViewerActivity extends BaseActivity {
         VotoxApplication.from(this)
                 .getComponent()
                 .inject(this);
-        realm = Realm.n();
+        realm = Realm.getDefaultInstance();
     }
 
     @Override

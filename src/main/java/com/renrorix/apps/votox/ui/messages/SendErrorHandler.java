@@ -45,7 +45,7 @@ class SendErrorHandler implements rx.functions.Action1 {
 			Intent intent = new Intent(activity, CleanupConversationIntentService.class);
 			intent.putExtra("votox.conv.id", activity.conversationId);
 			activity.startService(intent);
-			b.a.a.c_2.a().c(new AttachmentAddedEvent());
+			de.greenrobot.event.EventBus.getDefault().post(new AttachmentAddedEvent());
 		}
 	}
 
@@ -53,13 +53,13 @@ class SendErrorHandler implements rx.functions.Action1 {
 	 * Missing message or conversation rows are skipped. Status -1 is set only for 404.
 	 */
 	final void markMessageFailed(int code, io.realm.Realm realm) {
-		Message message = realm.b(Message.class).a("id", messageId).f();
+		Message message = realm.where(Message.class).equalTo("id", messageId).findFirst();
 		if (message != null) {
 			Message.error(message);
 		}
 
 		if (code == 404) {
-			Conversation conversation = realm.b(Conversation.class).a("id", activity.conversationId).f();
+			Conversation conversation = realm.where(Conversation.class).equalTo("id", activity.conversationId).findFirst();
 			if (conversation != null) {
 				conversation.setStatus(-1);
 			}

@@ -117,7 +117,7 @@ public class SendMessageIntentService extends IntentService {
               votoxService.startConversation(unsentMessage.recipientId, tempId, null,
                   new TypedString(isQuestion ? unsentMessage.content + SupportUtils.buildSupportMessage(this)
                       : unsentMessage.content))
-                  .e(new RetryWithDelay(3, 5000));
+                  .retryWhen(new RetryWithDelay(3, 5000));
         } else {
 
           final File voiceFile = new File(unsentMessage.content);
@@ -128,7 +128,7 @@ public class SendMessageIntentService extends IntentService {
             sendObservable =
                 votoxService.startConversation(unsentMessage.recipientId, tempId,
                     new TypedFile("audio/opus", voiceFile), null)
-                    .e(new RetryWithDelay(3, 5000));
+                    .retryWhen(new RetryWithDelay(3, 5000));
           } else {
             notificationBuilder.setContentTitle(getString(R.string.message_sent_failed))
                 .setContentText(getString(R.string.post_error_no_opus));
@@ -138,7 +138,7 @@ public class SendMessageIntentService extends IntentService {
 
         // When no observable was built, nothing is sent.
         if (sendObservable != null) {
-          sendObservable.a(SendMessageSuccessAction.create(this, isQuestion, isNormal,
+          sendObservable.subscribe(SendMessageSuccessAction.create(this, isQuestion, isNormal,
               unsentMessage, duration, tempId, origin,
               notificationBuilder, notificationManager, notificationId),
               SendMessageErrorAction.create(this, notificationBuilder, isNormal,
@@ -166,7 +166,7 @@ public class SendMessageIntentService extends IntentService {
       NotificationCompat.Builder notificationBuilder,
       NotificationManagerCompat notificationManager, final int notificationId,
       ConversationResponse response) {
-    final Date now = org.a.a.d_2.a(response.timestamp);
+    final Date now = org.threeten.bp.DateTimeUtils.toDate(response.timestamp);
     if (!isQuestion) {
       AppPrefs.setUserPoint(this, response.point);
     }
@@ -195,12 +195,12 @@ public class SendMessageIntentService extends IntentService {
 
     try {
 
-      realm = Realm.n();
+      realm = Realm.getDefaultInstance();
       Conversation conversation =
-          realm.b(Conversation.class)
-              .a("id", response.id)
-              .f();
-      realm.d();
+          realm.where(Conversation.class)
+              .equalTo("id", response.id)
+              .findFirst();
+      realm.beginTransaction();
       inTransaction = true;
 
       // A new conversation always gets a date header; an existing one gets one only when the query
@@ -209,8 +209,8 @@ public class SendMessageIntentService extends IntentService {
 
         conversation = new Conversation(response.id, 1, photoUrl,
             name, color, now, lastMessage + duration_str);
-        conversation = realm.a((conversation));
-        realm.a(Message.dateHeader(conversation.getId()));
+        conversation = realm.copyToRealm((conversation));
+        realm.copyToRealm(Message.dateHeader(conversation.getId()));
       } else {
 
         if (conversation.getType() != 1) {
@@ -229,23 +229,23 @@ public class SendMessageIntentService extends IntentService {
         conversation.setColor(color);
         conversation.setUpdated(now);
 
-        final long headerMessage = realm.b(Message.class)
-            .a("conversationId", conversation.getId())
-            .a("userId", 0)
-            .c("created", org.a.a.d_2.a(org.a.a.h.a()
-                .m()
-                .a(
-                    org.a.a.o.a())
-                .j()))
-            .d();
+        final long headerMessage = realm.where(Message.class)
+            .equalTo("conversationId", conversation.getId())
+            .equalTo("userId", 0)
+            .greaterThanOrEqualTo("created", org.threeten.bp.DateTimeUtils.toDate(org.threeten.bp.LocalDate.now()
+                .atStartOfDay()
+                .atZone(
+                    org.threeten.bp.ZoneId.systemDefault())
+                .toInstant()))
+            .count();
 
         if (headerMessage == 0) {
-          realm.a(Message.dateHeader(conversation.getId()));
+          realm.copyToRealm(Message.dateHeader(conversation.getId()));
         }
       }
 
       // Participants are replaced as a whole, not merged.
-      final List<User> persistedParticipants = realm.a(response.participants);
+      final List<User> persistedParticipants = realm.copyToRealmOrUpdate(response.participants);
       conversation.getParticipants()
           .clear();
       conversation.getParticipants()
@@ -269,12 +269,12 @@ public class SendMessageIntentService extends IntentService {
               unsentMessage.type,
               1, unsentMessage.content, unsentMessage.duration);
 
-      message = realm.a((message));
-      realm.e();
+      message = realm.copyToRealm((message));
+      realm.commitTransaction();
       inTransaction = false;
       // Posted only after the write block has finished without throwing.
-      b.a.a.c_2.a()
-          .c(new ContactSyncedEvent());
+      de.greenrobot.event.EventBus.getDefault()
+          .post(new ContactSyncedEvent());
 
       if (isQuestion) {
         Answers.getInstance()
@@ -295,13 +295,13 @@ public class SendMessageIntentService extends IntentService {
 
       notificationManager.notify(notificationId, notificationBuilder.build());
       // The sent notification is removed after 5 seconds.
-      Observable.b(5L, TimeUnit.SECONDS)
-          .b(NotificationDismissAction.create(notificationManager, notificationId));
+      Observable.timer(5L, TimeUnit.SECONDS)
+          .subscribe(NotificationDismissAction.create(notificationManager, notificationId));
     } catch (Exception e) {
       e.printStackTrace();
       // Rolls back only while inTransaction is set. The realm is closed on every path.
       if (null != realm && inTransaction) {
-        realm.f();
+        realm.cancelTransaction();
       }
     } finally {
       if (null != realm) {

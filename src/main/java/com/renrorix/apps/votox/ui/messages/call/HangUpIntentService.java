@@ -59,12 +59,12 @@ public class HangUpIntentService extends IntentService {
           Realm realm = null;
           boolean realmTransaction = false;
           try {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
             // An empty content field means the call is still open. Closing it stores the end
             // message's id there, so a repeated hang-up for the same call is ignored.
-            final Message inCall = realm.b(Message.class).a("id", callId).f();
+            final Message inCall = realm.where(Message.class).equalTo("id", callId).findFirst();
             if (inCall != null && TextUtils.isEmpty(inCall.getContent())) { // only if call is NOT cancelled yet
-              realm.d();
+              realm.beginTransaction();
               realmTransaction = true;
               // add a date header
               RealmUtils.addDateHeader(realm, conversationId);
@@ -72,9 +72,9 @@ public class HangUpIntentService extends IntentService {
               // becomes "3".
               final Message m = Message.newInstance(UUID.randomUUID().toString(), conversationId, inCall.getUserId(),
                 inCall.getType(), inCall.getStatus(), callId, "" + hangUpType);
-              realm.a(m).setRead(System.currentTimeMillis());
+              realm.copyToRealm(m).setRead(System.currentTimeMillis());
               inCall.setContent(m.getId());
-              realm.e();
+              realm.commitTransaction();
             } else {
               Timber.d("Call id=%s has been cancelled", callId);
               // Returning here also skips the server notification.
@@ -82,7 +82,7 @@ public class HangUpIntentService extends IntentService {
             }
           } catch (final Exception ie) {
             // Roll back only if a transaction was actually begun.
-            if (realm != null && realmTransaction) realm.f();
+            if (realm != null && realmTransaction) realm.cancelTransaction();
             Timber.e(ie, "Failed to hang up a call");
           } finally {
             if (realm != null) realm.close();

@@ -109,8 +109,8 @@ public class IncomingCallFragment extends RtcIncomingFragment {
   @Override public void onDestroyView() {
     // The tick subscription is cancelled before views are unbound; showElapsedTime also
     // null-checks the text view.
-    if (timerSubscription != null && !timerSubscription.c()) {
-      timerSubscription.b();
+    if (timerSubscription != null && !timerSubscription.isUnsubscribed()) {
+      timerSubscription.unsubscribe();
     }
     if (ringtone != null) {
       ringtone.stop();
@@ -151,8 +151,8 @@ public class IncomingCallFragment extends RtcIncomingFragment {
   public void startTimer() {
     timerStarted = true;
     // ticks once a second on the main thread
-    timerSubscription = Observable.a(0L, 1L, TimeUnit.SECONDS, AndroidSchedulers.a())
-      .b(IncomingCallTimeSubscriber.create(this));
+    timerSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+      .subscribe(IncomingCallTimeSubscriber.create(this));
   }
 
   private void showElapsedTime(final Long time) {
