@@ -148,24 +148,24 @@ public class EchoListFragment extends BaseToolbarFragment implements EchoItemAct
   @Override
   public void onStart() {
     super.onStart();
-    realm = Realm.n();
+    realm = Realm.getDefaultInstance();
     // The field names and values match those used by cleanupExpired and deleteAll. Removal sets
     // status to -1, so removed echoes no longer match status 1.
-    conversationAdapter.setConversations(realm.b(Conversation.class)
-        .a("type", 0)
-        .a("status", 1)
-        .c("updated",
-            org.a.a.d_2.a(org.a.a.g.a().f(86400000L)))
-        .a("updated", Sort.DESCENDING));
+    conversationAdapter.setConversations(realm.where(Conversation.class)
+        .equalTo("type", 0)
+        .equalTo("status", 1)
+        .greaterThanOrEqualTo("updated",
+            org.threeten.bp.DateTimeUtils.toDate(org.threeten.bp.Instant.now().minusMillis(86400000L)))
+        .findAllSorted("updated", Sort.DESCENDING));
     // Must follow setConversations; the empty layout is chosen from the adapter's item count.
     updateEmptyState();
     // Paired with the matching call in onStop, so events are only delivered while started.
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
     // Each tick runs cleanupExpired, and any error is dropped by ignoreError so ticks keep
     // running.
     tickSubscription =
-        Observable.a(1L, TimeUnit.SECONDS)
-            .a(this::cleanupExpired,
+        Observable.interval(1L, TimeUnit.SECONDS)
+            .subscribe(this::cleanupExpired,
                 EchoListFragment::ignoreError);
   }
 
@@ -174,17 +174,17 @@ public class EchoListFragment extends BaseToolbarFragment implements EchoItemAct
     boolean update = true;
     // Uses its own instance, not the field. This may run off the main thread, and a Realm instance
     // is tied to the thread that opened it.
-    Realm localRealm = Realm.n();
-    RealmResults<Conversation> allConversations = localRealm.b(Conversation.class)
-        .a("type", 0)
-        .a("status", 1)
-        .e();
-    localRealm.d();
+    Realm localRealm = Realm.getDefaultInstance();
+    RealmResults<Conversation> allConversations = localRealm.where(Conversation.class)
+        .equalTo("type", 0)
+        .equalTo("status", 1)
+        .findAll();
+    localRealm.beginTransaction();
     // Iterates from the end, because changing status can drop a row from these live results. Going
     // backwards keeps the indexes still to visit valid.
     int n = allConversations.size() - 1;
     while (n >= 0) {
-      Conversation conversation = allConversations.a(n);
+      Conversation conversation = allConversations.get(n);
       if (conversation.getUpdated().getTime() + 86400000L
           < System.currentTimeMillis()) {
         NotificationHelper2.cancelNotificationAsync(getActivity(), conversation.getId());
@@ -197,9 +197,9 @@ public class EchoListFragment extends BaseToolbarFragment implements EchoItemAct
     // update stays true only when nothing expired. Then just the timers refresh; otherwise the
     // cleanup service starts and the whole list is notified.
     if (update) {
-      localRealm.f();
+      localRealm.cancelTransaction();
     } else {
-      localRealm.e();
+      localRealm.commitTransaction();
       getActivity().startService(new Intent(getActivity(), CleanupConversationIntentService.class));
     }
     localRealm.close();
@@ -212,8 +212,8 @@ public class EchoListFragment extends BaseToolbarFragment implements EchoItemAct
   }
 
   final void notifyIfChanged() {
-    if (!realm.l() && conversationAdapter != null) {
-      realm.c();
+    if (!realm.isClosed() && conversationAdapter != null) {
+      realm.refresh();
       conversationAdapter.notifyDataSetChanged();
     }
   }
@@ -252,8 +252,8 @@ public class EchoListFragment extends BaseToolbarFragment implements EchoItemAct
   @Override
   public void onStop() {
     super.onStop();
-    EventBus.a().b(this);
-    if (tickSubscription != null) tickSubscription.b();
+    EventBus.getDefault().unregister(this);
+    if (tickSubscription != null) tickSubscription.unsubscribe();
     if (realm != null) realm.close();
   }
 
@@ -262,8 +262,8 @@ public class EchoListFragment extends BaseToolbarFragment implements EchoItemAct
   }
 
   final void notifyChanged() {
-    if (!realm.l() && conversationAdapter != null) {
-      realm.c();
+    if (!realm.isClosed() && conversationAdapter != null) {
+      realm.refresh();
       conversationAdapter.notifyDataSetChanged();
     }
   }
@@ -292,11 +292,11 @@ public class EchoListFragment extends BaseToolbarFragment implements EchoItemAct
     if (accountManager != null
         && !accountManager.isLoggedOut()
         && conversationAdapter.getItemCount() > 0) {
-      new AlertDialog.Builder(getActivity()).a(R.string.title_delete_all_conversations)
-          .b(R.string.message_delete_all_conversations)
-          .a(R.string.btn_delete, this::deleteAll)
-          .b(android.R.string.cancel, null)
-          .c();
+      new AlertDialog.Builder(getActivity()).setTitle(R.string.title_delete_all_conversations)
+          .setMessage(R.string.message_delete_all_conversations)
+          .setPositiveButton(R.string.btn_delete, this::deleteAll)
+          .setNegativeButton(android.R.string.cancel, null)
+          .show();
     } else {
       Snackbar.make(echoList, R.string.message_conversation_empty, Snackbar.LENGTH_SHORT)
           .show();
@@ -304,20 +304,20 @@ public class EchoListFragment extends BaseToolbarFragment implements EchoItemAct
   }
 
   private void deleteAll(DialogInterface dialogInterface, int i) {
-    RealmResults<Conversation> allConversations = realm.b(Conversation.class)
-        .a("type", 0)
-        .a("status", 1)
-        .e();
-    realm.d();
+    RealmResults<Conversation> allConversations = realm.where(Conversation.class)
+        .equalTo("type", 0)
+        .equalTo("status", 1)
+        .findAll();
+    realm.beginTransaction();
     // Backwards for the same reason as cleanupExpired: rows leave the results as their status
     // changes.
     int n = allConversations.size() - 1;
     while (n >= 0) {
-      Conversation conversation = allConversations.a(n);
+      Conversation conversation = allConversations.get(n);
       conversation.setStatus(-1);
       n--;
     }
-    realm.e();
+    realm.commitTransaction();
     getActivity().startService(new Intent(getActivity(), CleanupConversationIntentService.class));
     Timber.d("Deleted all conversations");
   }
@@ -338,11 +338,11 @@ public class EchoListFragment extends BaseToolbarFragment implements EchoItemAct
 
     if (conversationAdapter.getItemCount() == 0) {
       if(!animationsStarted) {
-        picasso.load(R.drawable.single_echo_white1).e().into(singleEcho1);
-        picasso.load(R.drawable.single_echo_white2).e().into(singleEcho2);
-        picasso.load(R.drawable.single_echo_white3).e().into(singleEcho3);
-        picasso.load(R.drawable.single_echo_white4).e().into(singleEcho4);
-        picasso.load(R.drawable.single_echo_white5).e().into(singleEcho5);
+        picasso.load(R.drawable.single_echo_white1).noFade().into(singleEcho1);
+        picasso.load(R.drawable.single_echo_white2).noFade().into(singleEcho2);
+        picasso.load(R.drawable.single_echo_white3).noFade().into(singleEcho3);
+        picasso.load(R.drawable.single_echo_white4).noFade().into(singleEcho4);
+        picasso.load(R.drawable.single_echo_white5).noFade().into(singleEcho5);
         // Must load before createFadeAnimator runs, since each echo view is given this animation
         // there.
         fadeInAnimation =
@@ -395,10 +395,10 @@ public class EchoListFragment extends BaseToolbarFragment implements EchoItemAct
     if (accountManager != null
         && !accountManager.isLoggedOut()
         && conversationAdapter.getItemCount() > 0) {
-      new AlertDialog.Builder(getActivity()).a(R.string.title_read_all_conversations)
-          .a(R.string.menu_read_all, this::markAllRead)
-          .b(android.R.string.cancel, null)
-          .c();
+      new AlertDialog.Builder(getActivity()).setTitle(R.string.title_read_all_conversations)
+          .setPositiveButton(R.string.menu_read_all, this::markAllRead)
+          .setNegativeButton(android.R.string.cancel, null)
+          .show();
     } else {
       Snackbar.make(echoList, R.string.message_conversation_empty, Snackbar.LENGTH_SHORT)
           .show();
@@ -430,12 +430,12 @@ public class EchoListFragment extends BaseToolbarFragment implements EchoItemAct
   @Override
   public void onItemLongClick(Conversation conversation, int pos) {
     // The lambda captures the conversation and position from the moment of the long press.
-    new AlertDialog.Builder(getActivity()).a(R.string.delete_echo)
-        .b(R.string.message_delete_echos)
-        .a(R.string.btn_delete,
+    new AlertDialog.Builder(getActivity()).setTitle(R.string.delete_echo)
+        .setMessage(R.string.message_delete_echos)
+        .setPositiveButton(R.string.btn_delete,
             (dialogInterface, which) -> removeConversation(conversation, pos, dialogInterface, which))
-        .b(android.R.string.cancel, null)
-        .c();
+        .setNegativeButton(android.R.string.cancel, null)
+        .show();
   }
 
   /**
@@ -444,11 +444,11 @@ public class EchoListFragment extends BaseToolbarFragment implements EchoItemAct
    */
   final void removeConversation(Conversation conversation, int pos, DialogInterface dialogInterface,
       int i) {
-    realm.d();
+    realm.beginTransaction();
     conversation.setStatus(-1);
-    realm.e();
+    realm.commitTransaction();
     conversationAdapter.notifyItemRemoved(pos);
-    EventBus.a().c(new AttachmentAddedEvent());
+    EventBus.getDefault().post(new AttachmentAddedEvent());
     getActivity().startService(new Intent(getActivity(), CleanupConversationIntentService.class));
   }
 

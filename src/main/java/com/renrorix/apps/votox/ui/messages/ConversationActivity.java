@@ -45,7 +45,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.crashlytics.android.Crashlytics;
 import com.renrorix.core.io.FileUtils;
@@ -174,7 +174,7 @@ public class ConversationActivity extends BaseConversationActivity
     blockMenuItem = menu.findItem(R.id.menu_block);
     if (blockMenuItem != null) {
       try {
-        User partner = conversation.getParticipants().b(0);
+        User partner = conversation.getParticipants().get(0);
         if (partner.getId() == 1) {
           blockMenuItem.setVisible(false);
         }
@@ -229,11 +229,11 @@ public class ConversationActivity extends BaseConversationActivity
   }
 
   private void notifyMessagesChanged() {
-    new android.support.v7.app.l(this).a(R.string.title_delete_conversation)
-        .b(R.string.message_delete_conversation)
-        .a(R.string.btn_delete, ConversationOptionListener.create(this))
-        .b(android.R.string.cancel, null)
-        .c();
+    new android.support.v7.app.AlertDialog.Builder(this).setTitle(R.string.title_delete_conversation)
+        .setMessage(R.string.message_delete_conversation)
+        .setPositiveButton(R.string.btn_delete, ConversationOptionListener.create(this))
+        .setNegativeButton(android.R.string.cancel, null)
+        .show();
   }
 
   /**
@@ -241,14 +241,14 @@ public class ConversationActivity extends BaseConversationActivity
    * than 1, so this conversation can no longer be opened.
    */
   final void onDeleteConfirmed(DialogInterface dialog, int which) {
-    realm.d();
+    realm.beginTransaction();
     conversation.setStatus(-1);
-    realm.e();
+    realm.commitTransaction();
 
     startService(new Intent(this, CleanupConversationIntentService.class));
     Timber.d("Delete this conversation id=%s", conversationId);
     finish();
-    c_2.a().c(new AttachmentAddedEvent());
+    EventBus.getDefault().post(new AttachmentAddedEvent());
   }
 
   /**
@@ -269,11 +269,11 @@ public class ConversationActivity extends BaseConversationActivity
           Html.fromHtml(getResources().getQuantityString(R.plurals.you_have_kumos, userPoint,
               userPoint)));
 
-      new android.support.v7.app.l(this).a(video ? R.string.dialog_title_video_call : R.string.dialog_title_voice_call)
-          .b(dialogView)
-          .a(R.string.btn_call, (dialog, which) -> onCallConfirmed(video, dialog, which))
-          .b(android.R.string.cancel, null)
-          .c();
+      new android.support.v7.app.AlertDialog.Builder(this).setTitle(video ? R.string.dialog_title_video_call : R.string.dialog_title_voice_call)
+          .setView(dialogView)
+          .setPositiveButton(R.string.btn_call, (dialog, which) -> onCallConfirmed(video, dialog, which))
+          .setNegativeButton(android.R.string.cancel, null)
+          .show();
     } else {
 
       // The snackbar's buy action opens the in-app shop.
@@ -317,7 +317,7 @@ public class ConversationActivity extends BaseConversationActivity
    */
   private void startCallActivity(boolean video) {
     Intent intent = new Intent(this, CallActivity.class);
-    intent.putExtra("call.peer", Parcels.a(adapter.getOtherUser()));
+    intent.putExtra("call.peer", Parcels.wrap(adapter.getOtherUser()));
     intent.putExtra("video.call", video);
     intent.putExtra("incoming.call", false);
     intent.putExtra("convesration.id", conversationId);
@@ -333,9 +333,9 @@ public class ConversationActivity extends BaseConversationActivity
     Timber.d("observe blockedUser");
     long uid = adapter.getOtherUser().getId();
     if (blockMenuItem != null) {
-      blockMenuItem.setTitle(realm.b(BlockedUser.class)
-          .a("id", uid)
-          .f() == null ? R.string.menu_block : R.string.menu_unblock);
+      blockMenuItem.setTitle(realm.where(BlockedUser.class)
+          .equalTo("id", uid)
+          .findFirst() == null ? R.string.menu_block : R.string.menu_unblock);
     }
   }
 
@@ -352,7 +352,7 @@ public class ConversationActivity extends BaseConversationActivity
    */
   private void refreshMessageList() {
     User partner = adapter.getOtherUser();
-    BlockedUser blockedUser = realm.b(BlockedUser.class).a("id", partner.getId()).f();
+    BlockedUser blockedUser = realm.where(BlockedUser.class).equalTo("id", partner.getId()).findFirst();
     if (blockedUser != null) {
       BlockUserIntentService.start(this, partner.getId(), false);
       Snackbar.make(messageEdit, R.string.user_unblocked, Snackbar.LENGTH_SHORT).show();
@@ -360,11 +360,11 @@ public class ConversationActivity extends BaseConversationActivity
         blockMenuItem.setTitle(R.string.menu_block);
       }
     } else {
-      new android.support.v7.app.l(this).a(R.string.title_block_user)
-          .b(R.string.message_block_user)
-          .a(R.string.btn_block, (dialog, which) -> onBlockConfirmed(partner, dialog, which))
-          .b(android.R.string.cancel, null)
-          .c();
+      new android.support.v7.app.AlertDialog.Builder(this).setTitle(R.string.title_block_user)
+          .setMessage(R.string.message_block_user)
+          .setPositiveButton(R.string.btn_block, (dialog, which) -> onBlockConfirmed(partner, dialog, which))
+          .setNegativeButton(android.R.string.cancel, null)
+          .show();
     }
   }
 
@@ -431,7 +431,7 @@ public class ConversationActivity extends BaseConversationActivity
    * comes before view binding, so nothing below runs on an invalid conversation.
    */
   @Override protected void initViews() {
-    conversation = realm.b(Conversation.class).a("id", conversationId).f();
+    conversation = realm.where(Conversation.class).equalTo("id", conversationId).findFirst();
     Timber.d("conversation fetched");
 
     if (conversation == null
@@ -444,8 +444,8 @@ public class ConversationActivity extends BaseConversationActivity
     VotoxApplication.from(this).getComponent().inject(this);
     ButterKnife.bind(this);
 
-    a(toolbar);
-    User otherUser = conversation.getParticipants().b(0);
+    setSupportActionBar(toolbar);
+    User otherUser = conversation.getParticipants().get(0);
     int baseColor = ColorUtils.parse(conversation.getColor());
     toolbarIsLight = ColorUtils.isLight(baseColor);
     String gender = otherUser.getGender();
@@ -877,10 +877,10 @@ public class ConversationActivity extends BaseConversationActivity
   }
 
   @Override protected void refreshConversation() {
-    new android.support.v7.app.l(this).b(R.string.message_conversation_deleted)
-        .a(false)
-        .a(R.string.btn_finish, this::onDeletedDialogDismissed)
-        .c();
+    new android.support.v7.app.AlertDialog.Builder(this).setMessage(R.string.message_conversation_deleted)
+        .setCancelable(false)
+        .setPositiveButton(R.string.btn_finish, this::onDeletedDialogDismissed)
+        .show();
   }
 
   private void onDeletedDialogDismissed(DialogInterface dialog, int which) {
@@ -1093,7 +1093,7 @@ public class ConversationActivity extends BaseConversationActivity
     if (message.getUserId() == dataManager.getCurrentUserId()) {
       Navigator.openUserProfile(this, dataManager, message.getUserId(), messageEdit);
     } else {
-      User you = conversation.getParticipants().b(0);
+      User you = conversation.getParticipants().get(0);
       Navigator.openProfileWithDetails(this, dataManager, you.getId(),
           toolbar.getTitle().toString(), you.getGender(), you.getColor(), you.getProfileUrl(),
           messageEdit);
@@ -1106,12 +1106,12 @@ public class ConversationActivity extends BaseConversationActivity
     if (message.getStatus() == 0) return;
 
     if (message.getStatus() == -1) {
-      new android.support.v7.app.l(this).a(R.string.message_sent_failed)
-          .b(R.string.resend_this_message)
-          .a(R.string.btn_resend, MessageDeleteDialogClickListener.create(this, message, position))
-          .b(R.string.btn_delete,
+      new android.support.v7.app.AlertDialog.Builder(this).setTitle(R.string.message_sent_failed)
+          .setMessage(R.string.resend_this_message)
+          .setPositiveButton(R.string.btn_resend, MessageDeleteDialogClickListener.create(this, message, position))
+          .setNegativeButton(R.string.btn_delete,
               MessageActionDialogClickListener.create(this, message, position))
-          .c();
+          .show();
     } else if (message.getType() == 2) {
       Navigator.openMessage(this, message.getId());
     } else if (message.getType() == 3 || message.getType() == 1000) {
@@ -1124,9 +1124,9 @@ public class ConversationActivity extends BaseConversationActivity
    * Status 0 is stored before sending, so the bubble stops offering another resend.
    */
   final void onResendConfirmed(Message message, int position, DialogInterface dialog, int which) {
-    realm.d();
+    realm.beginTransaction();
     message.setStatus(0);
-    realm.e();
+    realm.commitTransaction();
     onItemInserted(position);
     sendMessage(message.getId(), message.getType(), message.getContent());
   }
@@ -1137,9 +1137,9 @@ public class ConversationActivity extends BaseConversationActivity
    */
   final void onDeleteMessageConfirmed(Message message, int position, DialogInterface dialog,
       int which) {
-    realm.d();
+    realm.beginTransaction();
     message.removeFromRealm();
-    realm.e();
+    realm.commitTransaction();
 
     onItemUpdated(position);
   }
@@ -1224,7 +1224,7 @@ public class ConversationActivity extends BaseConversationActivity
   }
 
   private void onItemRemoved(int baseColor) {
-    a().a(new ColorDrawable(baseColor));
+    getSupportActionBar().setBackgroundDrawable(new ColorDrawable(baseColor));
     // setStatusBarColor exists only on API 21 and above.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       getWindow().setStatusBarColor(ColorUtils.darken(baseColor));
