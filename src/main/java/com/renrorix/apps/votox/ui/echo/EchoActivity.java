@@ -122,12 +122,12 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
 
         try {
             if (blockMenuItem != null) {
-                final long id = ((User) conversation.getParticipants().b(0)).getId();
+                final long id = ((User) conversation.getParticipants().get(0)).getId();
                 if (id == 1L) {
                     blockMenuItem.setVisible(false);
                 } else {
                     final long blockedCount =
-                        realm.b(BlockedUser.class).a("id", id).d();
+                        realm.where(BlockedUser.class).equalTo("id", id).count();
                     if (blockedCount > 0) {
                         blockMenuItem.setTitle(R.string.menu_unblock);
                     }
@@ -150,7 +150,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
      * Null when initViews finished early or checkExpiry already dropped the timer.
      */
     @Override protected void onDestroy() {
-        if (timerSubscription != null) timerSubscription.b();
+        if (timerSubscription != null) timerSubscription.unsubscribe();
         super.onDestroy();
     }
 
@@ -181,11 +181,11 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
      * Asks before deleting the whole echo; the deletion itself happens in onDeleteConfirmed.
      */
     private void notifyMessagesChanged() {
-        new AlertDialog.Builder(this).a(R.string.delete_echo)
-            .b(R.string.message_delete_echos)
-            .a(R.string.btn_delete, this::onDeleteConfirmed)
-            .b(android.R.string.cancel, null)
-            .c();
+        new AlertDialog.Builder(this).setTitle(R.string.delete_echo)
+            .setMessage(R.string.message_delete_echos)
+            .setPositiveButton(R.string.btn_delete, this::onDeleteConfirmed)
+            .setNegativeButton(android.R.string.cancel, null)
+            .show();
     }
 
     /**
@@ -193,9 +193,9 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
      * this echo cannot be reopened here afterwards.
      */
     final void onDeleteConfirmed(DialogInterface dialog, int which) {
-        realm.d();
+        realm.beginTransaction();
         conversation.setStatus(-1);
-        realm.e();
+        realm.commitTransaction();
         final Intent intent =
             new Intent(this, CleanupConversationIntentService.class);
         startService(intent);
@@ -203,7 +203,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
 
         // Close Activity
         finish();
-        EventBus.a().c(new AttachmentAddedEvent());
+        EventBus.getDefault().post(new AttachmentAddedEvent());
     }
 
     /**
@@ -217,11 +217,11 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
             final View view = getLayoutInflater().inflate(R.layout.echo_upgrade_dialog, null);
             ((TextView) view.findViewById(R.id.message_upgrade_cost)).setText(Html.fromHtml(getString(R.string.message_upgrade_echo_kumo)));
             ((TextView) view.findViewById(R.id.message_current_kumo)).setText(Html.fromHtml(getResources().getQuantityString(R.plurals.you_have_kumos, kumo, kumo)));
-            new AlertDialog.Builder(this).a(R.string.dialog_title_upgrade_echo)
-                .b(view)
-                .a(R.string.btn_upgrade, this::onUpgradeConfirmed)
-                .b(android.R.string.cancel, null)
-                .c();
+            new AlertDialog.Builder(this).setTitle(R.string.dialog_title_upgrade_echo)
+                .setView(view)
+                .setPositiveButton(R.string.btn_upgrade, this::onUpgradeConfirmed)
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
         } else {
             reloadMessages();
         }
@@ -257,7 +257,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
 
         final Observable<PointResponse> observable =
             votoxService.upgrade(conversationId, "");
-        observable.e(new RetryWithDelay(2, 10000)).a(AndroidSchedulers.a()).a(
+        observable.retryWhen(new RetryWithDelay(2, 10000)).observeOn(AndroidSchedulers.mainThread()).subscribe(
             response -> onUpgradeSuccess(dialog, response),
             throwable -> onUpgradeFailure(dialog, throwable));
     }
@@ -269,14 +269,14 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
      */
     private void onUpgradeSuccess(ProgressDialog dialog, PointResponse result) {
         AppPrefs.setUserPoint(this, result.point);
-        realm.d();
-        realm.a(Message.system(conversationId, getString(R.string.echo_upgraded_by_votoxer,
+        realm.beginTransaction();
+        realm.copyToRealm(Message.system(conversationId, getString(R.string.echo_upgraded_by_votoxer,
             dataManager.getAccount().getName())));
-        conversation.setName(((User) conversation.getParticipants().b(0)).getNickname());
+        conversation.setName(((User) conversation.getParticipants().get(0)).getNickname());
         conversation.setType(1);
-        realm.e();
+        realm.commitTransaction();
 
-        EventBus.a().c(new AttachmentAddedEvent());
+        EventBus.getDefault().post(new AttachmentAddedEvent());
 
         if (dialog != null && dialog.isShowing()) dialog.dismiss();
         ToastUtils.showForDuration(this, getString(R.string.echo_has_been_upgraded, conversationName),
@@ -314,28 +314,28 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
     private void onBlockClick() {
         final User user = adapter.getOtherUser();
         final BlockedUser blockedUser =
-            (BlockedUser) realm.b(BlockedUser.class).a("id", user.getId()).f();
+            (BlockedUser) realm.where(BlockedUser.class).equalTo("id", user.getId()).findFirst();
 
         if (blockedUser != null) {
-            realm.d();
+            realm.beginTransaction();
             blockedUser.removeFromRealm();
-            realm.e();
+            realm.commitTransaction();
             blockMenuItem.setTitle(R.string.menu_block);
             Snackbar.make(micView, R.string.user_unblocked, Snackbar.LENGTH_SHORT)
                 .show();
         } else {
-            new AlertDialog.Builder(this).a(R.string.title_block_user)
-                .b(R.string.message_block_user)
-                .a(R.string.btn_block, (dialog, which) -> blockUser(user, dialog, which))
-                .b(android.R.string.cancel, null)
-                .c();
+            new AlertDialog.Builder(this).setTitle(R.string.title_block_user)
+                .setMessage(R.string.message_block_user)
+                .setPositiveButton(R.string.btn_block, (dialog, which) -> blockUser(user, dialog, which))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
         }
     }
 
     private void blockUser(User user, DialogInterface dialog, int which) {
-        realm.d();
-        realm.b(new BlockedUser(user.getId()));
-        realm.e();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(new BlockedUser(user.getId()));
+        realm.commitTransaction();
         blockMenuItem.setTitle(R.string.menu_unblock);
         Snackbar.make(micView, R.string.user_blocked, Snackbar.LENGTH_SHORT).show();
     }
@@ -358,7 +358,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
      * timerSubscription.
      */
     @Override protected void initViews() {
-        conversation = (Conversation) realm.b(Conversation.class).a("id", conversationId).f();
+        conversation = (Conversation) realm.where(Conversation.class).equalTo("id", conversationId).findFirst();
         if (conversation == null || conversation.getType() != 0 ||
             conversation.getStatus() != 1) {
             finish();
@@ -423,7 +423,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
 
         // Drives checkExpiry, which refreshes the countdown; timer errors are dropped by
         // ignoreError.
-        timerSubscription = Observable.a(1L, TimeUnit.SECONDS).a(AndroidSchedulers.a()).a(
+        timerSubscription = Observable.interval(1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(
             this::checkExpiry, EchoActivity::ignoreError);
     }
 
@@ -443,16 +443,16 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
 
         // Nulled so onDestroy and later runs do not touch it again.
         if (timerSubscription != null) {
-            timerSubscription.b();
+            timerSubscription.unsubscribe();
             timerSubscription = null;
         }
         AudioManager.getInstance(this).stopRecording();
 
         AudioManager.getInstance(this).stopPlayback();
-        if (!realm.l()) {
-            realm.d();
+        if (!realm.isClosed()) {
+            realm.beginTransaction();
             conversation.setStatus(-1);
-            realm.e();
+            realm.commitTransaction();
 
             // Cleanup attachment
             final Intent intent =
@@ -461,10 +461,10 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
             // expiryDialog is shared with refreshConversation, so only one closing dialog ever
             // appears.
             if (expiryDialog == null) {
-                expiryDialog = new AlertDialog.Builder(this).b(R.string.message_echo_deleted_inactivity)
-                    .a(false)
-                    .a(R.string.btn_finish, this::onExpiredConfirmed)
-                    .c();
+                expiryDialog = new AlertDialog.Builder(this).setMessage(R.string.message_echo_deleted_inactivity)
+                    .setCancelable(false)
+                    .setPositiveButton(R.string.btn_finish, this::onExpiredConfirmed)
+                    .show();
             }
         }
     }
@@ -491,10 +491,10 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
 
     @Override protected void refreshConversation() {
         if (expiryDialog == null) {
-            expiryDialog = new AlertDialog.Builder(this).b(R.string.message_echo_deleted)
-                .a(false)
-                .a(R.string.btn_finish, this::onDeletedConfirmed)
-                .c();
+            expiryDialog = new AlertDialog.Builder(this).setMessage(R.string.message_echo_deleted)
+                .setCancelable(false)
+                .setPositiveButton(R.string.btn_finish, this::onDeletedConfirmed)
+                .show();
         }
     }
 
@@ -507,7 +507,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
      */
     public void onEventMainThread(EchoUpgradedEvent event) {
         if (event.echoId == conversationId) {
-            final User user = (User) conversation.getParticipants().b(0);
+            final User user = (User) conversation.getParticipants().get(0);
             final int title;
             if (user.getGender().startsWith("M")) {
                 title = R.string.message_echo_upgraded_guy;
@@ -515,11 +515,11 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
                 title = R.string.message_echo_upgraded_girl;
             }
 
-            new AlertDialog.Builder(this).a(getString(R.string.title_echo_upgraded, conversationName))
-                .b(getString(title, user.getNickname()))
-                .a(false)
-                .a(android.R.string.ok, this::onEchoUpgradeConfirmed)
-                .c();
+            new AlertDialog.Builder(this).setTitle(getString(R.string.title_echo_upgraded, conversationName))
+                .setMessage(getString(title, user.getNickname()))
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, this::onEchoUpgradeConfirmed)
+                .show();
         }
     }
 
@@ -569,12 +569,12 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
             // The tip is shown while the flag is true; confirming it clears the flag, so it
             // appears once.
             if (AppPrefs.isFirstEchoReplied(this)) {
-                new AlertDialog.Builder(this).a(R.string.title_did_you_know)
-                    .b(R.string.message_echo_first_instruction)
-                    .a(false)
-                    .c(R.mipmap.ic_launcher)
-                    .a(android.R.string.ok, this::onFirstInstructionDismissed)
-                    .c();
+                new AlertDialog.Builder(this).setTitle(R.string.title_did_you_know)
+                    .setMessage(R.string.message_echo_first_instruction)
+                    .setCancelable(false)
+                    .setIcon(R.mipmap.ic_launcher)
+                    .setPositiveButton(android.R.string.ok, this::onFirstInstructionDismissed)
+                    .show();
             }
         }
     }
@@ -720,11 +720,11 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
     public void onMessageBubbleClicked(Message message, BaseMessageView view, int position) {
         if (message.getStatus() == 0) return;
         if (message.getStatus() == -1) {
-            new AlertDialog.Builder(this).a(R.string.echo_sent_failed)
-                .b(R.string.resend_this_echo)
-                .a(R.string.btn_resend, (dialog, which) -> onResendConfirmed(message, position, dialog, which))
-                .b(R.string.btn_delete, (dialog, which) -> onDeleteMessageConfirmed(message, position, dialog, which))
-                .c();
+            new AlertDialog.Builder(this).setTitle(R.string.echo_sent_failed)
+                .setMessage(R.string.resend_this_echo)
+                .setPositiveButton(R.string.btn_resend, (dialog, which) -> onResendConfirmed(message, position, dialog, which))
+                .setNegativeButton(R.string.btn_delete, (dialog, which) -> onDeleteMessageConfirmed(message, position, dialog, which))
+                .show();
         } else if (message.getType() == 3 ||
             message.getType() == 1000) {
             // The local clip is stopped first, so it does not keep playing under a message.
@@ -739,18 +739,18 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
      * Status is reset to 0 before sending, which makes further taps on the bubble no-ops.
      */
     final void onResendConfirmed(Message message, int position, DialogInterface dialog, int which) {
-        realm.d();
+        realm.beginTransaction();
         message.setStatus(0);
-        realm.e();
+        realm.commitTransaction();
         onItemInserted(position);
         sendMessage(message.getId(), message.getType(), message.getContent());
     }
 
     final void onDeleteMessageConfirmed(Message message, int position, DialogInterface dialog,
         int which) {
-        realm.d();
+        realm.beginTransaction();
         message.removeFromRealm();
-        realm.e();
+        realm.commitTransaction();
         onItemUpdated(position);
     }
 
@@ -810,10 +810,10 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
         final MicState prevState = micView.getState();
         if (prevState != MicState.STOPPED && prevState != MicState.PLAYING) return;
         AudioManager.getInstance(this).stopPlayback();
-        new AlertDialog.Builder(this).b(R.string.dialog_msg_delete_record)
-            .a(R.string.dialog_btn_delete, this::onRecordDeleteConfirmed)
-            .b(android.R.string.cancel, null)
-            .b()
+        new AlertDialog.Builder(this).setMessage(R.string.dialog_msg_delete_record)
+            .setPositiveButton(R.string.dialog_btn_delete, this::onRecordDeleteConfirmed)
+            .setNegativeButton(android.R.string.cancel, null)
+            .create()
             .show();
     }
 
