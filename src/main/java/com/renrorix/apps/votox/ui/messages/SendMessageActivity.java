@@ -64,7 +64,7 @@ import com.renrorix.libs.media.events.RecordStoppedEvent;
 import com.renrorix.libs.media.audio.AudioManager;
 import com.renrorix.libs.media.playback.PlaybackItem;
 
-import b.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 import timber.log.Timber;
 
 import java.io.File;
@@ -146,7 +146,7 @@ public class SendMessageActivity extends BaseActivity implements View.OnTouchLis
     @Override
     protected void onCreate(Bundle savedState) {
         super.onCreate(savedState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.message_send_activity);
         ButterKnife.bind(this);
         VotoxApplication.from(this).getComponent().inject(this);
@@ -185,7 +185,7 @@ public class SendMessageActivity extends BaseActivity implements View.OnTouchLis
 
     @Override
     protected void onDestroy() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         // Covers a lock that is still held. Release failures are ignored so teardown continues.
         if (wakeLock != null) {
             try {
@@ -304,8 +304,8 @@ public class SendMessageActivity extends BaseActivity implements View.OnTouchLis
                     // onLocationClick.
                     case RESULT_CANCELED:
                         // User chose not to make required location settings changes.
-                        if (locationSubscription != null && !locationSubscription.c()) {
-                            locationSubscription.b();
+                        if (locationSubscription != null && !locationSubscription.isUnsubscribed()) {
+                            locationSubscription.unsubscribe();
                         }
                         break;
                 }
@@ -321,13 +321,13 @@ public class SendMessageActivity extends BaseActivity implements View.OnTouchLis
             // Refreshes the recipient's address on the main thread. A failure goes to
             // logAddressError and leaves the old address.
             Geocoder.getAddress(this, recipient.latitude, recipient.longitude, 1)
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.a())
-                    .a(this::updateAddress,
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::updateAddress,
                             SendMessageActivity::logAddressError);
             // Drop a location request that is still running
-            if (locationSubscription != null && !locationSubscription.c()) {
-                locationSubscription.b();
+            if (locationSubscription != null && !locationSubscription.isUnsubscribed()) {
+                locationSubscription.unsubscribe();
             }
             //Build a location request
             final LocationRequest locationRequest = LocationProvider.createLocationRequest();
@@ -336,18 +336,18 @@ public class SendMessageActivity extends BaseActivity implements View.OnTouchLis
             // to the server. Errors end in ignoreError.
             locationSubscription = locationClient.checkLocationSettings(new LocationSettingsRequest.Builder()
                     .addLocationRequest(locationRequest)
-                    .a(true)
+                    .setAlwaysShow(true)
                     .build())
-                    .b(Schedulers.io())
-                    .a(Schedulers.io())
-                    .a(this::resolveLocationSettings)
-                    .b((LocationSettingsResult result) -> requestLocationUpdates(locationRequest, result))
-                    .a(userSession::setLocation)
-                    .b(locationClient::reverseGeocode)
-                    .a(userSession::setAddress)
-                    .b(this::updateLocation)
-                    .a(AndroidSchedulers.a())
-                    .a(SendMessageActivity::handleResponse, SendMessageActivity::ignoreError);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .doOnNext(this::resolveLocationSettings)
+                    .flatMap((LocationSettingsResult result) -> requestLocationUpdates(locationRequest, result))
+                    .doOnNext(userSession::setLocation)
+                    .flatMap(locationClient::reverseGeocode)
+                    .doOnNext(userSession::setAddress)
+                    .flatMap(this::updateLocation)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(SendMessageActivity::handleResponse, SendMessageActivity::ignoreError);
         } catch (Exception ignore) {
         }
     }
@@ -362,10 +362,10 @@ public class SendMessageActivity extends BaseActivity implements View.OnTouchLis
     }
 
     private void resolveLocationSettings(LocationSettingsResult locationSettingsResult) {
-        final Status status = locationSettingsResult.a();
+        final Status status = locationSettingsResult.getStatus();
         // Only RESOLUTION_REQUIRED opens the dialog, and its outcome returns through
         // onActivityResult. Other status codes are left alone.
-        switch (status.g()) {
+        switch (status.getStatusCode()) {
             case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                 //Req Settings change
                 try {
@@ -404,8 +404,8 @@ public class SendMessageActivity extends BaseActivity implements View.OnTouchLis
      * there is no file.
      */
     private void stopRecording(boolean cancelled) {
-        if (timerSubscription != null && !timerSubscription.c()) {
-            timerSubscription.b();
+        if (timerSubscription != null && !timerSubscription.isUnsubscribed()) {
+            timerSubscription.unsubscribe();
             timerSubscription = null;
         }
         if (wakeLock != null) {
@@ -500,8 +500,8 @@ public class SendMessageActivity extends BaseActivity implements View.OnTouchLis
         boolean handled = true;
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             touchHeld = true;
-            if (timerSubscription != null && !timerSubscription.c()) {
-                timerSubscription.b();
+            if (timerSubscription != null && !timerSubscription.isUnsubscribed()) {
+                timerSubscription.unsubscribe();
             }
             // Clear the click listener while the touch records
             sendButton.setOnClickListener(null);
@@ -596,8 +596,8 @@ public class SendMessageActivity extends BaseActivity implements View.OnTouchLis
      */
     @SuppressWarnings("unused")
     public void onEvent(RecordStoppedEvent event) {
-        if (timerSubscription != null && !timerSubscription.c()) {
-            timerSubscription.b();
+        if (timerSubscription != null && !timerSubscription.isUnsubscribed()) {
+            timerSubscription.unsubscribe();
         }
         voicePulse.clearAnimation();
         if (cancelledPaths.remove(event.recording.path)) {

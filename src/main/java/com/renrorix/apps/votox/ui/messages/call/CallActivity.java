@@ -91,7 +91,7 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
         VotoxApplication.from(this).getComponent().inject(this);
         super.onCreate(savedInstanceState);
 
-        b.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         // For an outgoing call callId is still null here and the auth token is cleared. callId is
         // set later in connectRoom.
@@ -164,7 +164,7 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
     protected void onDestroy() {
         // Clears the auth token set in onCreate.
         VotoxApplication.from(this).setAuthToken((String) null);
-        b.a.a.c_2.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onDestroy();
         // realm stays null when intent parsing failed.
         if (realm != null)
@@ -180,10 +180,10 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
 
         // Call type: 5 for a video call, 4 for a voice call
         votoxService.call(conversationId, peer.getId(), video ? 5 : 4, "")
-                .a(Schedulers.io())
-                .b(CallParamsHandler.create(this))
-                .b(Schedulers.io())
-                .a(SignalingParamsSubscriber.create(this),
+                .observeOn(Schedulers.io())
+                .flatMap(CallParamsHandler.create(this))
+                .subscribeOn(Schedulers.io())
+                .subscribe(SignalingParamsSubscriber.create(this),
                         CallThrowableSubscriber.create(this));
     }
 
@@ -264,7 +264,7 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
             if (callId != null) {
                 RealmUtils.executeTransaction(CallRealmTransaction.create(this));
 
-                b.a.a.c_2.a().c(new MessageReceivedEvent(conversationId));
+                de.greenrobot.event.EventBus.getDefault().post(new MessageReceivedEvent(conversationId));
             }
         }
 
@@ -281,7 +281,7 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
 
         RealmUtils.addDateHeader(realm, conversationId, false);
 
-        realm.a(Message.outgoingCallMessage(message));
+        realm.copyToRealm(Message.outgoingCallMessage(message));
 
     }
 
@@ -476,9 +476,9 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
     }
 
     final void updateCallMessage(int type, String message, Realm realm) {
-        Conversation conversation = realm.b(Conversation.class).a("id", conversationId).f();
+        Conversation conversation = realm.where(Conversation.class).equalTo("id", conversationId).findFirst();
         if (conversation != null) {
-            Message callMessage = realm.b(Message.class).a("id", callId).f();
+            Message callMessage = realm.where(Message.class).equalTo("id", callId).findFirst();
             // Same once-only rule as updateCallMessageDuration: whichever update runs first fills
             // the content and blocks the other.
             if (callMessage != null && TextUtils.isEmpty(callMessage.getContent())) {
@@ -486,7 +486,7 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
 
                 // The status row is sent by the peer on incoming calls and by the local user on
                 // outgoing calls.
-                Message statusMessage = this.realm.a(Message.newInstance(UUID.randomUUID().toString(),
+                Message statusMessage = this.realm.copyToRealm(Message.newInstance(UUID.randomUUID().toString(),
                         conversationId,
                         incoming ? peer.getId() : sessionManager.getUserId(),
                         CallMessage.type(video),
@@ -548,7 +548,7 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
     }
 
     private void updateCallMessageDuration(long duration, Realm realm) {
-        Conversation conversation = realm.b(Conversation.class).a("id", conversationId).f();
+        Conversation conversation = realm.where(Conversation.class).equalTo("id", conversationId).findFirst();
 
         if (conversation != null) {
             // Example: 125000 ms gives " 02:05". Minutes are not wrapped into hours, so 3600000 ms
@@ -557,13 +557,13 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
                     + String.format(" %02d:%02d", duration / 1000 / 60, (duration / 1000) % 60)
                     : getString(R.string.message_call_cancelled);
 
-            Message callMessage = realm.b(Message.class).a("id", callId).f();
+            Message callMessage = realm.where(Message.class).equalTo("id", callId).findFirst();
             // A status is attached only once. The call message's empty content is replaced by the
             // new row's id, so a later duration or status update for the same call is skipped.
             if (callMessage != null && TextUtils.isEmpty(callMessage.getContent())) {
                 RealmUtils.addDateHeader(realm, conversationId);
 
-                Message durationMessage = this.realm.a(Message.newInstance(UUID.randomUUID().toString(),
+                Message durationMessage = this.realm.copyToRealm(Message.newInstance(UUID.randomUUID().toString(),
                         conversationId,
                         callMessage.getUserId(),
                         CallMessage.type(video),
