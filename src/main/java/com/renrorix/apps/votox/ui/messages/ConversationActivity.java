@@ -45,7 +45,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.crashlytics.android.Crashlytics;
 import com.renrorix.core.io.FileUtils;
@@ -83,7 +83,7 @@ import com.renrorix.libs.media.image.capture.CameraCapture;
 import com.renrorix.libs.media.image.crop.ImageCropper;
 import com.renrorix.libs.media.playback.PlaybackItem;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.io.File;
 import java.util.UUID;
@@ -141,7 +141,7 @@ public class ConversationActivity extends BaseConversationActivity
    * menu still shows untinted.
    */
   @Override public boolean onCreateOptionsMenu(Menu menu) {
-    a_2.a("onCreateOptionsMenu");
+    Timber.d("onCreateOptionsMenu");
     getMenuInflater().inflate(R.menu.conversation, menu);
     try {
       if (toolbarIsLight) {
@@ -174,7 +174,7 @@ public class ConversationActivity extends BaseConversationActivity
     blockMenuItem = menu.findItem(R.id.menu_block);
     if (blockMenuItem != null) {
       try {
-        User partner = conversation.getParticipants().b(0);
+        User partner = conversation.getParticipants().get(0);
         if (partner.getId() == 1) {
           blockMenuItem.setVisible(false);
         }
@@ -209,7 +209,7 @@ public class ConversationActivity extends BaseConversationActivity
   @Override public boolean onOptionsItemSelected(MenuItem item) {
     if (item.getItemId() == android.R.id.home) {
       supportFinishAfterTransition();
-      a_2.a("Bye");
+      Timber.d("Bye");
       return true;
     } else if (item.getItemId() == R.id.menu_video_call) {
       showCallConfirmation(true);
@@ -229,11 +229,11 @@ public class ConversationActivity extends BaseConversationActivity
   }
 
   private void notifyMessagesChanged() {
-    new android.support.v7.app.l(this).a(R.string.title_delete_conversation)
-        .b(R.string.message_delete_conversation)
-        .a(R.string.btn_delete, ConversationOptionListener.create(this))
-        .b(android.R.string.cancel, null)
-        .c();
+    new android.support.v7.app.AlertDialog.Builder(this).setTitle(R.string.title_delete_conversation)
+        .setMessage(R.string.message_delete_conversation)
+        .setPositiveButton(R.string.btn_delete, ConversationOptionListener.create(this))
+        .setNegativeButton(android.R.string.cancel, null)
+        .show();
   }
 
   /**
@@ -241,14 +241,14 @@ public class ConversationActivity extends BaseConversationActivity
    * than 1, so this conversation can no longer be opened.
    */
   final void onDeleteConfirmed(DialogInterface dialog, int which) {
-    realm.d();
+    realm.beginTransaction();
     conversation.setStatus(-1);
-    realm.e();
+    realm.commitTransaction();
 
     startService(new Intent(this, CleanupConversationIntentService.class));
-    a_2.a("Delete this conversation id=%s", conversationId);
+    Timber.d("Delete this conversation id=%s", conversationId);
     finish();
-    c_2.a().c(new AttachmentAddedEvent());
+    EventBus.getDefault().post(new AttachmentAddedEvent());
   }
 
   /**
@@ -269,11 +269,11 @@ public class ConversationActivity extends BaseConversationActivity
           Html.fromHtml(getResources().getQuantityString(R.plurals.you_have_kumos, userPoint,
               userPoint)));
 
-      new android.support.v7.app.l(this).a(video ? R.string.dialog_title_video_call : R.string.dialog_title_voice_call)
-          .b(dialogView)
-          .a(R.string.btn_call, (dialog, which) -> onCallConfirmed(video, dialog, which))
-          .b(android.R.string.cancel, null)
-          .c();
+      new android.support.v7.app.AlertDialog.Builder(this).setTitle(video ? R.string.dialog_title_video_call : R.string.dialog_title_voice_call)
+          .setView(dialogView)
+          .setPositiveButton(R.string.btn_call, (dialog, which) -> onCallConfirmed(video, dialog, which))
+          .setNegativeButton(android.R.string.cancel, null)
+          .show();
     } else {
 
       // The snackbar's buy action opens the in-app shop.
@@ -317,7 +317,7 @@ public class ConversationActivity extends BaseConversationActivity
    */
   private void startCallActivity(boolean video) {
     Intent intent = new Intent(this, CallActivity.class);
-    intent.putExtra("call.peer", Parcels.a(adapter.getOtherUser()));
+    intent.putExtra("call.peer", Parcels.wrap(adapter.getOtherUser()));
     intent.putExtra("video.call", video);
     intent.putExtra("incoming.call", false);
     intent.putExtra("convesration.id", conversationId);
@@ -330,17 +330,17 @@ public class ConversationActivity extends BaseConversationActivity
    */
   @Override protected void onStart() {
     super.onStart();
-    a_2.a("observe blockedUser");
+    Timber.d("observe blockedUser");
     long uid = adapter.getOtherUser().getId();
     if (blockMenuItem != null) {
-      blockMenuItem.setTitle(realm.b(BlockedUser.class)
-          .a("id", uid)
-          .f() == null ? R.string.menu_block : R.string.menu_unblock);
+      blockMenuItem.setTitle(realm.where(BlockedUser.class)
+          .equalTo("id", uid)
+          .findFirst() == null ? R.string.menu_block : R.string.menu_unblock);
     }
   }
 
   @Override protected void onDestroy() {
-    a_2.a("conversationActivity onDestroy");
+    Timber.d("conversationActivity onDestroy");
     if (busSubscription != null) busSubscription.unsubscribe();
 
     super.onDestroy();
@@ -352,7 +352,7 @@ public class ConversationActivity extends BaseConversationActivity
    */
   private void refreshMessageList() {
     User partner = adapter.getOtherUser();
-    BlockedUser blockedUser = realm.b(BlockedUser.class).a("id", partner.getId()).f();
+    BlockedUser blockedUser = realm.where(BlockedUser.class).equalTo("id", partner.getId()).findFirst();
     if (blockedUser != null) {
       BlockUserIntentService.start(this, partner.getId(), false);
       Snackbar.make(messageEdit, R.string.user_unblocked, Snackbar.LENGTH_SHORT).show();
@@ -360,11 +360,11 @@ public class ConversationActivity extends BaseConversationActivity
         blockMenuItem.setTitle(R.string.menu_block);
       }
     } else {
-      new android.support.v7.app.l(this).a(R.string.title_block_user)
-          .b(R.string.message_block_user)
-          .a(R.string.btn_block, (dialog, which) -> onBlockConfirmed(partner, dialog, which))
-          .b(android.R.string.cancel, null)
-          .c();
+      new android.support.v7.app.AlertDialog.Builder(this).setTitle(R.string.title_block_user)
+          .setMessage(R.string.message_block_user)
+          .setPositiveButton(R.string.btn_block, (dialog, which) -> onBlockConfirmed(partner, dialog, which))
+          .setNegativeButton(android.R.string.cancel, null)
+          .show();
     }
   }
 
@@ -398,7 +398,7 @@ public class ConversationActivity extends BaseConversationActivity
   }
 
   private void beginCrop(Uri uri) {
-    a_2.a("beginCrop Uri=%s", uri.toString());
+    Timber.d("beginCrop Uri=%s", uri.toString());
     // Each crop writes to a fresh random file name inside the conversation cache directory, so
     // earlier photos are never overwritten.
     ImageCropper.of(uri, Uri.fromFile(new File(tempFile, UUID.randomUUID().toString())))
@@ -411,7 +411,7 @@ public class ConversationActivity extends BaseConversationActivity
    * Result codes other than RESULT_OK and 404 are ignored silently.
    */
   private void handleCropResult(int code, Intent cropResult) {
-    a_2.a("handleCrop resultCode=%d result=%s", code, cropResult);
+    Timber.d("handleCrop resultCode=%d result=%s", code, cropResult);
     if (code == RESULT_OK) {
       Uri resultUri = ImageCropper.getOutput(cropResult);
       if (resultUri == null) {
@@ -431,8 +431,8 @@ public class ConversationActivity extends BaseConversationActivity
    * comes before view binding, so nothing below runs on an invalid conversation.
    */
   @Override protected void initViews() {
-    conversation = realm.b(Conversation.class).a("id", conversationId).f();
-    a_2.a("conversation fetched");
+    conversation = realm.where(Conversation.class).equalTo("id", conversationId).findFirst();
+    Timber.d("conversation fetched");
 
     if (conversation == null
         || (conversation.getType() != 1)
@@ -444,8 +444,8 @@ public class ConversationActivity extends BaseConversationActivity
     VotoxApplication.from(this).getComponent().inject(this);
     ButterKnife.bind(this);
 
-    a(toolbar);
-    User otherUser = conversation.getParticipants().b(0);
+    setSupportActionBar(toolbar);
+    User otherUser = conversation.getParticipants().get(0);
     int baseColor = ColorUtils.parse(conversation.getColor());
     toolbarIsLight = ColorUtils.isLight(baseColor);
     String gender = otherUser.getGender();
@@ -460,7 +460,7 @@ public class ConversationActivity extends BaseConversationActivity
       setTitle(profile);
       titleText.setOnClickListener(v -> openUserProfile(otherUser, titleText, v));
     } catch (Exception e) {
-      a_2.a(e, "Failed to set a beautiful toolbar title");
+      Timber.e(e, "Failed to set a beautiful toolbar title");
       // In the fallback, any gender not starting with "M" gets the female short label.
       setTitle(getString(gender.startsWith("M")
           ? R.string.gender_male_short : R.string.gender_female_short) + " " + profile);
@@ -870,17 +870,17 @@ public class ConversationActivity extends BaseConversationActivity
    * Only events for this conversation are handled, and the dialog is shown on the UI thread.
    */
   public void onEvent(ConversationCleanedEvent event) {
-    a_2.a("onEvent event=%s", event.toString());
+    Timber.d("onEvent event=%s", event.toString());
     if (conversationId == null || !conversationId.equals(event.conversationId)) return;
 
     runOnUiThread(ConversationRefreshRunnable.create(this));
   }
 
   @Override protected void refreshConversation() {
-    new android.support.v7.app.l(this).b(R.string.message_conversation_deleted)
-        .a(false)
-        .a(R.string.btn_finish, this::onDeletedDialogDismissed)
-        .c();
+    new android.support.v7.app.AlertDialog.Builder(this).setMessage(R.string.message_conversation_deleted)
+        .setCancelable(false)
+        .setPositiveButton(R.string.btn_finish, this::onDeletedDialogDismissed)
+        .show();
   }
 
   private void onDeletedDialogDismissed(DialogInterface dialog, int which) {
@@ -902,14 +902,14 @@ public class ConversationActivity extends BaseConversationActivity
 
   private void onMaxDurationReached(Object event) {
     if (loadingMore) {
-      a_2.a("Max recording duration reached");
+      Timber.d("Max recording duration reached");
       loadingMore = false;
       stopRecording(false);
     }
   }
 
   private static void logError(Throwable error) {
-    a_2.a("Something went wrong");
+    Timber.d("Something went wrong");
   }
 
   /**
@@ -1093,7 +1093,7 @@ public class ConversationActivity extends BaseConversationActivity
     if (message.getUserId() == dataManager.getCurrentUserId()) {
       Navigator.openUserProfile(this, dataManager, message.getUserId(), messageEdit);
     } else {
-      User you = conversation.getParticipants().b(0);
+      User you = conversation.getParticipants().get(0);
       Navigator.openProfileWithDetails(this, dataManager, you.getId(),
           toolbar.getTitle().toString(), you.getGender(), you.getColor(), you.getProfileUrl(),
           messageEdit);
@@ -1106,12 +1106,12 @@ public class ConversationActivity extends BaseConversationActivity
     if (message.getStatus() == 0) return;
 
     if (message.getStatus() == -1) {
-      new android.support.v7.app.l(this).a(R.string.message_sent_failed)
-          .b(R.string.resend_this_message)
-          .a(R.string.btn_resend, MessageDeleteDialogClickListener.create(this, message, position))
-          .b(R.string.btn_delete,
+      new android.support.v7.app.AlertDialog.Builder(this).setTitle(R.string.message_sent_failed)
+          .setMessage(R.string.resend_this_message)
+          .setPositiveButton(R.string.btn_resend, MessageDeleteDialogClickListener.create(this, message, position))
+          .setNegativeButton(R.string.btn_delete,
               MessageActionDialogClickListener.create(this, message, position))
-          .c();
+          .show();
     } else if (message.getType() == 2) {
       Navigator.openMessage(this, message.getId());
     } else if (message.getType() == 3 || message.getType() == 1000) {
@@ -1124,9 +1124,9 @@ public class ConversationActivity extends BaseConversationActivity
    * Status 0 is stored before sending, so the bubble stops offering another resend.
    */
   final void onResendConfirmed(Message message, int position, DialogInterface dialog, int which) {
-    realm.d();
+    realm.beginTransaction();
     message.setStatus(0);
-    realm.e();
+    realm.commitTransaction();
     onItemInserted(position);
     sendMessage(message.getId(), message.getType(), message.getContent());
   }
@@ -1137,15 +1137,15 @@ public class ConversationActivity extends BaseConversationActivity
    */
   final void onDeleteMessageConfirmed(Message message, int position, DialogInterface dialog,
       int which) {
-    realm.d();
+    realm.beginTransaction();
     message.removeFromRealm();
-    realm.e();
+    realm.commitTransaction();
 
     onItemUpdated(position);
   }
 
   @Override public void onAudioProgress(long messageKey, float progress) {
-    a_2.a("onDrag id=%d progress=%.2f", messageKey, progress);
+    Timber.d("onDrag id=%d progress=%.2f", messageKey, progress);
     AudioManager.getInstance(this).seek(messageKey, progress);
   }
 
@@ -1224,7 +1224,7 @@ public class ConversationActivity extends BaseConversationActivity
   }
 
   private void onItemRemoved(int baseColor) {
-    a().a(new ColorDrawable(baseColor));
+    getSupportActionBar().setBackgroundDrawable(new ColorDrawable(baseColor));
     // setStatusBarColor exists only on API 21 and above.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       getWindow().setStatusBarColor(ColorUtils.darken(baseColor));

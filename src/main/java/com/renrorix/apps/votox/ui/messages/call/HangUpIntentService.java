@@ -10,7 +10,7 @@ import com.renrorix.apps.votox.data.api.VotoxService;
 import com.renrorix.apps.votox.data.model.realm.persist.Message;
 import com.renrorix.apps.votox.util.RealmUtils;
 
-import e.a.a_2;
+import timber.log.Timber;
 import io.realm.Realm;
 
 import java.util.UUID;
@@ -59,12 +59,12 @@ public class HangUpIntentService extends IntentService {
           Realm realm = null;
           boolean realmTransaction = false;
           try {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
             // An empty content field means the call is still open. Closing it stores the end
             // message's id there, so a repeated hang-up for the same call is ignored.
-            final Message inCall = realm.b(Message.class).a("id", callId).f();
+            final Message inCall = realm.where(Message.class).equalTo("id", callId).findFirst();
             if (inCall != null && TextUtils.isEmpty(inCall.getContent())) { // only if call is NOT cancelled yet
-              realm.d();
+              realm.beginTransaction();
               realmTransaction = true;
               // add a date header
               RealmUtils.addDateHeader(realm, conversationId);
@@ -72,18 +72,18 @@ public class HangUpIntentService extends IntentService {
               // becomes "3".
               final Message m = Message.newInstance(UUID.randomUUID().toString(), conversationId, inCall.getUserId(),
                 inCall.getType(), inCall.getStatus(), callId, "" + hangUpType);
-              realm.a(m).setRead(System.currentTimeMillis());
+              realm.copyToRealm(m).setRead(System.currentTimeMillis());
               inCall.setContent(m.getId());
-              realm.e();
+              realm.commitTransaction();
             } else {
-              a_2.a("Call id=%s has been cancelled", callId);
+              Timber.d("Call id=%s has been cancelled", callId);
               // Returning here also skips the server notification.
               return;
             }
           } catch (final Exception ie) {
             // Roll back only if a transaction was actually begun.
-            if (realm != null && realmTransaction) realm.f();
-            a_2.a(ie, "Failed to hang up a call");
+            if (realm != null && realmTransaction) realm.cancelTransaction();
+            Timber.e(ie, "Failed to hang up a call");
           } finally {
             if (realm != null) realm.close();
           }
@@ -91,12 +91,12 @@ public class HangUpIntentService extends IntentService {
         // tell the server the call is over
         try {
           // The server is told even when the local write threw. Its response is only logged.
-          a_2.a("bye callId=" + callId + " response=" + votoxService.bye(callId, hangUpType, "").getStatus());
+          Timber.d("bye callId=" + callId + " response=" + votoxService.bye(callId, hangUpType, "").getStatus());
         } catch (Exception ie) {
-          a_2.a(ie, "Failed to hangup a call " + callId);
+          Timber.e(ie, "Failed to hangup a call " + callId);
         }
       } else {
-        a_2.d("Failed to hang up a call. Not enough inputs");
+        Timber.e("Failed to hang up a call. Not enough inputs");
       }
     }
   }
