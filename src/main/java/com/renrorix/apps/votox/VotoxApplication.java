@@ -23,11 +23,13 @@ import com.renrorix.common.log.DebugLog;
 import com.renrorix.libs.rtc.client.RtcClient;
 import com.renrorix.libs.rtc.client.RtcState;
 import com.renrorix.location.LocationProvider;
-import com.squareup.a.ad;
+import com.squareup.picasso.Picasso;
 
-import io.realm.ag;
-import io.realm.ah;
-import io.realm.x;
+import io.realm.RealmConfiguration;
+import io.realm.Realm;
+import com.jakewharton.threetenabp.AndroidThreeTen;
+import de.greenrobot.event.EventBus;
+import timber.log.Timber;
 
 public class VotoxApplication extends Application {
 
@@ -55,7 +57,7 @@ public class VotoxApplication extends Application {
 
     LoggingModule dataManager;
 
-    ad bus;
+    Picasso bus;
 
     SessionManager session;
 
@@ -63,7 +65,7 @@ public class VotoxApplication extends Application {
 
     VotoxService votoxService;
 
-    x realm;
+    Realm realm;
 
     RtcClient callManager;
 
@@ -74,7 +76,7 @@ public class VotoxApplication extends Application {
         // A static reference to the application, which lives as long as the process.
         appContext = this;
 
-        com.a.b.a_2.a(this);
+        AndroidThreeTen.a(this);
 
         DebugLog.setLevel(6);
         initEventBus();
@@ -85,9 +87,9 @@ public class VotoxApplication extends Application {
         SdkInitializer.initSdks(this);
 
         // dataManager is only non-null once initComponent() above has run.
-        e.a.a_2.a(dataManager.createLogTree());
+        Timber.a(dataManager.createLogTree());
 
-        e.a.a_2.a("onCreate");
+        Timber.a("onCreate");
 
         /* Fire up an {@link IntentService} to register this client with the GCM backend. */
         if (TextUtils.isEmpty(AppPrefs.getGcmToken(this))
@@ -116,20 +118,20 @@ public class VotoxApplication extends Application {
     }
 
     private void initEventBus() {
-        b.a.a.c_2.b().a(false).b(false).a();
+        EventBus.b().a(false).b(false).a();
     }
 
     private void initRealm() {
         // Realm configuration for "votox.realm", schema version 3
-        ag config = new ah(this)
+        RealmConfiguration config = new RealmConfiguration.Builder(this)
                 .a("votox.realm")
                 .a(new PersistModule(), new Object[0])
                 .a(new Migration())
                 .a(3L)
                 .c();
-        x.g(config);
+        Realm.g(config);
 
-        x.d(config);
+        Realm.d(config);
     }
 
     private void initComponent() {
@@ -165,7 +167,7 @@ public class VotoxApplication extends Application {
     }
 
     public synchronized void setActiveConversationId(long activeConversationId) {
-        e.a.a_2.a("activeConversationId=" + activeConversationId);
+        Timber.a("activeConversationId=" + activeConversationId);
         this.activeConversationId = activeConversationId;
     }
 
@@ -174,7 +176,7 @@ public class VotoxApplication extends Application {
      * leaves a newer one in place.
      */
     public synchronized void clearActiveConversation(long conversationId) {
-        e.a.a_2.a("clearConversationId=" + conversationId);
+        Timber.a("clearConversationId=" + conversationId);
         if (activeConversationId == conversationId) {
             activeConversationId = -1;
         }

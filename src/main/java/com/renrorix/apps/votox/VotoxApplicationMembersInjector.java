@@ -7,25 +7,27 @@ import com.renrorix.apps.votox.data.SessionManager;
 import com.renrorix.apps.votox.data.api.VotoxService;
 import com.renrorix.libs.rtc.client.RtcClient;
 import com.renrorix.location.LocationProvider;
-import com.squareup.a.ad;
+import com.squareup.picasso.Picasso;
 
-import io.realm.x;
+import io.realm.Realm;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Writes provided dependencies into VotoxApplication's package-private fields. This works because
  * both classes are in the same package.
  */
-public final class VotoxApplicationMembersInjector implements a.a_2<VotoxApplication> {
-  private final a.a_2<Application> applicationProvider;
-  private final c.a.a_2<LoggingModule> dataManagerProvider;
-  private final c.a.a_2<ad> busProvider;
-  private final c.a.a_2<SessionManager> sessionProvider;
-  private final c.a.a_2<LocationProvider> configProvider;
-  private final c.a.a_2<VotoxService> votoxServiceProvider;
-  private final c.a.a_2<x> realmProvider;
-  private final c.a.a_2<RtcClient> callManagerProvider;
+public final class VotoxApplicationMembersInjector implements MembersInjector<VotoxApplication> {
+  private final MembersInjector<Application> applicationProvider;
+  private final Provider<LoggingModule> dataManagerProvider;
+  private final Provider<Picasso> busProvider;
+  private final Provider<SessionManager> sessionProvider;
+  private final Provider<LocationProvider> configProvider;
+  private final Provider<VotoxService> votoxServiceProvider;
+  private final Provider<Realm> realmProvider;
+  private final Provider<RtcClient> callManagerProvider;
 
-  public VotoxApplicationMembersInjector(a.a_2<Application> applicationProvider,c.a.a_2<LoggingModule> dataManagerProvider,c.a.a_2<ad> busProvider,c.a.a_2<SessionManager> sessionProvider,c.a.a_2<LocationProvider> configProvider,c.a.a_2<VotoxService> votoxServiceProvider,c.a.a_2<x> realmProvider,c.a.a_2<RtcClient> callManagerProvider) {  
+  public VotoxApplicationMembersInjector(MembersInjector<Application> applicationProvider,Provider<LoggingModule> dataManagerProvider,Provider<Picasso> busProvider,Provider<SessionManager> sessionProvider,Provider<LocationProvider> configProvider,Provider<VotoxService> votoxServiceProvider,Provider<Realm> realmProvider,Provider<RtcClient> callManagerProvider) {  
     // Assertions run only when enabled. Otherwise a null provider is stored and fails later,
     // inside injectVotoxApplication.
     assert applicationProvider != null;
@@ -72,7 +74,7 @@ public final class VotoxApplicationMembersInjector implements a.a_2<VotoxApplica
   /**
    * A static factory with the same arguments and result as the constructor.
    */
-  public static a.a_2<VotoxApplication> create(a.a_2<Application> applicationProvider,c.a.a_2<LoggingModule> dataManagerProvider,c.a.a_2<ad> busProvider,c.a.a_2<SessionManager> sessionProvider,c.a.a_2<LocationProvider> configProvider,c.a.a_2<VotoxService> votoxServiceProvider,c.a.a_2<x> realmProvider,c.a.a_2<RtcClient> callManagerProvider) {  
+  public static MembersInjector<VotoxApplication> create(MembersInjector<Application> applicationProvider,Provider<LoggingModule> dataManagerProvider,Provider<Picasso> busProvider,Provider<SessionManager> sessionProvider,Provider<LocationProvider> configProvider,Provider<VotoxService> votoxServiceProvider,Provider<Realm> realmProvider,Provider<RtcClient> callManagerProvider) {  
       return new VotoxApplicationMembersInjector(applicationProvider,dataManagerProvider,busProvider,sessionProvider,configProvider,votoxServiceProvider,realmProvider,callManagerProvider);
   }
 }

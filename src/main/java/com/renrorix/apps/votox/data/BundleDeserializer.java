@@ -6,9 +6,10 @@ import android.text.TextUtils;
 import com.renrorix.apps.votox.data.model.json.conversation.BaseMessage;
 import com.renrorix.apps.votox.data.model.realm.persist.Notification;
 
-import org.a.a.g;
+import org.threeten.bp.Instant;
 
-import e.a.a_2;
+import timber.log.Timber;
+import org.threeten.bp.DateTimeUtils;
 
 /**
  * Builds model objects from bundles whose values are all strings. Each method returns null instead
@@ -37,10 +38,10 @@ public class BundleDeserializer {
                 message = new BaseMessage(conversationId,
                         Long.parseLong(messageId),
                         Long.parseLong(userId),
-                        g.a(created),
+                        Instant.a(created),
                         Integer.parseInt(mType), content, metadata);
             } catch (Exception e) {
-                a_2.a(e, "Deserialization failed for BaseMessage bundle=%s", bundle);
+                Timber.a(e, "Deserialization failed for BaseMessage bundle=%s", bundle);
             }
         }
         return message;
@@ -65,12 +66,12 @@ public class BundleDeserializer {
 
             try {
                 notification = new Notification(Integer.parseInt(type),
-                        org.a.a.d_2.a(g.a(created)),
+                        DateTimeUtils.a(Instant.a(created)),
                         Long.parseLong(topicId),
                         Long.parseLong(userId),
                         userNick, color, imageUrl, content, metadata);
             } catch (Exception e) {
-                a_2.a(e, "Deserialization failed for Notification bundle=%s", bundle);
+                Timber.a(e, "Deserialization failed for Notification bundle=%s", bundle);
             }
         }
         return notification;

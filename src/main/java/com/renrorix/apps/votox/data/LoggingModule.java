@@ -8,6 +8,7 @@ import com.crashlytics.android.Crashlytics;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import timber.log.Timber;
 
 public final class LoggingModule {
   /**
@@ -31,8 +32,8 @@ public final class LoggingModule {
     this.application = context;
   }
 
-  public e.a.b_2 createLogTree() {
-      return new e.a.b_2() {
+  public Timber.Tree createLogTree() {
+      return new Timber.Tree() {
           @Override
           protected void a(int priority, String tag, String message, Throwable t) {
               // only errors with a throwable are reported

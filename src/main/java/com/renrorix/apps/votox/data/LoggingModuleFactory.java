@@ -1,14 +1,16 @@
 package com.renrorix.apps.votox.data;
 
 import android.app.Application;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each b() call builds a new LoggingModule and fetches the application from the provider again.
  */
-public final class LoggingModuleFactory implements a.a.a_2<LoggingModule> {
-  private final c.a.a_2<Application> applicationProvider;
+public final class LoggingModuleFactory implements Factory<LoggingModule> {
+  private final Provider<Application> applicationProvider;
 
-  public LoggingModuleFactory(c.a.a_2<Application> applicationProvider) {
+  public LoggingModuleFactory(Provider<Application> applicationProvider) {
     // Checked only when assertions are enabled.
     assert applicationProvider != null;
     this.applicationProvider = applicationProvider;
@@ -19,7 +21,7 @@ public final class LoggingModuleFactory implements a.a.a_2<LoggingModule> {
     return new LoggingModule(applicationProvider.b());
   }
 
-  public static a.a.a_2<LoggingModule> create(c.a.a_2<Application> applicationProvider) {
+  public static Factory<LoggingModule> create(Provider<Application> applicationProvider) {
     return new LoggingModuleFactory(applicationProvider);
   }
 }

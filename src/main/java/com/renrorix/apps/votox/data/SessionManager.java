@@ -5,14 +5,14 @@ import android.content.Context;
 import android.location.Location;
 import android.text.TextUtils;
 
-import com.digits.sdk.android.ad;
+import com.digits.sdk.android.Digits;
 import com.google.gson.Gson;
 import com.renrorix.apps.votox.data.model.SessionUser;
 import com.renrorix.apps.votox.event.ConversationOpenedEvent;
 import com.renrorix.apps.votox.event.NetworkStateEvent;
 import com.renrorix.apps.votox.event.SearchQueryEvent;
 import com.renrorix.apps.votox.util.AppPrefs;
-import com.twitter.sdk.android.core.t;
+import com.twitter.sdk.android.core.TwitterCore;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -22,7 +22,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Locale;
 
-import e.a.a_2;
+import timber.log.Timber;
+import com.facebook.android.crypto.keychain.SharedPrefsBackedKeyChain;
+import com.facebook.crypto.Crypto;
+import com.facebook.crypto.Entity;
+import com.facebook.crypto.exception.CryptoInitializationException;
+import com.facebook.crypto.exception.KeyChainException;
+import com.facebook.crypto.util.SystemNativeCryptoLibrary;
+import de.greenrobot.event.EventBus;
 
 /**
  * Holds the signed-in user, stored as JSON in an app-private file, plus the last known location
@@ -54,8 +61,8 @@ public final class SessionManager {
         File file = sessionFile(application);
         // With no file the session stays null, which counts as logged out.
         if (file.exists()) {
-            com.facebook.crypto.b_2 crypto = new com.facebook.crypto.b_2(
-                    new com.facebook.a.a.a.d_2(application), new com.facebook.crypto.d.c_2());
+            Crypto crypto = new Crypto(
+                    new SharedPrefsBackedKeyChain(application), new SystemNativeCryptoLibrary());
             byte[] buffer = new byte[768];
             FileInputStream fis = null;
             InputStream cis = null;
@@ -68,7 +75,7 @@ public final class SessionManager {
                 if (crypto.a()) {
                     // This entity name must match the one in saveSession, or the stored file
                     // cannot be decrypted.
-                    cis = crypto.a(fis, new com.facebook.crypto.c_2("votox.session"));
+                    cis = crypto.a(fis, new Entity("votox.session"));
                     int len;
                     while ((len = cis.read(buffer)) != -1) {
                         baos.write(buffer, 0, len);
@@ -85,7 +92,7 @@ public final class SessionManager {
                 this.session = dsl.fromJson(json, SessionUser.class);
             } catch (IOException e) {
                 e.printStackTrace();
-            } catch (com.facebook.crypto.a.b_2 | com.facebook.crypto.a.a_2 e) {
+            } catch (CryptoInitializationException | KeyChainException e) {
                 e.printStackTrace();
             } finally {
                 try {
@@ -122,8 +129,8 @@ public final class SessionManager {
             throw new IllegalArgumentException("Invalid user session data");
         }
 
-        com.facebook.crypto.b_2 crypto = new com.facebook.crypto.b_2(
-                new com.facebook.a.a.a.d_2(application), new com.facebook.crypto.d.c_2());
+        Crypto crypto = new Crypto(
+                new SharedPrefsBackedKeyChain(application), new SystemNativeCryptoLibrary());
         FileOutputStream sos = null;
         try {
             // Opening the stream replaces whatever the file held before.
@@ -131,13 +138,13 @@ public final class SessionManager {
             Gson dsl = new Gson();
             byte[] data = dsl.toJson(user).getBytes();
             if (crypto.a()) {
-                data = crypto.a(data, new com.facebook.crypto.c_2("votox.session"));
+                data = crypto.a(data, new Entity("votox.session"));
             }
             sos.write(data);
             // The in-memory session changes only after the write succeeds. On an error the
             // previous user stays.
             this.session = user;
-        } catch (IOException | com.facebook.crypto.a.b_2 | com.facebook.crypto.a.a_2 e) {
+        } catch (IOException | CryptoInitializationException | KeyChainException e) {
             e.printStackTrace();
         } finally {
             try {
@@ -147,27 +154,27 @@ public final class SessionManager {
             }
         }
         // session change io events
-        b.a.a.c_2.a().c(new SearchQueryEvent());
-        a_2.a("Session user updated.");
+        EventBus.a().c(new SearchQueryEvent());
+        Timber.a("Session user updated.");
     }
 
     synchronized public void logout() {
         // All steps share one try. If an earlier call throws, the file removal and session reset
         // are skipped.
         try {
-            ad.b().c();
-            t.a().e();
+            Digits.b().c();
+            TwitterCore.a().e();
             // remove session
             File file = sessionFile(application);
             if (file.exists()) {
                 file.delete();
             }
             session = null;
-            a_2.a("User logged out");
+            Timber.a("User logged out");
 
-            b.a.a.c_2.a().c(new NetworkStateEvent());
+            EventBus.a().c(new NetworkStateEvent());
         } catch (Exception e) {
-            a_2.a(e, "Failed to logout");
+            Timber.a(e, "Failed to logout");
         }
     }
 
@@ -208,7 +215,7 @@ public final class SessionManager {
         // one.
         AppPrefs.setLocationEnabled(this.application, true);
         if (loc != null) {
-            a_2.a("Update location=%s", loc.toString());
+            Timber.a("Update location=%s", loc.toString());
             location = loc;
             AppPrefs.saveLocation(this.application, loc);
         }
@@ -221,11 +228,11 @@ public final class SessionManager {
     public void updateAddress(String addr, boolean notify) {
         // A null address is ignored, and then notify has no effect.
         if (addr != null) {
-            a_2.a("Update address=%s", addr);
+            Timber.a("Update address=%s", addr);
             address = addr;
             AppPrefs.setAddress(application, addr);
             if (notify) {
-                b.a.a.c_2.a().c(new ConversationOpenedEvent());
+                EventBus.a().c(new ConversationOpenedEvent());
             }
         }
     }
@@ -236,7 +243,7 @@ public final class SessionManager {
         // Disabling the pref is what stops loadContext from restoring the saved values on the next
         // start.
         AppPrefs.setLocationEnabled(application, false);
-        b.a.a.c_2.a().c(new ConversationOpenedEvent());
+        EventBus.a().c(new ConversationOpenedEvent());
     }
 
     public void updateAddress(String addr) {

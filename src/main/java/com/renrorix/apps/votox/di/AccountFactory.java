@@ -3,16 +3,18 @@ package com.renrorix.apps.votox.di;
 import android.app.Application;
 
 import com.renrorix.apps.votox.data.SessionManager;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies a SessionManager from NetworkModule.provideUserSession; each get() calls the module
  * again, and this class caches nothing.
  */
-public final class AccountFactory implements a.a.a_2 {
+public final class AccountFactory implements Factory {
     private final NetworkModule module;
-    private final c.a.a_2<Application> application;
+    private final Provider<Application> application;
 
-    public AccountFactory(NetworkModule module, c.a.a_2<Application> application) {
+    public AccountFactory(NetworkModule module, Provider<Application> application) {
         assert module != null;
         this.module = module;
         assert application != null;
@@ -29,7 +31,7 @@ public final class AccountFactory implements a.a.a_2 {
         return provided;
     }
 
-    public static a.a.a_2<SessionManager> create(NetworkModule module, c.a.a_2<Application> application) {
+    public static Factory<SessionManager> create(NetworkModule module, Provider<Application> application) {
         return new AccountFactory(module, application);
     }
 

@@ -1,8 +1,9 @@
 package com.renrorix.apps.votox.di;
 
 import com.renrorix.apps.votox.ui.ActivityCallbacks;
+import dagger.internal.Factory;
 
-public final class ActivityCallbacksFactory implements a.a.a_2<ActivityCallbacks> {
+public final class ActivityCallbacksFactory implements Factory<ActivityCallbacks> {
   private final UiModule module;
 
   public ActivityCallbacksFactory(UiModule module) {  
@@ -21,7 +22,7 @@ public final class ActivityCallbacksFactory implements a.a.a_2<ActivityCallbacks
     return result;
   }
 
-  public static a.a.a_2<ActivityCallbacks> create(UiModule module) {  
+  public static Factory<ActivityCallbacks> create(UiModule module) {  
     return new ActivityCallbacksFactory(module);
   }
 }

@@ -9,7 +9,7 @@ import com.renrorix.apps.votox.util.Navigator;
 import com.renrorix.apps.votox.util.RetrofitErrors;
 import com.squareup.okhttp.OkHttpClient;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import retrofit.Endpoint;
 import retrofit.Endpoints;
@@ -33,16 +33,16 @@ public final class AppModule {
     static Throwable handleRetrofitError(Application context, RetrofitError error) {
         if (error != null && error.getResponse() != null) {
             switch (error.getResponse().getStatus()) {
-                // Unlike the other two cases, 503 is not passed to a_2.a.
+                // Unlike the other two cases, 503 is not passed to Timber.a.
                 case 503:
                     Navigator.openMaintenance(context, RetrofitErrors.retryMinutes(error));
                     break;
                 case 426:
-                    a_2.a(error, "Upgrade Required");
+                    Timber.a(error, "Upgrade Required");
                     Navigator.openUpdateRequired(context);
                     break;
                 case 401:
-                    a_2.a(error, "Unauthorized");
+                    Timber.a(error, "Unauthorized");
                     Navigator.openUnauthorized(context);
                     break;
             }
@@ -63,7 +63,7 @@ public final class AppModule {
     }
 
     static void logMessage(String message) {
-        a_2.a(message);
+        Timber.a(message);
     }
 
     Endpoint provideEndpoint() {

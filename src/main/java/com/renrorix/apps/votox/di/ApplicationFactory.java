@@ -1,8 +1,9 @@
 package com.renrorix.apps.votox.di;
 
 import android.app.Application;
+import dagger.internal.Factory;
 
-public final class ApplicationFactory implements a.a.a_2<Application> {
+public final class ApplicationFactory implements Factory<Application> {
   private final ApplicationModule module;
 
   public ApplicationFactory(ApplicationModule module) {  
@@ -20,7 +21,7 @@ public final class ApplicationFactory implements a.a.a_2<Application> {
     return result;
   }
 
-  public static a.a.a_2<Application> create(ApplicationModule module) {  
+  public static Factory<Application> create(ApplicationModule module) {  
     return new ApplicationFactory(module);
   }
 }

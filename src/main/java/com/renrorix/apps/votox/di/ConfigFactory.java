@@ -3,16 +3,18 @@ package com.renrorix.apps.votox.di;
 import android.app.Application;
 
 import com.renrorix.common.LocationProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies a LocationProvider from NetworkModule.provideConnectivityMonitor; each get() calls the
  * module again, and this class caches nothing.
  */
-public final class ConfigFactory implements a.a.a_2 {
+public final class ConfigFactory implements Factory {
     private final NetworkModule module;
-    private final c.a.a_2<Application> application;
+    private final Provider<Application> application;
 
-    public ConfigFactory(NetworkModule module, c.a.a_2<Application> application) {
+    public ConfigFactory(NetworkModule module, Provider<Application> application) {
         assert module != null;
         this.module = module;
         assert application != null;
@@ -29,7 +31,7 @@ public final class ConfigFactory implements a.a.a_2 {
         return provided;
     }
 
-    public static a.a.a_2<LocationProvider> create(NetworkModule module, c.a.a_2<Application> application) {
+    public static Factory<LocationProvider> create(NetworkModule module, Provider<Application> application) {
         return new ConfigFactory(module, application);
     }
 

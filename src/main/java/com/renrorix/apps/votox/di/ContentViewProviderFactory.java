@@ -1,8 +1,9 @@
 package com.renrorix.apps.votox.di;
 
 import com.renrorix.apps.votox.ui.ContentViewProvider;
+import dagger.internal.Factory;
 
-public final class ContentViewProviderFactory implements a.a.a_2<ContentViewProvider> {
+public final class ContentViewProviderFactory implements Factory<ContentViewProvider> {
   private final UiModule module;
 
   public ContentViewProviderFactory(UiModule module) {  
@@ -19,7 +20,7 @@ public final class ContentViewProviderFactory implements a.a.a_2<ContentViewProv
     return result;
   }
 
-  public static a.a.a_2<ContentViewProvider> create(UiModule module) {  
+  public static Factory<ContentViewProvider> create(UiModule module) {  
     return new ContentViewProviderFactory(module);
   }
 }

@@ -1,8 +1,9 @@
 package com.renrorix.apps.votox.di;
 
 import retrofit.Endpoint;
+import dagger.internal.Factory;
 
-public final class EndpointFactory implements a.a.a_2<Endpoint> {
+public final class EndpointFactory implements Factory<Endpoint> {
   private final AppModule module;
 
   public EndpointFactory(AppModule module) {  
@@ -19,7 +20,7 @@ public final class EndpointFactory implements a.a.a_2<Endpoint> {
     return result;
   }
 
-  public static a.a.a_2<Endpoint> create(AppModule module) {  
+  public static Factory<Endpoint> create(AppModule module) {  
     return new EndpointFactory(module);
   }
 }

@@ -1,8 +1,9 @@
 package com.renrorix.apps.votox.di;
 
 import com.google.gson.Gson;
+import dagger.internal.Factory;
 
-public final class GsonFactory implements a.a.a_2<Gson> {
+public final class GsonFactory implements Factory<Gson> {
   private final NetworkModule networkModule;
 
   public GsonFactory(NetworkModule networkModule) {  
@@ -19,7 +20,7 @@ public final class GsonFactory implements a.a.a_2<Gson> {
     return result;
   }
 
-  public static a.a.a_2<Gson> create(NetworkModule networkModule) {  
+  public static Factory<Gson> create(NetworkModule networkModule) {  
     return new GsonFactory(networkModule);
   }
 }

@@ -3,12 +3,14 @@ package com.renrorix.apps.votox.di;
 import android.app.Application;
 
 import com.squareup.okhttp.OkHttpClient;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class HttpClientFactory implements a.a.a_2<OkHttpClient> {
+public final class HttpClientFactory implements Factory<OkHttpClient> {
   private final NetworkModule networkModule;
-  private final c.a.a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public HttpClientFactory(NetworkModule networkModule, c.a.a_2<Application> applicationProvider) {  
+  public HttpClientFactory(NetworkModule networkModule, Provider<Application> applicationProvider) {  
     assert networkModule != null;
     this.networkModule = networkModule;
     assert applicationProvider != null;
@@ -24,7 +26,7 @@ public final class HttpClientFactory implements a.a.a_2<OkHttpClient> {
     return result;
   }
 
-  public static a.a.a_2<OkHttpClient> create(NetworkModule networkModule, c.a.a_2<Application> applicationProvider) {  
+  public static Factory<OkHttpClient> create(NetworkModule networkModule, Provider<Application> applicationProvider) {  
     return new HttpClientFactory(networkModule, applicationProvider);
   }
 }

@@ -3,12 +3,14 @@ package com.renrorix.apps.votox.di;
 import android.app.Application;
 
 import com.renrorix.apps.votox.util.html.transform.BlurTransform;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class ImageCacheFactory implements a.a.a_2<BlurTransform> {
+public final class ImageCacheFactory implements Factory<BlurTransform> {
   private final NetworkModule networkModule;
-  private final c.a.a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public ImageCacheFactory(NetworkModule networkModule, c.a.a_2<Application> applicationProvider) {  
+  public ImageCacheFactory(NetworkModule networkModule, Provider<Application> applicationProvider) {  
     assert networkModule != null;
     this.networkModule = networkModule;
     assert applicationProvider != null;
@@ -24,7 +26,7 @@ public final class ImageCacheFactory implements a.a.a_2<BlurTransform> {
     return result;
   }
 
-  public static a.a.a_2<BlurTransform> create(NetworkModule networkModule, c.a.a_2<Application> applicationProvider) {  
+  public static Factory<BlurTransform> create(NetworkModule networkModule, Provider<Application> applicationProvider) {  
     return new ImageCacheFactory(networkModule, applicationProvider);
   }
 }

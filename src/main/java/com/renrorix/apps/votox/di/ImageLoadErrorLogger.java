@@ -2,24 +2,23 @@ package com.renrorix.apps.votox.di;
 
 import android.net.Uri;
 
-import com.squareup.a.ad;
-import com.squareup.a.ag;
+import com.squareup.picasso.Picasso;
 
-final class ImageLoadErrorLogger implements ag {
+final class ImageLoadErrorLogger implements Picasso.Listener {
     private static final ImageLoadErrorLogger instance = new ImageLoadErrorLogger();
 
     private ImageLoadErrorLogger() {
 
     }
 
-    public static ag getInstance() {
+    public static Picasso.Listener getInstance() {
         return instance;
     }
 
     /**
      * Only forwards to NetworkModule.logImageLoadError, which ignores the picasso argument.
      */
-    @Override public void a(ad picasso, Uri uri, Exception e) {
+    @Override public void a(Picasso picasso, Uri uri, Exception e) {
         NetworkModule.logImageLoadError(picasso, uri, e);
     }
 }

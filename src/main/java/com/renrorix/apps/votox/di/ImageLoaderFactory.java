@@ -3,12 +3,14 @@ package com.renrorix.apps.votox.di;
 import android.app.Application;
 
 import com.renrorix.apps.votox.util.html.transform.BorderedCircleTransform;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class ImageLoaderFactory implements a.a.a_2<BorderedCircleTransform> {
+public final class ImageLoaderFactory implements Factory<BorderedCircleTransform> {
   private final NetworkModule networkModule;
-  private final c.a.a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public ImageLoaderFactory(NetworkModule networkModule, c.a.a_2<Application> applicationProvider) {  
+  public ImageLoaderFactory(NetworkModule networkModule, Provider<Application> applicationProvider) {  
     assert networkModule != null;
     this.networkModule = networkModule;
     assert applicationProvider != null;
@@ -24,7 +26,7 @@ public final class ImageLoaderFactory implements a.a.a_2<BorderedCircleTransform
     return result;
   }
 
-  public static a.a.a_2<BorderedCircleTransform> create(NetworkModule networkModule, c.a.a_2<Application> applicationProvider) {  
+  public static Factory<BorderedCircleTransform> create(NetworkModule networkModule, Provider<Application> applicationProvider) {  
     return new ImageLoaderFactory(networkModule, applicationProvider);
   }
 }

@@ -19,33 +19,36 @@ import com.renrorix.apps.votox.util.html.transform.BorderedCircleTransform;
 import com.renrorix.libs.rtc.core.RingtonePlayer;
 import com.renrorix.libs.rtc.core.RtcClient;
 import com.renrorix.location.LocationProvider;
-import com.squareup.a.ac;
-import com.squareup.a.ad;
-import com.squareup.a.ae;
+import com.squareup.picasso.OkHttpDownloader;
+import com.squareup.picasso.Picasso;
 import com.squareup.okhttp.Cache;
 import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
-import e.a.a_2;
+import timber.log.Timber;
 
-import io.realm.ak;
+import io.realm.RealmObject;
 
 import java.io.File;
 import java.net.UnknownHostException;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
+import com.jakewharton.byteunits.DecimalByteUnit;
+import io.realm.Realm;
+import org.threeten.bp.Instant;
+import org.threeten.bp.LocalDate;
 
 public final class NetworkModule {
     /**
      * The result is cast to int, so the byte count from toBytes must fit in an int or it is
      * truncated.
      */
-    static final int cacheSize = (int) com.a.a.b_2.MEGABYTES.toBytes(50);
+    static final int cacheSize = (int) DecimalByteUnit.MEGABYTES.toBytes(50);
 
-    static void logImageLoadError(ad picasso, Uri uri, Exception e) {
-        a_2.a(e, "Failed to load image: %s", uri);
+    static void logImageLoadError(Picasso picasso, Uri uri, Exception e) {
+        Timber.a(e, "Failed to load image: %s", uri);
     }
 
     static OkHttpClient buildHttpClient(Application context) {
@@ -90,7 +93,7 @@ public final class NetworkModule {
 
                 // tryCount has not been incremented yet here, so the first failure logs 0 and the
                 // third logs 2.
-                a_2.a(e, "Request is not successful - %d", tryCount);
+                Timber.a(e, "Request is not successful - %d", tryCount);
             } finally {
                 // This sits in finally so failed attempts are counted too. Without it, repeated
                 // exceptions would never end the loop.
@@ -111,9 +114,9 @@ public final class NetworkModule {
                 .a(new ExclusionStrategy() {
                     @Override
                     public boolean shouldSkipField(FieldAttributes f) {
-                        // Drops any field whose f.a() equals ak.class. No class is ever skipped as
+                        // Drops any field whose f.a() equals RealmObject.class. No class is ever skipped as
                         // a whole.
-                        return f.a().equals(ak.class);
+                        return f.a().equals(RealmObject.class);
                     }
 
                     @Override
@@ -121,8 +124,8 @@ public final class NetworkModule {
                         return false;
                     }
                 })
-                .a(org.a.a.g.class, new ParserTypeAdapter())
-                .a(org.a.a.h.class, new ValueParserTypeAdapter())
+                .a(Instant.class, new ParserTypeAdapter())
+                .a(LocalDate.class, new ValueParserTypeAdapter())
                 .create();
     }
 
@@ -130,9 +133,9 @@ public final class NetworkModule {
         return buildHttpClient(application);
     }
 
-    ad providePicasso(Application application, OkHttpClient client) {
-        return new ae(application)
-                .a(new ac(client))
+    Picasso providePicasso(Application application, OkHttpClient client) {
+        return new Picasso.Builder(application)
+                .a(new OkHttpDownloader(client))
                 .a(ImageLoadErrorLogger.getInstance())
                 .a();
     }
@@ -153,7 +156,7 @@ public final class NetworkModule {
         return new SessionManager(application);
     }
 
-    io.realm.x provideRealm(Application application) {
+    Realm provideRealm(Application application) {
         return RealmUtils.getRealm(application);
     }
 

@@ -1,12 +1,14 @@
 package com.renrorix.apps.votox.di;
 
 import com.squareup.okhttp.OkHttpClient;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class OkHttpClientFactory implements a.a.a_2<OkHttpClient> {
+public final class OkHttpClientFactory implements Factory<OkHttpClient> {
   private final AppModule appModule;
-  private final c.a.a_2<OkHttpClient> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
-  public OkHttpClientFactory(AppModule appModule, c.a.a_2<OkHttpClient> clientProvider) {  
+  public OkHttpClientFactory(AppModule appModule, Provider<OkHttpClient> clientProvider) {  
     assert appModule != null;
     this.appModule = appModule;
     assert clientProvider != null;
@@ -22,7 +24,7 @@ public final class OkHttpClientFactory implements a.a.a_2<OkHttpClient> {
     return result;
   }
 
-  public static a.a.a_2<OkHttpClient> create(AppModule appModule, c.a.a_2<OkHttpClient> clientProvider) {  
+  public static Factory<OkHttpClient> create(AppModule appModule, Provider<OkHttpClient> clientProvider) {  
     return new OkHttpClientFactory(appModule, clientProvider);
   }
 }

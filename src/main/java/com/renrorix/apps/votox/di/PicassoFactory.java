@@ -2,18 +2,20 @@ package com.renrorix.apps.votox.di;
 
 import android.app.Application;
 
-import com.squareup.a.ad;
+import com.squareup.picasso.Picasso;
 import com.squareup.okhttp.OkHttpClient;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class PicassoFactory implements a.a.a_2<ad> {
+public final class PicassoFactory implements Factory<Picasso> {
   private final NetworkModule networkModule;
-  private final c.a.a_2<Application> applicationProvider;
-  private final c.a.a_2<OkHttpClient> clientProvider;
+  private final Provider<Application> applicationProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
   public PicassoFactory(
       NetworkModule networkModule,
-      c.a.a_2<Application> applicationProvider,
-      c.a.a_2<OkHttpClient> clientProvider) {  
+      Provider<Application> applicationProvider,
+      Provider<OkHttpClient> clientProvider) {  
     assert networkModule != null;
     this.networkModule = networkModule;
     assert applicationProvider != null;
@@ -23,18 +25,18 @@ public final class PicassoFactory implements a.a.a_2<ad> {
   }
 
   @Override
-  public ad b() {  
-    ad result = networkModule.providePicasso(applicationProvider.b(), clientProvider.b());
+  public Picasso b() {  
+    Picasso result = networkModule.providePicasso(applicationProvider.b(), clientProvider.b());
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return result;
   }
 
-  public static a.a.a_2<ad> create(
+  public static Factory<Picasso> create(
       NetworkModule networkModule,
-      c.a.a_2<Application> applicationProvider,
-      c.a.a_2<OkHttpClient> clientProvider) {  
+      Provider<Application> applicationProvider,
+      Provider<OkHttpClient> clientProvider) {  
     return new PicassoFactory(networkModule, applicationProvider, clientProvider);
   }
 }

@@ -2,16 +2,18 @@ package com.renrorix.apps.votox.di;
 
 import android.app.Application;
 import android.content.SharedPreferences;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies SharedPreferences from NetworkModule.provideSharedPreferences; each get() calls the
  * module again, and this class caches nothing.
  */
-public final class PreferencesFactory implements a.a.a_2 {
+public final class PreferencesFactory implements Factory {
     private final NetworkModule module;
-    private final c.a.a_2<Application> application;
+    private final Provider<Application> application;
 
-    public PreferencesFactory(NetworkModule module, c.a.a_2<Application> application) {
+    public PreferencesFactory(NetworkModule module, Provider<Application> application) {
         assert module != null;
         this.module = module;
         assert application != null;
@@ -28,7 +30,7 @@ public final class PreferencesFactory implements a.a.a_2 {
         return provided;
     }
 
-    public static a.a.a_2<SharedPreferences> create(NetworkModule module, c.a.a_2<Application> application) {
+    public static Factory<SharedPreferences> create(NetworkModule module, Provider<Application> application) {
         return new PreferencesFactory(module, application);
     }
 

@@ -3,16 +3,18 @@ package com.renrorix.apps.votox.di;
 import android.app.Application;
 
 import com.renrorix.apps.votox.data.SoundPlayer;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies a SoundPlayer from NetworkModule.provideDataStore; each get() calls the module again,
  * and this class caches nothing.
  */
-public final class RealmConfigFactory implements a.a.a_2 {
+public final class RealmConfigFactory implements Factory {
     private final NetworkModule module;
-    private final c.a.a_2<Application> application;
+    private final Provider<Application> application;
 
-    public RealmConfigFactory(NetworkModule module, c.a.a_2<Application> application) {
+    public RealmConfigFactory(NetworkModule module, Provider<Application> application) {
         assert module != null;
         this.module = module;
         assert application != null;
@@ -29,7 +31,7 @@ public final class RealmConfigFactory implements a.a.a_2 {
         return provided;
     }
 
-    public static a.a.a_2<SoundPlayer> create(NetworkModule module, c.a.a_2<Application> application) {
+    public static Factory<SoundPlayer> create(NetworkModule module, Provider<Application> application) {
         return new RealmConfigFactory(module, application);
     }
 

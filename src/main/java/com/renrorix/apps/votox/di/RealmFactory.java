@@ -1,12 +1,15 @@
 package com.renrorix.apps.votox.di;
 
 import android.app.Application;
+import dagger.internal.Factory;
+import io.realm.Realm;
+import javax.inject.Provider;
 
-public final class RealmFactory implements a.a.a_2<io.realm.x> {
+public final class RealmFactory implements Factory<Realm> {
   private final NetworkModule networkModule;
-  private final c.a.a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public RealmFactory(NetworkModule networkModule, c.a.a_2<Application> applicationProvider) {  
+  public RealmFactory(NetworkModule networkModule, Provider<Application> applicationProvider) {  
     assert networkModule != null;
     this.networkModule = networkModule;
     assert applicationProvider != null;
@@ -14,15 +17,15 @@ public final class RealmFactory implements a.a.a_2<io.realm.x> {
   }
 
   @Override
-  public io.realm.x b() {  
-    io.realm.x result = networkModule.provideRealm(applicationProvider.b());
+  public Realm b() {  
+    Realm result = networkModule.provideRealm(applicationProvider.b());
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return result;
   }
 
-  public static a.a.a_2<io.realm.x> create(NetworkModule networkModule, c.a.a_2<Application> applicationProvider) {  
+  public static Factory<Realm> create(NetworkModule networkModule, Provider<Application> applicationProvider) {  
     return new RealmFactory(networkModule, applicationProvider);
   }
 }

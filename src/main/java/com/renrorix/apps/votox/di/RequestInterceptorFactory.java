@@ -3,12 +3,14 @@ package com.renrorix.apps.votox.di;
 import com.renrorix.apps.votox.data.SessionManager;
 
 import retrofit.RequestInterceptor;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class RequestInterceptorFactory implements a.a.a_2<RequestInterceptor> {
+public final class RequestInterceptorFactory implements Factory<RequestInterceptor> {
   private final AppModule module;
-  private final c.a.a_2<SessionManager> sessionProvider;
+  private final Provider<SessionManager> sessionProvider;
 
-  public RequestInterceptorFactory(AppModule module, c.a.a_2<SessionManager> sessionProvider) {  
+  public RequestInterceptorFactory(AppModule module, Provider<SessionManager> sessionProvider) {  
     assert module != null;
     this.module = module;
     assert sessionProvider != null;
@@ -24,7 +26,7 @@ public final class RequestInterceptorFactory implements a.a.a_2<RequestIntercept
     return result;
   }
 
-  public static a.a.a_2<RequestInterceptor> create(AppModule module, c.a.a_2<SessionManager> sessionProvider) {  
+  public static Factory<RequestInterceptor> create(AppModule module, Provider<SessionManager> sessionProvider) {  
     return new RequestInterceptorFactory(module, sessionProvider);
   }
 }

@@ -8,26 +8,28 @@ import com.squareup.okhttp.OkHttpClient;
 import retrofit.Endpoint;
 import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds the adapter from five separately provided parts. Each part comes from its own provider,
  * so the parts can be supplied independently.
  */
-public final class RestAdapterFactory implements a.a.a_2<RestAdapter> {
+public final class RestAdapterFactory implements Factory<RestAdapter> {
   private final AppModule module;
-  private final c.a.a_2<Application> applicationProvider;
-  private final c.a.a_2<Endpoint> endpointProvider;
-  private final c.a.a_2<OkHttpClient> clientProvider;
-  private final c.a.a_2<Gson> gsonProvider;
-  private final c.a.a_2<RequestInterceptor> interceptorProvider;
+  private final Provider<Application> applicationProvider;
+  private final Provider<Endpoint> endpointProvider;
+  private final Provider<OkHttpClient> clientProvider;
+  private final Provider<Gson> gsonProvider;
+  private final Provider<RequestInterceptor> interceptorProvider;
 
   public RestAdapterFactory(
       AppModule module,
-      c.a.a_2<Application> applicationProvider,
-      c.a.a_2<Endpoint> endpointProvider,
-      c.a.a_2<OkHttpClient> clientProvider,
-      c.a.a_2<Gson> gsonProvider,
-      c.a.a_2<RequestInterceptor> interceptorProvider) {  
+      Provider<Application> applicationProvider,
+      Provider<Endpoint> endpointProvider,
+      Provider<OkHttpClient> clientProvider,
+      Provider<Gson> gsonProvider,
+      Provider<RequestInterceptor> interceptorProvider) {  
     // These checks run only when assertions are enabled. Otherwise a null provider fails later,
     // inside b().
     assert module != null;
@@ -55,13 +57,13 @@ public final class RestAdapterFactory implements a.a.a_2<RestAdapter> {
     return result;
   }
 
-  public static a.a.a_2<RestAdapter> create(
+  public static Factory<RestAdapter> create(
       AppModule module,
-      c.a.a_2<Application> applicationProvider,
-      c.a.a_2<Endpoint> endpointProvider,
-      c.a.a_2<OkHttpClient> clientProvider,
-      c.a.a_2<Gson> gsonProvider,
-      c.a.a_2<RequestInterceptor> interceptorProvider) {  
+      Provider<Application> applicationProvider,
+      Provider<Endpoint> endpointProvider,
+      Provider<OkHttpClient> clientProvider,
+      Provider<Gson> gsonProvider,
+      Provider<RequestInterceptor> interceptorProvider) {  
     return new RestAdapterFactory(module, applicationProvider, endpointProvider, clientProvider, gsonProvider, interceptorProvider);
   }
 }

@@ -3,12 +3,14 @@ package com.renrorix.apps.votox.di;
 import android.app.Application;
 
 import com.renrorix.libs.rtc.core.RtcClient;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class RtcClientFactory implements a.a.a_2<RtcClient> {
+public final class RtcClientFactory implements Factory<RtcClient> {
   private final NetworkModule networkModule;
-  private final c.a.a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public RtcClientFactory(NetworkModule networkModule, c.a.a_2<Application> applicationProvider) {  
+  public RtcClientFactory(NetworkModule networkModule, Provider<Application> applicationProvider) {  
     assert networkModule != null;
     this.networkModule = networkModule;
     assert applicationProvider != null;
@@ -24,7 +26,7 @@ public final class RtcClientFactory implements a.a.a_2<RtcClient> {
     return result;
   }
 
-  public static a.a.a_2<RtcClient> create(NetworkModule networkModule, c.a.a_2<Application> applicationProvider) {  
+  public static Factory<RtcClient> create(NetworkModule networkModule, Provider<Application> applicationProvider) {  
     return new RtcClientFactory(networkModule, applicationProvider);
   }
 }

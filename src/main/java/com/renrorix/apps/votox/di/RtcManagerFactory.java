@@ -3,12 +3,14 @@ package com.renrorix.apps.votox.di;
 import android.app.Application;
 
 import com.renrorix.libs.rtc.core.RingtonePlayer;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class RtcManagerFactory implements a.a.a_2<RingtonePlayer> {
+public final class RtcManagerFactory implements Factory<RingtonePlayer> {
   private final NetworkModule networkModule;
-  private final c.a.a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public RtcManagerFactory(NetworkModule networkModule, c.a.a_2<Application> applicationProvider) {  
+  public RtcManagerFactory(NetworkModule networkModule, Provider<Application> applicationProvider) {  
     assert networkModule != null;
     this.networkModule = networkModule;
     assert applicationProvider != null;
@@ -24,7 +26,7 @@ public final class RtcManagerFactory implements a.a.a_2<RingtonePlayer> {
     return result;
   }
 
-  public static a.a.a_2<RingtonePlayer> create(NetworkModule networkModule, c.a.a_2<Application> applicationProvider) {  
+  public static Factory<RingtonePlayer> create(NetworkModule networkModule, Provider<Application> applicationProvider) {  
     return new RtcManagerFactory(networkModule, applicationProvider);
   }
 }

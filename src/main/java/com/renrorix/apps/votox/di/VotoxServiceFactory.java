@@ -3,12 +3,14 @@ package com.renrorix.apps.votox.di;
 import com.renrorix.apps.votox.data.api.VotoxService;
 
 import retrofit.RestAdapter;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class VotoxServiceFactory implements a.a.a_2<VotoxService> {
+public final class VotoxServiceFactory implements Factory<VotoxService> {
   private final AppModule module;
-  private final c.a.a_2<RestAdapter> restAdapterProvider;
+  private final Provider<RestAdapter> restAdapterProvider;
 
-  public VotoxServiceFactory(AppModule module, c.a.a_2<RestAdapter> restAdapterProvider) {  
+  public VotoxServiceFactory(AppModule module, Provider<RestAdapter> restAdapterProvider) {  
     assert module != null;
     this.module = module;
     assert restAdapterProvider != null;
@@ -24,7 +26,7 @@ public final class VotoxServiceFactory implements a.a.a_2<VotoxService> {
     return result;
   }
 
-  public static a.a.a_2<VotoxService> create(AppModule module, c.a.a_2<RestAdapter> restAdapterProvider) {  
+  public static Factory<VotoxService> create(AppModule module, Provider<RestAdapter> restAdapterProvider) {  
     return new VotoxServiceFactory(module, restAdapterProvider);
   }
 }

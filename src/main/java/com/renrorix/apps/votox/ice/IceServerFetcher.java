@@ -15,23 +15,23 @@ import java.util.List;
 
 import org.webrtc.PeerConnection;
 
-import rx.c_2;
-import rx.d_2;
-import rx.k;
+import rx.Observable;
+import rx.Subscriber;
+import timber.log.Timber;
 
 /**
  * Builds the ICE server list from three sources in priority order: servers given in the
  * parameters, then a list fetched from turnUrl, then plain STUN URLs. A later source is used only
  * when the earlier ones yielded nothing.
  */
-public class IceServerFetcher implements d_2 {
+public class IceServerFetcher implements Observable.OnSubscribe {
 
     private final VotoxCallParameters parameters;
     private final OkHttpClient httpClient;
     private final Gson gson;
 
-    public static c_2<RTCClient.SignalingParameters> create(OkHttpClient httpClient, Gson gson, VotoxCallParameters parameters) {
-        return c_2.a(new IceServerFetcher(httpClient, gson, parameters));
+    public static Observable<RTCClient.SignalingParameters> create(OkHttpClient httpClient, Gson gson, VotoxCallParameters parameters) {
+        return Observable.a(new IceServerFetcher(httpClient, gson, parameters));
     }
 
     public IceServerFetcher(OkHttpClient httpClient, Gson gson, VotoxCallParameters parameters) {
@@ -42,10 +42,10 @@ public class IceServerFetcher implements d_2 {
 
     @Override
     public void call(Object subscriber) {
-        fetchIceServers((k) subscriber);
+        fetchIceServers((Subscriber) subscriber);
     }
 
-    public void fetchIceServers(k<? super RTCClient.SignalingParameters> subscriber) {
+    public void fetchIceServers(Subscriber<? super RTCClient.SignalingParameters> subscriber) {
         List<PeerConnection.IceServer> iceServers = new ArrayList<>();
 
         //use given turn/stunservers
@@ -86,7 +86,7 @@ public class IceServerFetcher implements d_2 {
                     }
                 }
             } catch (IOException ex) {
-                e.a.a_2.a(ex, "Failed to get a turnserver");
+                Timber.a(ex, "Failed to get a turnserver");
             }
         }
 

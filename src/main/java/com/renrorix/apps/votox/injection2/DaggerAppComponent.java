@@ -3,7 +3,7 @@ package com.renrorix.apps.votox.injection2;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
 import com.renrorix.apps.votox.VotoxApplication;
 import com.renrorix.apps.votox.VotoxApplicationMembersInjector;
 import com.renrorix.apps.votox.data.LoggingModule;
@@ -133,15 +133,19 @@ import com.renrorix.apps.votox.util.html.transform.BlurTransform;
 import com.renrorix.apps.votox.util.html.transform.BorderedCircleTransform;
 import com.renrorix.libs.rtc.core.RingtonePlayer;
 import com.renrorix.libs.rtc.core.RtcClient;
-import com.squareup.a.ad;
+import com.squareup.picasso.Picasso;
 import com.renrorix.location.LocationProvider;
 import com.squareup.okhttp.OkHttpClient;
 
-import io.realm.x;
+import io.realm.Realm;
 
 import retrofit.Endpoint;
 import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
+import dagger.MembersInjector;
+import dagger.internal.MembersInjectors;
+import dagger.internal.ScopedProvider;
+import javax.inject.Provider;
 
 /**
  * All wiring happens once in the constructor. Each inject method then hands its target to the
@@ -151,104 +155,104 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * One injector per injectable type, each assigned in initialize().
    */
-  private a.a_2<VotoxApplication> votoxApplicationInjector;
-  private a.a_2<MainActivity> mainActivityInjector;
+  private MembersInjector<VotoxApplication> votoxApplicationInjector;
+  private MembersInjector<MainActivity> mainActivityInjector;
 
-  private a.a_2<SignupActivity> signupActivityInjector;
+  private MembersInjector<SignupActivity> signupActivityInjector;
 
-  private a.a_2<TalkDetailsActivity> talkDetailsActivityInjector;
+  private MembersInjector<TalkDetailsActivity> talkDetailsActivityInjector;
 
-  private a.a_2<BaseProfileActivity> baseProfileActivityInjector;
+  private MembersInjector<BaseProfileActivity> baseProfileActivityInjector;
 
-  private a.a_2<MyProfileActivity> myProfileActivityInjector;
+  private MembersInjector<MyProfileActivity> myProfileActivityInjector;
 
-  private a.a_2<DrawerHeaderView> drawerHeaderViewInjector;
+  private MembersInjector<DrawerHeaderView> drawerHeaderViewInjector;
 
-  private a.a_2<ReportActivity> reportActivityInjector;
+  private MembersInjector<ReportActivity> reportActivityInjector;
 
-  private a.a_2<RegistrationIntentService> registrationIntentServiceInjector;
+  private MembersInjector<RegistrationIntentService> registrationIntentServiceInjector;
 
-  private a.a_2<TalkFragment> talkFragmentInjector;
+  private MembersInjector<TalkFragment> talkFragmentInjector;
 
-  private a.a_2<TalkListFragment> talkListFragmentInjector;
+  private MembersInjector<TalkListFragment> talkListFragmentInjector;
 
-  private a.a_2<TalkComposeIntentService> talkComposeIntentServiceInjector;
+  private MembersInjector<TalkComposeIntentService> talkComposeIntentServiceInjector;
 
-  private a.a_2<TalkComposeView> talkComposeViewInjector;
+  private MembersInjector<TalkComposeView> talkComposeViewInjector;
 
-  private a.a_2<TalkCardView> talkCardViewInjector;
+  private MembersInjector<TalkCardView> talkCardViewInjector;
 
-  private a.a_2<LikerItemView> likerItemViewInjector;
+  private MembersInjector<LikerItemView> likerItemViewInjector;
 
-  private a.a_2<PeopleListFragment> peopleListFragmentInjector;
+  private MembersInjector<PeopleListFragment> peopleListFragmentInjector;
 
-  private a.a_2<PeopleItemView> peopleItemViewInjector;
+  private MembersInjector<PeopleItemView> peopleItemViewInjector;
 
-  private a.a_2<SendMessageActivity> sendMessageActivityInjector;
+  private MembersInjector<SendMessageActivity> sendMessageActivityInjector;
 
-  private a.a_2<SendMessageIntentService> sendMessageIntentServiceInjector;
+  private MembersInjector<SendMessageIntentService> sendMessageIntentServiceInjector;
 
-  private a.a_2<ConversationItemView> conversationItemViewInjector;
+  private MembersInjector<ConversationItemView> conversationItemViewInjector;
 
-  private a.a_2<BaseConversationActivity> baseConversationActivityInjector;
+  private MembersInjector<BaseConversationActivity> baseConversationActivityInjector;
 
-  private a.a_2<ConversationActivity> conversationActivityInjector;
+  private MembersInjector<ConversationActivity> conversationActivityInjector;
 
-  private a.a_2<ConversationListFragment> conversationListFragmentInjector;
+  private MembersInjector<ConversationListFragment> conversationListFragmentInjector;
 
-  private a.a_2<CleanupConversationIntentService> cleanupConversationIntentServiceInjector;
+  private MembersInjector<CleanupConversationIntentService> cleanupConversationIntentServiceInjector;
 
-  private a.a_2<GcmService> gcmServiceInjector;
+  private MembersInjector<GcmService> gcmServiceInjector;
 
-  private a.a_2<PhotoViewerActivity> photoViewerActivityInjector;
+  private MembersInjector<PhotoViewerActivity> photoViewerActivityInjector;
 
-  private a.a_2<InAppItemShopActivity> inAppItemShopActivityInjector;
+  private MembersInjector<InAppItemShopActivity> inAppItemShopActivityInjector;
 
-  private a.a_2<CallActivity> callActivityInjector;
+  private MembersInjector<CallActivity> callActivityInjector;
 
-  private a.a_2<IncomingCallFragment> incomingCallFragmentInjector;
+  private MembersInjector<IncomingCallFragment> incomingCallFragmentInjector;
 
-  private a.a_2<CallFragment> callFragmentInjector;
+  private MembersInjector<CallFragment> callFragmentInjector;
 
-  private a.a_2<HangUpIntentService> hangUpIntentServiceInjector;
+  private MembersInjector<HangUpIntentService> hangUpIntentServiceInjector;
 
-  private a.a_2<UnauthorizedActivity> unauthorizedActivityInjector;
+  private MembersInjector<UnauthorizedActivity> unauthorizedActivityInjector;
 
-  private a.a_2<SettingsActivity> settingsActivityInjector;
+  private MembersInjector<SettingsActivity> settingsActivityInjector;
 
-  private a.a_2<EchoListFragment> echoListFragmentInjector;
+  private MembersInjector<EchoListFragment> echoListFragmentInjector;
 
-  private a.a_2<SendEchoIntentService> sendEchoIntentServiceInjector;
+  private MembersInjector<SendEchoIntentService> sendEchoIntentServiceInjector;
 
-  private a.a_2<EchoActivity> echoActivityInjector;
+  private MembersInjector<EchoActivity> echoActivityInjector;
 
-  private a.a_2<RankingPeopleFragment> rankingPeopleFragmentInjector;
+  private MembersInjector<RankingPeopleFragment> rankingPeopleFragmentInjector;
 
-  private a.a_2<NewUserProfileActivity> newUserProfileActivityInjector;
+  private MembersInjector<NewUserProfileActivity> newUserProfileActivityInjector;
 
-  private a.a_2<ProfileTalksFragment> profileTalksFragmentInjector;
+  private MembersInjector<ProfileTalksFragment> profileTalksFragmentInjector;
 
-  private a.a_2<RankingPeopleItemView> rankingPeopleItemViewInjector;
+  private MembersInjector<RankingPeopleItemView> rankingPeopleItemViewInjector;
 
-  private a.a_2<LikersActivity> likersActivityInjector;
+  private MembersInjector<LikersActivity> likersActivityInjector;
 
-  private a.a_2<RankingTalkCardView> rankingTalkCardViewInjector;
+  private MembersInjector<RankingTalkCardView> rankingTalkCardViewInjector;
 
-  private a.a_2<RankingTalkListFragment> rankingTalkListFragmentInjector;
+  private MembersInjector<RankingTalkListFragment> rankingTalkListFragmentInjector;
 
-  private a.a_2<CommentsActivity> commentsActivityInjector;
+  private MembersInjector<CommentsActivity> commentsActivityInjector;
 
-  private a.a_2<HashtagTalkActivity> hashtagTalkActivityInjector;
+  private MembersInjector<HashtagTalkActivity> hashtagTalkActivityInjector;
 
-  private a.a_2<TrendingHashtagsFragment> trendingHashtagsFragmentInjector;
+  private MembersInjector<TrendingHashtagsFragment> trendingHashtagsFragmentInjector;
 
-  private a.a_2<NotificationsActivity> notificationsActivityInjector;
+  private MembersInjector<NotificationsActivity> notificationsActivityInjector;
 
-  private a.a_2<CommentTextView> commentTextViewInjector;
+  private MembersInjector<CommentTextView> commentTextViewInjector;
 
-  private a.a_2<CommentAudioView> commentAudioViewInjector;
+  private MembersInjector<CommentAudioView> commentAudioViewInjector;
 
-  private a.a_2<HtmlImageGetter> activityInjector;
+  private MembersInjector<HtmlImageGetter> activityInjector;
 
   /**
    * Expects a builder that build() has already filled, so every module field is non-null. The
@@ -272,53 +276,53 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Declared here but assigned only in initialize(), like the provider fields further down.
    */
-  private c.a.a_2<Application> applicationProvider;
+  private Provider<Application> applicationProvider;
 
   @SuppressWarnings("unchecked")
   private void initialize(final AppComponentBuilder builder) {
     // Set first because most application-level providers below take applicationProvider.
     this.applicationProvider =
-        a.a.d_2.a(ApplicationFactory.create(builder.applicationModule));
+        ScopedProvider.a(ApplicationFactory.create(builder.applicationModule));
     // Holds the LoggingModule built from the application alone; no module instance is involved.
-    this.dataManagerProvider = a.a.d_2.a(LoggingModuleFactory.create(applicationProvider));
+    this.dataManagerProvider = ScopedProvider.a(LoggingModuleFactory.create(applicationProvider));
     // OkHttpClient from the NetworkModule held in utilityModule. busProvider and
     // networkClientProvider both take it, so it must precede them.
     this.okHttpClientProvider =
-        a.a.d_2.a(
+        ScopedProvider.a(
             HttpClientFactory.create(builder.utilityModule, applicationProvider));
-    // Holds the ad type from PicassoFactory, which needs okHttpClientProvider already assigned.
+    // Holds the Picasso type from PicassoFactory, which needs okHttpClientProvider already assigned.
     this.busProvider =
-        a.a.d_2.a(
+        ScopedProvider.a(
             PicassoFactory.create(
                 builder.utilityModule, applicationProvider, okHttpClientProvider));
     // SessionManager. The request interceptor below is built from it, as are most injectors, so it
     // stays near the top.
     this.sessionProvider =
-        a.a.d_2.a(
+        ScopedProvider.a(
             AccountFactory.create(builder.utilityModule, applicationProvider));
     // Holds the LocationProvider built by ConfigFactory.
     this.analyticsProvider =
-        a.a.d_2.a(
+        ScopedProvider.a(
             ConfigFactory.create(builder.utilityModule, applicationProvider));
     // Endpoint from the AppModule held in serviceModule; it needs no other provider.
     this.endpointProvider =
-        a.a.d_2.a(EndpointFactory.create(builder.serviceModule));
+        ScopedProvider.a(EndpointFactory.create(builder.serviceModule));
     // A second OkHttpClient provider, built by the AppModule from okHttpClientProvider. The rest
     // adapter uses this one; CallActivity receives okHttpClientProvider directly.
     this.networkClientProvider =
-        a.a.d_2.a(
+        ScopedProvider.a(
             OkHttpClientFactory.create(builder.serviceModule, okHttpClientProvider));
-    // Holds the f type from GsonFactory. The rest adapter and several injectors below share this
+    // Holds the Gson type from GsonFactory. The rest adapter and several injectors below share this
     // one provider.
-    this.gsonProvider = a.a.d_2.a(GsonFactory.create(builder.utilityModule));
+    this.gsonProvider = ScopedProvider.a(GsonFactory.create(builder.utilityModule));
     // Built from sessionProvider, which therefore has to be assigned before this point.
     this.requestInterceptorProvider =
-        a.a.d_2.a(
+        ScopedProvider.a(
             RequestInterceptorFactory.create(builder.serviceModule, sessionProvider));
     // End of the network chain: endpoint, network client, gson and interceptor providers, plus
     // applicationProvider, must all be non-null here.
     this.restAdapterProvider =
-        a.a.d_2.a(
+        ScopedProvider.a(
             RestAdapterFactory.create(
                 builder.serviceModule,
                 applicationProvider,
@@ -329,21 +333,21 @@ public final class DaggerAppComponent implements AppComponent {
     // VotoxService comes from restAdapterProvider. Most injectors below take it, so the whole
     // network chain has to stay above them.
     this.votoxServiceProvider =
-        a.a.d_2.a(
+        ScopedProvider.a(
             VotoxServiceFactory.create(
                 builder.serviceModule, restAdapterProvider));
-    // Holds the x type from RealmFactory; the application injector just below takes it.
+    // Holds the Realm type from RealmFactory; the application injector just below takes it.
     this.realmProvider =
-        a.a.d_2.a(
+        ScopedProvider.a(
             RealmFactory.create(builder.utilityModule, applicationProvider));
     this.rtcClientProvider =
-        a.a.d_2.a(
+        ScopedProvider.a(
             RtcClientFactory.create(builder.utilityModule, applicationProvider));
     // Takes seven providers; realmProvider and rtcClientProvider are the last of them to be
     // assigned.
     this.votoxApplicationInjector =
         VotoxApplicationMembersInjector.create(
-            a.a.b_2.a(),
+            MembersInjectors.a(),
             dataManagerProvider,
             busProvider,
             sessionProvider,
@@ -353,14 +357,14 @@ public final class DaggerAppComponent implements AppComponent {
             rtcClientProvider);
     // ContentViewProvider from the UiModule held in storageModule. It and
     // sharedPreferencesProvider must be assigned before mainActivityInjector.
-    this.uiProvider = a.a.d_2.a(ContentViewProviderFactory.create(builder.storageModule));
+    this.uiProvider = ScopedProvider.a(ContentViewProviderFactory.create(builder.storageModule));
     this.sharedPreferencesProvider =
-        a.a.d_2.a(
+        ScopedProvider.a(
             PreferencesFactory.create(
                 builder.utilityModule, applicationProvider));
     this.mainActivityInjector =
         MainActivityInjector.create(
-            a.a.b_2.a(),
+            MembersInjectors.a(),
             uiProvider,
             votoxServiceProvider,
             sharedPreferencesProvider,
@@ -368,7 +372,7 @@ public final class DaggerAppComponent implements AppComponent {
             analyticsProvider);
     this.signupActivityInjector =
         SignupActivityInjector.create(
-            a.a.b_2.a(),
+            MembersInjectors.a(),
             votoxServiceProvider,
             sessionProvider,
             gsonProvider,
@@ -376,10 +380,10 @@ public final class DaggerAppComponent implements AppComponent {
     // Holds a BlurTransform from ImageCacheFactory; in this component, only the
     // TalkDetailsActivity injector takes it.
     this.imageCacheProvider =
-        a.a.d_2.a(ImageCacheFactory.create(builder.utilityModule, applicationProvider));
+        ScopedProvider.a(ImageCacheFactory.create(builder.utilityModule, applicationProvider));
     this.talkDetailsActivityInjector =
         TalkDetailsActivityInjector.create(
-            a.a.b_2.a(),
+            MembersInjectors.a(),
             sessionProvider,
             busProvider,
             imageCacheProvider,
@@ -387,66 +391,66 @@ public final class DaggerAppComponent implements AppComponent {
             realmProvider);
     this.baseProfileActivityInjector =
         BaseProfileActivityInjector.create(
-            a.a.b_2.a(),
+            MembersInjectors.a(),
             votoxServiceProvider,
             sessionProvider,
             busProvider,
             analyticsProvider);
     // Built from baseProfileActivityInjector, so it must come after that assignment.
     this.myProfileActivityInjector =
-        a.a.b_2.a(baseProfileActivityInjector);
+        MembersInjectors.a(baseProfileActivityInjector);
     // Holds a BorderedCircleTransform from ImageLoaderFactory. Every view injector that takes it
     // is assigned after this.
     this.fileCacheProvider =
-        a.a.d_2.a(
+        ScopedProvider.a(
             ImageLoaderFactory.create(builder.utilityModule, applicationProvider));
     this.drawerHeaderViewInjector =
         DrawerHeaderViewInjector.create(
-            a.a.b_2.a(), busProvider, sessionProvider, fileCacheProvider);
+            MembersInjectors.a(), busProvider, sessionProvider, fileCacheProvider);
     this.reportActivityInjector =
         ReportActivityInjector.create(
-            a.a.b_2.a(), votoxServiceProvider, sessionProvider);
+            MembersInjectors.a(), votoxServiceProvider, sessionProvider);
     this.registrationIntentServiceInjector =
         RegistrationIntentServiceMembersInjector.create(
-            a.a.b_2.a(),
+            MembersInjectors.a(),
             sessionProvider,
             votoxServiceProvider);
     this.talkFragmentInjector =
-        TalkFragmentMembersInjector.create(a.a.b_2.a(), sessionProvider);
+        TalkFragmentMembersInjector.create(MembersInjectors.a(), sessionProvider);
     this.talkListFragmentInjector =
         TalkListFragmentMembersInjector.create(
-            a.a.b_2.a(),
+            MembersInjectors.a(),
             votoxServiceProvider,
             sessionProvider,
             analyticsProvider,
             realmProvider);
     this.talkComposeIntentServiceInjector =
         TalkComposeIntentServiceInjector.create(
-            a.a.b_2.a(),
+            MembersInjectors.a(),
             votoxServiceProvider,
             sessionProvider,
             busProvider);
     this.talkComposeViewInjector =
         TalkComposeViewInjector.create(
-            a.a.b_2.a(), sessionProvider, busProvider, votoxServiceProvider);
+            MembersInjectors.a(), sessionProvider, busProvider, votoxServiceProvider);
     this.talkCardViewInjector =
         TalkCardViewMembersInjector.create(
-            a.a.b_2.a(), sessionProvider, busProvider, fileCacheProvider);
+            MembersInjectors.a(), sessionProvider, busProvider, fileCacheProvider);
     this.likerItemViewInjector =
         LikerItemViewMembersInjector.create(
-            a.a.b_2.a(), busProvider, fileCacheProvider);
+            MembersInjectors.a(), busProvider, fileCacheProvider);
     this.peopleListFragmentInjector =
         PeopleListFragmentMembersInjector.create(
-            a.a.b_2.a(),
+            MembersInjectors.a(),
             votoxServiceProvider,
             sessionProvider,
             analyticsProvider);
     this.peopleItemViewInjector =
         PeopleItemViewMembersInjector.create(
-            a.a.b_2.a(), sessionProvider, busProvider);
+            MembersInjectors.a(), sessionProvider, busProvider);
     this.sendMessageActivityInjector =
         SendMessageActivityInjector.create(
-            a.a.b_2.a(),
+            MembersInjectors.a(),
             votoxServiceProvider,
             sessionProvider,
             gsonProvider,
@@ -454,40 +458,40 @@ public final class DaggerAppComponent implements AppComponent {
             analyticsProvider);
     this.sendMessageIntentServiceInjector =
         SendMessageIntentServiceInjector.create(
-            a.a.b_2.a(),
+            MembersInjectors.a(),
             votoxServiceProvider,
             sessionProvider,
             gsonProvider);
     this.conversationItemViewInjector =
         ConversationItemView_MembersInjector.create(
-            a.a.b_2.a(), sessionProvider, busProvider, fileCacheProvider);
+            MembersInjectors.a(), sessionProvider, busProvider, fileCacheProvider);
     this.baseConversationActivityInjector =
         BaseConversationActivityInjector.create(
-            a.a.b_2.a(), sessionProvider, votoxServiceProvider, busProvider);
+            MembersInjectors.a(), sessionProvider, votoxServiceProvider, busProvider);
     // Built from baseConversationActivityInjector; moving it above that assignment would pass
     // null.
     this.conversationActivityInjector =
-        a.a.b_2.a(baseConversationActivityInjector);
+        MembersInjectors.a(baseConversationActivityInjector);
     this.conversationListFragmentInjector =
         ConversationListFragmentMembersInjector.create(
-            a.a.b_2.a(), sessionProvider);
+            MembersInjectors.a(), sessionProvider);
     this.cleanupConversationIntentServiceInjector =
         CleanupConversationIntentServiceInjector.create(
-            a.a.b_2.a(), votoxServiceProvider);
+            MembersInjectors.a(), votoxServiceProvider);
     // RingtonePlayer from RtcManagerFactory. Both it and the SoundPlayer assigned next must
     // precede gcmServiceInjector, and the SoundPlayer must also precede settingsActivityInjector.
     this.ringtonePlayerProvider =
-        a.a.d_2.a(
+        ScopedProvider.a(
             RtcManagerFactory.create(builder.utilityModule, applicationProvider));
     // Holds the SoundPlayer built by RealmConfigFactory.
     this.callEventsProvider =
-        a.a.d_2.a(
+        ScopedProvider.a(
             RealmConfigFactory.create(builder.utilityModule, applicationProvider));
     // GcmService takes the widest set of providers, including the two assigned just above and
     // rtcClientProvider from earlier.
     this.gcmServiceInjector =
         GcmServiceMembersInjector.create(
-            a.a.b_2.a(),
+            MembersInjectors.a(),
             votoxServiceProvider,
             sessionProvider,
             gsonProvider,
@@ -497,14 +501,14 @@ public final class DaggerAppComponent implements AppComponent {
             callEventsProvider);
     this.photoViewerActivityInjector =
         PhotoViewerActivityMembersInjector.create(
-            a.a.b_2.a(), busProvider, sessionProvider);
+            MembersInjectors.a(), busProvider, sessionProvider);
     this.inAppItemShopActivityInjector =
         InAppItemShopActivityInjector.create(
-            a.a.b_2.a(), votoxServiceProvider, sessionProvider);
+            MembersInjectors.a(), votoxServiceProvider, sessionProvider);
     // Receives okHttpClientProvider, not the networkClientProvider that the rest adapter uses.
     this.callActivityInjector =
         CallActivityMembersInjector.create(
-            a.a.b_2.a(),
+            MembersInjectors.a(),
             votoxServiceProvider,
             sessionProvider,
             okHttpClientProvider,
@@ -512,148 +516,148 @@ public final class DaggerAppComponent implements AppComponent {
             rtcClientProvider);
     this.incomingCallFragmentInjector =
         IncomingCallFragmentMembersInjector.create(
-            a.a.b_2.a(), busProvider, ringtonePlayerProvider);
+            MembersInjectors.a(), busProvider, ringtonePlayerProvider);
     this.callFragmentInjector =
-        CallFragmentMembersInjector.create(a.a.b_2.a(), sessionProvider);
+        CallFragmentMembersInjector.create(MembersInjectors.a(), sessionProvider);
     this.hangUpIntentServiceInjector =
-        HangUpServiceMembersInjector.create(a.a.b_2.a(), votoxServiceProvider);
+        HangUpServiceMembersInjector.create(MembersInjectors.a(), votoxServiceProvider);
     this.unauthorizedActivityInjector =
-        UnauthorizedActivityMembersInjector.create(a.a.b_2.a(), sessionProvider);
+        UnauthorizedActivityMembersInjector.create(MembersInjectors.a(), sessionProvider);
     // Relies on callEventsProvider, which is assigned only a few statements earlier.
     this.settingsActivityInjector =
         SettingsActivityMembersInjector.create(
-            a.a.b_2.a(),
+            MembersInjectors.a(),
             sessionProvider,
             votoxServiceProvider,
             callEventsProvider);
     this.echoListFragmentInjector =
         EchoListFragmentInjector.create(
-            a.a.b_2.a(),
+            MembersInjectors.a(),
             busProvider,
             votoxServiceProvider,
             sessionProvider);
     this.sendEchoIntentServiceInjector =
         SendEchoIntentServiceInjector.create(
-            a.a.b_2.a(),
+            MembersInjectors.a(),
             votoxServiceProvider,
             sessionProvider,
             gsonProvider);
     // Built from the same base conversation injector as conversationActivityInjector, so it too
     // must follow that assignment.
-    this.echoActivityInjector = a.a.b_2.a(baseConversationActivityInjector);
+    this.echoActivityInjector = MembersInjectors.a(baseConversationActivityInjector);
     this.rankingPeopleFragmentInjector =
         RankingPeopleFragmentInjector.create(
-            a.a.b_2.a(), votoxServiceProvider, sessionProvider);
+            MembersInjectors.a(), votoxServiceProvider, sessionProvider);
     this.newUserProfileActivityInjector =
         UserProfileActivityInjector.create(
-            a.a.b_2.a(),
+            MembersInjectors.a(),
             votoxServiceProvider,
             sessionProvider,
             busProvider);
     this.profileTalksFragmentInjector =
         ProfileTalksFragmentMembersInjector.create(
-            a.a.b_2.a(), votoxServiceProvider, sessionProvider);
+            MembersInjectors.a(), votoxServiceProvider, sessionProvider);
     this.rankingPeopleItemViewInjector =
         RankingPeopleItemViewInjector.create(
-            a.a.b_2.a(), sessionProvider, busProvider, fileCacheProvider);
+            MembersInjectors.a(), sessionProvider, busProvider, fileCacheProvider);
     this.likersActivityInjector =
         LikersActivityInjector.create(
-            a.a.b_2.a(), votoxServiceProvider, sessionProvider);
+            MembersInjectors.a(), votoxServiceProvider, sessionProvider);
     this.rankingTalkCardViewInjector =
         RankingTalkCardViewInjector.create(
-            a.a.b_2.a(), sessionProvider, busProvider, fileCacheProvider);
+            MembersInjectors.a(), sessionProvider, busProvider, fileCacheProvider);
     this.rankingTalkListFragmentInjector =
         RankingTalkListFragmentInjector.create(
-            a.a.b_2.a(), votoxServiceProvider, sessionProvider);
+            MembersInjectors.a(), votoxServiceProvider, sessionProvider);
     this.commentsActivityInjector =
         CommentsActivityInjector.create(
-            a.a.b_2.a(),
+            MembersInjectors.a(),
             realmProvider,
             votoxServiceProvider,
             sessionProvider,
             busProvider);
     this.hashtagTalkActivityInjector =
         HashtagTalkActivityInjector.create(
-            a.a.b_2.a(), votoxServiceProvider);
+            MembersInjectors.a(), votoxServiceProvider);
     this.trendingHashtagsFragmentInjector =
         TrendingHashtagsFragmentInjector.create(
-            a.a.b_2.a(), votoxServiceProvider, sessionProvider);
+            MembersInjectors.a(), votoxServiceProvider, sessionProvider);
     this.notificationsActivityInjector =
         NotificationsActivityMembersInjector.create(
-            a.a.b_2.a(), busProvider);
+            MembersInjectors.a(), busProvider);
     this.commentTextViewInjector =
-        CommentTextViewInjector.create(a.a.b_2.a(), sessionProvider);
+        CommentTextViewInjector.create(MembersInjectors.a(), sessionProvider);
     this.commentAudioViewInjector =
-        CommentAudioViewInjector.create(a.a.b_2.a(), sessionProvider);
+        CommentAudioViewInjector.create(MembersInjectors.a(), sessionProvider);
     // Unlike every other injector here, this one is created from busProvider alone, with no
-    // a.a.b_2.a() argument. It is stored in the field named activityInjector.
+    // MembersInjectors.a() argument. It is stored in the field named activityInjector.
     this.activityInjector =
         HtmlImageGetterInjector.create(busProvider);
   }
 
-  private c.a.a_2<ActivityCallbacks> extraProvider;
+  private Provider<ActivityCallbacks> extraProvider;
 
   @SuppressWarnings("unchecked")
   private void initializeExtras(final AppComponentBuilder builder) {
     this.extraProvider =
-        a.a.d_2.a(ActivityCallbacksFactory.create(builder.storageModule));
+        ScopedProvider.a(ActivityCallbacksFactory.create(builder.storageModule));
   }
   /**
    * Declared after the methods that assign them; Java permits this. Each field holds null until
    * initialize() runs, and has no initializer that could overwrite it.
    */
-  private c.a.a_2<LoggingModule> dataManagerProvider;
+  private Provider<LoggingModule> dataManagerProvider;
 
-  private c.a.a_2<OkHttpClient> okHttpClientProvider;
+  private Provider<OkHttpClient> okHttpClientProvider;
 
   /**
-   * Holds the ad type from PicassoFactory.
+   * Holds the Picasso type from PicassoFactory.
    */
-  private c.a.a_2<ad> busProvider;
+  private Provider<Picasso> busProvider;
 
-  private c.a.a_2<SessionManager> sessionProvider;
+  private Provider<SessionManager> sessionProvider;
 
-  private c.a.a_2<LocationProvider> analyticsProvider;
+  private Provider<LocationProvider> analyticsProvider;
 
-  private c.a.a_2<ContentViewProvider> uiProvider;
+  private Provider<ContentViewProvider> uiProvider;
 
-  private c.a.a_2<SharedPreferences> sharedPreferencesProvider;
+  private Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private c.a.a_2<Endpoint> endpointProvider;
+  private Provider<Endpoint> endpointProvider;
 
-  private c.a.a_2<OkHttpClient> networkClientProvider;
+  private Provider<OkHttpClient> networkClientProvider;
 
-  private c.a.a_2<f> gsonProvider;
+  private Provider<Gson> gsonProvider;
 
-  private c.a.a_2<RequestInterceptor> requestInterceptorProvider;
+  private Provider<RequestInterceptor> requestInterceptorProvider;
 
-  private c.a.a_2<RestAdapter> restAdapterProvider;
+  private Provider<RestAdapter> restAdapterProvider;
 
-  private c.a.a_2<VotoxService> votoxServiceProvider;
+  private Provider<VotoxService> votoxServiceProvider;
 
   /**
    * Holds a BlurTransform, assigned from ImageCacheFactory.
    */
-  private c.a.a_2<BlurTransform> imageCacheProvider;
+  private Provider<BlurTransform> imageCacheProvider;
 
   /**
    * Holds a BorderedCircleTransform, assigned from ImageLoaderFactory.
    */
-  private c.a.a_2<BorderedCircleTransform> fileCacheProvider;
+  private Provider<BorderedCircleTransform> fileCacheProvider;
 
-  private c.a.a_2<x> realmProvider;
+  private Provider<Realm> realmProvider;
 
-  private c.a.a_2<RtcClient> rtcClientProvider;
+  private Provider<RtcClient> rtcClientProvider;
 
   /**
    * Holds the RingtonePlayer from RtcManagerFactory.
    */
-  private c.a.a_2<RingtonePlayer> ringtonePlayerProvider;
+  private Provider<RingtonePlayer> ringtonePlayerProvider;
 
   /**
    * Holds the SoundPlayer from RealmConfigFactory.
    */
-  private c.a.a_2<SoundPlayer> callEventsProvider;
+  private Provider<SoundPlayer> callEventsProvider;
 
   /**
    * Inject methods call their injector field without a null check. They depend on the constructor
@@ -849,7 +853,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void injectProfileFragment(ProfileFragment fragment) {
     // ProfileFragment has no members of its own to inject
-    a.a.b_2.a().injectMembers(fragment);
+    MembersInjectors.a().injectMembers(fragment);
   }
 
   @Override

@@ -5,14 +5,14 @@ import com.renrorix.apps.votox.data.model.realm.persist.Message;
 import io.realm.Realm;
 
 import rx.Observable;
-import rx.k;
+import rx.Subscriber;
 
-public class CountMessagesOnSubscribe implements rx.d_2 {
+public class CountMessagesOnSubscribe implements Observable.OnSubscribe {
     private final long conversationId;
 
     @Override
     public void call(Object subscriber) {
-        emitCount((k) subscriber);
+        emitCount((Subscriber) subscriber);
     }
 
     public CountMessagesOnSubscribe(long conversationId) {
@@ -23,7 +23,7 @@ public class CountMessagesOnSubscribe implements rx.d_2 {
         return Observable.a(new CountMessagesOnSubscribe(conversationId));
     }
 
-    public void emitCount(k<? super Long> subscriber) {
+    public void emitCount(Subscriber<? super Long> subscriber) {
         Realm realm = null;
         try {
             realm = Realm.n();

@@ -10,19 +10,19 @@ import java.io.OutputStream;
 import retrofit.client.Response;
 
 import rx.Observable;
-import rx.k;
+import rx.Subscriber;
 
 /**
  * Copies the response body into destination, then passes its absolute path to a_ and calls e_; any
  * exception instead goes to a_ alone.
  */
-public class DownloadToFileOnSubscribe implements rx.d_2 {
+public class DownloadToFileOnSubscribe implements Observable.OnSubscribe {
     private final File destination;
     private final Response response;
 
     @Override
     public void call(Object subscriber) {
-        writeToFile((k) subscriber);
+        writeToFile((Subscriber) subscriber);
     }
 
     public static Observable<String> create(File destination, Response response) {
@@ -34,7 +34,7 @@ public class DownloadToFileOnSubscribe implements rx.d_2 {
         this.response = response;
     }
 
-    public void writeToFile(k<? super String> subscriber) {
+    public void writeToFile(Subscriber<? super String> subscriber) {
         // 5120 bytes, that is 5 KiB read per loop pass.
         final int bufferSize = 5120;
 

@@ -6,13 +6,13 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 import rx.Observable;
-import rx.c.f;
+import rx.functions.Func1;
 
 /**
  * attemptCount lives on the instance and only grows, so one instance counts failures across all
  * its uses.
  */
-public class RetryWithDelay implements f<Observable<? extends Throwable>, Observable<?>> {
+public class RetryWithDelay implements Func1<Observable<? extends Throwable>, Observable<?>> {
 
     private final int maxAttempts;
     private final int delayMillis;

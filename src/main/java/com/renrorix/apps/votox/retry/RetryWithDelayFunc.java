@@ -1,18 +1,18 @@
 package com.renrorix.apps.votox.retry;
 
-import rx.c.f;
+import rx.functions.Func1;
 
 /**
  * Forwards every call to owner, so all calls share owner's attemptCount.
  */
-final class RetryWithDelayFunc implements f {
+final class RetryWithDelayFunc implements Func1 {
     private final RetryWithDelay owner;
 
     private RetryWithDelayFunc(RetryWithDelay owner) {
         this.owner = owner;
     }
 
-    public static f create(RetryWithDelay retryWithDelay) {
+    public static Func1 create(RetryWithDelay retryWithDelay) {
         return new RetryWithDelayFunc(retryWithDelay);
     }
 

@@ -4,20 +4,20 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.a.b.a_2;
-import rx.c.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 public class Timeouts {
 
-    public static Subscription subscribeWithTimeout(b_2 next, b_2<Throwable> error) {
+    public static Subscription subscribeWithTimeout(Action1 next, Action1<Throwable> error) {
         // Uses 120150 ms when the caller gives no timeout.
         return subscribeWithTimeout(120150L, next, error);
     }
 
-    public static Subscription subscribeWithTimeout(long timeoutMs, b_2 next, b_2<Throwable> error) {
+    public static Subscription subscribeWithTimeout(long timeoutMs, Action1 next, Action1<Throwable> error) {
         // timeoutMs is in milliseconds; next and error go to the last a call.
         return Observable.b(timeoutMs, TimeUnit.MILLISECONDS)
-                .a(a_2.a())
+                .a(AndroidSchedulers.a())
                 .a(next, error);
     }
 

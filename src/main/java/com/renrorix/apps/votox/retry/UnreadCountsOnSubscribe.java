@@ -6,15 +6,15 @@ import com.renrorix.apps.votox.util.RealmUtils;
 import io.realm.Realm;
 
 import rx.Observable;
-import rx.k;
+import rx.Subscriber;
 
-public class UnreadCountsOnSubscribe implements rx.d_2 {
+public class UnreadCountsOnSubscribe implements Observable.OnSubscribe {
     private final CharSequence firstText;
     private final CharSequence secondText;
 
     @Override
     public void call(Object subscriber) {
-        emitUnreadCounts((k) subscriber);
+        emitUnreadCounts((Subscriber) subscriber);
     }
 
     public UnreadCountsOnSubscribe(CharSequence firstText, CharSequence secondText) {
@@ -29,7 +29,7 @@ public class UnreadCountsOnSubscribe implements rx.d_2 {
     /**
      * Queries how many unread counts there are in realm.
      */
-    public void emitUnreadCounts(k<? super int[]> subscriber) {
+    public void emitUnreadCounts(Subscriber<? super int[]> subscriber) {
         // Unparsable text counts as 0, so "7" gives 7 and "abc" gives 0.
         int firstCount = parseCount(firstText);
         int secondCount = parseCount(secondText);

@@ -1,19 +1,18 @@
 package com.renrorix.apps.votox.retry;
 
 import io.realm.Realm;
-import io.realm.y;
 
 /**
  * Writes into the caller's array, the only way results leave the transaction.
  */
-final class UnreadCountsTransaction implements y {
+final class UnreadCountsTransaction implements Realm.Transaction {
     private final int[] counts;
 
     private UnreadCountsTransaction(int[] counts) {
         this.counts = counts;
     }
 
-    public static y create(int[] counts) {
+    public static Realm.Transaction create(int[] counts) {
         return new UnreadCountsTransaction(counts);
     }
 

@@ -10,7 +10,7 @@ import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.renrorix.apps.votox.util.SdkInitializer;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -28,7 +28,7 @@ public class VotoxCampaignTrackingReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, final Intent intent) {
         try {
             final String referrer = intent.getStringExtra("referrer");
-            a_2.a("onReceive action=" + intent.getAction() + " referrer=" + referrer);
+            Timber.a("onReceive action=" + intent.getAction() + " referrer=" + referrer);
 
             // It only acts on the INSTALL_REFERRER action with a non-empty referrer.
             if ("com.android.vending.INSTALL_REFERRER".equals(intent.getAction()) && !TextUtils.isEmpty(referrer)) {
@@ -56,7 +56,7 @@ public class VotoxCampaignTrackingReceiver extends BroadcastReceiver {
                 // SDK setup runs here, before Answers.getInstance(); keep that order.
                 SdkInitializer.initSdks(context);
                 Answers.getInstance().logCustom(customEvent);
-                a_2.a("logCustom");
+                Timber.a("logCustom");
 
                 // Keep the device awake briefly after logging the referrer.
                 synchronized (lock) {

@@ -4,19 +4,18 @@ import com.renrorix.apps.votox.data.model.realm.persist.LikedTalk;
 
 import io.realm.Realm;
 
-import rx.c_2;
-import rx.d_2;
-import rx.k;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Reports whether a LikedTalk with this id exists in the persist realm.
  */
-public class LikedTalkChecker implements d_2 {
+public class LikedTalkChecker implements Observable.OnSubscribe {
 
     private final long talkId;
 
-    public static c_2<Boolean> create(long talkId) {
-        return c_2.a(new LikedTalkChecker(talkId));
+    public static Observable<Boolean> create(long talkId) {
+        return Observable.a(new LikedTalkChecker(talkId));
     }
 
     public LikedTalkChecker(long talkId) {
@@ -25,10 +24,10 @@ public class LikedTalkChecker implements d_2 {
 
     @Override
     public void call(Object subscriber) {
-        checkLiked((k) subscriber);
+        checkLiked((Subscriber) subscriber);
     }
 
-    public void checkLiked(k<? super Boolean> subscriber) {
+    public void checkLiked(Subscriber<? super Boolean> subscriber) {
         Realm persistRealm = null;
 
         try {

@@ -4,15 +4,16 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import rx.c_2;
-import rx.d_2;
-import rx.k;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.MainThreadSubscription;
+import timber.log.Timber;
 
 /**
  * Emits a TagSuggestion on each text change of the EditText. The watcher is removed by the object
  * registered through a at the end of emitSuggestions.
  */
-public class TagSuggestionObservable implements d_2 {
+public class TagSuggestionObservable implements Observable.OnSubscribe {
 
     final EditText editText;
 
@@ -20,8 +21,8 @@ public class TagSuggestionObservable implements d_2 {
     int mentionStart, mentionLength;
     String query;
 
-    public static c_2<TagSuggestion> create(EditText editText) {
-        return c_2.a(new TagSuggestionObservable(editText));
+    public static Observable<TagSuggestion> create(EditText editText) {
+        return Observable.a(new TagSuggestionObservable(editText));
     }
 
     public TagSuggestionObservable(EditText editText) {
@@ -30,10 +31,10 @@ public class TagSuggestionObservable implements d_2 {
 
     @Override
     public void call(Object subscriber) {
-        emitSuggestions((k) subscriber);
+        emitSuggestions((Subscriber) subscriber);
     }
 
-    public void emitSuggestions(final k<? super TagSuggestion> subscriber) {
+    public void emitSuggestions(final Subscriber<? super TagSuggestion> subscriber) {
         final TextWatcher watcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
@@ -139,10 +140,10 @@ public class TagSuggestionObservable implements d_2 {
 
         // The registered object's a() detaches the watcher, so the EditText no longer calls into
         // this subscriber.
-        subscriber.a(new rx.a.a_2() {
+        subscriber.a(new MainThreadSubscription() {
             @Override
             protected void a() {
-                e.a.a_2.a("onUnsubscribe");
+                Timber.a("onUnsubscribe");
                 editText.removeTextChangedListener(watcher);
             }
         });

@@ -16,24 +16,24 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import rx.c_2;
-import rx.d_2;
-import rx.k;
+import rx.Observable;
+import rx.Subscriber;
+import timber.log.Timber;
 
 /**
  * Merges a page of talks into the cached category at categoryPosition. It first marks each talk's
  * liked and blocked state, then reports whether the category ended up empty and whether the page
  * had any talks.
  */
-public class TalkCategoryUpdater implements d_2 {
+public class TalkCategoryUpdater implements Observable.OnSubscribe {
 
     private final Context context;
     private final List<Talk> talks;
     private final long categoryPosition;
     private final boolean prepend, clearExisting;
 
-    public static c_2<ScrollInformation> create(Context context, List<Talk> talks, long categoryPosition, boolean prepend, boolean clearExisting) {
-        return c_2.a(new TalkCategoryUpdater(context, talks, categoryPosition, prepend, clearExisting));
+    public static Observable<ScrollInformation> create(Context context, List<Talk> talks, long categoryPosition, boolean prepend, boolean clearExisting) {
+        return Observable.a(new TalkCategoryUpdater(context, talks, categoryPosition, prepend, clearExisting));
     }
 
     public TalkCategoryUpdater(Context context, List<Talk> talks, long categoryPosition, boolean prepend, boolean clearExisting) {
@@ -46,10 +46,10 @@ public class TalkCategoryUpdater implements d_2 {
 
     @Override
     public void call(Object subscriber) {
-        updateTalks((k) subscriber);
+        updateTalks((Subscriber) subscriber);
     }
 
-    public void updateTalks(k<? super ScrollInformation> subscriber) {
+    public void updateTalks(Subscriber<? super ScrollInformation> subscriber) {
         final int size = talks.size();
         Realm realm = null;
         Realm persistRealm = null;
@@ -121,7 +121,7 @@ public class TalkCategoryUpdater implements d_2 {
             boolean hasExistingTalks = cat.getTalks().size() > 0;
             if (clearExisting || (prepend && flush && hasExistingTalks)) {
                 if (hasExistingTalks) {
-                    e.a.a_2.a("Clear talks");
+                    Timber.a("Clear talks");
                     cat.getTalks().clear();
                 }
             }
@@ -133,7 +133,7 @@ public class TalkCategoryUpdater implements d_2 {
             }
             realm.e();
 
-            e.a.a_2.a("position=%d filteredTalks=%d flush=%s", categoryPosition, cat.getTalks().size(), flush);
+            Timber.a("position=%d filteredTalks=%d flush=%s", categoryPosition, cat.getTalks().size(), flush);
             // Built from whether the category is now empty and whether this page held any talks.
             subscriber.a_(new ScrollInformation(cat.getTalks().size() == 0, talks.size() > 0));
             subscriber.e_();

@@ -14,22 +14,21 @@ import java.util.Date;
 
 import retrofit.client.Response;
 
-import rx.c_2;
-import rx.d_2;
-import rx.k;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Records a play of one talk at most once per cutoff window. The server call and the local play
  * count increment happen only when the PlayedTalk query against the cutoff counts zero.
  */
-public class TalkPlayer implements d_2 {
+public class TalkPlayer implements Observable.OnSubscribe {
 
     public final long talkId;
     public final Context context;
     private final VotoxService service;
 
-    public static c_2<Boolean> create(Context context, VotoxService service, long talkId) {
-        return c_2.a(new TalkPlayer(context, service, talkId));
+    public static Observable<Boolean> create(Context context, VotoxService service, long talkId) {
+        return Observable.a(new TalkPlayer(context, service, talkId));
     }
 
     public TalkPlayer(Context context, VotoxService service, long talkId) {
@@ -40,10 +39,10 @@ public class TalkPlayer implements d_2 {
 
     @Override
     public void call(Object subscriber) {
-        play((k) subscriber);
+        play((Subscriber) subscriber);
     }
 
-    public void play(k<? super Boolean> subscriber) {
+    public void play(Subscriber<? super Boolean> subscriber) {
         Realm realm = null;
         boolean inTransaction = false;
 

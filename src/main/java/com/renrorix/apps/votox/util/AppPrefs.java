@@ -9,8 +9,8 @@ import com.renrorix.apps.votox.R;
 import com.renrorix.apps.votox.event.MessageCountEvent;
 import com.renrorix.common.prefs.BasePreferences;
 
-import b.a.a.c_2;
-import e.a.a_2;
+import de.greenrobot.event.EventBus;
+import timber.log.Timber;
 
 import java.util.Date;
 
@@ -144,9 +144,9 @@ public class AppPrefs extends BasePreferences {
 
   public static void setUserPoint(Context c, int point) {
     // After storing, posts a MessageCountEvent that carries the new point value.
-    a_2.b("Set point=%d", point);
+    Timber.b("Set point=%d", point);
     putInt(c, "user.point", point);
-    c_2.a().c(new MessageCountEvent(point));
+    EventBus.a().c(new MessageCountEvent(point));
   }
 
   public static void saveLocation(Context context, Location location) {

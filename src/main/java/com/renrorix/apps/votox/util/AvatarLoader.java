@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.renrorix.apps.votox.util.html.transform.CircleTransform;
 import com.renrorix.design.common.ColorUtils;
 import com.renrorix.design.widget.LetterTileDrawable;
-import com.squareup.a.ad;
+import com.squareup.picasso.Picasso;
 
 /**
  * Loads an avatar for a given image view, showing a letter tile until the
@@ -16,7 +16,7 @@ public class AvatarLoader {
 
     public static void loadAvatar(
             ImageView imageView,
-            ad loader,
+            Picasso loader,
             String name,
             String colorString,
             String avatarUrl
@@ -31,7 +31,7 @@ public class AvatarLoader {
      */
     public static void loadAvatar(
             ImageView imageView,
-            ad loader,
+            Picasso loader,
             String name,
             String colorString,
             String avatarUrl,

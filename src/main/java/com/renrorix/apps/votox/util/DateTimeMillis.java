@@ -1,15 +1,15 @@
 package com.renrorix.apps.votox.util;
 
-import org.a.a.g;
-import org.a.a.o;
+import org.threeten.bp.Instant;
+import org.threeten.bp.ZoneId;
 
 public class DateTimeMillis {
 
   /**
    * Returns milliseconds suitable for setRelativeTime.
    */
-  public static long toEpochMillis(g dateTime) {
-    return dateTime.a(o.a()).j().d();
+  public static long toEpochMillis(Instant dateTime) {
+    return dateTime.a(ZoneId.a()).j().d();
   }
 
 }

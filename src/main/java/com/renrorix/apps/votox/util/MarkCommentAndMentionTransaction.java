@@ -6,14 +6,14 @@ import io.realm.Realm;
  * Passed to RealmUtils.executeTransaction. It marks comment and mention notifications for one
  * comment id as read.
  */
-final class MarkCommentAndMentionTransaction implements io.realm.y {
+final class MarkCommentAndMentionTransaction implements Realm.Transaction {
     private final long id;
 
     private MarkCommentAndMentionTransaction(long id) {
         this.id = id;
     }
 
-    public static io.realm.y create(long commentId) {
+    public static Realm.Transaction create(long commentId) {
         return new MarkCommentAndMentionTransaction(commentId);
     }
 

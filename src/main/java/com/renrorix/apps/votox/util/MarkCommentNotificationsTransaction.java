@@ -5,14 +5,14 @@ import io.realm.Realm;
 /**
  * Passed to RealmUtils.executeTransaction. It marks notifications tied to one comment id as read.
  */
-final class MarkCommentNotificationsTransaction implements io.realm.y {
+final class MarkCommentNotificationsTransaction implements Realm.Transaction {
     private final long id;
 
     private MarkCommentNotificationsTransaction(long id) {
         this.id = id;
     }
 
-    public static io.realm.y create(long commentId) {
+    public static Realm.Transaction create(long commentId) {
         return new MarkCommentNotificationsTransaction(commentId);
     }
 

@@ -24,7 +24,7 @@ import com.renrorix.apps.votox.ui.widget.NotificationIconFactory;
 import com.renrorix.apps.votox.util.html.HtmlImageGetter;
 
 import io.realm.Realm;
-import io.realm.aq;
+import io.realm.RealmResults;
 
 /**
  * Maps a stored Notification's numeric type to its text, icon, tap target, dialog content and
@@ -400,7 +400,7 @@ public class NotificationHelper2 {
     }
 
     static void markCommentNotificationsRead(long commentId, Realm realm) {
-        aq notifications = realm.b(Notification.class)
+        RealmResults notifications = realm.b(Notification.class)
                 .a("deleted")
                 .a("typeId", Long.valueOf(commentId))
                 .c("type", 701)
@@ -430,7 +430,7 @@ public class NotificationHelper2 {
     }
 
     static void markCommentAndMentionNotificationsRead(long commentId, Realm realm) {
-        aq notifications = realm.b(Notification.class)
+        RealmResults notifications = realm.b(Notification.class)
                 .a("deleted")
                 .a("typeId", Long.valueOf(commentId))
                 .b("type", 701)

@@ -14,11 +14,11 @@ import com.renrorix.apps.votox.R;
 import com.renrorix.apps.votox.data.SessionManager;
 import com.renrorix.apps.votox.util.tag.TagLinkifier;
 import com.renrorix.geo.format.AddressFormatter;
-import com.squareup.a.ad;
-import com.squareup.a.aw;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Transformation;
 
-import org.a.a.g;
-import org.a.a.h;
+import org.threeten.bp.Instant;
+import org.threeten.bp.LocalDate;
 
 import java.util.Date;
 
@@ -54,8 +54,8 @@ public class ProfileViews {
      * An empty photo loads the gender placeholder. Otherwise the CDN URL loads, with an error
      * drawable. The transformation and target apply in both cases.
      */
-    public static void loadAvatar(final ImageView view, final ad imageLoader,
-                                  final aw transformation,
+    public static void loadAvatar(final ImageView view, final Picasso imageLoader,
+                                  final Transformation transformation,
                                   final String photo, final String gender) {
 
         (TextUtils.isEmpty(photo)
@@ -76,7 +76,7 @@ public class ProfileViews {
 
         final StringBuilder summary = new StringBuilder(30);
 
-        final h birthdate = TextUtils.isEmpty(birthday) ? null : h.a(birthday);
+        final LocalDate birthdate = TextUtils.isEmpty(birthday) ? null : LocalDate.a(birthday);
 
         summary.append(nick);
 
@@ -149,7 +149,7 @@ public class ProfileViews {
         setRelativeTime(timeView, date.getTime());
     }
 
-    public static void setRelativeDateTime(final TextView timeView, final g dateTime) {
+    public static void setRelativeDateTime(final TextView timeView, final Instant dateTime) {
         setRelativeTime(timeView, DateTimeMillis.toEpochMillis(dateTime));
     }
 

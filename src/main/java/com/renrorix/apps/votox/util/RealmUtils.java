@@ -13,7 +13,7 @@ import com.renrorix.apps.votox.data.model.realm.persist.User;
 
 import java.util.Date;
 
-import e.a.a_2;
+import timber.log.Timber;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 import rx.Observable;
@@ -70,7 +70,7 @@ public class RealmUtils {
 
                 } catch (Exception ex) {
                     realm.f();
-                    a_2.a(ex, "Transaction Failed");
+                    Timber.a(ex, "Transaction Failed");
                     subscriber.a_(false);
                 }
 
@@ -113,7 +113,7 @@ public class RealmUtils {
      */
     public static void executeTransactionOn(Realm realm, final Realm.Transaction transaction, boolean sync) {
         // realm is closed in finally, so the caller must not use it afterwards. Without sync, a
-        // failing transaction goes to f() and a_2.a and is not rethrown.
+        // failing transaction goes to f() and Timber.a and is not rethrown.
         try {
 
             if(sync) {
@@ -134,7 +134,7 @@ public class RealmUtils {
                 } catch (Exception ex) {
 
                     realm.f();
-                    a_2.a(ex, "Transaction Failed");
+                    Timber.a(ex, "Transaction Failed");
                 }
 
             }

@@ -5,8 +5,8 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import d.d_2;
-import e.a.a_2;
+import okio.Buffer;
+import timber.log.Timber;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
@@ -21,13 +21,13 @@ public class RetrofitErrors {
       return null;
     }
     String message = null;
-    d_2 reader = null;
+    Buffer reader = null;
     try {
-      reader = new d_2();
+      reader = new Buffer();
       reader.a(response.getBody().in());
       message = reader.r();
     } catch (IOException e) {
-      a_2.a(e, "Failed to read message");
+      Timber.a(e, "Failed to read message");
     } finally {
       // Closes the reader even when the read threw.
       if (reader != null) {
@@ -51,7 +51,7 @@ public class RetrofitErrors {
       }
 
     } catch (JSONException e) {
-      a_2.a(e, "Failed to parse json");
+      Timber.a(e, "Failed to parse json");
     }
 
     return null;

@@ -6,20 +6,20 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import org.a.a.g;
+import org.threeten.bp.Instant;
 
 /**
- * Stores g as a JSON string: toString() when writing, g.a when reading it back.
+ * Stores Instant as a JSON string: toString() when writing, Instant.a when reading it back.
  */
-public final class ParserTypeAdapter extends TypeAdapter<g> {
+public final class ParserTypeAdapter extends TypeAdapter<Instant> {
 
     @Override
-    public void write(JsonWriter out, g value) throws IOException {
+    public void write(JsonWriter out, Instant value) throws IOException {
         out.value(value.toString());
     }
 
     @Override
-    public g read(JsonReader in) throws IOException {
-        return g.a(in.nextString());
+    public Instant read(JsonReader in) throws IOException {
+        return Instant.a(in.nextString());
     }
 }

@@ -6,20 +6,20 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import org.a.a.h;
+import org.threeten.bp.LocalDate;
 
 /**
- * Stores h as a JSON string: toString() when writing, h.a when reading it back.
+ * Stores LocalDate as a JSON string: toString() when writing, LocalDate.a when reading it back.
  */
-public final class ValueParserTypeAdapter extends TypeAdapter<h> {
+public final class ValueParserTypeAdapter extends TypeAdapter<LocalDate> {
 
     @Override
-    public void write(JsonWriter out, h value) throws IOException {
+    public void write(JsonWriter out, LocalDate value) throws IOException {
         out.value(value.toString());
     }
 
     @Override
-    public h read(JsonReader in) throws IOException {
-        return h.a(in.nextString());
+    public LocalDate read(JsonReader in) throws IOException {
+        return LocalDate.a(in.nextString());
     }
 }

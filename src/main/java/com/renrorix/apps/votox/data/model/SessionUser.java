@@ -2,7 +2,7 @@ package com.renrorix.apps.votox.data.model;
 
 import com.renrorix.apps.votox.data.model.reasons.GenderFilter;
 
-import org.a.a.h;
+import org.threeten.bp.LocalDate;
 
 /**
  * Current user's profile. userId, loginName, phoneNumber, language and gender are final; change
@@ -18,7 +18,7 @@ public class SessionUser {
     String nickname;
     String color;
     public final GenderFilter gender;
-    h birthday;
+    LocalDate birthday;
     String introduction;
     /**
      * introduction and coverUrl have no accessors; only same-package code such as
@@ -36,7 +36,7 @@ public class SessionUser {
                        String nickname,
                        String color,
                        GenderFilter gender,
-                       h birthday,
+                       LocalDate birthday,
                        String introduction,
                        String coverUrl,
                        String profileUrl,
@@ -78,9 +78,9 @@ public class SessionUser {
         this.color = color;
     }
 
-    public h getBirthday() { return birthday; }
+    public LocalDate getBirthday() { return birthday; }
 
-    public void setBirthday(h birthday) {
+    public void setBirthday(LocalDate birthday) {
         this.birthday = birthday;
     }
 

@@ -3,7 +3,7 @@ package com.renrorix.apps.votox.data.model;
 import com.renrorix.apps.votox.data.model.realm.persist.User;
 import com.renrorix.apps.votox.data.model.reasons.GenderFilter;
 
-import org.a.a.h;
+import org.threeten.bp.LocalDate;
 
 /**
  * Fields not set stay at their defaults: userId 0 and null elsewhere.
@@ -18,7 +18,7 @@ public class SessionUserBuilder {
     private String nickname;
     private String color;
     private GenderFilter gender;
-    private h birthday;
+    private LocalDate birthday;
     private String introduction;
     private String coverUrl;
     private String profileUrl;

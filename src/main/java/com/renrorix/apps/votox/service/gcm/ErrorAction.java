@@ -1,16 +1,18 @@
 package com.renrorix.apps.votox.service.gcm;
 
+import rx.functions.Action1;
+
 /**
  * Stateless, so a single shared instance serves every caller.
  */
-final class ErrorAction implements rx.c.b_2 {
+final class ErrorAction implements Action1 {
 
     private static final ErrorAction INSTANCE = new ErrorAction();
 
     private ErrorAction() {
     }
 
-    public static rx.c.b_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

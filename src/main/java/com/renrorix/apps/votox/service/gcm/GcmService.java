@@ -7,10 +7,10 @@ import android.support.v4.app.NotificationManagerCompat;
 import android.text.Html;
 import android.text.TextUtils;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.google.android.gms.gcm.GcmListenerService;
-import com.google.gson.f;
+import com.google.gson.Gson;
 import com.renrorix.apps.votox.R;
 import com.renrorix.apps.votox.VotoxApplication;
 import com.renrorix.apps.votox.data.BundleDeserializer;
@@ -41,9 +41,9 @@ import com.renrorix.common.log.DebugLog;
 import com.renrorix.libs.rtc.call.CallStatus;
 import com.renrorix.libs.rtc.call.RingtonePlayer;
 import com.renrorix.libs.rtc.call.RtcClient;
-import com.squareup.a.ad;
+import com.squareup.picasso.Picasso;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -57,7 +57,7 @@ import java.util.UUID;
 
 import javax.inject.Inject;
 
-import org.a.a.d_2;
+import org.threeten.bp.DateTimeUtils;
 import org.parceler.Parcels;
 
 import retrofit.client.Response;
@@ -67,9 +67,9 @@ public class GcmService extends GcmListenerService {
     private static final String logTag = GcmService.class.getSimpleName();
 
     @Inject
-    ad picasso;
+    Picasso picasso;
     @Inject
-    f gson;
+    Gson gson;
     @Inject
     SessionManager session;
     @Inject
@@ -88,7 +88,7 @@ public class GcmService extends GcmListenerService {
         VotoxApplication.from(this).getComponent().inject(this);
 
         try {
-            a_2.a("From=%s data=%s", from, data);
+            Timber.a("From=%s data=%s", from, data);
             // Messages are dropped while logged out or when sent exactly from "/topics/". Types
             // "p" and "s" are dropped on purpose, and other types are only logged.
             if (session.isLoggedOut() || "/topics/".equals(from)) return;
@@ -106,12 +106,12 @@ public class GcmService extends GcmListenerService {
             } else if ("p".equals(type) || "s".equals(type)) {
                 //ignore the message
             } else {
-                a_2.c("Unknown from=%s data=%s", from, data.toString());
+                Timber.c("Unknown from=%s data=%s", from, data.toString());
             }
         } catch (Exception e) {
             // Every exception is caught here, so a bad payload never propagates out of the
             // listener.
-            a_2.a(e, "Failed to handle gcm message. from=%s data=%s", from, data.toString());
+            Timber.a(e, "Failed to handle gcm message. from=%s data=%s", from, data.toString());
         }
     }
 
@@ -150,7 +150,7 @@ public class GcmService extends GcmListenerService {
                 handleIncomingMessage(message);
             }
         } catch (Exception e) {
-            a_2.a(e, "Failed to handle an incoming message %s", message);
+            Timber.a(e, "Failed to handle an incoming message %s", message);
         }
     }
 
@@ -180,7 +180,7 @@ public class GcmService extends GcmListenerService {
                 // either throws, no cleanup service is started.
                 Intent jobIntent = new Intent(this, CleanupConversationIntentService.class);
                 jobIntent.putExtra("votox.conv.id", message.id);
-                c_2.a().c(new AttachmentAddedEvent());
+                EventBus.a().c(new AttachmentAddedEvent());
                 startService(jobIntent);
             }
         } catch (Exception e) {
@@ -221,7 +221,7 @@ public class GcmService extends GcmListenerService {
                     }
                 }
                 if (user == null) {
-                    a_2.c("UserId=%d is not in this conversation", message.userId);
+                    Timber.c("UserId=%d is not in this conversation", message.userId);
                     return;
                 }
                 // A call start carries a list in its metadata, a hang-up carries the duration
@@ -236,7 +236,7 @@ public class GcmService extends GcmListenerService {
                     // and is only logged, so unread is not raised twice.
                     Message latestMessage = realm.b(Message.class).a("id", message.content).f();
                     if (latestMessage != null && TextUtils.isEmpty(latestMessage.getContent())) {
-                        a_2.a("Cancel the callId=" + message.content);
+                        Timber.a("Cancel the callId=" + message.content);
                         // This parse comes before realm.d(), so a non-numeric duration throws
                         // while transaction is still false and nothing is written.
                         int duration = Integer.parseInt(message.metadata);
@@ -262,16 +262,16 @@ public class GcmService extends GcmListenerService {
                         conversation.setUnread(conversation.getUnread() + 1);
                         realm.e();
 
-                        c_2.a().c(new AuthTokenEvent(message.content));
+                        EventBus.a().c(new AuthTokenEvent(message.content));
 
                     } else {
-                        a_2.a("Call id=%s has been cancelled", message.content);
+                        Timber.a("Call id=%s has been cancelled", message.content);
                     }
                 } else {
                     // A non-null auth token sends this incoming call to the busy path. It is hung
                     // up with mode -4 and stored as missed, and no ringing or call screen starts.
                     if (VotoxApplication.from(this).getAuthToken() != null) {
-                        a_2.a("The user is busy");
+                        Timber.a("The user is busy");
                         // The hang-up starts before realm.d(), so it still runs if storing the
                         // missed call throws afterwards.
                         HangUpIntentService.startHangUpWithMode(this, message.id, message.content, -4, true);
@@ -297,9 +297,9 @@ public class GcmService extends GcmListenerService {
                         conversation.setUnread(conversation.getUnread() + 2);
                         realm.e();
 
-                        c_2.a().c(new MessageReceivedEvent(message.id));
+                        EventBus.a().c(new MessageReceivedEvent(message.id));
                     } else {
-                        a_2.a("New Incoming Call callId=" + message.content);
+                        Timber.a("New Incoming Call callId=" + message.content);
                         // The call screen and ringtone start before anything is stored. If the
                         // writes below throw, the call still rings but no message or conversation
                         // update remains.
@@ -320,7 +320,7 @@ public class GcmService extends GcmListenerService {
                         conversation.setUnread(conversation.getUnread() + 1);
                         realm.e();
 
-                        c_2.a().c(new MessageReceivedEvent(message.id));
+                        EventBus.a().c(new MessageReceivedEvent(message.id));
                     }
                 }
             }
@@ -366,7 +366,7 @@ public class GcmService extends GcmListenerService {
 
                     realm.e();
 
-                    c_2.a().c(new EchoUpgradedEvent(conversation.getId()));
+                    EventBus.a().c(new EchoUpgradedEvent(conversation.getId()));
 
                     // No alert is shown when this conversation is already on screen.
                     if (VotoxApplication.from(this).getActiveConversationId() != conversation.getId()) {
@@ -388,7 +388,7 @@ public class GcmService extends GcmListenerService {
                         showMessageNotification(msgNoti, message.id);
                     }
                 }
-                c_2.a().c(new AttachmentAddedEvent());
+                EventBus.a().c(new AttachmentAddedEvent());
             }
         } catch (Exception e) {
             if (realm != null && transaction) {
@@ -480,7 +480,7 @@ public class GcmService extends GcmListenerService {
                             photoUrl,
                             name,
                             color,
-                            d_2.a(message.created),
+                            DateTimeUtils.a(message.created),
                             visibleMessage));
 
                     RealmUtils.addDateHeader(realm, message.id, true);
@@ -530,7 +530,7 @@ public class GcmService extends GcmListenerService {
                     conversation.setStatus(1);
                 }
 
-                conversation.setUpdated(d_2.a(message.created));
+                conversation.setUpdated(DateTimeUtils.a(message.created));
                 conversation.setLastMessage(visibleMessage);
             }
 
@@ -545,9 +545,9 @@ public class GcmService extends GcmListenerService {
             realm.a(newMessage);
             realm.e();
 
-            a_2.a("persist newMessage=%s", message.toString());
+            Timber.a("persist newMessage=%s", message.toString());
 
-            c_2.a().c(new MessageReceivedEvent(message.id));
+            EventBus.a().c(new MessageReceivedEvent(message.id));
 
             int totalMessages = realm
                     .b(Conversation.class)
@@ -695,7 +695,7 @@ public class GcmService extends GcmListenerService {
                 "",
                 "",
                 "",
-                d_2.a(message.created), ""));
+                DateTimeUtils.a(message.created), ""));
     }
 
     private void handleNotification(Notification notification) {
@@ -720,7 +720,7 @@ public class GcmService extends GcmListenerService {
                 }
                 realm.d();
                 //Clean up duplicated notifications
-                a_2.a("notifications=%s", realm.b(Notification.class).e().size());
+                Timber.a("notifications=%s", realm.b(Notification.class).e().size());
                 // Notifications are matched on the pair (type, typeId). A match leads to the
                 // stored one being reused or merged rather than a new entry being added.
                 Notification duplicatedNoti = realm
@@ -788,7 +788,7 @@ public class GcmService extends GcmListenerService {
                 }
                 realm.e();
 
-                c_2.a().c(new ContactRemovedEvent());
+                EventBus.a().c(new ContactRemovedEvent());
 
                 if (NotificationUtils.isNotificationEnabled(this, notification.getType()) && !VotoxApplication.from(this).isAppInForeground()) {
                     final RealmResults<Notification> unreadNotis = realm
@@ -869,7 +869,7 @@ public class GcmService extends GcmListenerService {
                 }
             }
         } catch (Exception e) {
-            a_2.a(e, "Failed to handle a notification %s", notification);
+            Timber.a(e, "Failed to handle a notification %s", notification);
         } finally {
             if (realm != null) realm.close();
         }

@@ -1,34 +1,37 @@
 package com.renrorix.apps.votox.service.gcm;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
 import com.renrorix.apps.votox.data.SessionManager;
 import com.renrorix.apps.votox.data.SoundPlayer;
 import com.renrorix.apps.votox.data.api.VotoxService;
 import com.renrorix.libs.rtc.core.RingtonePlayer;
 import com.renrorix.libs.rtc.core.RtcClient;
-import com.squareup.a.ad;
+import com.squareup.picasso.Picasso;
+import com.google.android.gms.gcm.GcmListenerService;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills the fields of a GcmService from one provider each. The provider names do not always match
  * the field they fill, so go by the assignments below.
  */
-public final class GcmServiceMembersInjector implements a.a_2 {
+public final class GcmServiceMembersInjector implements MembersInjector {
 
-    private final a.a_2<com.google.android.gms.gcm.a_2> gcmProvider;
-    private final c.a.a_2<VotoxService> votoxServiceProvider;
-    private final c.a.a_2<SessionManager> sessionProvider;
-    private final c.a.a_2<f> gsonProvider;
-    private final c.a.a_2<ad> busProvider;
-    private final c.a.a_2<RtcClient> rtcSessionProvider;
-    private final c.a.a_2<RingtonePlayer> rtcCallManagerProvider;
-    private final c.a.a_2<SoundPlayer> repositoryProvider;
+    private final MembersInjector<GcmListenerService> gcmProvider;
+    private final Provider<VotoxService> votoxServiceProvider;
+    private final Provider<SessionManager> sessionProvider;
+    private final Provider<Gson> gsonProvider;
+    private final Provider<Picasso> busProvider;
+    private final Provider<RtcClient> rtcSessionProvider;
+    private final Provider<RingtonePlayer> rtcCallManagerProvider;
+    private final Provider<SoundPlayer> repositoryProvider;
 
     @Override
     public void injectMembers(Object instance) {
         injectGcmService((GcmService) instance);
     }
 
-    public GcmServiceMembersInjector(a.a_2<com.google.android.gms.gcm.a_2> gcmProvider, c.a.a_2<VotoxService> votoxServiceProvider, c.a.a_2<SessionManager> sessionProvider, c.a.a_2<f> gsonProvider, c.a.a_2<ad> busProvider, c.a.a_2<RtcClient> rtcSessionProvider, c.a.a_2<RingtonePlayer> rtcCallManagerProvider, c.a.a_2<SoundPlayer> repositoryProvider) {
+    public GcmServiceMembersInjector(MembersInjector<GcmListenerService> gcmProvider, Provider<VotoxService> votoxServiceProvider, Provider<SessionManager> sessionProvider, Provider<Gson> gsonProvider, Provider<Picasso> busProvider, Provider<RtcClient> rtcSessionProvider, Provider<RingtonePlayer> rtcCallManagerProvider, Provider<SoundPlayer> repositoryProvider) {
         // These asserts only run when the JVM has assertions enabled. Otherwise a null provider is
         // caught only when it is first used.
         assert gcmProvider != null;
@@ -69,7 +72,7 @@ public final class GcmServiceMembersInjector implements a.a_2 {
     /**
      * Same as the constructor, but returned as the interface type.
      */
-    public static a.a_2<GcmService> create(a.a_2<com.google.android.gms.gcm.a_2> gcmProvider, c.a.a_2<VotoxService> votoxServiceProvider, c.a.a_2<SessionManager> sessionProvider, c.a.a_2<f> gsonProvider, c.a.a_2<ad> busProvider, c.a.a_2<RtcClient> rtcSessionProvider, c.a.a_2<RingtonePlayer> rtcCallManagerProvider, c.a.a_2<SoundPlayer> repositoryProvider) {
+    public static MembersInjector<GcmService> create(MembersInjector<GcmListenerService> gcmProvider, Provider<VotoxService> votoxServiceProvider, Provider<SessionManager> sessionProvider, Provider<Gson> gsonProvider, Provider<Picasso> busProvider, Provider<RtcClient> rtcSessionProvider, Provider<RingtonePlayer> rtcCallManagerProvider, Provider<SoundPlayer> repositoryProvider) {
         return new GcmServiceMembersInjector(gcmProvider, votoxServiceProvider, sessionProvider, gsonProvider, busProvider, rtcSessionProvider, rtcCallManagerProvider, repositoryProvider);
     }
 }

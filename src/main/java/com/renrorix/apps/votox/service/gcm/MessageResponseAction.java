@@ -3,12 +3,13 @@ package com.renrorix.apps.votox.service.gcm;
 import com.renrorix.apps.votox.data.model.json.conversation.BaseMessage;
 
 import retrofit.client.Response;
+import rx.functions.Action1;
 
 /**
  * Binds one message to a callback whose argument is cast to Response. An argument of any other
  * type throws ClassCastException.
  */
-final class MessageResponseAction implements rx.c.b_2 {
+final class MessageResponseAction implements Action1 {
 
     private final BaseMessage message;
 
@@ -16,7 +17,7 @@ final class MessageResponseAction implements rx.c.b_2 {
         this.message = message;
     }
 
-    public static rx.c.b_2 create(BaseMessage message) {
+    public static Action1 create(BaseMessage message) {
         return new MessageResponseAction(message);
     }
 

@@ -2,13 +2,12 @@ package com.renrorix.apps.votox.service.gcm;
 
 import com.renrorix.apps.votox.data.model.json.conversation.BaseMessage;
 
-import io.realm.x;
-import io.realm.y;
+import io.realm.Realm;
 
 /**
  * Holds the message and hands it, with the object passed to a, to GcmService.saveMessage.
  */
-final class MessageSaveTransaction implements y {
+final class MessageSaveTransaction implements Realm.Transaction {
 
     private final BaseMessage message;
 
@@ -16,12 +15,12 @@ final class MessageSaveTransaction implements y {
         this.message = message;
     }
 
-    public static y create(BaseMessage message) {
+    public static Realm.Transaction create(BaseMessage message) {
         return new MessageSaveTransaction(message);
     }
 
     @Override
-    public void a(x realm) {
+    public void a(Realm realm) {
         GcmService.saveMessage(message, realm);
     }
 }

@@ -10,7 +10,8 @@ import com.renrorix.apps.votox.data.SessionManager;
 import com.renrorix.apps.votox.data.api.VotoxService;
 import com.renrorix.apps.votox.util.AppPrefs;
 
-import e.a.a_2;
+import timber.log.Timber;
+import com.google.android.gms.iid.InstanceID;
 
 /**
  * Handles one intent at a time on a worker thread. The injected fields are set in onCreate, which
@@ -44,16 +45,16 @@ public class RegistrationIntentService extends IntentService {
             // In the (unlikely) event that multiple refresh operations occur simultaneously,
             // ensure that they are processed sequentially.
             synchronized ("RegIntentService") {
-                com.google.android.gms.iid.a_2 instanceID = com.google.android.gms.iid.a_2.b(this);
-                a_2.a("Getting GCM token...");
+                InstanceID instanceID = InstanceID.b(this);
+                Timber.a("Getting GCM token...");
                 String token = instanceID.a(getString(R.string.gcm_defaultSenderId), "GCM", null);
-                a_2.a("GCM DeviceToken received");
+                Timber.a("GCM DeviceToken received");
 
                 AppPrefs.setGcmToken(this, token);
                 sendTokenToServer(token);
             }
         } catch (Exception e) {
-            a_2.a(e, "Failed to complete token refresh");
+            Timber.a(e, "Failed to complete token refresh");
             // Any failure clears the sent flag, so the next run will try the upload again.
             AppPrefs.setSendTokenToServer(this, false);
         }

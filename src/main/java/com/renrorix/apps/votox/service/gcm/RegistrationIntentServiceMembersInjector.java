@@ -4,16 +4,18 @@ import android.app.IntentService;
 
 import com.renrorix.apps.votox.data.SessionManager;
 import com.renrorix.apps.votox.data.api.VotoxService;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills the two fields that RegistrationIntentService reads in onHandleIntent. It is used from
  * that service's onCreate, through the component.
  */
-public final class RegistrationIntentServiceMembersInjector implements a.a_2 {
+public final class RegistrationIntentServiceMembersInjector implements MembersInjector {
 
-    private final a.a_2<IntentService> serviceProvider;
-    private final c.a.a_2<SessionManager> sessionProvider;
-    private final c.a.a_2<VotoxService> votoxServiceProvider;
+    private final MembersInjector<IntentService> serviceProvider;
+    private final Provider<SessionManager> sessionProvider;
+    private final Provider<VotoxService> votoxServiceProvider;
 
     @Override
     public void injectMembers(Object instance) {
@@ -24,7 +26,7 @@ public final class RegistrationIntentServiceMembersInjector implements a.a_2 {
      * The asserts only run when assertions are enabled. Otherwise a null provider surfaces later
      * as a NullPointerException.
      */
-    public RegistrationIntentServiceMembersInjector(a.a_2<IntentService> serviceProvider, c.a.a_2<SessionManager> sessionProvider, c.a.a_2<VotoxService> votoxServiceProvider) {
+    public RegistrationIntentServiceMembersInjector(MembersInjector<IntentService> serviceProvider, Provider<SessionManager> sessionProvider, Provider<VotoxService> votoxServiceProvider) {
         assert serviceProvider != null;
         this.serviceProvider = serviceProvider;
         assert sessionProvider != null;
@@ -45,7 +47,7 @@ public final class RegistrationIntentServiceMembersInjector implements a.a_2 {
         instance.votoxService = votoxServiceProvider.b();
     }
 
-    public static a.a_2<RegistrationIntentService> create(a.a_2<IntentService> serviceProvider, c.a.a_2<SessionManager> sessionProvider, c.a.a_2<VotoxService> votoxServiceProvider) {
+    public static MembersInjector<RegistrationIntentService> create(MembersInjector<IntentService> serviceProvider, Provider<SessionManager> sessionProvider, Provider<VotoxService> votoxServiceProvider) {
         return new RegistrationIntentServiceMembersInjector(serviceProvider, sessionProvider, votoxServiceProvider);
     }
 }

@@ -1,11 +1,12 @@
 package com.renrorix.apps.votox.service.gcm;
 
 import android.content.Intent;
+import com.google.android.gms.iid.InstanceIDListenerService;
 
 /**
  * Handle tokens when they are refreshed
  */
-public class VotoxInstanceIDListenerService extends com.google.android.gms.iid.b_2 {
+public class VotoxInstanceIDListenerService extends InstanceIDListenerService {
 
     /**
      * Hands the work to RegistrationIntentService, which queues repeated starts and runs them off

@@ -2,8 +2,8 @@ package com.renrorix.apps.votox.data.model.json;
 
 import com.renrorix.apps.votox.data.model.SessionUser;
 
-import org.a.a.g;
-import org.a.a.h;
+import org.threeten.bp.Instant;
+import org.threeten.bp.LocalDate;
 
 /**
  * Flat copy of a user's public profile fields. The no-argument constructor leaves all fields at 0
@@ -16,8 +16,8 @@ public class LikedUser {
     public String nickname;
     public String color;
     public String profileUrl;
-    public g liked;
-    public h birthday;
+    public Instant liked;
+    public LocalDate birthday;
 
     public LikedUser() {}
 
@@ -31,7 +31,7 @@ public class LikedUser {
         this.nickname = sessionUser.getNickname();
         this.color = sessionUser.getColor();
         this.profileUrl = sessionUser.getProfileUrl();
-        this.liked = g.a();
+        this.liked = Instant.a();
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import com.renrorix.apps.votox.data.model.reasons.GenderFilter;
 import com.renrorix.apps.votox.data.model.reasons.UserRole;
 
-import org.a.a.g;
-import org.a.a.h;
+import org.threeten.bp.Instant;
+import org.threeten.bp.LocalDate;
 
 @SuppressWarnings("unused")
 public class Talk implements Parcelable {
@@ -24,14 +24,14 @@ public class Talk implements Parcelable {
     public UserRole type;
     public GenderFilter gender;
 
-    public h birthday;
+    public LocalDate birthday;
     public String country, language, color, nickname;
 
     public String photoUrl, voiceUrl, content;
     public Double latitude, longitude;
     public String address;
 
-    public g created;
+    public Instant created;
 
     public Long userId;
 
@@ -48,7 +48,7 @@ public class Talk implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(this.id);
         dest.writeLong(this.duration);
-        // Written as Serializable, so the reader casts back to the same types, g and h.
+        // Written as Serializable, so the reader casts back to the same types, Instant and LocalDate.
         dest.writeSerializable(this.created);
         // writeValue keeps null for the boxed userId, latitude and longitude, unlike writeLong or
         // writeDouble.
@@ -82,14 +82,14 @@ public class Talk implements Parcelable {
     protected Talk(Parcel in) {
         this.id = in.readLong();
         this.duration = in.readLong();
-        this.created = (g) in.readSerializable();
+        this.created = (Instant) in.readSerializable();
         this.userId = (Long) in.readValue(Long.class.getClassLoader());
         int tmpType = in.readInt();
         // An ordinal beyond the current enum size throws ArrayIndexOutOfBoundsException.
         this.type = tmpType == -1 ? null : UserRole.values()[tmpType];
         int tmpGender = in.readInt();
         this.gender = tmpGender == -1 ? null : GenderFilter.values()[tmpGender];
-        this.birthday = (h) in.readSerializable();
+        this.birthday = (LocalDate) in.readSerializable();
         this.country = in.readString();
         this.language = in.readString();
         this.color = in.readString();

@@ -1,12 +1,12 @@
 package com.renrorix.apps.votox.data.model.json.response;
 
-import org.a.a.g;
+import org.threeten.bp.Instant;
 
 /**
  * The fields are public and mutable; talks and likedTalks read as zero when unset.
  */
 public class RecentResponse {
 
-    public g logined;
+    public Instant logined;
     public long talks, likedTalks;
 }

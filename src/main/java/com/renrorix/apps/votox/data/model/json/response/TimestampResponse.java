@@ -1,11 +1,11 @@
 package com.renrorix.apps.votox.data.model.json.response;
 
-import org.a.a.g;
+import org.threeten.bp.Instant;
 
 /**
  * Subclass constructors never set timestamp, so it is null until assigned.
  */
 public class TimestampResponse {
 
-    public g timestamp;
+    public Instant timestamp;
 }
