@@ -87,9 +87,9 @@ public class VotoxApplication extends Application {
         SdkInitializer.initSdks(this);
 
         // dataManager is only non-null once initComponent() above has run.
-        Timber.a(dataManager.createLogTree());
+        Timber.plant(dataManager.createLogTree());
 
-        Timber.a("onCreate");
+        Timber.d("onCreate");
 
         /* Fire up an {@link IntentService} to register this client with the GCM backend. */
         if (TextUtils.isEmpty(AppPrefs.getGcmToken(this))
@@ -167,7 +167,7 @@ public class VotoxApplication extends Application {
     }
 
     public synchronized void setActiveConversationId(long activeConversationId) {
-        Timber.a("activeConversationId=" + activeConversationId);
+        Timber.d("activeConversationId=" + activeConversationId);
         this.activeConversationId = activeConversationId;
     }
 
@@ -176,7 +176,7 @@ public class VotoxApplication extends Application {
      * leaves a newer one in place.
      */
     public synchronized void clearActiveConversation(long conversationId) {
-        Timber.a("clearConversationId=" + conversationId);
+        Timber.d("clearConversationId=" + conversationId);
         if (activeConversationId == conversationId) {
             activeConversationId = -1;
         }

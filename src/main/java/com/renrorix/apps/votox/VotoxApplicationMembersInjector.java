@@ -60,15 +60,15 @@ public final class VotoxApplicationMembersInjector implements MembersInjector<Vo
     }
     // Members from the Application level are injected first, then this class's own fields.
     applicationProvider.injectMembers(instance);
-    instance.dataManager = dataManagerProvider.b();
-    instance.bus = busProvider.b();
-    instance.session = sessionProvider.b();
-    instance.config = configProvider.b();
-    instance.votoxService = votoxServiceProvider.b();
-    instance.realm = realmProvider.b();
+    instance.dataManager = dataManagerProvider.get();
+    instance.bus = busProvider.get();
+    instance.session = sessionProvider.get();
+    instance.config = configProvider.get();
+    instance.votoxService = votoxServiceProvider.get();
+    instance.realm = realmProvider.get();
     // The fields are set in declaration order, so one provider that throws leaves the later fields
     // null.
-    instance.callManager = callManagerProvider.b();
+    instance.callManager = callManagerProvider.get();
   }
 
   /**

@@ -41,7 +41,7 @@ public class BundleDeserializer {
                         Instant.a(created),
                         Integer.parseInt(mType), content, metadata);
             } catch (Exception e) {
-                Timber.a(e, "Deserialization failed for BaseMessage bundle=%s", bundle);
+                Timber.e(e, "Deserialization failed for BaseMessage bundle=%s", bundle);
             }
         }
         return message;
@@ -71,7 +71,7 @@ public class BundleDeserializer {
                         Long.parseLong(userId),
                         userNick, color, imageUrl, content, metadata);
             } catch (Exception e) {
-                Timber.a(e, "Deserialization failed for Notification bundle=%s", bundle);
+                Timber.e(e, "Deserialization failed for Notification bundle=%s", bundle);
             }
         }
         return notification;

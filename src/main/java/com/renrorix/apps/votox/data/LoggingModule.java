@@ -35,7 +35,7 @@ public final class LoggingModule {
   public Timber.Tree createLogTree() {
       return new Timber.Tree() {
           @Override
-          protected void a(int priority, String tag, String message, Throwable t) {
+          protected void log(int priority, String tag, String message, Throwable t) {
               // only errors with a throwable are reported
               if (priority == Log.ERROR && t != null) {
                   // A reporting failure is swallowed so that logging never throws back into the

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Each b() call builds a new LoggingModule and fetches the application from the provider again.
+ * Each get() call builds a new LoggingModule and fetches the application from the provider again.
  */
 public final class LoggingModuleFactory implements Factory<LoggingModule> {
   private final Provider<Application> applicationProvider;
@@ -17,8 +17,8 @@ public final class LoggingModuleFactory implements Factory<LoggingModule> {
   }
 
   @Override
-  public LoggingModule b() {
-    return new LoggingModule(applicationProvider.b());
+  public LoggingModule get() {
+    return new LoggingModule(applicationProvider.get());
   }
 
   public static Factory<LoggingModule> create(Provider<Application> applicationProvider) {

@@ -155,7 +155,7 @@ public final class SessionManager {
         }
         // session change io events
         EventBus.a().c(new SearchQueryEvent());
-        Timber.a("Session user updated.");
+        Timber.d("Session user updated.");
     }
 
     synchronized public void logout() {
@@ -170,11 +170,11 @@ public final class SessionManager {
                 file.delete();
             }
             session = null;
-            Timber.a("User logged out");
+            Timber.d("User logged out");
 
             EventBus.a().c(new NetworkStateEvent());
         } catch (Exception e) {
-            Timber.a(e, "Failed to logout");
+            Timber.e(e, "Failed to logout");
         }
     }
 
@@ -215,7 +215,7 @@ public final class SessionManager {
         // one.
         AppPrefs.setLocationEnabled(this.application, true);
         if (loc != null) {
-            Timber.a("Update location=%s", loc.toString());
+            Timber.d("Update location=%s", loc.toString());
             location = loc;
             AppPrefs.saveLocation(this.application, loc);
         }
@@ -228,7 +228,7 @@ public final class SessionManager {
     public void updateAddress(String addr, boolean notify) {
         // A null address is ignored, and then notify has no effect.
         if (addr != null) {
-            Timber.a("Update address=%s", addr);
+            Timber.d("Update address=%s", addr);
             address = addr;
             AppPrefs.setAddress(application, addr);
             if (notify) {

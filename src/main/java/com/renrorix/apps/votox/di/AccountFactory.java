@@ -22,7 +22,7 @@ public final class AccountFactory implements Factory {
     }
 
     public SessionManager get() {
-        SessionManager provided = module.provideUserSession(application.b());
+        SessionManager provided = module.provideUserSession(application.get());
         // A null from the module is turned into a NullPointerException here instead of being
         // returned.
         if (provided == null) {
@@ -33,10 +33,5 @@ public final class AccountFactory implements Factory {
 
     public static Factory<SessionManager> create(NetworkModule module, Provider<Application> application) {
         return new AccountFactory(module, application);
-    }
-
-    @Override
-    public Object b() {
-        return get();
     }
 }

@@ -8,13 +8,13 @@ public final class ActivityCallbacksFactory implements Factory<ActivityCallbacks
 
   public ActivityCallbacksFactory(UiModule module) {  
     // This check runs only when assertions are enabled. Otherwise a null module fails on the first
-    // b() call.
+    // get() call.
     assert module != null;
     this.module = module;
   }
 
   @Override
-  public ActivityCallbacks b() {  
+  public ActivityCallbacks get() {  
     ActivityCallbacks result = module.provideActivityCallbacks();
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

@@ -33,16 +33,16 @@ public final class AppModule {
     static Throwable handleRetrofitError(Application context, RetrofitError error) {
         if (error != null && error.getResponse() != null) {
             switch (error.getResponse().getStatus()) {
-                // Unlike the other two cases, 503 is not passed to Timber.a.
+                // Unlike the other two cases, 503 is not passed to Timber.e.
                 case 503:
                     Navigator.openMaintenance(context, RetrofitErrors.retryMinutes(error));
                     break;
                 case 426:
-                    Timber.a(error, "Upgrade Required");
+                    Timber.e(error, "Upgrade Required");
                     Navigator.openUpdateRequired(context);
                     break;
                 case 401:
-                    Timber.a(error, "Unauthorized");
+                    Timber.e(error, "Unauthorized");
                     Navigator.openUnauthorized(context);
                     break;
             }
@@ -63,7 +63,7 @@ public final class AppModule {
     }
 
     static void logMessage(String message) {
-        Timber.a(message);
+        Timber.d(message);
     }
 
     Endpoint provideEndpoint() {

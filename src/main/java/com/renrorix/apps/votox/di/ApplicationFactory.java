@@ -12,7 +12,7 @@ public final class ApplicationFactory implements Factory<Application> {
   }
 
   @Override
-  public Application b() {  
+  public Application get() {  
     Application result = module.getApplication();
     // A module built with a null application fails here, on first use, not at construction.
     if (result == null) {

@@ -22,7 +22,7 @@ public final class ConfigFactory implements Factory {
     }
 
     public LocationProvider get() {
-        LocationProvider provided = module.provideConnectivityMonitor(application.b());
+        LocationProvider provided = module.provideConnectivityMonitor(application.get());
         // A null from the module is turned into a NullPointerException here instead of being
         // returned.
         if (provided == null) {
@@ -33,10 +33,5 @@ public final class ConfigFactory implements Factory {
 
     public static Factory<LocationProvider> create(NetworkModule module, Provider<Application> application) {
         return new ConfigFactory(module, application);
-    }
-
-    @Override
-    public Object b() {
-        return get();
     }
 }

@@ -12,7 +12,7 @@ public final class ContentViewProviderFactory implements Factory<ContentViewProv
   }
 
   @Override
-  public ContentViewProvider b() {  
+  public ContentViewProvider get() {  
     ContentViewProvider result = module.provideContentViewProvider();
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

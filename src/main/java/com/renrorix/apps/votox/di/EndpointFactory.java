@@ -12,7 +12,7 @@ public final class EndpointFactory implements Factory<Endpoint> {
   }
 
   @Override
-  public Endpoint b() {  
+  public Endpoint get() {  
     Endpoint result = module.provideEndpoint();
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

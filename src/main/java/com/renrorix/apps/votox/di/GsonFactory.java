@@ -12,7 +12,7 @@ public final class GsonFactory implements Factory<Gson> {
   }
 
   @Override
-  public Gson b() {  
+  public Gson get() {  
     Gson result = networkModule.provideGson();
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

@@ -18,8 +18,8 @@ public final class HttpClientFactory implements Factory<OkHttpClient> {
   }
 
   @Override
-  public OkHttpClient b() {  
-    OkHttpClient result = networkModule.createHttpClient(applicationProvider.b());
+  public OkHttpClient get() {  
+    OkHttpClient result = networkModule.createHttpClient(applicationProvider.get());
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }

@@ -18,8 +18,8 @@ public final class ImageCacheFactory implements Factory<BlurTransform> {
   }
 
   @Override
-  public BlurTransform b() {  
-    BlurTransform result = networkModule.provideImageCache(applicationProvider.b());
+  public BlurTransform get() {  
+    BlurTransform result = networkModule.provideImageCache(applicationProvider.get());
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }

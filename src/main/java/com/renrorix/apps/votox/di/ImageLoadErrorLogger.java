@@ -18,7 +18,7 @@ final class ImageLoadErrorLogger implements Picasso.Listener {
     /**
      * Only forwards to NetworkModule.logImageLoadError, which ignores the picasso argument.
      */
-    @Override public void a(Picasso picasso, Uri uri, Exception e) {
+    @Override public void onImageLoadFailed(Picasso picasso, Uri uri, Exception e) {
         NetworkModule.logImageLoadError(picasso, uri, e);
     }
 }

@@ -18,8 +18,8 @@ public final class ImageLoaderFactory implements Factory<BorderedCircleTransform
   }
 
   @Override
-  public BorderedCircleTransform b() {  
-    BorderedCircleTransform result = networkModule.provideImageLoader(applicationProvider.b());
+  public BorderedCircleTransform get() {  
+    BorderedCircleTransform result = networkModule.provideImageLoader(applicationProvider.get());
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }

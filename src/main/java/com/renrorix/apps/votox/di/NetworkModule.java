@@ -48,7 +48,7 @@ public final class NetworkModule {
     static final int cacheSize = (int) DecimalByteUnit.MEGABYTES.toBytes(50);
 
     static void logImageLoadError(Picasso picasso, Uri uri, Exception e) {
-        Timber.a(e, "Failed to load image: %s", uri);
+        Timber.e(e, "Failed to load image: %s", uri);
     }
 
     static OkHttpClient buildHttpClient(Application context) {
@@ -93,7 +93,7 @@ public final class NetworkModule {
 
                 // tryCount has not been incremented yet here, so the first failure logs 0 and the
                 // third logs 2.
-                Timber.a(e, "Request is not successful - %d", tryCount);
+                Timber.e(e, "Request is not successful - %d", tryCount);
             } finally {
                 // This sits in finally so failed attempts are counted too. Without it, repeated
                 // exceptions would never end the loop.
@@ -111,12 +111,12 @@ public final class NetworkModule {
 
     Gson provideGson() {
         return new GsonBuilder()
-                .a(new ExclusionStrategy() {
+                .setExclusionStrategies(new ExclusionStrategy() {
                     @Override
                     public boolean shouldSkipField(FieldAttributes f) {
-                        // Drops any field whose f.a() equals RealmObject.class. No class is ever skipped as
+                        // Drops any field whose f.getDeclaringClass() equals RealmObject.class. No class is ever skipped as
                         // a whole.
-                        return f.a().equals(RealmObject.class);
+                        return f.getDeclaringClass().equals(RealmObject.class);
                     }
 
                     @Override
@@ -124,8 +124,8 @@ public final class NetworkModule {
                         return false;
                     }
                 })
-                .a(Instant.class, new ParserTypeAdapter())
-                .a(LocalDate.class, new ValueParserTypeAdapter())
+                .registerTypeAdapter(Instant.class, new ParserTypeAdapter())
+                .registerTypeAdapter(LocalDate.class, new ValueParserTypeAdapter())
                 .create();
     }
 
@@ -135,9 +135,9 @@ public final class NetworkModule {
 
     Picasso providePicasso(Application application, OkHttpClient client) {
         return new Picasso.Builder(application)
-                .a(new OkHttpDownloader(client))
-                .a(ImageLoadErrorLogger.getInstance())
-                .a();
+                .downloader(new OkHttpDownloader(client))
+                .listener(ImageLoadErrorLogger.getInstance())
+                .build();
     }
 
     BorderedCircleTransform provideImageLoader(Application application) {

@@ -16,8 +16,8 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
   }
 
   @Override
-  public OkHttpClient b() {  
-    OkHttpClient result = appModule.cloneClient(clientProvider.b());
+  public OkHttpClient get() {  
+    OkHttpClient result = appModule.cloneClient(clientProvider.get());
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }

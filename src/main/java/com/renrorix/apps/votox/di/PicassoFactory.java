@@ -25,8 +25,8 @@ public final class PicassoFactory implements Factory<Picasso> {
   }
 
   @Override
-  public Picasso b() {  
-    Picasso result = networkModule.providePicasso(applicationProvider.b(), clientProvider.b());
+  public Picasso get() {  
+    Picasso result = networkModule.providePicasso(applicationProvider.get(), clientProvider.get());
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }

@@ -21,7 +21,7 @@ public final class PreferencesFactory implements Factory {
     }
 
     public SharedPreferences get() {
-        SharedPreferences provided = module.provideSharedPreferences(application.b());
+        SharedPreferences provided = module.provideSharedPreferences(application.get());
         // A null from the module is turned into a NullPointerException here instead of being
         // returned.
         if (provided == null) {
@@ -32,10 +32,5 @@ public final class PreferencesFactory implements Factory {
 
     public static Factory<SharedPreferences> create(NetworkModule module, Provider<Application> application) {
         return new PreferencesFactory(module, application);
-    }
-
-    @Override
-    public Object b() {
-        return get();
     }
 }

@@ -22,7 +22,7 @@ public final class RealmConfigFactory implements Factory {
     }
 
     public SoundPlayer get() {
-        SoundPlayer provided = module.provideDataStore(application.b());
+        SoundPlayer provided = module.provideDataStore(application.get());
         // A null from the module is turned into a NullPointerException here instead of being
         // returned.
         if (provided == null) {
@@ -33,10 +33,5 @@ public final class RealmConfigFactory implements Factory {
 
     public static Factory<SoundPlayer> create(NetworkModule module, Provider<Application> application) {
         return new RealmConfigFactory(module, application);
-    }
-
-    @Override
-    public Object b() {
-        return get();
     }
 }

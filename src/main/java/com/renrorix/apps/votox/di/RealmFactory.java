@@ -17,8 +17,8 @@ public final class RealmFactory implements Factory<Realm> {
   }
 
   @Override
-  public Realm b() {  
-    Realm result = networkModule.provideRealm(applicationProvider.b());
+  public Realm get() {  
+    Realm result = networkModule.provideRealm(applicationProvider.get());
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }

@@ -18,8 +18,8 @@ public final class RequestInterceptorFactory implements Factory<RequestIntercept
   }
 
   @Override
-  public RequestInterceptor b() {  
-    RequestInterceptor result = module.provideRequestInterceptor(sessionProvider.b());
+  public RequestInterceptor get() {  
+    RequestInterceptor result = module.provideRequestInterceptor(sessionProvider.get());
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }

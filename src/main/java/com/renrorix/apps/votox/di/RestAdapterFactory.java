@@ -47,10 +47,10 @@ public final class RestAdapterFactory implements Factory<RestAdapter> {
   }
 
   @Override
-  public RestAdapter b() {  
+  public RestAdapter get() {  
     // Java evaluates the five arguments left to right, so the providers are asked in that order.
     // Each call builds a new adapter with a new client wrapper and error handler.
-    RestAdapter result = module.provideRestAdapter(applicationProvider.b(), endpointProvider.b(), clientProvider.b(), gsonProvider.b(), interceptorProvider.b());
+    RestAdapter result = module.provideRestAdapter(applicationProvider.get(), endpointProvider.get(), clientProvider.get(), gsonProvider.get(), interceptorProvider.get());
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }

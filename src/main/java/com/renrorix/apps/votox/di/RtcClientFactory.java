@@ -18,8 +18,8 @@ public final class RtcClientFactory implements Factory<RtcClient> {
   }
 
   @Override
-  public RtcClient b() {  
-    RtcClient result = networkModule.provideRtcClient(applicationProvider.b());
+  public RtcClient get() {  
+    RtcClient result = networkModule.provideRtcClient(applicationProvider.get());
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }

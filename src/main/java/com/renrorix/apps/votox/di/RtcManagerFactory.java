@@ -18,8 +18,8 @@ public final class RtcManagerFactory implements Factory<RingtonePlayer> {
   }
 
   @Override
-  public RingtonePlayer b() {  
-    RingtonePlayer result = networkModule.provideRtcManager(applicationProvider.b());
+  public RingtonePlayer get() {  
+    RingtonePlayer result = networkModule.provideRtcManager(applicationProvider.get());
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }

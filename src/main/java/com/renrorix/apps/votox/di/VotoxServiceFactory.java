@@ -18,8 +18,8 @@ public final class VotoxServiceFactory implements Factory<VotoxService> {
   }
 
   @Override
-  public VotoxService b() {  
-    VotoxService result = module.provideVotoxService(restAdapterProvider.b());
+  public VotoxService get() {  
+    VotoxService result = module.provideVotoxService(restAdapterProvider.get());
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }

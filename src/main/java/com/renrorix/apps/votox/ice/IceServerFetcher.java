@@ -31,7 +31,7 @@ public class IceServerFetcher implements Observable.OnSubscribe {
     private final Gson gson;
 
     public static Observable<RTCClient.SignalingParameters> create(OkHttpClient httpClient, Gson gson, VotoxCallParameters parameters) {
-        return Observable.a(new IceServerFetcher(httpClient, gson, parameters));
+        return Observable.create(new IceServerFetcher(httpClient, gson, parameters));
     }
 
     public IceServerFetcher(OkHttpClient httpClient, Gson gson, VotoxCallParameters parameters) {
@@ -86,7 +86,7 @@ public class IceServerFetcher implements Observable.OnSubscribe {
                     }
                 }
             } catch (IOException ex) {
-                Timber.a(ex, "Failed to get a turnserver");
+                Timber.e(ex, "Failed to get a turnserver");
             }
         }
 
@@ -97,13 +97,13 @@ public class IceServerFetcher implements Observable.OnSubscribe {
             }
         }
 
-        // With at least one server, the parameters go to a_ and then e_ is called. With none, only
-        // the exception goes to a_ and e_ is never called.
+        // With at least one server, the parameters go to onNext and then onCompleted is called. With none, only
+        // the exception goes to onError and onCompleted is never called.
         if(iceServers.size() > 0) {
-            subscriber.a_(new RTCClient.SignalingParameters( iceServers, true, null, null));
-            subscriber.e_();
+            subscriber.onNext(new RTCClient.SignalingParameters( iceServers, true, null, null));
+            subscriber.onCompleted();
         } else {
-            subscriber.a_(new NoIceServersException());
+            subscriber.onError(new NoIceServersException());
         }
     }
 

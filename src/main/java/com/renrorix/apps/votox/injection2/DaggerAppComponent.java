@@ -282,47 +282,47 @@ public final class DaggerAppComponent implements AppComponent {
   private void initialize(final AppComponentBuilder builder) {
     // Set first because most application-level providers below take applicationProvider.
     this.applicationProvider =
-        ScopedProvider.a(ApplicationFactory.create(builder.applicationModule));
+        ScopedProvider.create(ApplicationFactory.create(builder.applicationModule));
     // Holds the LoggingModule built from the application alone; no module instance is involved.
-    this.dataManagerProvider = ScopedProvider.a(LoggingModuleFactory.create(applicationProvider));
+    this.dataManagerProvider = ScopedProvider.create(LoggingModuleFactory.create(applicationProvider));
     // OkHttpClient from the NetworkModule held in utilityModule. busProvider and
     // networkClientProvider both take it, so it must precede them.
     this.okHttpClientProvider =
-        ScopedProvider.a(
+        ScopedProvider.create(
             HttpClientFactory.create(builder.utilityModule, applicationProvider));
     // Holds the Picasso type from PicassoFactory, which needs okHttpClientProvider already assigned.
     this.busProvider =
-        ScopedProvider.a(
+        ScopedProvider.create(
             PicassoFactory.create(
                 builder.utilityModule, applicationProvider, okHttpClientProvider));
     // SessionManager. The request interceptor below is built from it, as are most injectors, so it
     // stays near the top.
     this.sessionProvider =
-        ScopedProvider.a(
+        ScopedProvider.create(
             AccountFactory.create(builder.utilityModule, applicationProvider));
     // Holds the LocationProvider built by ConfigFactory.
     this.analyticsProvider =
-        ScopedProvider.a(
+        ScopedProvider.create(
             ConfigFactory.create(builder.utilityModule, applicationProvider));
     // Endpoint from the AppModule held in serviceModule; it needs no other provider.
     this.endpointProvider =
-        ScopedProvider.a(EndpointFactory.create(builder.serviceModule));
+        ScopedProvider.create(EndpointFactory.create(builder.serviceModule));
     // A second OkHttpClient provider, built by the AppModule from okHttpClientProvider. The rest
     // adapter uses this one; CallActivity receives okHttpClientProvider directly.
     this.networkClientProvider =
-        ScopedProvider.a(
+        ScopedProvider.create(
             OkHttpClientFactory.create(builder.serviceModule, okHttpClientProvider));
     // Holds the Gson type from GsonFactory. The rest adapter and several injectors below share this
     // one provider.
-    this.gsonProvider = ScopedProvider.a(GsonFactory.create(builder.utilityModule));
+    this.gsonProvider = ScopedProvider.create(GsonFactory.create(builder.utilityModule));
     // Built from sessionProvider, which therefore has to be assigned before this point.
     this.requestInterceptorProvider =
-        ScopedProvider.a(
+        ScopedProvider.create(
             RequestInterceptorFactory.create(builder.serviceModule, sessionProvider));
     // End of the network chain: endpoint, network client, gson and interceptor providers, plus
     // applicationProvider, must all be non-null here.
     this.restAdapterProvider =
-        ScopedProvider.a(
+        ScopedProvider.create(
             RestAdapterFactory.create(
                 builder.serviceModule,
                 applicationProvider,
@@ -333,21 +333,21 @@ public final class DaggerAppComponent implements AppComponent {
     // VotoxService comes from restAdapterProvider. Most injectors below take it, so the whole
     // network chain has to stay above them.
     this.votoxServiceProvider =
-        ScopedProvider.a(
+        ScopedProvider.create(
             VotoxServiceFactory.create(
                 builder.serviceModule, restAdapterProvider));
     // Holds the Realm type from RealmFactory; the application injector just below takes it.
     this.realmProvider =
-        ScopedProvider.a(
+        ScopedProvider.create(
             RealmFactory.create(builder.utilityModule, applicationProvider));
     this.rtcClientProvider =
-        ScopedProvider.a(
+        ScopedProvider.create(
             RtcClientFactory.create(builder.utilityModule, applicationProvider));
     // Takes seven providers; realmProvider and rtcClientProvider are the last of them to be
     // assigned.
     this.votoxApplicationInjector =
         VotoxApplicationMembersInjector.create(
-            MembersInjectors.a(),
+            MembersInjectors.noOp(),
             dataManagerProvider,
             busProvider,
             sessionProvider,
@@ -357,14 +357,14 @@ public final class DaggerAppComponent implements AppComponent {
             rtcClientProvider);
     // ContentViewProvider from the UiModule held in storageModule. It and
     // sharedPreferencesProvider must be assigned before mainActivityInjector.
-    this.uiProvider = ScopedProvider.a(ContentViewProviderFactory.create(builder.storageModule));
+    this.uiProvider = ScopedProvider.create(ContentViewProviderFactory.create(builder.storageModule));
     this.sharedPreferencesProvider =
-        ScopedProvider.a(
+        ScopedProvider.create(
             PreferencesFactory.create(
                 builder.utilityModule, applicationProvider));
     this.mainActivityInjector =
         MainActivityInjector.create(
-            MembersInjectors.a(),
+            MembersInjectors.noOp(),
             uiProvider,
             votoxServiceProvider,
             sharedPreferencesProvider,
@@ -372,7 +372,7 @@ public final class DaggerAppComponent implements AppComponent {
             analyticsProvider);
     this.signupActivityInjector =
         SignupActivityInjector.create(
-            MembersInjectors.a(),
+            MembersInjectors.noOp(),
             votoxServiceProvider,
             sessionProvider,
             gsonProvider,
@@ -380,10 +380,10 @@ public final class DaggerAppComponent implements AppComponent {
     // Holds a BlurTransform from ImageCacheFactory; in this component, only the
     // TalkDetailsActivity injector takes it.
     this.imageCacheProvider =
-        ScopedProvider.a(ImageCacheFactory.create(builder.utilityModule, applicationProvider));
+        ScopedProvider.create(ImageCacheFactory.create(builder.utilityModule, applicationProvider));
     this.talkDetailsActivityInjector =
         TalkDetailsActivityInjector.create(
-            MembersInjectors.a(),
+            MembersInjectors.noOp(),
             sessionProvider,
             busProvider,
             imageCacheProvider,
@@ -391,66 +391,66 @@ public final class DaggerAppComponent implements AppComponent {
             realmProvider);
     this.baseProfileActivityInjector =
         BaseProfileActivityInjector.create(
-            MembersInjectors.a(),
+            MembersInjectors.noOp(),
             votoxServiceProvider,
             sessionProvider,
             busProvider,
             analyticsProvider);
     // Built from baseProfileActivityInjector, so it must come after that assignment.
     this.myProfileActivityInjector =
-        MembersInjectors.a(baseProfileActivityInjector);
+        MembersInjectors.delegatingTo(baseProfileActivityInjector);
     // Holds a BorderedCircleTransform from ImageLoaderFactory. Every view injector that takes it
     // is assigned after this.
     this.fileCacheProvider =
-        ScopedProvider.a(
+        ScopedProvider.create(
             ImageLoaderFactory.create(builder.utilityModule, applicationProvider));
     this.drawerHeaderViewInjector =
         DrawerHeaderViewInjector.create(
-            MembersInjectors.a(), busProvider, sessionProvider, fileCacheProvider);
+            MembersInjectors.noOp(), busProvider, sessionProvider, fileCacheProvider);
     this.reportActivityInjector =
         ReportActivityInjector.create(
-            MembersInjectors.a(), votoxServiceProvider, sessionProvider);
+            MembersInjectors.noOp(), votoxServiceProvider, sessionProvider);
     this.registrationIntentServiceInjector =
         RegistrationIntentServiceMembersInjector.create(
-            MembersInjectors.a(),
+            MembersInjectors.noOp(),
             sessionProvider,
             votoxServiceProvider);
     this.talkFragmentInjector =
-        TalkFragmentMembersInjector.create(MembersInjectors.a(), sessionProvider);
+        TalkFragmentMembersInjector.create(MembersInjectors.noOp(), sessionProvider);
     this.talkListFragmentInjector =
         TalkListFragmentMembersInjector.create(
-            MembersInjectors.a(),
+            MembersInjectors.noOp(),
             votoxServiceProvider,
             sessionProvider,
             analyticsProvider,
             realmProvider);
     this.talkComposeIntentServiceInjector =
         TalkComposeIntentServiceInjector.create(
-            MembersInjectors.a(),
+            MembersInjectors.noOp(),
             votoxServiceProvider,
             sessionProvider,
             busProvider);
     this.talkComposeViewInjector =
         TalkComposeViewInjector.create(
-            MembersInjectors.a(), sessionProvider, busProvider, votoxServiceProvider);
+            MembersInjectors.noOp(), sessionProvider, busProvider, votoxServiceProvider);
     this.talkCardViewInjector =
         TalkCardViewMembersInjector.create(
-            MembersInjectors.a(), sessionProvider, busProvider, fileCacheProvider);
+            MembersInjectors.noOp(), sessionProvider, busProvider, fileCacheProvider);
     this.likerItemViewInjector =
         LikerItemViewMembersInjector.create(
-            MembersInjectors.a(), busProvider, fileCacheProvider);
+            MembersInjectors.noOp(), busProvider, fileCacheProvider);
     this.peopleListFragmentInjector =
         PeopleListFragmentMembersInjector.create(
-            MembersInjectors.a(),
+            MembersInjectors.noOp(),
             votoxServiceProvider,
             sessionProvider,
             analyticsProvider);
     this.peopleItemViewInjector =
         PeopleItemViewMembersInjector.create(
-            MembersInjectors.a(), sessionProvider, busProvider);
+            MembersInjectors.noOp(), sessionProvider, busProvider);
     this.sendMessageActivityInjector =
         SendMessageActivityInjector.create(
-            MembersInjectors.a(),
+            MembersInjectors.noOp(),
             votoxServiceProvider,
             sessionProvider,
             gsonProvider,
@@ -458,40 +458,40 @@ public final class DaggerAppComponent implements AppComponent {
             analyticsProvider);
     this.sendMessageIntentServiceInjector =
         SendMessageIntentServiceInjector.create(
-            MembersInjectors.a(),
+            MembersInjectors.noOp(),
             votoxServiceProvider,
             sessionProvider,
             gsonProvider);
     this.conversationItemViewInjector =
         ConversationItemView_MembersInjector.create(
-            MembersInjectors.a(), sessionProvider, busProvider, fileCacheProvider);
+            MembersInjectors.noOp(), sessionProvider, busProvider, fileCacheProvider);
     this.baseConversationActivityInjector =
         BaseConversationActivityInjector.create(
-            MembersInjectors.a(), sessionProvider, votoxServiceProvider, busProvider);
+            MembersInjectors.noOp(), sessionProvider, votoxServiceProvider, busProvider);
     // Built from baseConversationActivityInjector; moving it above that assignment would pass
     // null.
     this.conversationActivityInjector =
-        MembersInjectors.a(baseConversationActivityInjector);
+        MembersInjectors.delegatingTo(baseConversationActivityInjector);
     this.conversationListFragmentInjector =
         ConversationListFragmentMembersInjector.create(
-            MembersInjectors.a(), sessionProvider);
+            MembersInjectors.noOp(), sessionProvider);
     this.cleanupConversationIntentServiceInjector =
         CleanupConversationIntentServiceInjector.create(
-            MembersInjectors.a(), votoxServiceProvider);
+            MembersInjectors.noOp(), votoxServiceProvider);
     // RingtonePlayer from RtcManagerFactory. Both it and the SoundPlayer assigned next must
     // precede gcmServiceInjector, and the SoundPlayer must also precede settingsActivityInjector.
     this.ringtonePlayerProvider =
-        ScopedProvider.a(
+        ScopedProvider.create(
             RtcManagerFactory.create(builder.utilityModule, applicationProvider));
     // Holds the SoundPlayer built by RealmConfigFactory.
     this.callEventsProvider =
-        ScopedProvider.a(
+        ScopedProvider.create(
             RealmConfigFactory.create(builder.utilityModule, applicationProvider));
     // GcmService takes the widest set of providers, including the two assigned just above and
     // rtcClientProvider from earlier.
     this.gcmServiceInjector =
         GcmServiceMembersInjector.create(
-            MembersInjectors.a(),
+            MembersInjectors.noOp(),
             votoxServiceProvider,
             sessionProvider,
             gsonProvider,
@@ -501,14 +501,14 @@ public final class DaggerAppComponent implements AppComponent {
             callEventsProvider);
     this.photoViewerActivityInjector =
         PhotoViewerActivityMembersInjector.create(
-            MembersInjectors.a(), busProvider, sessionProvider);
+            MembersInjectors.noOp(), busProvider, sessionProvider);
     this.inAppItemShopActivityInjector =
         InAppItemShopActivityInjector.create(
-            MembersInjectors.a(), votoxServiceProvider, sessionProvider);
+            MembersInjectors.noOp(), votoxServiceProvider, sessionProvider);
     // Receives okHttpClientProvider, not the networkClientProvider that the rest adapter uses.
     this.callActivityInjector =
         CallActivityMembersInjector.create(
-            MembersInjectors.a(),
+            MembersInjectors.noOp(),
             votoxServiceProvider,
             sessionProvider,
             okHttpClientProvider,
@@ -516,81 +516,81 @@ public final class DaggerAppComponent implements AppComponent {
             rtcClientProvider);
     this.incomingCallFragmentInjector =
         IncomingCallFragmentMembersInjector.create(
-            MembersInjectors.a(), busProvider, ringtonePlayerProvider);
+            MembersInjectors.noOp(), busProvider, ringtonePlayerProvider);
     this.callFragmentInjector =
-        CallFragmentMembersInjector.create(MembersInjectors.a(), sessionProvider);
+        CallFragmentMembersInjector.create(MembersInjectors.noOp(), sessionProvider);
     this.hangUpIntentServiceInjector =
-        HangUpServiceMembersInjector.create(MembersInjectors.a(), votoxServiceProvider);
+        HangUpServiceMembersInjector.create(MembersInjectors.noOp(), votoxServiceProvider);
     this.unauthorizedActivityInjector =
-        UnauthorizedActivityMembersInjector.create(MembersInjectors.a(), sessionProvider);
+        UnauthorizedActivityMembersInjector.create(MembersInjectors.noOp(), sessionProvider);
     // Relies on callEventsProvider, which is assigned only a few statements earlier.
     this.settingsActivityInjector =
         SettingsActivityMembersInjector.create(
-            MembersInjectors.a(),
+            MembersInjectors.noOp(),
             sessionProvider,
             votoxServiceProvider,
             callEventsProvider);
     this.echoListFragmentInjector =
         EchoListFragmentInjector.create(
-            MembersInjectors.a(),
+            MembersInjectors.noOp(),
             busProvider,
             votoxServiceProvider,
             sessionProvider);
     this.sendEchoIntentServiceInjector =
         SendEchoIntentServiceInjector.create(
-            MembersInjectors.a(),
+            MembersInjectors.noOp(),
             votoxServiceProvider,
             sessionProvider,
             gsonProvider);
     // Built from the same base conversation injector as conversationActivityInjector, so it too
     // must follow that assignment.
-    this.echoActivityInjector = MembersInjectors.a(baseConversationActivityInjector);
+    this.echoActivityInjector = MembersInjectors.delegatingTo(baseConversationActivityInjector);
     this.rankingPeopleFragmentInjector =
         RankingPeopleFragmentInjector.create(
-            MembersInjectors.a(), votoxServiceProvider, sessionProvider);
+            MembersInjectors.noOp(), votoxServiceProvider, sessionProvider);
     this.newUserProfileActivityInjector =
         UserProfileActivityInjector.create(
-            MembersInjectors.a(),
+            MembersInjectors.noOp(),
             votoxServiceProvider,
             sessionProvider,
             busProvider);
     this.profileTalksFragmentInjector =
         ProfileTalksFragmentMembersInjector.create(
-            MembersInjectors.a(), votoxServiceProvider, sessionProvider);
+            MembersInjectors.noOp(), votoxServiceProvider, sessionProvider);
     this.rankingPeopleItemViewInjector =
         RankingPeopleItemViewInjector.create(
-            MembersInjectors.a(), sessionProvider, busProvider, fileCacheProvider);
+            MembersInjectors.noOp(), sessionProvider, busProvider, fileCacheProvider);
     this.likersActivityInjector =
         LikersActivityInjector.create(
-            MembersInjectors.a(), votoxServiceProvider, sessionProvider);
+            MembersInjectors.noOp(), votoxServiceProvider, sessionProvider);
     this.rankingTalkCardViewInjector =
         RankingTalkCardViewInjector.create(
-            MembersInjectors.a(), sessionProvider, busProvider, fileCacheProvider);
+            MembersInjectors.noOp(), sessionProvider, busProvider, fileCacheProvider);
     this.rankingTalkListFragmentInjector =
         RankingTalkListFragmentInjector.create(
-            MembersInjectors.a(), votoxServiceProvider, sessionProvider);
+            MembersInjectors.noOp(), votoxServiceProvider, sessionProvider);
     this.commentsActivityInjector =
         CommentsActivityInjector.create(
-            MembersInjectors.a(),
+            MembersInjectors.noOp(),
             realmProvider,
             votoxServiceProvider,
             sessionProvider,
             busProvider);
     this.hashtagTalkActivityInjector =
         HashtagTalkActivityInjector.create(
-            MembersInjectors.a(), votoxServiceProvider);
+            MembersInjectors.noOp(), votoxServiceProvider);
     this.trendingHashtagsFragmentInjector =
         TrendingHashtagsFragmentInjector.create(
-            MembersInjectors.a(), votoxServiceProvider, sessionProvider);
+            MembersInjectors.noOp(), votoxServiceProvider, sessionProvider);
     this.notificationsActivityInjector =
         NotificationsActivityMembersInjector.create(
-            MembersInjectors.a(), busProvider);
+            MembersInjectors.noOp(), busProvider);
     this.commentTextViewInjector =
-        CommentTextViewInjector.create(MembersInjectors.a(), sessionProvider);
+        CommentTextViewInjector.create(MembersInjectors.noOp(), sessionProvider);
     this.commentAudioViewInjector =
-        CommentAudioViewInjector.create(MembersInjectors.a(), sessionProvider);
+        CommentAudioViewInjector.create(MembersInjectors.noOp(), sessionProvider);
     // Unlike every other injector here, this one is created from busProvider alone, with no
-    // MembersInjectors.a() argument. It is stored in the field named activityInjector.
+    // MembersInjectors.noOp() argument. It is stored in the field named activityInjector.
     this.activityInjector =
         HtmlImageGetterInjector.create(busProvider);
   }
@@ -600,7 +600,7 @@ public final class DaggerAppComponent implements AppComponent {
   @SuppressWarnings("unchecked")
   private void initializeExtras(final AppComponentBuilder builder) {
     this.extraProvider =
-        ScopedProvider.a(ActivityCallbacksFactory.create(builder.storageModule));
+        ScopedProvider.create(ActivityCallbacksFactory.create(builder.storageModule));
   }
   /**
    * Declared after the methods that assign them; Java permits this. Each field holds null until
@@ -853,7 +853,7 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void injectProfileFragment(ProfileFragment fragment) {
     // ProfileFragment has no members of its own to inject
-    MembersInjectors.a().injectMembers(fragment);
+    MembersInjectors.noOp().injectMembers(fragment);
   }
 
   @Override

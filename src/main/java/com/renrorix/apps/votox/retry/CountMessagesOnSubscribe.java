@@ -20,25 +20,25 @@ public class CountMessagesOnSubscribe implements Observable.OnSubscribe {
     }
 
     public static Observable<Long> countMessages(long conversationId) {
-        return Observable.a(new CountMessagesOnSubscribe(conversationId));
+        return Observable.create(new CountMessagesOnSubscribe(conversationId));
     }
 
     public void emitCount(Subscriber<? super Long> subscriber) {
         Realm realm = null;
         try {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
             // Counts Message rows matching conversationId whose "type" is 0.
-            long threadCount = realm.b(Message.class)
-                    .a("conversationId", conversationId)
-                    .b("type", 0)
-                    .d();
+            long threadCount = realm.where(Message.class)
+                    .equalTo("conversationId", conversationId)
+                    .notEqualTo("type", 0)
+                    .count();
 
-            subscriber.a_(threadCount);
-            subscriber.e_();
+            subscriber.onNext(threadCount);
+            subscriber.onCompleted();
         } catch (Exception e) {
-            subscriber.a_(e);
+            subscriber.onError(e);
         } finally {
-            // realm stays null if Realm.n() throws; otherwise it is closed on success and on error
+            // realm stays null if Realm.getDefaultInstance() throws; otherwise it is closed on success and on error
             // alike.
             if (realm != null) {
                 realm.close();

@@ -13,8 +13,8 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Copies the response body into destination, then passes its absolute path to a_ and calls e_; any
- * exception instead goes to a_ alone.
+ * Copies the response body into destination, then passes its absolute path to onNext and calls onCompleted; any
+ * exception instead goes to onError alone.
  */
 public class DownloadToFileOnSubscribe implements Observable.OnSubscribe {
     private final File destination;
@@ -26,7 +26,7 @@ public class DownloadToFileOnSubscribe implements Observable.OnSubscribe {
     }
 
     public static Observable<String> create(File destination, Response response) {
-        return Observable.a(new DownloadToFileOnSubscribe(destination, response));
+        return Observable.create(new DownloadToFileOnSubscribe(destination, response));
     }
 
     public DownloadToFileOnSubscribe(File destination, Response response) {
@@ -57,8 +57,8 @@ public class DownloadToFileOnSubscribe implements Observable.OnSubscribe {
                 output.write(data, 0, count);
             }
         } catch (Exception e) {
-            subscriber.a_(e);
-            // Returning here keeps the path and e_ from following an error.
+            subscriber.onError(e);
+            // Returning here keeps the path and onCompleted from following an error.
             return;
         } finally {
             if (input != null) {
@@ -76,7 +76,7 @@ public class DownloadToFileOnSubscribe implements Observable.OnSubscribe {
         }
         // Reached only after finally has closed output, so the buffered bytes have been written to
         // the file.
-        subscriber.a_(destination.getAbsolutePath());
-        subscriber.e_();
+        subscriber.onNext(destination.getAbsolutePath());
+        subscriber.onCompleted();
     }
 }

@@ -25,13 +25,13 @@ public class RetryWithDelay implements Func1<Observable<? extends Throwable>, Ob
     }
 
     @Override
-    public Observable<?> a(Observable<? extends Throwable> attempts) {
-        return attempts.b(RetryWithDelayFunc.create(this));
+    public Observable<?> call(Observable<? extends Throwable> attempts) {
+        return attempts.flatMap(RetryWithDelayFunc.create(this));
     }
 
     /**
      * With maxAttempts 3, failures one and two take the delay branch and the third goes to
-     * Observable.a; maxAttempts of 1 or less never delays.
+     * Observable.error; maxAttempts of 1 or less never delays.
      */
     Observable retryOrFail(Throwable throwable) {
         // Client errors (4xx) are not retried
@@ -40,13 +40,13 @@ public class RetryWithDelay implements Func1<Observable<? extends Throwable>, Ob
             // Integer division: 404 / 100 is 4 and 503 / 100 is 5; a missing response falls
             // through to the attempt count.
             if (response != null && response.getStatus() / 100 == 4) {
-                return Observable.a(throwable);
+                return Observable.error(throwable);
             }
         }
 
         // Retry as long as we haven't hit maxAttempts.
         return ++attemptCount < maxAttempts ?
-            Observable.b(delayMillis, TimeUnit.MILLISECONDS) :
-            Observable.a(throwable);
+            Observable.timer(delayMillis, TimeUnit.MILLISECONDS) :
+            Observable.error(throwable);
     }
 }

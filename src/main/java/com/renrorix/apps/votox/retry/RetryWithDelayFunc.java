@@ -20,7 +20,7 @@ final class RetryWithDelayFunc implements Func1 {
     /**
      * @see RetryWithDelay#retryOrFail(Throwable)
      */
-    public Object a(Object p1) {
+    public Object call(Object p1) {
         // p1 must be a Throwable, otherwise this cast throws ClassCastException.
         return owner.retryOrFail((Throwable) p1);
     }

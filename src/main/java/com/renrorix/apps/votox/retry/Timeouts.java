@@ -15,10 +15,10 @@ public class Timeouts {
     }
 
     public static Subscription subscribeWithTimeout(long timeoutMs, Action1 next, Action1<Throwable> error) {
-        // timeoutMs is in milliseconds; next and error go to the last a call.
-        return Observable.b(timeoutMs, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.a())
-                .a(next, error);
+        // timeoutMs is in milliseconds; next and error go to the last subscribe call.
+        return Observable.timer(timeoutMs, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(next, error);
     }
 
 }

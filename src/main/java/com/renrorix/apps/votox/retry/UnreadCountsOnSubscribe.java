@@ -23,7 +23,7 @@ public class UnreadCountsOnSubscribe implements Observable.OnSubscribe {
     }
 
     public static Observable<int[]> create(CharSequence firstText, CharSequence secondText) {
-        return Observable.a(new UnreadCountsOnSubscribe(firstText, secondText));
+        return Observable.create(new UnreadCountsOnSubscribe(firstText, secondText));
     }
 
     /**
@@ -40,26 +40,26 @@ public class UnreadCountsOnSubscribe implements Observable.OnSubscribe {
 
         // Only emit the counts if there is a change.
         if (firstCount != counts[0] || secondCount != counts[1]) {
-            subscriber.a_(counts);
+            subscriber.onNext(counts);
         }
-        // e_ runs even when nothing was emitted, e.g. texts "3" and "0" with query results 3 and
+        // onCompleted runs even when nothing was emitted, e.g. texts "3" and "0" with query results 3 and
         // 0.
-        subscriber.e_();
+        subscriber.onCompleted();
     }
 
     static void queryUnreadCounts(int[] counts, Realm realm) {
         // Slot 0 holds type 0 and slot 1 type 1, both status 1; this order must match firstText
         // and secondText. intValue narrows the result to int.
-        counts[0] = realm.b(Conversation.class)
-                .a("type", 0)
-                .a("status", 1)
-                .b("unread")
+        counts[0] = realm.where(Conversation.class)
+                .equalTo("type", 0)
+                .equalTo("status", 1)
+                .sum("unread")
                 .intValue();
 
-        counts[1] = realm.b(Conversation.class)
-                .a("type", 1)
-                .a("status", 1)
-                .b("unread")
+        counts[1] = realm.where(Conversation.class)
+                .equalTo("type", 1)
+                .equalTo("status", 1)
+                .sum("unread")
                 .intValue();
     }
 

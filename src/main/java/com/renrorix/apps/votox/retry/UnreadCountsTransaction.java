@@ -17,7 +17,7 @@ final class UnreadCountsTransaction implements Realm.Transaction {
     }
 
     @Override
-    public void a(Realm realm) {
+    public void execute(Realm realm) {
         UnreadCountsOnSubscribe.queryUnreadCounts(counts, realm);
     }
 }

@@ -28,7 +28,7 @@ public class VotoxCampaignTrackingReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, final Intent intent) {
         try {
             final String referrer = intent.getStringExtra("referrer");
-            Timber.a("onReceive action=" + intent.getAction() + " referrer=" + referrer);
+            Timber.d("onReceive action=" + intent.getAction() + " referrer=" + referrer);
 
             // It only acts on the INSTALL_REFERRER action with a non-empty referrer.
             if ("com.android.vending.INSTALL_REFERRER".equals(intent.getAction()) && !TextUtils.isEmpty(referrer)) {
@@ -56,7 +56,7 @@ public class VotoxCampaignTrackingReceiver extends BroadcastReceiver {
                 // SDK setup runs here, before Answers.getInstance(); keep that order.
                 SdkInitializer.initSdks(context);
                 Answers.getInstance().logCustom(customEvent);
-                Timber.a("logCustom");
+                Timber.d("logCustom");
 
                 // Keep the device awake briefly after logging the referrer.
                 synchronized (lock) {

@@ -15,7 +15,7 @@ public class LikedTalkChecker implements Observable.OnSubscribe {
     private final long talkId;
 
     public static Observable<Boolean> create(long talkId) {
-        return Observable.a(new LikedTalkChecker(talkId));
+        return Observable.create(new LikedTalkChecker(talkId));
     }
 
     public LikedTalkChecker(long talkId) {
@@ -31,11 +31,11 @@ public class LikedTalkChecker implements Observable.OnSubscribe {
         Realm persistRealm = null;
 
         try {
-            persistRealm = Realm.n();
-            boolean liked = persistRealm.b(LikedTalk.class).a("id", talkId).d() > 0;
+            persistRealm = Realm.getDefaultInstance();
+            boolean liked = persistRealm.where(LikedTalk.class).equalTo("id", talkId).count() > 0;
 
-            subscriber.a_(liked);
-            subscriber.e_();
+            subscriber.onNext(liked);
+            subscriber.onCompleted();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

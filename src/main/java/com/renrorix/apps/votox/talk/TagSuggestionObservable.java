@@ -143,7 +143,7 @@ public class TagSuggestionObservable implements Observable.OnSubscribe {
         subscriber.a(new MainThreadSubscription() {
             @Override
             protected void a() {
-                Timber.a("onUnsubscribe");
+                Timber.d("onUnsubscribe");
                 editText.removeTextChangedListener(watcher);
             }
         });

@@ -121,7 +121,7 @@ public class TalkCategoryUpdater implements Observable.OnSubscribe {
             boolean hasExistingTalks = cat.getTalks().size() > 0;
             if (clearExisting || (prepend && flush && hasExistingTalks)) {
                 if (hasExistingTalks) {
-                    Timber.a("Clear talks");
+                    Timber.d("Clear talks");
                     cat.getTalks().clear();
                 }
             }
@@ -133,7 +133,7 @@ public class TalkCategoryUpdater implements Observable.OnSubscribe {
             }
             realm.e();
 
-            Timber.a("position=%d filteredTalks=%d flush=%s", categoryPosition, cat.getTalks().size(), flush);
+            Timber.d("position=%d filteredTalks=%d flush=%s", categoryPosition, cat.getTalks().size(), flush);
             // Built from whether the category is now empty and whether this page held any talks.
             subscriber.a_(new ScrollInformation(cat.getTalks().size() == 0, talks.size() > 0));
             subscriber.e_();

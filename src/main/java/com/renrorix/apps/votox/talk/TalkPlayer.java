@@ -28,7 +28,7 @@ public class TalkPlayer implements Observable.OnSubscribe {
     private final VotoxService service;
 
     public static Observable<Boolean> create(Context context, VotoxService service, long talkId) {
-        return Observable.a(new TalkPlayer(context, service, talkId));
+        return Observable.create(new TalkPlayer(context, service, talkId));
     }
 
     public TalkPlayer(Context context, VotoxService service, long talkId) {
@@ -52,28 +52,28 @@ public class TalkPlayer implements Observable.OnSubscribe {
             // 60*60*1000 = 3,600,000 ms, one hour before now.
             Date cutoff = new Date(System.currentTimeMillis()-(60*60*1000));
 
-            if(realm.b(PlayedTalk.class).a("id", talkId).b("created", cutoff).d() == 0) {
+            if(realm.where(PlayedTalk.class).equalTo("id", talkId).greaterThan("created", cutoff).count() == 0) {
                 final Response response = service.playTalk(talkId, "");
-                // A null or non-200 response records nothing; only e_ is called, with no value.
+                // A null or non-200 response records nothing; only onCompleted is called, with no value.
                 if(response != null && response.getStatus() == HttpURLConnection.HTTP_OK) {
-                    realm.d();
-                    // Set right after d(), so the catch calls f() only once d() has run.
+                    realm.beginTransaction();
+                    // Set right after beginTransaction(), so the catch calls cancelTransaction() only once beginTransaction() has run.
                     inTransaction = true;
 
-                    realm.b(new PlayedTalk(talkId));
+                    realm.copyToRealmOrUpdate(new PlayedTalk(talkId));
 
-                    Talk t = realm.b(Talk.class).a("id", talkId).f();
+                    Talk t = realm.where(Talk.class).equalTo("id", talkId).findFirst();
                     t.setPlays(t.getPlays() + 1);
 
-                    realm.e();
-                    subscriber.a_(true);
+                    realm.commitTransaction();
+                    subscriber.onNext(true);
                 }
             }
-            subscriber.e_();
+            subscriber.onCompleted();
         } catch (Exception e) {
-            // Exceptions are not passed on; on this path neither a_ nor e_ is called.
+            // Exceptions are not passed on; on this path neither onNext nor onCompleted is called.
             if(realm != null && inTransaction) {
-                realm.f();
+                realm.cancelTransaction();
             }
         } finally {
             if(realm != null) {

@@ -144,9 +144,9 @@ public class AppPrefs extends BasePreferences {
 
   public static void setUserPoint(Context c, int point) {
     // After storing, posts a MessageCountEvent that carries the new point value.
-    Timber.b("Set point=%d", point);
+    Timber.i("Set point=%d", point);
     putInt(c, "user.point", point);
-    EventBus.a().c(new MessageCountEvent(point));
+    EventBus.getDefault().post(new MessageCountEvent(point));
   }
 
   public static void saveLocation(Context context, Location location) {

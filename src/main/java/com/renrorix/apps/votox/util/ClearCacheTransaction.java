@@ -16,7 +16,7 @@ final class ClearCacheTransaction implements Realm.Transaction {
     }
 
     @Override
-    public void a(Realm realm) {
+    public void execute(Realm realm) {
         RealmUtils.clearAllTables(realm);
     }
 

@@ -9,7 +9,7 @@ public class DateTimeMillis {
    * Returns milliseconds suitable for setRelativeTime.
    */
   public static long toEpochMillis(Instant dateTime) {
-    return dateTime.a(ZoneId.a()).j().d();
+    return dateTime.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
   }
 
 }

@@ -17,7 +17,7 @@ final class MarkCommentNotificationsTransaction implements Realm.Transaction {
     }
 
     @Override
-    public void a(Realm realm) {
+    public void execute(Realm realm) {
         NotificationHelper2.markCommentNotificationsRead(id, realm);
     }
 }

@@ -17,7 +17,7 @@ final class MarkNotificationReadTransaction implements Realm.Transaction {
     }
 
     @Override
-    public void a(Realm realm) {
+    public void execute(Realm realm) {
         NotificationHelper2.markNotificationRead(notificationId, realm);
     }
 }

@@ -70,7 +70,7 @@ public class RealmUtils {
 
                 } catch (Exception ex) {
                     realm.f();
-                    Timber.a(ex, "Transaction Failed");
+                    Timber.e(ex, "Transaction Failed");
                     subscriber.a_(false);
                 }
 
@@ -134,7 +134,7 @@ public class RealmUtils {
                 } catch (Exception ex) {
 
                     realm.f();
-                    Timber.a(ex, "Transaction Failed");
+                    Timber.e(ex, "Transaction Failed");
                 }
 
             }

@@ -27,7 +27,7 @@ public class RetrofitErrors {
       reader.a(response.getBody().in());
       message = reader.r();
     } catch (IOException e) {
-      Timber.a(e, "Failed to read message");
+      Timber.e(e, "Failed to read message");
     } finally {
       // Closes the reader even when the read threw.
       if (reader != null) {
@@ -51,7 +51,7 @@ public class RetrofitErrors {
       }
 
     } catch (JSONException e) {
-      Timber.a(e, "Failed to parse json");
+      Timber.e(e, "Failed to parse json");
     }
 
     return null;

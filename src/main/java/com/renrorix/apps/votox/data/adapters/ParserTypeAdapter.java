@@ -9,7 +9,7 @@ import java.io.IOException;
 import org.threeten.bp.Instant;
 
 /**
- * Stores Instant as a JSON string: toString() when writing, Instant.a when reading it back.
+ * Stores Instant as a JSON string: toString() when writing, Instant.parse when reading it back.
  */
 public final class ParserTypeAdapter extends TypeAdapter<Instant> {
 
@@ -20,6 +20,6 @@ public final class ParserTypeAdapter extends TypeAdapter<Instant> {
 
     @Override
     public Instant read(JsonReader in) throws IOException {
-        return Instant.a(in.nextString());
+        return Instant.parse(in.nextString());
     }
 }

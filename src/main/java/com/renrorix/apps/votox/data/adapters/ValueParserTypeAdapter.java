@@ -9,7 +9,7 @@ import java.io.IOException;
 import org.threeten.bp.LocalDate;
 
 /**
- * Stores LocalDate as a JSON string: toString() when writing, LocalDate.a when reading it back.
+ * Stores LocalDate as a JSON string: toString() when writing, LocalDate.parse when reading it back.
  */
 public final class ValueParserTypeAdapter extends TypeAdapter<LocalDate> {
 
@@ -20,6 +20,6 @@ public final class ValueParserTypeAdapter extends TypeAdapter<LocalDate> {
 
     @Override
     public LocalDate read(JsonReader in) throws IOException {
-        return LocalDate.a(in.nextString());
+        return LocalDate.parse(in.nextString());
     }
 }

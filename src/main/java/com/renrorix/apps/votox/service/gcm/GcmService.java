@@ -88,7 +88,7 @@ public class GcmService extends GcmListenerService {
         VotoxApplication.from(this).getComponent().inject(this);
 
         try {
-            Timber.a("From=%s data=%s", from, data);
+            Timber.d("From=%s data=%s", from, data);
             // Messages are dropped while logged out or when sent exactly from "/topics/". Types
             // "p" and "s" are dropped on purpose, and other types are only logged.
             if (session.isLoggedOut() || "/topics/".equals(from)) return;
@@ -106,12 +106,12 @@ public class GcmService extends GcmListenerService {
             } else if ("p".equals(type) || "s".equals(type)) {
                 //ignore the message
             } else {
-                Timber.c("Unknown from=%s data=%s", from, data.toString());
+                Timber.w("Unknown from=%s data=%s", from, data.toString());
             }
         } catch (Exception e) {
             // Every exception is caught here, so a bad payload never propagates out of the
             // listener.
-            Timber.a(e, "Failed to handle gcm message. from=%s data=%s", from, data.toString());
+            Timber.e(e, "Failed to handle gcm message. from=%s data=%s", from, data.toString());
         }
     }
 
@@ -150,7 +150,7 @@ public class GcmService extends GcmListenerService {
                 handleIncomingMessage(message);
             }
         } catch (Exception e) {
-            Timber.a(e, "Failed to handle an incoming message %s", message);
+            Timber.e(e, "Failed to handle an incoming message %s", message);
         }
     }
 
@@ -221,7 +221,7 @@ public class GcmService extends GcmListenerService {
                     }
                 }
                 if (user == null) {
-                    Timber.c("UserId=%d is not in this conversation", message.userId);
+                    Timber.w("UserId=%d is not in this conversation", message.userId);
                     return;
                 }
                 // A call start carries a list in its metadata, a hang-up carries the duration
@@ -236,7 +236,7 @@ public class GcmService extends GcmListenerService {
                     // and is only logged, so unread is not raised twice.
                     Message latestMessage = realm.b(Message.class).a("id", message.content).f();
                     if (latestMessage != null && TextUtils.isEmpty(latestMessage.getContent())) {
-                        Timber.a("Cancel the callId=" + message.content);
+                        Timber.d("Cancel the callId=" + message.content);
                         // This parse comes before realm.d(), so a non-numeric duration throws
                         // while transaction is still false and nothing is written.
                         int duration = Integer.parseInt(message.metadata);
@@ -265,13 +265,13 @@ public class GcmService extends GcmListenerService {
                         EventBus.a().c(new AuthTokenEvent(message.content));
 
                     } else {
-                        Timber.a("Call id=%s has been cancelled", message.content);
+                        Timber.d("Call id=%s has been cancelled", message.content);
                     }
                 } else {
                     // A non-null auth token sends this incoming call to the busy path. It is hung
                     // up with mode -4 and stored as missed, and no ringing or call screen starts.
                     if (VotoxApplication.from(this).getAuthToken() != null) {
-                        Timber.a("The user is busy");
+                        Timber.d("The user is busy");
                         // The hang-up starts before realm.d(), so it still runs if storing the
                         // missed call throws afterwards.
                         HangUpIntentService.startHangUpWithMode(this, message.id, message.content, -4, true);
@@ -299,7 +299,7 @@ public class GcmService extends GcmListenerService {
 
                         EventBus.a().c(new MessageReceivedEvent(message.id));
                     } else {
-                        Timber.a("New Incoming Call callId=" + message.content);
+                        Timber.d("New Incoming Call callId=" + message.content);
                         // The call screen and ringtone start before anything is stored. If the
                         // writes below throw, the call still rings but no message or conversation
                         // update remains.
@@ -545,7 +545,7 @@ public class GcmService extends GcmListenerService {
             realm.a(newMessage);
             realm.e();
 
-            Timber.a("persist newMessage=%s", message.toString());
+            Timber.d("persist newMessage=%s", message.toString());
 
             EventBus.a().c(new MessageReceivedEvent(message.id));
 
@@ -720,7 +720,7 @@ public class GcmService extends GcmListenerService {
                 }
                 realm.d();
                 //Clean up duplicated notifications
-                Timber.a("notifications=%s", realm.b(Notification.class).e().size());
+                Timber.d("notifications=%s", realm.b(Notification.class).e().size());
                 // Notifications are matched on the pair (type, typeId). A match leads to the
                 // stored one being reused or merged rather than a new entry being added.
                 Notification duplicatedNoti = realm
@@ -869,7 +869,7 @@ public class GcmService extends GcmListenerService {
                 }
             }
         } catch (Exception e) {
-            Timber.a(e, "Failed to handle a notification %s", notification);
+            Timber.e(e, "Failed to handle a notification %s", notification);
         } finally {
             if (realm != null) realm.close();
         }

@@ -60,13 +60,13 @@ public final class GcmServiceMembersInjector implements MembersInjector {
         // The base members are injected first and the fields after. If a provider throws, the
         // fields after it stay unset.
         gcmProvider.injectMembers(instance);
-        instance.votoxService = votoxServiceProvider.b();
-        instance.sessionManager = sessionProvider.b();
-        instance.gson = gsonProvider.b();
-        instance.imageLoader = busProvider.b();
-        instance.rtcClient = rtcSessionProvider.b();
-        instance.ringtonePlayer = rtcCallManagerProvider.b();
-        instance.soundPlayer = repositoryProvider.b();
+        instance.votoxService = votoxServiceProvider.get();
+        instance.sessionManager = sessionProvider.get();
+        instance.gson = gsonProvider.get();
+        instance.imageLoader = busProvider.get();
+        instance.rtcClient = rtcSessionProvider.get();
+        instance.ringtonePlayer = rtcCallManagerProvider.get();
+        instance.soundPlayer = repositoryProvider.get();
     }
 
     /**

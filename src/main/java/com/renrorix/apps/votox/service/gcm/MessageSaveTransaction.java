@@ -5,7 +5,7 @@ import com.renrorix.apps.votox.data.model.json.conversation.BaseMessage;
 import io.realm.Realm;
 
 /**
- * Holds the message and hands it, with the object passed to a, to GcmService.saveMessage.
+ * Holds the message and hands it, with the object passed to execute, to GcmService.saveMessage.
  */
 final class MessageSaveTransaction implements Realm.Transaction {
 
@@ -20,7 +20,7 @@ final class MessageSaveTransaction implements Realm.Transaction {
     }
 
     @Override
-    public void a(Realm realm) {
+    public void execute(Realm realm) {
         GcmService.saveMessage(message, realm);
     }
 }

@@ -46,15 +46,15 @@ public class RegistrationIntentService extends IntentService {
             // ensure that they are processed sequentially.
             synchronized ("RegIntentService") {
                 InstanceID instanceID = InstanceID.b(this);
-                Timber.a("Getting GCM token...");
+                Timber.d("Getting GCM token...");
                 String token = instanceID.a(getString(R.string.gcm_defaultSenderId), "GCM", null);
-                Timber.a("GCM DeviceToken received");
+                Timber.d("GCM DeviceToken received");
 
                 AppPrefs.setGcmToken(this, token);
                 sendTokenToServer(token);
             }
         } catch (Exception e) {
-            Timber.a(e, "Failed to complete token refresh");
+            Timber.e(e, "Failed to complete token refresh");
             // Any failure clears the sent flag, so the next run will try the upload again.
             AppPrefs.setSendTokenToServer(this, false);
         }

@@ -43,8 +43,8 @@ public final class RegistrationIntentServiceMembersInjector implements MembersIn
         // The base members go in before the subclass fields, and the fields are filled in the
         // order listed.
         serviceProvider.injectMembers(instance);
-        instance.session = sessionProvider.b();
-        instance.votoxService = votoxServiceProvider.b();
+        instance.session = sessionProvider.get();
+        instance.votoxService = votoxServiceProvider.get();
     }
 
     public static MembersInjector<RegistrationIntentService> create(MembersInjector<IntentService> serviceProvider, Provider<SessionManager> sessionProvider, Provider<VotoxService> votoxServiceProvider) {

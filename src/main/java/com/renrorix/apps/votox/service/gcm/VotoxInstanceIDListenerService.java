@@ -13,7 +13,7 @@ public class VotoxInstanceIDListenerService extends InstanceIDListenerService {
      * the main thread.
      */
     @Override
-    public void b() {
+    public void onTokenRefresh() {
         // When tokens are refreshed, start RegistrationIntentService to obtain and send it to
         // the server
         startService(new Intent(this, RegistrationIntentService.class));

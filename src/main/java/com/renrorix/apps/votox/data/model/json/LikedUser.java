@@ -31,7 +31,7 @@ public class LikedUser {
         this.nickname = sessionUser.getNickname();
         this.color = sessionUser.getColor();
         this.profileUrl = sessionUser.getProfileUrl();
-        this.liked = Instant.a();
+        this.liked = Instant.now();
     }
 
     @Override
