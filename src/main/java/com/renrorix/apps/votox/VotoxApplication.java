@@ -76,7 +76,7 @@ public class VotoxApplication extends Application {
         // A static reference to the application, which lives as long as the process.
         appContext = this;
 
-        AndroidThreeTen.a(this);
+        AndroidThreeTen.init(this);
 
         DebugLog.setLevel(6);
         initEventBus();
@@ -118,20 +118,20 @@ public class VotoxApplication extends Application {
     }
 
     private void initEventBus() {
-        EventBus.b().a(false).b(false).a();
+        EventBus.builder().logNoSubscriberMessages(false).sendNoSubscriberEvent(false).installDefaultEventBus();
     }
 
     private void initRealm() {
         // Realm configuration for "votox.realm", schema version 3
         RealmConfiguration config = new RealmConfiguration.Builder(this)
-                .a("votox.realm")
-                .a(new PersistModule(), new Object[0])
-                .a(new Migration())
-                .a(3L)
-                .c();
-        Realm.g(config);
+                .name("votox.realm")
+                .setModules(new PersistModule(), new Object[0])
+                .migration(new Migration())
+                .schemaVersion(3L)
+                .build();
+        Realm.setDefaultConfiguration(config);
 
-        Realm.d(config);
+        Realm.compactRealm(config);
     }
 
     private void initComponent() {

@@ -38,7 +38,7 @@ public class BundleDeserializer {
                 message = new BaseMessage(conversationId,
                         Long.parseLong(messageId),
                         Long.parseLong(userId),
-                        Instant.a(created),
+                        Instant.parse(created),
                         Integer.parseInt(mType), content, metadata);
             } catch (Exception e) {
                 Timber.e(e, "Deserialization failed for BaseMessage bundle=%s", bundle);
@@ -66,7 +66,7 @@ public class BundleDeserializer {
 
             try {
                 notification = new Notification(Integer.parseInt(type),
-                        DateTimeUtils.a(Instant.a(created)),
+                        DateTimeUtils.toDate(Instant.parse(created)),
                         Long.parseLong(topicId),
                         Long.parseLong(userId),
                         userNick, color, imageUrl, content, metadata);

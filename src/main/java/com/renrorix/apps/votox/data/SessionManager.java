@@ -72,10 +72,10 @@ public final class SessionManager {
                 Gson dsl = new Gson();
                 // When crypto is unavailable the file is read as plain JSON, which is how
                 // saveSession writes it in that case.
-                if (crypto.a()) {
+                if (crypto.isAvailable()) {
                     // This entity name must match the one in saveSession, or the stored file
                     // cannot be decrypted.
-                    cis = crypto.a(fis, new Entity("votox.session"));
+                    cis = crypto.getCipherInputStream(fis, new Entity("votox.session"));
                     int len;
                     while ((len = cis.read(buffer)) != -1) {
                         baos.write(buffer, 0, len);
@@ -137,8 +137,8 @@ public final class SessionManager {
             sos = new FileOutputStream(sessionFile(application));
             Gson dsl = new Gson();
             byte[] data = dsl.toJson(user).getBytes();
-            if (crypto.a()) {
-                data = crypto.a(data, new Entity("votox.session"));
+            if (crypto.isAvailable()) {
+                data = crypto.encrypt(data, new Entity("votox.session"));
             }
             sos.write(data);
             // The in-memory session changes only after the write succeeds. On an error the
@@ -154,7 +154,7 @@ public final class SessionManager {
             }
         }
         // session change io events
-        EventBus.a().c(new SearchQueryEvent());
+        EventBus.getDefault().post(new SearchQueryEvent());
         Timber.d("Session user updated.");
     }
 
@@ -162,8 +162,8 @@ public final class SessionManager {
         // All steps share one try. If an earlier call throws, the file removal and session reset
         // are skipped.
         try {
-            Digits.b().c();
-            TwitterCore.a().e();
+            Digits.getSessionManager().clearActiveSession();
+            TwitterCore.getInstance().logOut();
             // remove session
             File file = sessionFile(application);
             if (file.exists()) {
@@ -172,7 +172,7 @@ public final class SessionManager {
             session = null;
             Timber.d("User logged out");
 
-            EventBus.a().c(new NetworkStateEvent());
+            EventBus.getDefault().post(new NetworkStateEvent());
         } catch (Exception e) {
             Timber.e(e, "Failed to logout");
         }
@@ -232,7 +232,7 @@ public final class SessionManager {
             address = addr;
             AppPrefs.setAddress(application, addr);
             if (notify) {
-                EventBus.a().c(new ConversationOpenedEvent());
+                EventBus.getDefault().post(new ConversationOpenedEvent());
             }
         }
     }
@@ -243,7 +243,7 @@ public final class SessionManager {
         // Disabling the pref is what stops loadContext from restoring the saved values on the next
         // start.
         AppPrefs.setLocationEnabled(application, false);
-        EventBus.a().c(new ConversationOpenedEvent());
+        EventBus.getDefault().post(new ConversationOpenedEvent());
     }
 
     public void updateAddress(String addr) {

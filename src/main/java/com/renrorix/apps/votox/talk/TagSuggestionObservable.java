@@ -22,7 +22,7 @@ public class TagSuggestionObservable implements Observable.OnSubscribe {
     String query;
 
     public static Observable<TagSuggestion> create(EditText editText) {
-        return Observable.a(new TagSuggestionObservable(editText));
+        return Observable.create(new TagSuggestionObservable(editText));
     }
 
     public TagSuggestionObservable(EditText editText) {
@@ -38,8 +38,8 @@ public class TagSuggestionObservable implements Observable.OnSubscribe {
         final TextWatcher watcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
-                // Nothing is emitted while c() returns true, but the watcher stays attached.
-                if (!subscriber.c()) {
+                // Nothing is emitted while isUnsubscribed() returns true, but the watcher stays attached.
+                if (!subscriber.isUnsubscribed()) {
                     if (s == null) {
                         return;
                     }
@@ -48,7 +48,7 @@ public class TagSuggestionObservable implements Observable.OnSubscribe {
 
                     if (st.length() == 0) {
                         query = null;
-                        subscriber.a_(TagSuggestion.empty());
+                        subscriber.onNext(TagSuggestion.empty());
                         return;
                     }
 
@@ -87,7 +87,7 @@ public class TagSuggestionObservable implements Observable.OnSubscribe {
                                 // empty, because of the '.'.
                                 if (last == END_OF_LINE) {
                                     //a non-letter lies between the cursor and the start of the word. ignore.
-                                    subscriber.a_(TagSuggestion.empty());
+                                    subscriber.onNext(TagSuggestion.empty());
                                     return;
                                 }
                                 if (c == '@') {
@@ -118,12 +118,12 @@ public class TagSuggestionObservable implements Observable.OnSubscribe {
                     // A bare '#' gives empty, while a bare '@' still yields a mention with an
                     // empty tag.
                     if (firstMentionIndex < 0 || (type == 1 && tmp.length() == 0)) {
-                        subscriber.a_(TagSuggestion.empty());
+                        subscriber.onNext(TagSuggestion.empty());
                         return;
                     }
 
                     // Only the tag is lower-cased; start and length refer to the original text.
-                    subscriber.a_(new TagSuggestion(type, tmp.toString().toLowerCase(), mentionStart, mentionLength));
+                    subscriber.onNext(new TagSuggestion(type, tmp.toString().toLowerCase(), mentionStart, mentionLength));
                 }
             }
 
@@ -138,11 +138,11 @@ public class TagSuggestionObservable implements Observable.OnSubscribe {
         };
         editText.addTextChangedListener(watcher);
 
-        // The registered object's a() detaches the watcher, so the EditText no longer calls into
+        // The registered object's onUnsubscribe() detaches the watcher, so the EditText no longer calls into
         // this subscriber.
-        subscriber.a(new MainThreadSubscription() {
+        subscriber.add(new MainThreadSubscription() {
             @Override
-            protected void a() {
+            protected void onUnsubscribe() {
                 Timber.d("onUnsubscribe");
                 editText.removeTextChangedListener(watcher);
             }

@@ -33,7 +33,7 @@ public class TalkCategoryUpdater implements Observable.OnSubscribe {
     private final boolean prepend, clearExisting;
 
     public static Observable<ScrollInformation> create(Context context, List<Talk> talks, long categoryPosition, boolean prepend, boolean clearExisting) {
-        return Observable.a(new TalkCategoryUpdater(context, talks, categoryPosition, prepend, clearExisting));
+        return Observable.create(new TalkCategoryUpdater(context, talks, categoryPosition, prepend, clearExisting));
     }
 
     public TalkCategoryUpdater(Context context, List<Talk> talks, long categoryPosition, boolean prepend, boolean clearExisting) {
@@ -55,18 +55,18 @@ public class TalkCategoryUpdater implements Observable.OnSubscribe {
         Realm persistRealm = null;
 
         try {
-            persistRealm = Realm.n();
+            persistRealm = Realm.getDefaultInstance();
             realm = RealmUtils.getRealm(context);
 
             // Created on first use, so the code below can rely on cat being non-null.
-            TalkCategory cat = realm.b(TalkCategory.class).a("position", categoryPosition).f();
+            TalkCategory cat = realm.where(TalkCategory.class).equalTo("position", categoryPosition).findFirst();
             if (cat == null) {
-                realm.d();
-                cat = realm.b(new TalkCategory(categoryPosition));
-                realm.e();
+                realm.beginTransaction();
+                cat = realm.copyToRealmOrUpdate(new TalkCategory(categoryPosition));
+                realm.commitTransaction();
             }
 
-            RealmResults<BlockedUser> blocked = persistRealm.b(BlockedUser.class).e();
+            RealmResults<BlockedUser> blocked = persistRealm.where(BlockedUser.class).findAll();
             List<Long> likedTalkIds = new ArrayList<>();
             HashSet<String> blockedUserIds = new HashSet<>();
 
@@ -85,18 +85,18 @@ public class TalkCategoryUpdater implements Observable.OnSubscribe {
                     likedTalkIds.add(t.getId());
                     t.setLiked(true);
                 } else {
-                    t.setLiked(persistRealm.b(LikedTalk.class).a("id", t.getId()).d() > 0);
+                    t.setLiked(persistRealm.where(LikedTalk.class).equalTo("id", t.getId()).count() > 0);
                 }
 
                 t.setBlocked(blockedUserIds.contains(t.getUserId()));
             }
 
             if(likedTalkIds.size() > 0) {
-                persistRealm.d();
+                persistRealm.beginTransaction();
                 for (long talkId : likedTalkIds) {
-                    persistRealm.b(new LikedTalk(talkId));
+                    persistRealm.copyToRealmOrUpdate(new LikedTalk(talkId));
                 }
-                persistRealm.e();
+                persistRealm.commitTransaction();
             }
 
             // In these categories, a prepend onto an existing list replaces it rather than
@@ -107,8 +107,8 @@ public class TalkCategoryUpdater implements Observable.OnSubscribe {
                     categoryPosition == 7 ||
                     categoryPosition == 6;
 
-            realm.d();
-            List<Talk> filteredTalks = realm.a(talks);
+            realm.beginTransaction();
+            List<Talk> filteredTalks = realm.copyToRealmOrUpdate(talks);
             // Without clear or flush, incoming talks are removed first, so a talk delivered again
             // moves to its new place instead of appearing twice.
             if (!clearExisting && !flush && cat.getTalks().size() > 0) {
@@ -131,16 +131,16 @@ public class TalkCategoryUpdater implements Observable.OnSubscribe {
             } else {
                 cat.getTalks().addAll(filteredTalks);
             }
-            realm.e();
+            realm.commitTransaction();
 
             Timber.d("position=%d filteredTalks=%d flush=%s", categoryPosition, cat.getTalks().size(), flush);
             // Built from whether the category is now empty and whether this page held any talks.
-            subscriber.a_(new ScrollInformation(cat.getTalks().size() == 0, talks.size() > 0));
-            subscriber.e_();
+            subscriber.onNext(new ScrollInformation(cat.getTalks().size() == 0, talks.size() > 0));
+            subscriber.onCompleted();
         } catch (Exception e) {
-            subscriber.a_(e);
+            subscriber.onError(e);
         } finally {
-            // Both realms are closed on every path, including after an exception was passed to a_.
+            // Both realms are closed on every path, including after an exception was passed to onError.
             if (persistRealm != null) {
                 persistRealm.close();
             }

@@ -43,17 +43,17 @@ public class AvatarLoader {
 
         // Without an avatar, drop any pending request and show the letter tile only
         if(TextUtils.isEmpty(avatarUrl)) {
-            loader.a(imageView);
+            loader.cancelRequest(imageView);
             imageView.setImageDrawable(letter);
 
         } else {
-            // The letter tile is also handed to b(...), and the image goes through CircleTransform
+            // The letter tile is also handed to placeholder(...), and the image goes through CircleTransform
             // before it reaches imageView.
-            loader.a(profile ? ResourceCache.profileAvatarUrl(avatarUrl) : ResourceCache.avatarUrl(avatarUrl))
-                    .e()
-                    .b(letter)
-                    .a(new CircleTransform())
-                    .a(imageView);
+            loader.load(profile ? ResourceCache.profileAvatarUrl(avatarUrl) : ResourceCache.avatarUrl(avatarUrl))
+                    .noFade()
+                    .placeholder(letter)
+                    .transform(new CircleTransform())
+                    .into(imageView);
 
         }
     }

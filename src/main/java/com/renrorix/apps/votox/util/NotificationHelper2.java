@@ -230,14 +230,14 @@ public class NotificationHelper2 {
         String message = getNotificationMessage(context, notification);
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(context)
-                .a(title)
-                .b(Html.fromHtml(message, new HtmlImageGetter(context), null))
+                .setTitle(title)
+                .setMessage(Html.fromHtml(message, new HtmlImageGetter(context), null))
                 .setIcon(getNotificationIcon(context, notification, 20))
-                .c(R.string.settings_ask_a_question, DialogClickListener.create(context))
-                .a(android.R.string.ok, null);
+                .setNeutralButton(R.string.settings_ask_a_question, DialogClickListener.create(context))
+                .setPositiveButton(android.R.string.ok, null);
         // Links in the HTML message respond to taps only once LinkMovementMethod is set. The null
         // check covers a layout without the standard message view.
-        TextView messageBox = (TextView) dialog.c().findViewById(android.R.id.message);
+        TextView messageBox = (TextView) dialog.show().findViewById(android.R.id.message);
         if (messageBox != null) {
             messageBox.setMovementMethod(LinkMovementMethod.getInstance());
         }
@@ -328,10 +328,10 @@ public class NotificationHelper2 {
      * Sets state 2 on the matching entry. If nothing matches, nothing changes.
      */
     static void markNotificationRead(String notificationId, Realm realm) {
-        Notification notification = realm.b(Notification.class)
-                .a("id", notificationId)
-                .b("state", Integer.valueOf(2))
-                .f();
+        Notification notification = realm.where(Notification.class)
+                .equalTo("id", notificationId)
+                .notEqualTo("state", Integer.valueOf(2))
+                .findFirst();
         if (notification != null) {
             notification.setState(2);
         }
@@ -400,17 +400,17 @@ public class NotificationHelper2 {
     }
 
     static void markCommentNotificationsRead(long commentId, Realm realm) {
-        RealmResults notifications = realm.b(Notification.class)
-                .a("deleted")
-                .a("typeId", Long.valueOf(commentId))
-                .c("type", 701)
-                .a("state", Integer.valueOf(0))
-                .e();
+        RealmResults notifications = realm.where(Notification.class)
+                .isNull("deleted")
+                .equalTo("typeId", Long.valueOf(commentId))
+                .lessThan("type", 701)
+                .equalTo("state", Integer.valueOf(0))
+                .findAll();
 
         // Walks from the end so that entries leaving the live results as their state changes do
         // not shift indexes not yet visited.
         for (int i = notifications.size() - 1; i >= 0; i--) {
-            ((Notification) notifications.a(i)).setState(2);
+            ((Notification) notifications.get(i)).setState(2);
         }
     }
 
@@ -430,17 +430,17 @@ public class NotificationHelper2 {
     }
 
     static void markCommentAndMentionNotificationsRead(long commentId, Realm realm) {
-        RealmResults notifications = realm.b(Notification.class)
-                .a("deleted")
-                .a("typeId", Long.valueOf(commentId))
-                .b("type", 701)
-                .d("type", 799)
-                .a("state", Integer.valueOf(0))
-                .e();
+        RealmResults notifications = realm.where(Notification.class)
+                .isNull("deleted")
+                .equalTo("typeId", Long.valueOf(commentId))
+                .greaterThanOrEqualTo("type", 701)
+                .lessThanOrEqualTo("type", 799)
+                .equalTo("state", Integer.valueOf(0))
+                .findAll();
 
         // Walks backward for the same reason as markCommentNotificationsRead.
         for (int i = notifications.size() - 1; i >= 0; i--) {
-            ((Notification) notifications.a(i)).setState(2);
+            ((Notification) notifications.get(i)).setState(2);
         }
     }
 }

@@ -59,12 +59,12 @@ public class ProfileViews {
                                   final String photo, final String gender) {
 
         (TextUtils.isEmpty(photo)
-                ? imageLoader.a(gender.startsWith("M")
+                ? imageLoader.load(gender.startsWith("M")
                 ? R.drawable.empty_profile_male_thumb
                 : R.drawable.empty_profile_female_thumb)
-                : imageLoader.a(ResourceCache.cdnUrlTimestamped(photo))
-                .a(R.drawable.profile_loading_error))
-                .a(transformation).a(view);
+                : imageLoader.load(ResourceCache.cdnUrlTimestamped(photo))
+                .error(R.drawable.profile_loading_error))
+                .transform(transformation).into(view);
     }
 
     /**
@@ -76,7 +76,7 @@ public class ProfileViews {
 
         final StringBuilder summary = new StringBuilder(30);
 
-        final LocalDate birthdate = TextUtils.isEmpty(birthday) ? null : LocalDate.a(birthday);
+        final LocalDate birthdate = TextUtils.isEmpty(birthday) ? null : LocalDate.parse(birthday);
 
         summary.append(nick);
 

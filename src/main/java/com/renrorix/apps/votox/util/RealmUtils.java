@@ -34,14 +34,14 @@ public class RealmUtils {
     ) {
         // Nothing runs until subscription. Each subscription runs the transaction on the same
         // Realm and then closes it.
-        return Observable.a(
+        return Observable.create(
                 TransactionAction.create(sync, transaction, realm)
         );
     }
 
     /**
      * The Realm is owned here and closed in finally on every path. Without sync, success gives
-     * a_(true) then e_(). A failing transaction calls f() and gives a_(false) then e_().
+     * onNext(true) then onCompleted(). A failing transaction calls cancelTransaction() and gives onNext(false) then onCompleted().
      */
     static void runObservableTransaction(
             boolean sync,
@@ -53,28 +53,28 @@ public class RealmUtils {
 
             if(sync) {
 
-                // With sync set, the transaction runs without d(), e() or f(). An exception from
+                // With sync set, the transaction runs without beginTransaction(), commitTransaction() or cancelTransaction(). An exception from
                 // it propagates after the Realm is closed.
-                transaction.a(realm);
+                transaction.execute(realm);
 
             } else {
 
-                realm.d();
+                realm.beginTransaction();
 
                 try {
 
-                    transaction.a(realm);
-                    realm.e();
+                    transaction.execute(realm);
+                    realm.commitTransaction();
 
-                    subscriber.a_(true);
+                    subscriber.onNext(true);
 
                 } catch (Exception ex) {
-                    realm.f();
+                    realm.cancelTransaction();
                     Timber.e(ex, "Transaction Failed");
-                    subscriber.a_(false);
+                    subscriber.onNext(false);
                 }
 
-                subscriber.e_();
+                subscriber.onCompleted();
             }
 
         } finally {
@@ -103,9 +103,9 @@ public class RealmUtils {
      * Run a transaction on a new Realm for the current thread. Will swallow errors.
      */
     public static void executeTransaction(final Realm.Transaction transaction, boolean sync) {
-        // The Realm from Realm.n() is opened for this call alone and closed by
+        // The Realm from Realm.getDefaultInstance() is opened for this call alone and closed by
         // executeTransactionOn.
-        executeTransactionOn(Realm.n(), transaction, sync);
+        executeTransactionOn(Realm.getDefaultInstance(), transaction, sync);
     }
 
     /**
@@ -113,27 +113,27 @@ public class RealmUtils {
      */
     public static void executeTransactionOn(Realm realm, final Realm.Transaction transaction, boolean sync) {
         // realm is closed in finally, so the caller must not use it afterwards. Without sync, a
-        // failing transaction goes to f() and Timber.a and is not rethrown.
+        // failing transaction goes to cancelTransaction() and Timber.e and is not rethrown.
         try {
 
             if(sync) {
 
                 // With sync set, an exception from the transaction is not caught here and
                 // propagates after the close.
-                transaction.a(realm);
+                transaction.execute(realm);
 
             } else {
 
-                realm.d();
+                realm.beginTransaction();
 
                 try {
-                    transaction.a(realm);
+                    transaction.execute(realm);
 
-                    realm.e();
+                    realm.commitTransaction();
 
                 } catch (Exception ex) {
 
-                    realm.f();
+                    realm.cancelTransaction();
                     Timber.e(ex, "Transaction Failed");
                 }
 
@@ -155,14 +155,14 @@ public class RealmUtils {
      * clearCache.
      */
     static void clearAllTables(Realm realm) {
-        realm.b(BlockedUser.class).e().clear();
-        realm.b(Conversation.class).e().clear();
-        realm.b(HiddenTalk.class).e().clear();
-        realm.b(LikedTalk.class).e().clear();
-        realm.b(Message.class).e().clear();
-        realm.b(NotificationOffUser.class).e().clear();
-        realm.b(User.class).e().clear();
-        realm.b(Notification.class).e().clear();
+        realm.where(BlockedUser.class).findAll().clear();
+        realm.where(Conversation.class).findAll().clear();
+        realm.where(HiddenTalk.class).findAll().clear();
+        realm.where(LikedTalk.class).findAll().clear();
+        realm.where(Message.class).findAll().clear();
+        realm.where(NotificationOffUser.class).findAll().clear();
+        realm.where(User.class).findAll().clear();
+        realm.where(Notification.class).findAll().clear();
     }
 
     /**
@@ -171,17 +171,17 @@ public class RealmUtils {
     public static RealmConfiguration createRealm(Context context) {
         // Every call builds a new configuration for the same file, "cached.realm".
         return new RealmConfiguration.Builder(context)
-                .a("cached.realm")
-                .a()
-                .b()
-                .c();
+                .name("cached.realm")
+                .deleteRealmIfMigrationNeeded()
+                .inMemory()
+                .build();
     }
 
     /**
      * The caller owns the returned Realm and must close it.
      */
     public static Realm getRealm(Context context) {
-        return Realm.c(createRealm(context));
+        return Realm.getInstance(createRealm(context));
     }
 
     public static void addDateHeader(Realm realm, long conversationId) {
@@ -190,14 +190,14 @@ public class RealmUtils {
 
     public static void addDateHeader(Realm realm, long conversationId, boolean force) {
         // Unless force is set, the header is added only when the query on conversationId, userId 0
-        // and today's start gives d() == 0. So repeat calls on one day add no second header.
+        // and today's start gives count() == 0. So repeat calls on one day add no second header.
         Date today = Message.startOfDay();
-        if(force || realm.b(Message.class)
-                .a("conversationId", conversationId)
-                .a("userId", 0)
-                .a("updated", today)
-                .d() == 0L) {
-            realm.b(Message.dateHeader(conversationId, today));
+        if(force || realm.where(Message.class)
+                .equalTo("conversationId", conversationId)
+                .equalTo("userId", 0)
+                .equalTo("updated", today)
+                .count() == 0L) {
+            realm.copyToRealmOrUpdate(Message.dateHeader(conversationId, today));
         }
     }
 

@@ -24,8 +24,8 @@ public class RetrofitErrors {
     Buffer reader = null;
     try {
       reader = new Buffer();
-      reader.a(response.getBody().in());
-      message = reader.r();
+      reader.readFrom(response.getBody().in());
+      message = reader.readUtf8();
     } catch (IOException e) {
       Timber.e(e, "Failed to read message");
     } finally {

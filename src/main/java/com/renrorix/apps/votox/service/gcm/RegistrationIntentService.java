@@ -45,9 +45,9 @@ public class RegistrationIntentService extends IntentService {
             // In the (unlikely) event that multiple refresh operations occur simultaneously,
             // ensure that they are processed sequentially.
             synchronized ("RegIntentService") {
-                InstanceID instanceID = InstanceID.b(this);
+                InstanceID instanceID = InstanceID.getInstance(this);
                 Timber.d("Getting GCM token...");
-                String token = instanceID.a(getString(R.string.gcm_defaultSenderId), "GCM", null);
+                String token = instanceID.getToken(getString(R.string.gcm_defaultSenderId), "GCM", null);
                 Timber.d("GCM DeviceToken received");
 
                 AppPrefs.setGcmToken(this, token);
