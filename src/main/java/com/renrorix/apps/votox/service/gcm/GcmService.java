@@ -162,30 +162,30 @@ public class GcmService extends GcmListenerService {
         Realm realm = null;
         boolean transaction = false;
         try {
-            // The transaction flag is set right after realm.d() so the catch calls realm.f() only
-            // when realm.d() has run. The finally block closes the Realm on every path, including
+            // The transaction flag is set right after realm.beginTransaction() so the catch calls realm.cancelTransaction() only
+            // when realm.beginTransaction() has run. The finally block closes the Realm on every path, including
             // the early returns.
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
             if (isBlocked(realm, message.userId)) {
                 return;
             }
-            Conversation conversation = realm.b(Conversation.class).a("id", Long.valueOf(message.id)).f();
+            Conversation conversation = realm.where(Conversation.class).equalTo("id", Long.valueOf(message.id)).findFirst();
             if (conversation != null && (conversation.getStatus() == 0 || conversation.getStatus() == 1)) {
-                realm.d();
+                realm.beginTransaction();
                 transaction = true;
 
                 conversation.setStatus(-1);
-                realm.e();
-                // Cleanup starts only after the status is set and realm.e() has returned. If
+                realm.commitTransaction();
+                // Cleanup starts only after the status is set and realm.commitTransaction() has returned. If
                 // either throws, no cleanup service is started.
                 Intent jobIntent = new Intent(this, CleanupConversationIntentService.class);
                 jobIntent.putExtra("votox.conv.id", message.id);
-                EventBus.a().c(new AttachmentAddedEvent());
+                EventBus.getDefault().post(new AttachmentAddedEvent());
                 startService(jobIntent);
             }
         } catch (Exception e) {
             if (realm != null && transaction) {
-                realm.f();
+                realm.cancelTransaction();
             }
         } finally {
             if (realm != null) realm.close();
@@ -200,14 +200,14 @@ public class GcmService extends GcmListenerService {
         Realm realm = null;
         boolean transaction = false;
         try {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
             if (isBlocked(realm, message.userId)) {
                 return;
             }
             callState.setStatus(CallStatus.PROCESSING);
-            final Conversation conversation = realm.b(Conversation.class)
-                    .a("type", Integer.valueOf(1))
-                    .a("id", Long.valueOf(message.id)).f();
+            final Conversation conversation = realm.where(Conversation.class)
+                    .equalTo("type", Integer.valueOf(1))
+                    .equalTo("id", Long.valueOf(message.id)).findFirst();
             if (conversation == null) {
                 //Call is message is not associated with a conversation locally
                 //Cancel this call
@@ -234,17 +234,17 @@ public class GcmService extends GcmListenerService {
                     // The hang-up is applied only when the stored call message found by the call
                     // id in content still has empty content. A repeated hang-up finds it filled in
                     // and is only logged, so unread is not raised twice.
-                    Message latestMessage = realm.b(Message.class).a("id", message.content).f();
+                    Message latestMessage = realm.where(Message.class).equalTo("id", message.content).findFirst();
                     if (latestMessage != null && TextUtils.isEmpty(latestMessage.getContent())) {
                         Timber.d("Cancel the callId=" + message.content);
-                        // This parse comes before realm.d(), so a non-numeric duration throws
+                        // This parse comes before realm.beginTransaction(), so a non-numeric duration throws
                         // while transaction is still false and nothing is written.
                         int duration = Integer.parseInt(message.metadata);
-                        realm.d();
+                        realm.beginTransaction();
                         transaction = true;
                         RealmUtils.addDateHeader(realm, message.id, false);
 
-                        latestMessage.setContent(realm.a(Message.newInstance(message.uid,
+                        latestMessage.setContent(realm.copyToRealm(Message.newInstance(message.uid,
                                 message.id,
                                 latestMessage.getUserId(),
                                 message.type,
@@ -260,9 +260,9 @@ public class GcmService extends GcmListenerService {
                         conversation.setUpdated(new Date());
                         conversation.setLastMessage(lastMessage);
                         conversation.setUnread(conversation.getUnread() + 1);
-                        realm.e();
+                        realm.commitTransaction();
 
-                        EventBus.a().c(new AuthTokenEvent(message.content));
+                        EventBus.getDefault().post(new AuthTokenEvent(message.content));
 
                     } else {
                         Timber.d("Call id=%s has been cancelled", message.content);
@@ -272,15 +272,15 @@ public class GcmService extends GcmListenerService {
                     // up with mode -4 and stored as missed, and no ringing or call screen starts.
                     if (VotoxApplication.from(this).getAuthToken() != null) {
                         Timber.d("The user is busy");
-                        // The hang-up starts before realm.d(), so it still runs if storing the
+                        // The hang-up starts before realm.beginTransaction(), so it still runs if storing the
                         // missed call throws afterwards.
                         HangUpIntentService.startHangUpWithMode(this, message.id, message.content, -4, true);
-                        realm.d();
+                        realm.beginTransaction();
                         transaction = true;
 
                         RealmUtils.addDateHeader(realm, message.id, false);
-                        final Message newCallMessage = realm.b(Message.incomingCallMessage(message));
-                        newCallMessage.setContent(realm.a(Message.newInstance(message.uid,
+                        final Message newCallMessage = realm.copyToRealmOrUpdate(Message.incomingCallMessage(message));
+                        newCallMessage.setContent(realm.copyToRealm(Message.newInstance(message.uid,
                                 message.id,
                                 message.userId,
                                 message.type,
@@ -295,9 +295,9 @@ public class GcmService extends GcmListenerService {
                         // missed-call entry its content points to, so unread rises by 2 rather
                         // than 1.
                         conversation.setUnread(conversation.getUnread() + 2);
-                        realm.e();
+                        realm.commitTransaction();
 
-                        EventBus.a().c(new MessageReceivedEvent(message.id));
+                        EventBus.getDefault().post(new MessageReceivedEvent(message.id));
                     } else {
                         Timber.d("New Incoming Call callId=" + message.content);
                         // The call screen and ringtone start before anything is stored. If the
@@ -310,23 +310,23 @@ public class GcmService extends GcmListenerService {
                                 message.metadata);
                         callController.start();
 
-                        realm.d();
+                        realm.beginTransaction();
                         transaction = true;
 
                         RealmUtils.addDateHeader(realm, message.id, false);
-                        realm.b(Message.incomingCallMessage(message));
+                        realm.copyToRealmOrUpdate(Message.incomingCallMessage(message));
                         conversation.setUpdated(new Date());
                         conversation.setLastMessage(Message.callingMessage(getResources(), message.type));
                         conversation.setUnread(conversation.getUnread() + 1);
-                        realm.e();
+                        realm.commitTransaction();
 
-                        EventBus.a().c(new MessageReceivedEvent(message.id));
+                        EventBus.getDefault().post(new MessageReceivedEvent(message.id));
                     }
                 }
             }
         } catch (Exception e) {
             if (realm != null && transaction) {
-                realm.f();
+                realm.cancelTransaction();
             }
         } finally {
             if (realm != null) realm.close();
@@ -337,12 +337,12 @@ public class GcmService extends GcmListenerService {
         Realm realm = null;
         boolean transaction = false;
         try {
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
             if (isBlocked(realm, message.userId)) {
                 return;
             }
-            final Conversation conversation = realm.b(Conversation.class)
-                    .a("id", Long.valueOf(message.id)).f();
+            final Conversation conversation = realm.where(Conversation.class)
+                    .equalTo("id", Long.valueOf(message.id)).findFirst();
             // Only type 0 conversations are upgraded, and only while in status 0 or 1. The upgrade
             // sets type 1 and status 1.
             if (conversation != null && conversation.getType() == 0) {
@@ -350,9 +350,9 @@ public class GcmService extends GcmListenerService {
                     // The old name is read before setName overwrites it, because the notification
                     // title still needs it.
                     String oldName = conversation.getName();//Keep it for the message
-                    realm.d();
+                    realm.beginTransaction();
 
-                    final User user = conversation.getParticipants().b(0);
+                    final User user = conversation.getParticipants().get(0);
                     //Upgrade the conversation
                     conversation.setName(user.getNickname());
                     String lastMessage = getString(R.string.echo_upgraded_by_votoxer, user.getNickname());
@@ -362,11 +362,11 @@ public class GcmService extends GcmListenerService {
                     conversation.setType(1);
                     conversation.setLastMessage(lastMessage);
 
-                    realm.a(Message.system(conversation.getId(), lastMessage));
+                    realm.copyToRealm(Message.system(conversation.getId(), lastMessage));
 
-                    realm.e();
+                    realm.commitTransaction();
 
-                    EventBus.a().c(new EchoUpgradedEvent(conversation.getId()));
+                    EventBus.getDefault().post(new EchoUpgradedEvent(conversation.getId()));
 
                     // No alert is shown when this conversation is already on screen.
                     if (VotoxApplication.from(this).getActiveConversationId() != conversation.getId()) {
@@ -388,11 +388,11 @@ public class GcmService extends GcmListenerService {
                         showMessageNotification(msgNoti, message.id);
                     }
                 }
-                EventBus.a().c(new AttachmentAddedEvent());
+                EventBus.getDefault().post(new AttachmentAddedEvent());
             }
         } catch (Exception e) {
             if (realm != null && transaction) {
-                realm.f();
+                realm.cancelTransaction();
             }
         } finally {
             if (realm != null) realm.close();
@@ -408,7 +408,7 @@ public class GcmService extends GcmListenerService {
             //Leave the echo right away
             try {
                 votoxService.leave(message.id)
-                        .a(response -> acknowledgeMessage(message, response), GcmService::ignore);
+                        .subscribe(response -> acknowledgeMessage(message, response), GcmService::ignore);
             } catch (Exception e) {
 
             }
@@ -419,7 +419,7 @@ public class GcmService extends GcmListenerService {
         boolean transaction = false;
         try {
             String visibleMessage;
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
             // Messages from user id 1 skip the block check, and below, conversation id 1 is kept
             // even when new conversations are refused.
             if (message.userId != 1 && isBlocked(realm, message.userId)) {
@@ -439,7 +439,7 @@ public class GcmService extends GcmListenerService {
                 }
             }
 
-            Conversation conversation = realm.b(Conversation.class).a("id", Long.valueOf(message.id)).f();
+            Conversation conversation = realm.where(Conversation.class).equalTo("id", Long.valueOf(message.id)).findFirst();
             boolean isNewConversation = conversation == null;
             if (isNewConversation) {
                 // A new conversation is fetched and saved only if new conversations are accepted.
@@ -451,10 +451,10 @@ public class GcmService extends GcmListenerService {
                     //Get the name of the other user
                     final List<User> users = votoxService.participants(message.id);
 
-                    realm.d();
+                    realm.beginTransaction();
                     transaction = true;
 
-                    final List<User> participants = realm.a(users);
+                    final List<User> participants = realm.copyToRealmOrUpdate(users);
                     //Get name and photo url
                     String photoUrl = "";
                     String name = "";
@@ -475,12 +475,12 @@ public class GcmService extends GcmListenerService {
                         // advances even when a later step throws.
                         name = getString(R.string.echo_name, AppPrefs.incrementEchoReceived(this));
                     }
-                    conversation = realm.b(new Conversation(message.id,
+                    conversation = realm.copyToRealmOrUpdate(new Conversation(message.id,
                             message.type == 1000 ? 0 : 1,
                             photoUrl,
                             name,
                             color,
-                            DateTimeUtils.a(message.created),
+                            DateTimeUtils.toDate(message.created),
                             visibleMessage));
 
                     RealmUtils.addDateHeader(realm, message.id, true);
@@ -495,9 +495,9 @@ public class GcmService extends GcmListenerService {
 
                 if (conversation.getType() == 0) {
                     //Check it out before updating the conversation
-                    Message latestOne = realm.b(Message.class)
-                            .a("conversationId", Long.valueOf(conversation.getId()))
-                            .c("updated").c();
+                    Message latestOne = realm.where(Message.class)
+                            .equalTo("conversationId", Long.valueOf(conversation.getId()))
+                            .findAllSorted("updated").last();
                     // In an echo the same user cannot send twice in a row. A message from the
                     // sender of the latest stored message is dropped.
                     if (latestOne != null && latestOne.getUserId() == message.userId) {
@@ -513,7 +513,7 @@ public class GcmService extends GcmListenerService {
                     }
                 }
 
-                realm.d();
+                realm.beginTransaction();
                 transaction = true;
 
                 //Update the conversation
@@ -525,12 +525,12 @@ public class GcmService extends GcmListenerService {
                     if (conversation.getType() == 0) {
                         conversation.setName(getString(R.string.echo_name, AppPrefs.incrementEchoReceived(this)));
                     } else {
-                        conversation.setName(conversation.getParticipants().b(0).getNickname());
+                        conversation.setName(conversation.getParticipants().get(0).getNickname());
                     }
                     conversation.setStatus(1);
                 }
 
-                conversation.setUpdated(DateTimeUtils.a(message.created));
+                conversation.setUpdated(DateTimeUtils.toDate(message.created));
                 conversation.setLastMessage(visibleMessage);
             }
 
@@ -542,18 +542,18 @@ public class GcmService extends GcmListenerService {
             } else {
                 conversation.setUnread(conversation.getUnread() + 1);
             }
-            realm.a(newMessage);
-            realm.e();
+            realm.copyToRealm(newMessage);
+            realm.commitTransaction();
 
             Timber.d("persist newMessage=%s", message.toString());
 
-            EventBus.a().c(new MessageReceivedEvent(message.id));
+            EventBus.getDefault().post(new MessageReceivedEvent(message.id));
 
             int totalMessages = realm
-                    .b(Conversation.class)
-                    .a("type", Integer.valueOf(conversation.getType()))
-                    .a("status", Integer.valueOf(1))
-                    .b("unread").intValue();
+                    .where(Conversation.class)
+                    .equalTo("type", Integer.valueOf(conversation.getType()))
+                    .equalTo("status", Integer.valueOf(1))
+                    .sum("unread").intValue();
 
             if (message.id != VotoxApplication.from(this).getActiveConversationId()) {
                 //Create notification
@@ -571,11 +571,11 @@ public class GcmService extends GcmListenerService {
                         .setCategory("msg");
 
                 final RealmResults<Conversation> messageConversations = realm
-                        .b(Conversation.class)
-                        .a("type", Integer.valueOf(conversation.getType()))
-                        .a("status", Integer.valueOf(1))
-                        .a("unread", 0)
-                        .e();
+                        .where(Conversation.class)
+                        .equalTo("type", Integer.valueOf(conversation.getType()))
+                        .equalTo("status", Integer.valueOf(1))
+                        .greaterThan("unread", 0)
+                        .findAll();
 
                 // When exactly one conversation matches, the notification shows that
                 // conversation's avatar and messages. Otherwise it shows a combined summary for
@@ -590,14 +590,14 @@ public class GcmService extends GcmListenerService {
                                     conversation.getName(),
                                     conversation.getColor());
                         } else {
-                            final User user = conversation.getParticipants().b(0);
+                            final User user = conversation.getParticipants().get(0);
                             // Any gender not starting with "M" gets the female placeholder. A
                             // missing icon does not stop the notification, because the error is
                             // ignored.
-                            msgNoti.setLargeIcon(picasso.a(user.getGender().startsWith("M")
+                            msgNoti.setLargeIcon(picasso.load(user.getGender().startsWith("M")
                                     ? R.drawable.empty_profile_male_thumb
                                     : R.drawable.empty_profile_female_thumb)
-                                    .a(new CircleTransform()).f());
+                                    .transform(new CircleTransform()).get());
                         }
                     } catch (Exception e) {
                     }
@@ -606,18 +606,18 @@ public class GcmService extends GcmListenerService {
                         inbox.setBigContentTitle(conversation.getName());
 
                         final RealmResults<Message> mesgs = realm
-                                .b(Message.class)
-                                .a("conversationId", Long.valueOf(message.id))
-                                .a("status", Integer.valueOf(2))
-                                .a("read", Integer.valueOf(0))
-                                .a("updated", Sort.DESCENDING);
+                                .where(Message.class)
+                                .equalTo("conversationId", Long.valueOf(message.id))
+                                .equalTo("status", Integer.valueOf(2))
+                                .equalTo("read", Integer.valueOf(0))
+                                .findAllSorted("updated", Sort.DESCENDING);
 
                         int numMsgs = mesgs.size();
                         // At most 10 lines are shown, but the summary uses the full count. For
                         // example, 14 unread messages give 10 lines and a "14" summary.
                         int total = Math.min(10, mesgs.size());
                         for (int i = 0; i < total; i++) {
-                            Message msg = mesgs.a(i);
+                            Message msg = mesgs.get(i);
                             inbox.addLine(Message.visibleMessage(getResources(), msg.getType(), msg.getContent(), true));
                         }
 
@@ -638,14 +638,14 @@ public class GcmService extends GcmListenerService {
                     inbox.setBigContentTitle(getString(R.string.app_name));
 
                     final RealmResults<Message> mesgs = realm
-                            .b(Message.class)
-                            .b("userId", Long.valueOf(session.getUserId()))
-                            .a("read", Integer.valueOf(0))
-                            .a("updated", Sort.DESCENDING);
+                            .where(Message.class)
+                            .notEqualTo("userId", Long.valueOf(session.getUserId()))
+                            .equalTo("read", Integer.valueOf(0))
+                            .findAllSorted("updated", Sort.DESCENDING);
 
                     int total = Math.min(10, mesgs.size());
                     for (int i = 0; i < total; i++) {
-                        Message msg = mesgs.a(i);
+                        Message msg = mesgs.get(i);
                         Conversation temp = lookup.get(msg.getConversationId());
                         // Messages whose conversation is not in the lookup are skipped, so the
                         // inbox can show fewer than 10 lines.
@@ -667,7 +667,7 @@ public class GcmService extends GcmListenerService {
             }
         } catch (Exception e) {
             if (realm != null && transaction) {
-                realm.f();
+                realm.cancelTransaction();
             }
         } finally {
             if (realm != null) realm.close();
@@ -675,7 +675,7 @@ public class GcmService extends GcmListenerService {
     }
 
     private boolean isBlocked(Realm realm, long uid) {
-        return realm.b(BlockedUser.class).a("id", Long.valueOf(uid)).d() > 0L;
+        return realm.where(BlockedUser.class).equalTo("id", Long.valueOf(uid)).count() > 0L;
     }
 
     private static void ignore(Throwable e) {
@@ -690,12 +690,12 @@ public class GcmService extends GcmListenerService {
     }
 
     private static void createPlaceholderConversation(BaseMessage message, Realm realm) {
-        realm.b(new Conversation(message.id, -1,
+        realm.copyToRealmOrUpdate(new Conversation(message.id, -1,
                 message.type == 1000 ? 0 : 1,
                 "",
                 "",
                 "",
-                DateTimeUtils.a(message.created), ""));
+                DateTimeUtils.toDate(message.created), ""));
     }
 
     private void handleNotification(Notification notification) {
@@ -705,7 +705,7 @@ public class GcmService extends GcmListenerService {
                 //Ignore
                 return;
             }
-            realm = Realm.n();
+            realm = Realm.getDefaultInstance();
             if (isBlocked(realm, notification.getUserId())) {
                 //Ignore
                 return;
@@ -718,15 +718,15 @@ public class GcmService extends GcmListenerService {
                     // unread query below counts only state 0, so it is not counted.
                     notification.setState(1);
                 }
-                realm.d();
+                realm.beginTransaction();
                 //Clean up duplicated notifications
-                Timber.d("notifications=%s", realm.b(Notification.class).e().size());
+                Timber.d("notifications=%s", realm.where(Notification.class).findAll().size());
                 // Notifications are matched on the pair (type, typeId). A match leads to the
                 // stored one being reused or merged rather than a new entry being added.
                 Notification duplicatedNoti = realm
-                        .b(Notification.class)
-                        .a("type", Integer.valueOf(notification.getType()))
-                        .a("typeId", Long.valueOf(notification.getTypeId())).f();
+                        .where(Notification.class)
+                        .equalTo("type", Integer.valueOf(notification.getType()))
+                        .equalTo("typeId", Long.valueOf(notification.getTypeId())).findFirst();
                 if (duplicatedNoti == null) {
                     notification.setId(UUID.randomUUID().toString());
                     // Type 120 keeps comma-separated sender ids in content and their nicknames in
@@ -735,7 +735,7 @@ public class GcmService extends GcmListenerService {
                         notification.setContent(notification.getUserId() + "");
                         notification.setMetadata(notification.getNickname() + "");
                     }
-                    realm.b(notification);
+                    realm.copyToRealmOrUpdate(notification);
                 } else {
                     if ((notification.getType() == 799 || notification.getType() == 701 ||
                             notification.getType() == 703 || notification.getType() == 702)) {
@@ -784,18 +784,18 @@ public class GcmService extends GcmListenerService {
                     } else {
                         notification.setId(duplicatedNoti.getId());
                     }
-                    realm.b(notification);
+                    realm.copyToRealmOrUpdate(notification);
                 }
-                realm.e();
+                realm.commitTransaction();
 
-                EventBus.a().c(new ContactRemovedEvent());
+                EventBus.getDefault().post(new ContactRemovedEvent());
 
                 if (NotificationUtils.isNotificationEnabled(this, notification.getType()) && !VotoxApplication.from(this).isAppInForeground()) {
                     final RealmResults<Notification> unreadNotis = realm
-                            .b(Notification.class)
-                            .a("deleted")
-                            .a("state", Integer.valueOf(0))
-                            .a("created", Sort.DESCENDING);
+                            .where(Notification.class)
+                            .isNull("deleted")
+                            .equalTo("state", Integer.valueOf(0))
+                            .findAllSorted("created", Sort.DESCENDING);
 
                     int numNotis = unreadNotis.size();
 
@@ -819,7 +819,7 @@ public class GcmService extends GcmListenerService {
                         inbox.setBigContentTitle(getString(R.string.app_name));
                         int total = Math.min(10, unreadNotis.size());
                         for (int i = 0; i < total; i++) {
-                            Notification noti = unreadNotis.a(i);
+                            Notification noti = unreadNotis.get(i);
                             inbox.addLine(Html.fromHtml(NotificationUtils.getNotificationText(this, noti)).toString());
                         }
                         final String messageText = getResources().getQuantityString(R.plurals.new_notifications, unreadNotis.size(), unreadNotis.size());
