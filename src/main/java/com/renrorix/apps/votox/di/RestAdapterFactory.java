@@ -31,7 +31,7 @@ public final class RestAdapterFactory implements Factory<RestAdapter> {
       Provider<Gson> gsonProvider,
       Provider<RequestInterceptor> interceptorProvider) {  
     // These checks run only when assertions are enabled. Otherwise a null provider fails later,
-    // inside b().
+    // inside get().
     assert module != null;
     this.module = module;
     assert applicationProvider != null;

@@ -18,7 +18,7 @@ final class MarkCommentAndMentionTransaction implements Realm.Transaction {
     }
 
     @Override
-    public void a(Realm realm) {
+    public void execute(Realm realm) {
         NotificationHelper2.markCommentAndMentionNotificationsRead(id, realm);
     }
 }
