@@ -5,14 +5,14 @@ import android.content.Context;
 import android.location.Location;
 import android.text.TextUtils;
 
-import com.digits.sdk.android.ad;
+import com.digits.sdk.android.Digits;
 import com.google.gson.Gson;
 import com.renrorix.apps.votox.data.model.SessionUser;
 import com.renrorix.apps.votox.event.ConversationOpenedEvent;
 import com.renrorix.apps.votox.event.NetworkStateEvent;
 import com.renrorix.apps.votox.event.SearchQueryEvent;
 import com.renrorix.apps.votox.util.AppPrefs;
-import com.twitter.sdk.android.core.t;
+import com.twitter.sdk.android.core.TwitterCore;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -22,7 +22,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Locale;
 
-import e.a.a_2;
+import timber.log.Timber;
+import com.facebook.android.crypto.keychain.SharedPrefsBackedKeyChain;
+import com.facebook.crypto.Crypto;
+import com.facebook.crypto.Entity;
+import com.facebook.crypto.exception.CryptoInitializationException;
+import com.facebook.crypto.exception.KeyChainException;
+import com.facebook.crypto.util.SystemNativeCryptoLibrary;
+import de.greenrobot.event.EventBus;
 
 /**
  * Holds the signed-in user, stored as JSON in an app-private file, plus the last known location
@@ -54,8 +61,8 @@ public final class SessionManager {
         File file = sessionFile(application);
         // With no file the session stays null, which counts as logged out.
         if (file.exists()) {
-            com.facebook.crypto.b_2 crypto = new com.facebook.crypto.b_2(
-                    new com.facebook.a.a.a.d_2(application), new com.facebook.crypto.d.c_2());
+            Crypto crypto = new Crypto(
+                    new SharedPrefsBackedKeyChain(application), new SystemNativeCryptoLibrary());
             byte[] buffer = new byte[768];
             FileInputStream fis = null;
             InputStream cis = null;
@@ -65,10 +72,10 @@ public final class SessionManager {
                 Gson dsl = new Gson();
                 // When crypto is unavailable the file is read as plain JSON, which is how
                 // saveSession writes it in that case.
-                if (crypto.a()) {
+                if (crypto.isAvailable()) {
                     // This entity name must match the one in saveSession, or the stored file
                     // cannot be decrypted.
-                    cis = crypto.a(fis, new com.facebook.crypto.c_2("votox.session"));
+                    cis = crypto.getCipherInputStream(fis, new Entity("votox.session"));
                     int len;
                     while ((len = cis.read(buffer)) != -1) {
                         baos.write(buffer, 0, len);
@@ -85,7 +92,7 @@ public final class SessionManager {
                 this.session = dsl.fromJson(json, SessionUser.class);
             } catch (IOException e) {
                 e.printStackTrace();
-            } catch (com.facebook.crypto.a.b_2 | com.facebook.crypto.a.a_2 e) {
+            } catch (CryptoInitializationException | KeyChainException e) {
                 e.printStackTrace();
             } finally {
                 try {
@@ -122,22 +129,22 @@ public final class SessionManager {
             throw new IllegalArgumentException("Invalid user session data");
         }
 
-        com.facebook.crypto.b_2 crypto = new com.facebook.crypto.b_2(
-                new com.facebook.a.a.a.d_2(application), new com.facebook.crypto.d.c_2());
+        Crypto crypto = new Crypto(
+                new SharedPrefsBackedKeyChain(application), new SystemNativeCryptoLibrary());
         FileOutputStream sos = null;
         try {
             // Opening the stream replaces whatever the file held before.
             sos = new FileOutputStream(sessionFile(application));
             Gson dsl = new Gson();
             byte[] data = dsl.toJson(user).getBytes();
-            if (crypto.a()) {
-                data = crypto.a(data, new com.facebook.crypto.c_2("votox.session"));
+            if (crypto.isAvailable()) {
+                data = crypto.encrypt(data, new Entity("votox.session"));
             }
             sos.write(data);
             // The in-memory session changes only after the write succeeds. On an error the
             // previous user stays.
             this.session = user;
-        } catch (IOException | com.facebook.crypto.a.b_2 | com.facebook.crypto.a.a_2 e) {
+        } catch (IOException | CryptoInitializationException | KeyChainException e) {
             e.printStackTrace();
         } finally {
             try {
@@ -147,27 +154,27 @@ public final class SessionManager {
             }
         }
         // session change io events
-        b.a.a.c_2.a().c(new SearchQueryEvent());
-        a_2.a("Session user updated.");
+        EventBus.getDefault().post(new SearchQueryEvent());
+        Timber.d("Session user updated.");
     }
 
     synchronized public void logout() {
         // All steps share one try. If an earlier call throws, the file removal and session reset
         // are skipped.
         try {
-            ad.b().c();
-            t.a().e();
+            Digits.getSessionManager().clearActiveSession();
+            TwitterCore.getInstance().logOut();
             // remove session
             File file = sessionFile(application);
             if (file.exists()) {
                 file.delete();
             }
             session = null;
-            a_2.a("User logged out");
+            Timber.d("User logged out");
 
-            b.a.a.c_2.a().c(new NetworkStateEvent());
+            EventBus.getDefault().post(new NetworkStateEvent());
         } catch (Exception e) {
-            a_2.a(e, "Failed to logout");
+            Timber.e(e, "Failed to logout");
         }
     }
 
@@ -208,7 +215,7 @@ public final class SessionManager {
         // one.
         AppPrefs.setLocationEnabled(this.application, true);
         if (loc != null) {
-            a_2.a("Update location=%s", loc.toString());
+            Timber.d("Update location=%s", loc.toString());
             location = loc;
             AppPrefs.saveLocation(this.application, loc);
         }
@@ -221,11 +228,11 @@ public final class SessionManager {
     public void updateAddress(String addr, boolean notify) {
         // A null address is ignored, and then notify has no effect.
         if (addr != null) {
-            a_2.a("Update address=%s", addr);
+            Timber.d("Update address=%s", addr);
             address = addr;
             AppPrefs.setAddress(application, addr);
             if (notify) {
-                b.a.a.c_2.a().c(new ConversationOpenedEvent());
+                EventBus.getDefault().post(new ConversationOpenedEvent());
             }
         }
     }
@@ -236,7 +243,7 @@ public final class SessionManager {
         // Disabling the pref is what stops loadContext from restoring the saved values on the next
         // start.
         AppPrefs.setLocationEnabled(application, false);
-        b.a.a.c_2.a().c(new ConversationOpenedEvent());
+        EventBus.getDefault().post(new ConversationOpenedEvent());
     }
 
     public void updateAddress(String addr) {

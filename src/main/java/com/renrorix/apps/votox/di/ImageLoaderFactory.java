@@ -3,12 +3,14 @@ package com.renrorix.apps.votox.di;
 import android.app.Application;
 
 import com.renrorix.apps.votox.util.html.transform.BorderedCircleTransform;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class ImageLoaderFactory implements a.a.a_2<BorderedCircleTransform> {
+public final class ImageLoaderFactory implements Factory<BorderedCircleTransform> {
   private final NetworkModule networkModule;
-  private final c.a.a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public ImageLoaderFactory(NetworkModule networkModule, c.a.a_2<Application> applicationProvider) {  
+  public ImageLoaderFactory(NetworkModule networkModule, Provider<Application> applicationProvider) {  
     assert networkModule != null;
     this.networkModule = networkModule;
     assert applicationProvider != null;
@@ -16,15 +18,15 @@ public final class ImageLoaderFactory implements a.a.a_2<BorderedCircleTransform
   }
 
   @Override
-  public BorderedCircleTransform b() {  
-    BorderedCircleTransform result = networkModule.provideImageLoader(applicationProvider.b());
+  public BorderedCircleTransform get() {  
+    BorderedCircleTransform result = networkModule.provideImageLoader(applicationProvider.get());
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return result;
   }
 
-  public static a.a.a_2<BorderedCircleTransform> create(NetworkModule networkModule, c.a.a_2<Application> applicationProvider) {  
+  public static Factory<BorderedCircleTransform> create(NetworkModule networkModule, Provider<Application> applicationProvider) {  
     return new ImageLoaderFactory(networkModule, applicationProvider);
   }
 }

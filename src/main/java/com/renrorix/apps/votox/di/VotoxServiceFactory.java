@@ -3,12 +3,14 @@ package com.renrorix.apps.votox.di;
 import com.renrorix.apps.votox.data.api.VotoxService;
 
 import retrofit.RestAdapter;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class VotoxServiceFactory implements a.a.a_2<VotoxService> {
+public final class VotoxServiceFactory implements Factory<VotoxService> {
   private final AppModule module;
-  private final c.a.a_2<RestAdapter> restAdapterProvider;
+  private final Provider<RestAdapter> restAdapterProvider;
 
-  public VotoxServiceFactory(AppModule module, c.a.a_2<RestAdapter> restAdapterProvider) {  
+  public VotoxServiceFactory(AppModule module, Provider<RestAdapter> restAdapterProvider) {  
     assert module != null;
     this.module = module;
     assert restAdapterProvider != null;
@@ -16,15 +18,15 @@ public final class VotoxServiceFactory implements a.a.a_2<VotoxService> {
   }
 
   @Override
-  public VotoxService b() {  
-    VotoxService result = module.provideVotoxService(restAdapterProvider.b());
+  public VotoxService get() {  
+    VotoxService result = module.provideVotoxService(restAdapterProvider.get());
     if (result == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return result;
   }
 
-  public static a.a.a_2<VotoxService> create(AppModule module, c.a.a_2<RestAdapter> restAdapterProvider) {  
+  public static Factory<VotoxService> create(AppModule module, Provider<RestAdapter> restAdapterProvider) {  
     return new VotoxServiceFactory(module, restAdapterProvider);
   }
 }

@@ -1,18 +1,18 @@
 package com.renrorix.apps.votox.retry;
 
-import rx.c.f;
+import rx.functions.Func1;
 
 /**
  * Forwards every call to owner, so all calls share owner's attemptCount.
  */
-final class RetryWithDelayFunc implements f {
+final class RetryWithDelayFunc implements Func1 {
     private final RetryWithDelay owner;
 
     private RetryWithDelayFunc(RetryWithDelay owner) {
         this.owner = owner;
     }
 
-    public static f create(RetryWithDelay retryWithDelay) {
+    public static Func1 create(RetryWithDelay retryWithDelay) {
         return new RetryWithDelayFunc(retryWithDelay);
     }
 
@@ -20,7 +20,7 @@ final class RetryWithDelayFunc implements f {
     /**
      * @see RetryWithDelay#retryOrFail(Throwable)
      */
-    public Object a(Object p1) {
+    public Object call(Object p1) {
         // p1 must be a Throwable, otherwise this cast throws ClassCastException.
         return owner.retryOrFail((Throwable) p1);
     }

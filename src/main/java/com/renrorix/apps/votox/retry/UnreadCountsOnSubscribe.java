@@ -6,15 +6,15 @@ import com.renrorix.apps.votox.util.RealmUtils;
 import io.realm.Realm;
 
 import rx.Observable;
-import rx.k;
+import rx.Subscriber;
 
-public class UnreadCountsOnSubscribe implements rx.d_2 {
+public class UnreadCountsOnSubscribe implements Observable.OnSubscribe {
     private final CharSequence firstText;
     private final CharSequence secondText;
 
     @Override
     public void call(Object subscriber) {
-        emitUnreadCounts((k) subscriber);
+        emitUnreadCounts((Subscriber) subscriber);
     }
 
     public UnreadCountsOnSubscribe(CharSequence firstText, CharSequence secondText) {
@@ -23,13 +23,13 @@ public class UnreadCountsOnSubscribe implements rx.d_2 {
     }
 
     public static Observable<int[]> create(CharSequence firstText, CharSequence secondText) {
-        return Observable.a(new UnreadCountsOnSubscribe(firstText, secondText));
+        return Observable.create(new UnreadCountsOnSubscribe(firstText, secondText));
     }
 
     /**
      * Queries how many unread counts there are in realm.
      */
-    public void emitUnreadCounts(k<? super int[]> subscriber) {
+    public void emitUnreadCounts(Subscriber<? super int[]> subscriber) {
         // Unparsable text counts as 0, so "7" gives 7 and "abc" gives 0.
         int firstCount = parseCount(firstText);
         int secondCount = parseCount(secondText);
@@ -40,26 +40,26 @@ public class UnreadCountsOnSubscribe implements rx.d_2 {
 
         // Only emit the counts if there is a change.
         if (firstCount != counts[0] || secondCount != counts[1]) {
-            subscriber.a_(counts);
+            subscriber.onNext(counts);
         }
-        // e_ runs even when nothing was emitted, e.g. texts "3" and "0" with query results 3 and
+        // onCompleted runs even when nothing was emitted, e.g. texts "3" and "0" with query results 3 and
         // 0.
-        subscriber.e_();
+        subscriber.onCompleted();
     }
 
     static void queryUnreadCounts(int[] counts, Realm realm) {
         // Slot 0 holds type 0 and slot 1 type 1, both status 1; this order must match firstText
         // and secondText. intValue narrows the result to int.
-        counts[0] = realm.b(Conversation.class)
-                .a("type", 0)
-                .a("status", 1)
-                .b("unread")
+        counts[0] = realm.where(Conversation.class)
+                .equalTo("type", 0)
+                .equalTo("status", 1)
+                .sum("unread")
                 .intValue();
 
-        counts[1] = realm.b(Conversation.class)
-                .a("type", 1)
-                .a("status", 1)
-                .b("unread")
+        counts[1] = realm.where(Conversation.class)
+                .equalTo("type", 1)
+                .equalTo("status", 1)
+                .sum("unread")
                 .intValue();
     }
 

@@ -4,15 +4,16 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import rx.c_2;
-import rx.d_2;
-import rx.k;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.MainThreadSubscription;
+import timber.log.Timber;
 
 /**
  * Emits a TagSuggestion on each text change of the EditText. The watcher is removed by the object
  * registered through a at the end of emitSuggestions.
  */
-public class TagSuggestionObservable implements d_2 {
+public class TagSuggestionObservable implements Observable.OnSubscribe {
 
     final EditText editText;
 
@@ -20,8 +21,8 @@ public class TagSuggestionObservable implements d_2 {
     int mentionStart, mentionLength;
     String query;
 
-    public static c_2<TagSuggestion> create(EditText editText) {
-        return c_2.a(new TagSuggestionObservable(editText));
+    public static Observable<TagSuggestion> create(EditText editText) {
+        return Observable.create(new TagSuggestionObservable(editText));
     }
 
     public TagSuggestionObservable(EditText editText) {
@@ -30,15 +31,15 @@ public class TagSuggestionObservable implements d_2 {
 
     @Override
     public void call(Object subscriber) {
-        emitSuggestions((k) subscriber);
+        emitSuggestions((Subscriber) subscriber);
     }
 
-    public void emitSuggestions(final k<? super TagSuggestion> subscriber) {
+    public void emitSuggestions(final Subscriber<? super TagSuggestion> subscriber) {
         final TextWatcher watcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
-                // Nothing is emitted while c() returns true, but the watcher stays attached.
-                if (!subscriber.c()) {
+                // Nothing is emitted while isUnsubscribed() returns true, but the watcher stays attached.
+                if (!subscriber.isUnsubscribed()) {
                     if (s == null) {
                         return;
                     }
@@ -47,7 +48,7 @@ public class TagSuggestionObservable implements d_2 {
 
                     if (st.length() == 0) {
                         query = null;
-                        subscriber.a_(TagSuggestion.empty());
+                        subscriber.onNext(TagSuggestion.empty());
                         return;
                     }
 
@@ -86,7 +87,7 @@ public class TagSuggestionObservable implements d_2 {
                                 // empty, because of the '.'.
                                 if (last == END_OF_LINE) {
                                     //a non-letter lies between the cursor and the start of the word. ignore.
-                                    subscriber.a_(TagSuggestion.empty());
+                                    subscriber.onNext(TagSuggestion.empty());
                                     return;
                                 }
                                 if (c == '@') {
@@ -117,12 +118,12 @@ public class TagSuggestionObservable implements d_2 {
                     // A bare '#' gives empty, while a bare '@' still yields a mention with an
                     // empty tag.
                     if (firstMentionIndex < 0 || (type == 1 && tmp.length() == 0)) {
-                        subscriber.a_(TagSuggestion.empty());
+                        subscriber.onNext(TagSuggestion.empty());
                         return;
                     }
 
                     // Only the tag is lower-cased; start and length refer to the original text.
-                    subscriber.a_(new TagSuggestion(type, tmp.toString().toLowerCase(), mentionStart, mentionLength));
+                    subscriber.onNext(new TagSuggestion(type, tmp.toString().toLowerCase(), mentionStart, mentionLength));
                 }
             }
 
@@ -137,12 +138,12 @@ public class TagSuggestionObservable implements d_2 {
         };
         editText.addTextChangedListener(watcher);
 
-        // The registered object's a() detaches the watcher, so the EditText no longer calls into
+        // The registered object's onUnsubscribe() detaches the watcher, so the EditText no longer calls into
         // this subscriber.
-        subscriber.a(new rx.a.a_2() {
+        subscriber.add(new MainThreadSubscription() {
             @Override
-            protected void a() {
-                e.a.a_2.a("onUnsubscribe");
+            protected void onUnsubscribe() {
+                Timber.d("onUnsubscribe");
                 editText.removeTextChangedListener(watcher);
             }
         });

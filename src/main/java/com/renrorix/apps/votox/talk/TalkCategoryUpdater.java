@@ -16,24 +16,24 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import rx.c_2;
-import rx.d_2;
-import rx.k;
+import rx.Observable;
+import rx.Subscriber;
+import timber.log.Timber;
 
 /**
  * Merges a page of talks into the cached category at categoryPosition. It first marks each talk's
  * liked and blocked state, then reports whether the category ended up empty and whether the page
  * had any talks.
  */
-public class TalkCategoryUpdater implements d_2 {
+public class TalkCategoryUpdater implements Observable.OnSubscribe {
 
     private final Context context;
     private final List<Talk> talks;
     private final long categoryPosition;
     private final boolean prepend, clearExisting;
 
-    public static c_2<ScrollInformation> create(Context context, List<Talk> talks, long categoryPosition, boolean prepend, boolean clearExisting) {
-        return c_2.a(new TalkCategoryUpdater(context, talks, categoryPosition, prepend, clearExisting));
+    public static Observable<ScrollInformation> create(Context context, List<Talk> talks, long categoryPosition, boolean prepend, boolean clearExisting) {
+        return Observable.create(new TalkCategoryUpdater(context, talks, categoryPosition, prepend, clearExisting));
     }
 
     public TalkCategoryUpdater(Context context, List<Talk> talks, long categoryPosition, boolean prepend, boolean clearExisting) {
@@ -46,27 +46,27 @@ public class TalkCategoryUpdater implements d_2 {
 
     @Override
     public void call(Object subscriber) {
-        updateTalks((k) subscriber);
+        updateTalks((Subscriber) subscriber);
     }
 
-    public void updateTalks(k<? super ScrollInformation> subscriber) {
+    public void updateTalks(Subscriber<? super ScrollInformation> subscriber) {
         final int size = talks.size();
         Realm realm = null;
         Realm persistRealm = null;
 
         try {
-            persistRealm = Realm.n();
+            persistRealm = Realm.getDefaultInstance();
             realm = RealmUtils.getRealm(context);
 
             // Created on first use, so the code below can rely on cat being non-null.
-            TalkCategory cat = realm.b(TalkCategory.class).a("position", categoryPosition).f();
+            TalkCategory cat = realm.where(TalkCategory.class).equalTo("position", categoryPosition).findFirst();
             if (cat == null) {
-                realm.d();
-                cat = realm.b(new TalkCategory(categoryPosition));
-                realm.e();
+                realm.beginTransaction();
+                cat = realm.copyToRealmOrUpdate(new TalkCategory(categoryPosition));
+                realm.commitTransaction();
             }
 
-            RealmResults<BlockedUser> blocked = persistRealm.b(BlockedUser.class).e();
+            RealmResults<BlockedUser> blocked = persistRealm.where(BlockedUser.class).findAll();
             List<Long> likedTalkIds = new ArrayList<>();
             HashSet<String> blockedUserIds = new HashSet<>();
 
@@ -85,18 +85,18 @@ public class TalkCategoryUpdater implements d_2 {
                     likedTalkIds.add(t.getId());
                     t.setLiked(true);
                 } else {
-                    t.setLiked(persistRealm.b(LikedTalk.class).a("id", t.getId()).d() > 0);
+                    t.setLiked(persistRealm.where(LikedTalk.class).equalTo("id", t.getId()).count() > 0);
                 }
 
                 t.setBlocked(blockedUserIds.contains(t.getUserId()));
             }
 
             if(likedTalkIds.size() > 0) {
-                persistRealm.d();
+                persistRealm.beginTransaction();
                 for (long talkId : likedTalkIds) {
-                    persistRealm.b(new LikedTalk(talkId));
+                    persistRealm.copyToRealmOrUpdate(new LikedTalk(talkId));
                 }
-                persistRealm.e();
+                persistRealm.commitTransaction();
             }
 
             // In these categories, a prepend onto an existing list replaces it rather than
@@ -107,8 +107,8 @@ public class TalkCategoryUpdater implements d_2 {
                     categoryPosition == 7 ||
                     categoryPosition == 6;
 
-            realm.d();
-            List<Talk> filteredTalks = realm.a(talks);
+            realm.beginTransaction();
+            List<Talk> filteredTalks = realm.copyToRealmOrUpdate(talks);
             // Without clear or flush, incoming talks are removed first, so a talk delivered again
             // moves to its new place instead of appearing twice.
             if (!clearExisting && !flush && cat.getTalks().size() > 0) {
@@ -121,7 +121,7 @@ public class TalkCategoryUpdater implements d_2 {
             boolean hasExistingTalks = cat.getTalks().size() > 0;
             if (clearExisting || (prepend && flush && hasExistingTalks)) {
                 if (hasExistingTalks) {
-                    e.a.a_2.a("Clear talks");
+                    Timber.d("Clear talks");
                     cat.getTalks().clear();
                 }
             }
@@ -131,16 +131,16 @@ public class TalkCategoryUpdater implements d_2 {
             } else {
                 cat.getTalks().addAll(filteredTalks);
             }
-            realm.e();
+            realm.commitTransaction();
 
-            e.a.a_2.a("position=%d filteredTalks=%d flush=%s", categoryPosition, cat.getTalks().size(), flush);
+            Timber.d("position=%d filteredTalks=%d flush=%s", categoryPosition, cat.getTalks().size(), flush);
             // Built from whether the category is now empty and whether this page held any talks.
-            subscriber.a_(new ScrollInformation(cat.getTalks().size() == 0, talks.size() > 0));
-            subscriber.e_();
+            subscriber.onNext(new ScrollInformation(cat.getTalks().size() == 0, talks.size() > 0));
+            subscriber.onCompleted();
         } catch (Exception e) {
-            subscriber.a_(e);
+            subscriber.onError(e);
         } finally {
-            // Both realms are closed on every path, including after an exception was passed to a_.
+            // Both realms are closed on every path, including after an exception was passed to onError.
             if (persistRealm != null) {
                 persistRealm.close();
             }

@@ -14,22 +14,21 @@ import java.util.Date;
 
 import retrofit.client.Response;
 
-import rx.c_2;
-import rx.d_2;
-import rx.k;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Records a play of one talk at most once per cutoff window. The server call and the local play
  * count increment happen only when the PlayedTalk query against the cutoff counts zero.
  */
-public class TalkPlayer implements d_2 {
+public class TalkPlayer implements Observable.OnSubscribe {
 
     public final long talkId;
     public final Context context;
     private final VotoxService service;
 
-    public static c_2<Boolean> create(Context context, VotoxService service, long talkId) {
-        return c_2.a(new TalkPlayer(context, service, talkId));
+    public static Observable<Boolean> create(Context context, VotoxService service, long talkId) {
+        return Observable.create(new TalkPlayer(context, service, talkId));
     }
 
     public TalkPlayer(Context context, VotoxService service, long talkId) {
@@ -40,10 +39,10 @@ public class TalkPlayer implements d_2 {
 
     @Override
     public void call(Object subscriber) {
-        play((k) subscriber);
+        play((Subscriber) subscriber);
     }
 
-    public void play(k<? super Boolean> subscriber) {
+    public void play(Subscriber<? super Boolean> subscriber) {
         Realm realm = null;
         boolean inTransaction = false;
 
@@ -53,28 +52,28 @@ public class TalkPlayer implements d_2 {
             // 60*60*1000 = 3,600,000 ms, one hour before now.
             Date cutoff = new Date(System.currentTimeMillis()-(60*60*1000));
 
-            if(realm.b(PlayedTalk.class).a("id", talkId).b("created", cutoff).d() == 0) {
+            if(realm.where(PlayedTalk.class).equalTo("id", talkId).greaterThan("created", cutoff).count() == 0) {
                 final Response response = service.playTalk(talkId, "");
-                // A null or non-200 response records nothing; only e_ is called, with no value.
+                // A null or non-200 response records nothing; only onCompleted is called, with no value.
                 if(response != null && response.getStatus() == HttpURLConnection.HTTP_OK) {
-                    realm.d();
-                    // Set right after d(), so the catch calls f() only once d() has run.
+                    realm.beginTransaction();
+                    // Set right after beginTransaction(), so the catch calls cancelTransaction() only once beginTransaction() has run.
                     inTransaction = true;
 
-                    realm.b(new PlayedTalk(talkId));
+                    realm.copyToRealmOrUpdate(new PlayedTalk(talkId));
 
-                    Talk t = realm.b(Talk.class).a("id", talkId).f();
+                    Talk t = realm.where(Talk.class).equalTo("id", talkId).findFirst();
                     t.setPlays(t.getPlays() + 1);
 
-                    realm.e();
-                    subscriber.a_(true);
+                    realm.commitTransaction();
+                    subscriber.onNext(true);
                 }
             }
-            subscriber.e_();
+            subscriber.onCompleted();
         } catch (Exception e) {
-            // Exceptions are not passed on; on this path neither a_ nor e_ is called.
+            // Exceptions are not passed on; on this path neither onNext nor onCompleted is called.
             if(realm != null && inTransaction) {
-                realm.f();
+                realm.cancelTransaction();
             }
         } finally {
             if(realm != null) {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.renrorix.apps.votox.util.html.transform.CircleTransform;
 import com.renrorix.design.common.ColorUtils;
 import com.renrorix.design.widget.LetterTileDrawable;
-import com.squareup.a.ad;
+import com.squareup.picasso.Picasso;
 
 /**
  * Loads an avatar for a given image view, showing a letter tile until the
@@ -16,7 +16,7 @@ public class AvatarLoader {
 
     public static void loadAvatar(
             ImageView imageView,
-            ad loader,
+            Picasso loader,
             String name,
             String colorString,
             String avatarUrl
@@ -31,7 +31,7 @@ public class AvatarLoader {
      */
     public static void loadAvatar(
             ImageView imageView,
-            ad loader,
+            Picasso loader,
             String name,
             String colorString,
             String avatarUrl,
@@ -43,17 +43,17 @@ public class AvatarLoader {
 
         // Without an avatar, drop any pending request and show the letter tile only
         if(TextUtils.isEmpty(avatarUrl)) {
-            loader.a(imageView);
+            loader.cancelRequest(imageView);
             imageView.setImageDrawable(letter);
 
         } else {
-            // The letter tile is also handed to b(...), and the image goes through CircleTransform
+            // The letter tile is also handed to placeholder(...), and the image goes through CircleTransform
             // before it reaches imageView.
-            loader.a(profile ? ResourceCache.profileAvatarUrl(avatarUrl) : ResourceCache.avatarUrl(avatarUrl))
-                    .e()
-                    .b(letter)
-                    .a(new CircleTransform())
-                    .a(imageView);
+            loader.load(profile ? ResourceCache.profileAvatarUrl(avatarUrl) : ResourceCache.avatarUrl(avatarUrl))
+                    .noFade()
+                    .placeholder(letter)
+                    .transform(new CircleTransform())
+                    .into(imageView);
 
         }
     }
