@@ -83,11 +83,11 @@ public class CleanupTalkIntentService extends IntentService {
           persistentRealm.e();
           transactionStarted = false;
           //decrease notification unread count
-          b.a.a.c_2.a()
+          de.greenrobot.event.EventBus.a()
               .c(new UnreadCountEvent(-1, talkId));
         } catch (Exception ex) {
           // Failures are only logged and the cleanup is not retried.
-          e.a.a_2.a(ex, "Failed to clean up a talkId=" + talkId);
+          timber.log.Timber.a(ex, "Failed to clean up a talkId=" + talkId);
         } finally {
           // Both realms are closed even when cleanup failed, and errors while closing are ignored.
           try {

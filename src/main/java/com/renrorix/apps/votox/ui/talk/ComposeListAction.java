@@ -6,14 +6,14 @@ import java.util.List;
  * Hands each emitted List to showSuggestions with the captured view. Values that are not a List
  * fail the cast.
  */
-final class ComposeListAction implements rx.c.b_2 {
+final class ComposeListAction implements rx.functions.Action1 {
     private final TalkComposeView view;
 
     private ComposeListAction(TalkComposeView view) {
         this.view = view;
     }
 
-    public static rx.c.b_2 create(TalkComposeView view) {
+    public static rx.functions.Action1 create(TalkComposeView view) {
         return new ComposeListAction(view);
     }
 

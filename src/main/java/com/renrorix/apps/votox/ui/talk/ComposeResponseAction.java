@@ -12,7 +12,7 @@ import java.io.File;
  * same notification is updated. The response is cast to NewTalkResponse, so any other emitted type
  * throws ClassCastException.
  */
-final class ComposeResponseAction implements rx.c.b_2 {
+final class ComposeResponseAction implements rx.functions.Action1 {
     private final TalkComposeIntentService service;
     private final File file;
     private final NotificationCompat.Builder builder;
@@ -28,7 +28,7 @@ final class ComposeResponseAction implements rx.c.b_2 {
         this.notificationId = notificationId;
     }
 
-    public static rx.c.b_2 create(TalkComposeIntentService service, File file,
+    public static rx.functions.Action1 create(TalkComposeIntentService service, File file,
                                  NotificationCompat.Builder builder, NotificationManagerCompat compat, int notificationId) {
         return new ComposeResponseAction(service, file, builder, compat, notificationId);
     }

@@ -4,14 +4,14 @@ package com.renrorix.apps.votox.ui.talk;
  * Routes each Throwable to handleTalkError with the captured activity. Values that are not a
  * Throwable fail the cast.
  */
-final class ErrorAction implements rx.c.b_2 {
+final class ErrorAction implements rx.functions.Action1 {
     private final TalkDetailsActivity activity;
 
     private ErrorAction(TalkDetailsActivity activity) {
         this.activity = activity;
     }
 
-    public static rx.c.b_2 create(TalkDetailsActivity activity) {
+    public static rx.functions.Action1 create(TalkDetailsActivity activity) {
         return new ErrorAction(activity);
     }
 

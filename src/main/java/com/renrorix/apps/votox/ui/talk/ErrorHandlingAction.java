@@ -4,7 +4,7 @@ package com.renrorix.apps.votox.ui.talk;
  * The liked flag is fixed at creation and is passed to handleLikeError together with every
  * Throwable received.
  */
-final class ErrorHandlingAction implements rx.c.b_2 {
+final class ErrorHandlingAction implements rx.functions.Action1 {
     private final TalkDetailsActivity activity;
     private final boolean liked;
 
@@ -13,7 +13,7 @@ final class ErrorHandlingAction implements rx.c.b_2 {
         this.liked = liked;
     }
 
-    public static rx.c.b_2 create(TalkDetailsActivity activity, boolean liked) {
+    public static rx.functions.Action1 create(TalkDetailsActivity activity, boolean liked) {
         return new ErrorHandlingAction(activity, liked);
     }
 

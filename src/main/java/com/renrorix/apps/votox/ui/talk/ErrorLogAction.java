@@ -3,13 +3,13 @@ package com.renrorix.apps.votox.ui.talk;
 /**
  * Holds no state, so one shared instance is used. Each Throwable goes to ignoreError.
  */
-final class ErrorLogAction implements rx.c.b_2 {
+final class ErrorLogAction implements rx.functions.Action1 {
     private static final ErrorLogAction INSTANCE = new ErrorLogAction();
 
     private ErrorLogAction() {
     }
 
-    public static rx.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

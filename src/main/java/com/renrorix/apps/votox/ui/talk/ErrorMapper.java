@@ -3,18 +3,18 @@ package com.renrorix.apps.votox.ui.talk;
 /**
  * Holds no state. It maps a Throwable to whatever suggestionError returns for it.
  */
-final class ErrorMapper implements rx.c.f {
+final class ErrorMapper implements rx.functions.Func1 {
     private static final ErrorMapper INSTANCE = new ErrorMapper();
 
     private ErrorMapper() {
     }
 
-    public static rx.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object error) {
+    public Object call(Object error) {
         return TalkComposeView.suggestionError((Throwable) error);
     }
 }

@@ -4,14 +4,14 @@ package com.renrorix.apps.votox.ui.talk;
  * Routes each Throwable to showLoadError on the captured activity. Values of other types fail the
  * cast.
  */
-final class ErrorReportAction implements rx.c.b_2 {
+final class ErrorReportAction implements rx.functions.Action1 {
     private final TalkDetailsActivity activity;
 
     private ErrorReportAction(TalkDetailsActivity activity) {
         this.activity = activity;
     }
 
-    public static rx.c.b_2 create(TalkDetailsActivity activity) {
+    public static rx.functions.Action1 create(TalkDetailsActivity activity) {
         return new ErrorReportAction(activity);
     }
 

@@ -6,7 +6,7 @@ import java.io.File;
  * Takes no value. When invoked, it calls cleanupDownload with the captured activity and the same
  * File instance.
  */
-final class FileDownloadAction implements rx.c.a_2 {
+final class FileDownloadAction implements rx.functions.Action0 {
     private final TalkDetailsActivity activity;
     private final File file;
 
@@ -15,12 +15,12 @@ final class FileDownloadAction implements rx.c.a_2 {
         this.file = file;
     }
 
-    public static rx.c.a_2 create(TalkDetailsActivity activity, File file) {
+    public static rx.functions.Action0 create(TalkDetailsActivity activity, File file) {
         return new FileDownloadAction(activity, file);
     }
 
     @Override
-    public void a() {
+    public void call() {
         TalkDetailsActivity.cleanupDownload(this.activity, this.file);
     }
 }

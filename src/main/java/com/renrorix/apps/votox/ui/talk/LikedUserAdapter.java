@@ -14,7 +14,7 @@ import java.util.List;
  * Adapter for users who liked a Talk. It can be passed directly as an Rx action, which calls
  * setUsers.
  */
-public class LikedUserAdapter extends RecyclerView.Adapter<BaseLikerViewHolder> implements rx.c.b_2<List<LikedUser>> {
+public class LikedUserAdapter extends RecyclerView.Adapter<BaseLikerViewHolder> implements rx.functions.Action1<List<LikedUser>> {
 
     private List<LikedUser> likedUsers = new ArrayList<>();
     final LikerItemBinder listener;
@@ -62,7 +62,7 @@ public class LikedUserAdapter extends RecyclerView.Adapter<BaseLikerViewHolder> 
         // getItemCount both dereference it.
         this.likedUsers = users;
         notifyDataSetChanged();
-        e.a.a_2.a("users=%s", users.toString());
+        timber.log.Timber.a("users=%s", users.toString());
     }
 
     @Override

@@ -15,14 +15,14 @@ import com.renrorix.apps.votox.data.model.json.LikedUser;
 import com.renrorix.apps.votox.util.AvatarLoader;
 import com.renrorix.apps.votox.util.ProfileViews;
 import com.renrorix.apps.votox.util.html.transform.BorderedCircleTransform;
-import com.squareup.a.ad;
+import com.squareup.picasso.Picasso;
 
 import javax.inject.Inject;
 
 public class LikerItemView extends RelativeLayout {
 
   @Inject BorderedCircleTransform avatarTransform;
-  @Inject ad imageLoader;
+  @Inject Picasso imageLoader;
 
   @Bind(R.id.liker_profile) ImageView profileView;
   @Bind(R.id.liker_name) TextView nameText;

@@ -13,11 +13,11 @@ import javax.inject.Provider;
  */
 public final class LikerItemViewMembersInjector implements MembersInjector<LikerItemView> {
   private final MembersInjector<RelativeLayout> baseInjector;
-  private final Provider<com.squareup.a.ad> busProvider;
+  private final Provider<com.squareup.picasso.Picasso> busProvider;
   private final Provider<BorderedCircleTransform> imageLoaderProvider;
 
   public LikerItemViewMembersInjector(MembersInjector<RelativeLayout> baseInjector,
-      Provider<com.squareup.a.ad> busProvider, Provider<BorderedCircleTransform> imageLoaderProvider) {
+      Provider<com.squareup.picasso.Picasso> busProvider, Provider<BorderedCircleTransform> imageLoaderProvider) {
     // Asserts run only when assertions are enabled. Otherwise a null provider surfaces when
     // injectMembers calls get().
     assert baseInjector != null;
@@ -41,7 +41,7 @@ public final class LikerItemViewMembersInjector implements MembersInjector<Liker
   }
 
   public static MembersInjector<LikerItemView> create(
-      MembersInjector<RelativeLayout> baseInjector, Provider<com.squareup.a.ad> busProvider,
+      MembersInjector<RelativeLayout> baseInjector, Provider<com.squareup.picasso.Picasso> busProvider,
       Provider<BorderedCircleTransform> imageLoaderProvider) {
     return new LikerItemViewMembersInjector(baseInjector, busProvider, imageLoaderProvider);
   }

@@ -95,7 +95,7 @@ public class LikersActivity extends BaseActivity implements LikerItemBinder {
     // load.
     VotoxApplication.from(this).getComponent().inject(this);
     votoxService.likers(talkId)
-        .a(rx.a.b.a_2.a())
+        .a(rx.android.schedulers.AndroidSchedulers.a())
         .a(this::showLikers, this::showError);
   }
 

@@ -1,13 +1,13 @@
 package com.renrorix.apps.votox.ui.talk;
 
-final class LikersErrorAction implements rx.c.b_2 {
+final class LikersErrorAction implements rx.functions.Action1 {
     private final com.renrorix.apps.votox.ui.talk.LikersActivity activity;
 
     private LikersErrorAction(com.renrorix.apps.votox.ui.talk.LikersActivity activity) {
         this.activity = activity;
     }
 
-    public static rx.c.b_2 create(com.renrorix.apps.votox.ui.talk.LikersActivity activity) {
+    public static rx.functions.Action1 create(com.renrorix.apps.votox.ui.talk.LikersActivity activity) {
         return new LikersErrorAction(activity);
     }
 

@@ -5,14 +5,14 @@ import java.util.List;
 /**
  * Forwards each emitted value to the activity as its list of likers.
  */
-final class LikersLoadAction implements rx.c.b_2 {
+final class LikersLoadAction implements rx.functions.Action1 {
     private final com.renrorix.apps.votox.ui.talk.LikersActivity activity;
 
     private LikersLoadAction(com.renrorix.apps.votox.ui.talk.LikersActivity activity) {
         this.activity = activity;
     }
 
-    public static rx.c.b_2 create(com.renrorix.apps.votox.ui.talk.LikersActivity activity) {
+    public static rx.functions.Action1 create(com.renrorix.apps.votox.ui.talk.LikersActivity activity) {
         return new LikersLoadAction(activity);
     }
 

@@ -3,14 +3,14 @@ package com.renrorix.apps.votox.ui.talk;
 /**
  * Passes each value, uncast, to showWelcomeDialog on the captured fragment.
  */
-final class LoadTalksAction implements rx.c.b_2 {
+final class LoadTalksAction implements rx.functions.Action1 {
     private final TalkFragment fragment;
 
     private LoadTalksAction(TalkFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static rx.c.b_2 create(TalkFragment fragment) {
+    public static rx.functions.Action1 create(TalkFragment fragment) {
         return new LoadTalksAction(fragment);
     }
 

@@ -7,7 +7,7 @@ import android.support.v4.app.NotificationManagerCompat;
  * Error callback for one posted notification: the service, builder, manager and id are captured so
  * that onPostError updates the same notification.
  */
-final class NotificationErrorAction implements rx.c.b_2 {
+final class NotificationErrorAction implements rx.functions.Action1 {
     private final TalkComposeIntentService service;
     private final NotificationCompat.Builder builder;
     private final NotificationManagerCompat notificationManager;
@@ -20,7 +20,7 @@ final class NotificationErrorAction implements rx.c.b_2 {
         this.notificationId = notificationId;
     }
 
-    public static rx.c.b_2 create(TalkComposeIntentService service, NotificationCompat.Builder builder, NotificationManagerCompat notificationManager, int notificationId) {
+    public static rx.functions.Action1 create(TalkComposeIntentService service, NotificationCompat.Builder builder, NotificationManagerCompat notificationManager, int notificationId) {
         return new NotificationErrorAction(service, builder, notificationManager, notificationId);
     }
 

@@ -5,7 +5,7 @@ import android.support.v4.app.NotificationManagerCompat;
 /**
  * Only the manager and id are captured. The incoming value is supplied later, on each call.
  */
-final class NotificationProgressAction implements rx.c.b_2 {
+final class NotificationProgressAction implements rx.functions.Action1 {
     private final NotificationManagerCompat notificationManager;
     private final int notificationId;
 
@@ -14,7 +14,7 @@ final class NotificationProgressAction implements rx.c.b_2 {
         this.notificationId = notificationId;
     }
 
-    public static rx.c.b_2 create(NotificationManagerCompat notificationManager, int notificationId) {
+    public static rx.functions.Action1 create(NotificationManagerCompat notificationManager, int notificationId) {
         return new NotificationProgressAction(notificationManager, notificationId);
     }
 

@@ -4,7 +4,7 @@ package com.renrorix.apps.votox.ui.talk;
  * Carries the liked flag into this callback, where updateLikedTalk receives the flag together with
  * the argument.
  */
-final class RealmUpdateListener implements io.realm.y {
+final class RealmUpdateListener implements io.realm.Realm.Transaction {
     private final TalkDetailsActivity activity;
     private final boolean liked;
 
@@ -13,12 +13,12 @@ final class RealmUpdateListener implements io.realm.y {
         this.liked = liked;
     }
 
-    public static io.realm.y create(TalkDetailsActivity activity, boolean liked) {
+    public static io.realm.Realm.Transaction create(TalkDetailsActivity activity, boolean liked) {
         return new RealmUpdateListener(activity, liked);
     }
 
     @Override
-    public void a(io.realm.x realm) {
+    public void execute(io.realm.Realm realm) {
         TalkDetailsActivity.updateLikedTalk(this.activity, this.liked, realm);
     }
 }

@@ -195,9 +195,9 @@ public class ReportActivity extends BaseActivity implements RadioGroup.OnChecked
         // failure goes to showReportError.
         if (reportType == 3) {
             // Attach the last 50 messages of the conversation as the report content
-            Observable.a(new rx.d_2<String>() {
+            Observable.a(new rx.Observable.OnSubscribe<String>() {
                 @Override
-                public void call(rx.k<? super String> subscriber) {
+                public void call(rx.Subscriber<? super String> subscriber) {
                     StringBuilder stringBuilder = new StringBuilder();
                     Realm realm = null;
                     try {
@@ -357,6 +357,6 @@ public class ReportActivity extends BaseActivity implements RadioGroup.OnChecked
             errorMessage = R.string.report_error;
         }
         Snackbar.make(fab, errorMessage, Snackbar.LENGTH_SHORT).show();
-        e.a.a_2.a(throwable, "Failed to report");
+        timber.log.Timber.a(throwable, "Failed to report");
     }
 }

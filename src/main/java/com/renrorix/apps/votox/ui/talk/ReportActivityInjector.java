@@ -3,19 +3,19 @@ package com.renrorix.apps.votox.ui.talk;
 import com.renrorix.apps.votox.data.SessionManager;
 import com.renrorix.apps.votox.data.api.VotoxService;
 
-public final class ReportActivityInjector implements a.a_2 {
-    private final a.a_2<com.renrorix.apps.votox.ui.base.BaseActivity> baseInjector;
+public final class ReportActivityInjector implements dagger.MembersInjector {
+    private final dagger.MembersInjector<com.renrorix.apps.votox.ui.base.BaseActivity> baseInjector;
 
-    private final c.a.a_2<VotoxService> log;
+    private final javax.inject.Provider<VotoxService> log;
 
-    private final c.a.a_2<SessionManager> mDataManager;
+    private final javax.inject.Provider<SessionManager> mDataManager;
 
     @Override
     public void injectMembers(Object object) {
         injectActivity((ReportActivity) object);
     }
 
-    public ReportActivityInjector(a.a_2<com.renrorix.apps.votox.ui.base.BaseActivity> baseInjector, c.a.a_2<VotoxService> log, c.a.a_2<SessionManager> mDataManager) {
+    public ReportActivityInjector(dagger.MembersInjector<com.renrorix.apps.votox.ui.base.BaseActivity> baseInjector, javax.inject.Provider<VotoxService> log, javax.inject.Provider<SessionManager> mDataManager) {
         // These asserts only run when assertions are enabled; otherwise a null argument is stored
         // and fails later, during injection.
         assert baseInjector != null;
@@ -35,11 +35,11 @@ public final class ReportActivityInjector implements a.a_2 {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         baseInjector.injectMembers(object);
-        object.votoxService = log.b();
-        object.dataManager = mDataManager.b();
+        object.votoxService = log.get();
+        object.dataManager = mDataManager.get();
     }
 
-    public static a.a_2<ReportActivity> create(a.a_2<com.renrorix.apps.votox.ui.base.BaseActivity> baseInjector, c.a.a_2<VotoxService> log, c.a.a_2<SessionManager> mDataManager) {
+    public static dagger.MembersInjector<ReportActivity> create(dagger.MembersInjector<com.renrorix.apps.votox.ui.base.BaseActivity> baseInjector, javax.inject.Provider<VotoxService> log, javax.inject.Provider<SessionManager> mDataManager) {
         return new ReportActivityInjector(baseInjector, log, mDataManager);
     }
 }

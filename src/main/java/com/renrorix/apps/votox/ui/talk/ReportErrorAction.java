@@ -1,13 +1,13 @@
 package com.renrorix.apps.votox.ui.talk;
 
-final class ReportErrorAction implements rx.c.b_2 {
+final class ReportErrorAction implements rx.functions.Action1 {
     private final com.renrorix.apps.votox.ui.talk.ReportActivity activity;
 
     private ReportErrorAction(com.renrorix.apps.votox.ui.talk.ReportActivity activity) {
         this.activity = activity;
     }
 
-    public static rx.c.b_2 create(com.renrorix.apps.votox.ui.talk.ReportActivity activity) {
+    public static rx.functions.Action1 create(com.renrorix.apps.votox.ui.talk.ReportActivity activity) {
         return new ReportErrorAction(activity);
     }
 

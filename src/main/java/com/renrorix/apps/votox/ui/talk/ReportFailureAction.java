@@ -1,13 +1,13 @@
 package com.renrorix.apps.votox.ui.talk;
 
-final class ReportFailureAction implements rx.c.b_2 {
+final class ReportFailureAction implements rx.functions.Action1 {
     private final ReportActivity activity;
 
     private ReportFailureAction(ReportActivity activity) {
         this.activity = activity;
     }
 
-    public static rx.c.b_2 create(ReportActivity activity) {
+    public static rx.functions.Action1 create(ReportActivity activity) {
         return new ReportFailureAction(activity);
     }
 

@@ -1,6 +1,6 @@
 package com.renrorix.apps.votox.ui.talk;
 
-final class ReportFormAction implements rx.c.b_2 {
+final class ReportFormAction implements rx.functions.Action1 {
     private final com.renrorix.apps.votox.ui.talk.ReportActivity activity;
 
     private final com.renrorix.apps.votox.data.model.json.request.form.ReportForm form;
@@ -10,7 +10,7 @@ final class ReportFormAction implements rx.c.b_2 {
         this.form = form;
     }
 
-    public static rx.c.b_2 create(com.renrorix.apps.votox.ui.talk.ReportActivity activity, com.renrorix.apps.votox.data.model.json.request.form.ReportForm form) {
+    public static rx.functions.Action1 create(com.renrorix.apps.votox.ui.talk.ReportActivity activity, com.renrorix.apps.votox.data.model.json.request.form.ReportForm form) {
         return new ReportFormAction(activity, form);
     }
 

@@ -1,20 +1,20 @@
 package com.renrorix.apps.votox.ui.talk;
 
-final class ReportRealmListener implements io.realm.y {
+final class ReportRealmListener implements io.realm.Realm.Transaction {
     private final ReportActivity activity;
 
     private ReportRealmListener(ReportActivity activity) {
         this.activity = activity;
     }
 
-    public static io.realm.y create(ReportActivity activity) {
+    public static io.realm.Realm.Transaction create(ReportActivity activity) {
         return new ReportRealmListener(activity);
     }
 
     /**
      * Passes the received argument unchanged to decrementTalkScore on the captured activity.
      */
-    public void a(io.realm.x realm) {
+    public void execute(io.realm.Realm realm) {
         activity.decrementTalkScore(realm);
     }
 }

@@ -8,7 +8,7 @@ import retrofit.client.Response;
  * Holds the text and form from when the request was built, because call receives only the single
  * emitted value, cast to Response.
  */
-final class ReportResponseAction implements rx.c.b_2 {
+final class ReportResponseAction implements rx.functions.Action1 {
     private final ReportActivity activity;
 
     private final String text;
@@ -21,7 +21,7 @@ final class ReportResponseAction implements rx.c.b_2 {
         this.form = form;
     }
 
-    public static rx.c.b_2 create(ReportActivity activity, String text, ReportForm form) {
+    public static rx.functions.Action1 create(ReportActivity activity, String text, ReportForm form) {
         return new ReportResponseAction(activity, text, form);
     }
 

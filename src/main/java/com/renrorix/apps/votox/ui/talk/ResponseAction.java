@@ -6,7 +6,7 @@ import com.renrorix.apps.votox.data.model.json.Response;
  * The liked flag is fixed at creation and is passed to postLikeResult together with every Response
  * this action receives.
  */
-final class ResponseAction implements rx.c.b_2 {
+final class ResponseAction implements rx.functions.Action1 {
     private final TalkDetailsActivity activity;
     private final boolean liked;
 
@@ -15,7 +15,7 @@ final class ResponseAction implements rx.c.b_2 {
         this.liked = liked;
     }
 
-    public static rx.c.b_2 create(TalkDetailsActivity activity, boolean liked) {
+    public static rx.functions.Action1 create(TalkDetailsActivity activity, boolean liked) {
         return new ResponseAction(activity, liked);
     }
 

@@ -6,18 +6,18 @@ import com.renrorix.apps.votox.tag.suggestion.TagSuggestion;
  * Holds no state, so one shared instance serves every caller. It maps a TagSuggestion to its
  * isValid() result.
  */
-final class ResponseValueFunc implements rx.c.f {
+final class ResponseValueFunc implements rx.functions.Func1 {
     private static final ResponseValueFunc INSTANCE = new ResponseValueFunc();
 
     private ResponseValueFunc() {
     }
 
-    public static rx.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object suggestion) {
+    public Object call(Object suggestion) {
         return ((TagSuggestion) suggestion).isValid();
     }
 }

@@ -3,14 +3,14 @@ package com.renrorix.apps.votox.ui.talk;
 /**
  * Each emitted String path goes to startPlayback with the captured activity.
  */
-final class ShowMessageAction implements rx.c.b_2 {
+final class ShowMessageAction implements rx.functions.Action1 {
     private final TalkDetailsActivity activity;
 
     private ShowMessageAction(TalkDetailsActivity activity) {
         this.activity = activity;
     }
 
-    public static rx.c.b_2 create(TalkDetailsActivity activity) {
+    public static rx.functions.Action1 create(TalkDetailsActivity activity) {
         return new ShowMessageAction(activity);
     }
 

@@ -12,7 +12,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionViewHolder> {
-    final com.squareup.a.ad picasso;
+    final com.squareup.picasso.Picasso picasso;
 
     final SuggestionListener listener;
 
@@ -29,7 +29,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionViewHolder
      */
     private int mode = 0;
 
-    public SuggestionAdapter(com.squareup.a.ad picasso, SuggestionListener listener) {
+    public SuggestionAdapter(com.squareup.picasso.Picasso picasso, SuggestionListener listener) {
         this.picasso = picasso;
         this.listener = listener;
     }

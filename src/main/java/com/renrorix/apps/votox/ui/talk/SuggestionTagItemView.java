@@ -38,7 +38,7 @@ public class SuggestionTagItemView extends RelativeLayout {
         ButterKnife.bind(this);
     }
 
-    public void bindUser(User user, com.squareup.a.ad imageLoader) {
+    public void bindUser(User user, com.squareup.picasso.Picasso imageLoader) {
         titleText.setText(user.getNickname());
         descriptionText.setText("@" + user.getUsername());
         // Made visible again because bindHashtag may have hidden the image on this same row.

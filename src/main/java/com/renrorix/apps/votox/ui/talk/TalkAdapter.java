@@ -12,7 +12,7 @@ import com.renrorix.apps.votox.data.model.realm.cache.TalkCategory;
 public class TalkAdapter extends RecyclerView.Adapter<TalkViewHolder> {
     final SessionManager dataManager;
 
-    final io.realm.ai<Talk> talks;
+    final io.realm.RealmList<Talk> talks;
 
     final TalkActionListener listener;
 

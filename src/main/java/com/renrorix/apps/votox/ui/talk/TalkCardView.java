@@ -49,7 +49,7 @@ public class TalkCardView extends CardView {
     @Bind(R.id.talk_item_comments) TextView commentsText;
 
     @Inject BorderedCircleTransform photoPlaceholder;
-    @Inject com.squareup.a.ad picasso;
+    @Inject com.squareup.picasso.Picasso picasso;
     @Inject SessionManager session;
 
     /**

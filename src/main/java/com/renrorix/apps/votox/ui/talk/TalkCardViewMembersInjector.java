@@ -9,17 +9,17 @@ import com.renrorix.apps.votox.util.html.transform.BorderedCircleTransform;
  * Fills TalkCardView's injected fields. The CardView injector runs first, then the session, the
  * picasso field and the placeholder transform are set from their providers on every injection.
  */
-public final class TalkCardViewMembersInjector implements a.a_2<TalkCardView> {
-  private final a.a_2<CardView> cardViewInjector;
-  private final c.a.a_2<SessionManager> userSessionProvider;
-  private final c.a.a_2<com.squareup.a.ad> picassoProvider;
-  private final c.a.a_2<BorderedCircleTransform> utilProvider;
+public final class TalkCardViewMembersInjector implements dagger.MembersInjector<TalkCardView> {
+  private final dagger.MembersInjector<CardView> cardViewInjector;
+  private final javax.inject.Provider<SessionManager> userSessionProvider;
+  private final javax.inject.Provider<com.squareup.picasso.Picasso> picassoProvider;
+  private final javax.inject.Provider<BorderedCircleTransform> utilProvider;
 
   public TalkCardViewMembersInjector(
-      a.a_2<CardView> cardViewInjector,
-      c.a.a_2<SessionManager> userSessionProvider,
-      c.a.a_2<com.squareup.a.ad> picassoProvider,
-      c.a.a_2<BorderedCircleTransform> utilProvider) {
+      dagger.MembersInjector<CardView> cardViewInjector,
+      javax.inject.Provider<SessionManager> userSessionProvider,
+      javax.inject.Provider<com.squareup.picasso.Picasso> picassoProvider,
+      javax.inject.Provider<BorderedCircleTransform> utilProvider) {
     // Asserts only run with assertions enabled. Otherwise a null provider gets through here and
     // fails only at injectMembers.
     assert cardViewInjector != null;
@@ -38,16 +38,16 @@ public final class TalkCardViewMembersInjector implements a.a_2<TalkCardView> {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     cardViewInjector.injectMembers(instance);
-    instance.session = userSessionProvider.b();
-    instance.picasso = picassoProvider.b();
-    instance.photoPlaceholder = utilProvider.b();
+    instance.session = userSessionProvider.get();
+    instance.picasso = picassoProvider.get();
+    instance.photoPlaceholder = utilProvider.get();
   }
 
-  public static a.a_2<TalkCardView> create(
-      a.a_2<CardView> cardViewInjector,
-      c.a.a_2<SessionManager> userSessionProvider,
-      c.a.a_2<com.squareup.a.ad> picassoProvider,
-      c.a.a_2<BorderedCircleTransform> utilProvider) {
+  public static dagger.MembersInjector<TalkCardView> create(
+      dagger.MembersInjector<CardView> cardViewInjector,
+      javax.inject.Provider<SessionManager> userSessionProvider,
+      javax.inject.Provider<com.squareup.picasso.Picasso> picassoProvider,
+      javax.inject.Provider<BorderedCircleTransform> utilProvider) {
     return new TalkCardViewMembersInjector(cardViewInjector, userSessionProvider, picassoProvider, utilProvider);
   }
 }

@@ -46,7 +46,7 @@ public class TalkComposeIntentService extends IntentService {
 
     VotoxService apiService;
     SessionManager userSession;
-    com.squareup.a.ad picasso;
+    com.squareup.picasso.Picasso picasso;
 
     /*****************
      * Local fields
@@ -147,7 +147,7 @@ public class TalkComposeIntentService extends IntentService {
                     .setContentText(getString(R.string.error_unknown));
             notificationManagerCompat.notify(notificationId, builder.build());
             // Report error
-            e.a.a_2.a(exception, "Talk composition failed. body=" + body);
+            timber.log.Timber.a(exception, "Talk composition failed. body=" + body);
         }
     }
 
@@ -179,8 +179,8 @@ public class TalkComposeIntentService extends IntentService {
         } catch (IOException exception) {
             exception.printStackTrace();
         }
-        e.a.a_2.a("Post a new Talk!");
-        b.a.a.c_2.a()
+        timber.log.Timber.a("Post a new Talk!");
+        de.greenrobot.event.EventBus.a()
                 .c(new ThreadOpenedEvent());
         Answers.getInstance()
                 .logCustom(new CustomEvent("Talk Posted")
@@ -196,7 +196,7 @@ public class TalkComposeIntentService extends IntentService {
         notificationManagerCompat.notify(notificationId, builder.build());
 
         // Cancel notification after 5 second
-        rx.c_2.b(5, TimeUnit.SECONDS)
+        rx.Observable.b(5, TimeUnit.SECONDS)
                 .b(NotificationProgressAction.create(notificationManagerCompat, notificationId));
     }
 
@@ -260,7 +260,7 @@ public class TalkComposeIntentService extends IntentService {
         // Every branch gets the retry intent and the failed title. Notifying under the same id
         // replaces the "posting" notification.
         setRetryContentIntent(builder);
-        e.a.a_2.a(throwable, "Talk Composition Failed");
+        timber.log.Timber.a(throwable, "Talk Composition Failed");
         builder.setContentTitle(getString(R.string.talk_posting_failed));
         notificationManager.notify(notificationId, builder.build());
     }

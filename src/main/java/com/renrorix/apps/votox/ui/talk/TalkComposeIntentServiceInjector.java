@@ -9,18 +9,18 @@ import com.renrorix.apps.votox.data.SessionManager;
  * Fills the service's injected fields from four providers. One injector can be reused for any
  * number of services.
  */
-public final class TalkComposeIntentServiceInjector implements a.a_2<TalkComposeIntentService> {
-    private final a.a_2<IntentService> baseInjector;
-    private final c.a.a_2<VotoxService> votoxService;
-    private final c.a.a_2<SessionManager> dataStore;
-    private final c.a.a_2<com.squareup.a.ad> bus;
+public final class TalkComposeIntentServiceInjector implements dagger.MembersInjector<TalkComposeIntentService> {
+    private final dagger.MembersInjector<IntentService> baseInjector;
+    private final javax.inject.Provider<VotoxService> votoxService;
+    private final javax.inject.Provider<SessionManager> dataStore;
+    private final javax.inject.Provider<com.squareup.picasso.Picasso> bus;
 
     @Override
     public void injectMembers(TalkComposeIntentService instance) {
         inject(instance);
     }
 
-    public TalkComposeIntentServiceInjector(a.a_2<IntentService> baseInjector, c.a.a_2<VotoxService> votoxService, c.a.a_2<SessionManager> dataStore, c.a.a_2<com.squareup.a.ad> bus) {
+    public TalkComposeIntentServiceInjector(dagger.MembersInjector<IntentService> baseInjector, javax.inject.Provider<VotoxService> votoxService, javax.inject.Provider<SessionManager> dataStore, javax.inject.Provider<com.squareup.picasso.Picasso> bus) {
         // These asserts run only when assertions are enabled. Otherwise a null provider is stored
         // and fails only when inject first reads it.
         assert baseInjector != null;
@@ -39,16 +39,16 @@ public final class TalkComposeIntentServiceInjector implements a.a_2<TalkCompose
             // class's own fields.
             this.baseInjector.injectMembers(instance);
             // Each provider is read again on every inject call.
-            instance.apiService = this.votoxService.b();
-            instance.userSession = this.dataStore.b();
-            instance.picasso = this.bus.b();
+            instance.apiService = this.votoxService.get();
+            instance.userSession = this.dataStore.get();
+            instance.picasso = this.bus.get();
             return;
         }
         // A null instance is rejected here, before any provider is read.
         throw new NullPointerException("Cannot inject members into a null reference");
     }
 
-    public static a.a_2<TalkComposeIntentService> create(a.a_2<IntentService> baseInjector, c.a.a_2<VotoxService> votoxService, c.a.a_2<SessionManager> dataStore, c.a.a_2<com.squareup.a.ad> bus) {
+    public static dagger.MembersInjector<TalkComposeIntentService> create(dagger.MembersInjector<IntentService> baseInjector, javax.inject.Provider<VotoxService> votoxService, javax.inject.Provider<SessionManager> dataStore, javax.inject.Provider<com.squareup.picasso.Picasso> bus) {
         return new TalkComposeIntentServiceInjector(baseInjector, votoxService, dataStore, bus);
     }
 }

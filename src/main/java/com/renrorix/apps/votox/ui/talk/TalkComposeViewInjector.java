@@ -9,18 +9,18 @@ import com.renrorix.apps.votox.data.SessionManager;
  * Fills the view's injected fields from three providers after the RelativeLayout base injector has
  * run.
  */
-public final class TalkComposeViewInjector implements a.a_2<TalkComposeView> {
-    private final a.a_2<RelativeLayout> baseInjector;
-    private final c.a.a_2<SessionManager> dataStore;
-    private final c.a.a_2<com.squareup.a.ad> bus;
-    private final c.a.a_2<VotoxService> votoxService;
+public final class TalkComposeViewInjector implements dagger.MembersInjector<TalkComposeView> {
+    private final dagger.MembersInjector<RelativeLayout> baseInjector;
+    private final javax.inject.Provider<SessionManager> dataStore;
+    private final javax.inject.Provider<com.squareup.picasso.Picasso> bus;
+    private final javax.inject.Provider<VotoxService> votoxService;
 
     @Override
     public void injectMembers(TalkComposeView instance) {
         inject(instance);
     }
 
-    public TalkComposeViewInjector(a.a_2<RelativeLayout> baseInjector, c.a.a_2<SessionManager> dataStore, c.a.a_2<com.squareup.a.ad> bus, c.a.a_2<VotoxService> votoxService) {
+    public TalkComposeViewInjector(dagger.MembersInjector<RelativeLayout> baseInjector, javax.inject.Provider<SessionManager> dataStore, javax.inject.Provider<com.squareup.picasso.Picasso> bus, javax.inject.Provider<VotoxService> votoxService) {
         // Asserts are checked only when assertions are enabled. Without them, a null provider
         // surfaces later, at inject time.
         assert baseInjector != null;
@@ -38,16 +38,16 @@ public final class TalkComposeViewInjector implements a.a_2<TalkComposeView> {
             // Base members are set first, so the superclass fields are in place before these
             // three.
             this.baseInjector.injectMembers(instance);
-            instance.votoxDataStore = this.dataStore.b();
-            instance.picasso = this.bus.b();
-            instance.votoxService = this.votoxService.b();
+            instance.votoxDataStore = this.dataStore.get();
+            instance.picasso = this.bus.get();
+            instance.votoxService = this.votoxService.get();
             return;
         }
         // A null instance throws here, before any provider is read.
         throw new NullPointerException("Cannot inject members into a null reference");
     }
 
-    public static a.a_2<TalkComposeView> create(a.a_2<RelativeLayout> baseInjector, c.a.a_2<SessionManager> dataStore, c.a.a_2<com.squareup.a.ad> bus, c.a.a_2<VotoxService> votoxService) {
+    public static dagger.MembersInjector<TalkComposeView> create(dagger.MembersInjector<RelativeLayout> baseInjector, javax.inject.Provider<SessionManager> dataStore, javax.inject.Provider<com.squareup.picasso.Picasso> bus, javax.inject.Provider<VotoxService> votoxService) {
         return new TalkComposeViewInjector(baseInjector, dataStore, bus, votoxService);
     }
 }

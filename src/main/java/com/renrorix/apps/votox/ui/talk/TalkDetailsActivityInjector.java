@@ -8,20 +8,20 @@ import com.renrorix.apps.votox.util.html.transform.BlurTransform;
 /**
  * Fills five injected fields on the activity after the BaseActivity injector has run.
  */
-public final class TalkDetailsActivityInjector implements a.a_2<TalkDetailsActivity> {
-    private final a.a_2<BaseActivity> baseInjector;
-    private final c.a.a_2<SessionManager> dataStore;
-    private final c.a.a_2<com.squareup.a.ad> bus;
-    private final c.a.a_2<BlurTransform> appPreferences;
-    private final c.a.a_2<VotoxService> votoxService;
-    private final c.a.a_2<io.realm.x> realm;
+public final class TalkDetailsActivityInjector implements dagger.MembersInjector<TalkDetailsActivity> {
+    private final dagger.MembersInjector<BaseActivity> baseInjector;
+    private final javax.inject.Provider<SessionManager> dataStore;
+    private final javax.inject.Provider<com.squareup.picasso.Picasso> bus;
+    private final javax.inject.Provider<BlurTransform> appPreferences;
+    private final javax.inject.Provider<VotoxService> votoxService;
+    private final javax.inject.Provider<io.realm.Realm> realm;
 
     @Override
     public void injectMembers(TalkDetailsActivity instance) {
         inject(instance);
     }
 
-    public TalkDetailsActivityInjector(a.a_2<BaseActivity> baseInjector, c.a.a_2<SessionManager> dataStore, c.a.a_2<com.squareup.a.ad> bus, c.a.a_2<BlurTransform> appPreferences, c.a.a_2<VotoxService> votoxService, c.a.a_2<io.realm.x> realm) {
+    public TalkDetailsActivityInjector(dagger.MembersInjector<BaseActivity> baseInjector, javax.inject.Provider<SessionManager> dataStore, javax.inject.Provider<com.squareup.picasso.Picasso> bus, javax.inject.Provider<BlurTransform> appPreferences, javax.inject.Provider<VotoxService> votoxService, javax.inject.Provider<io.realm.Realm> realm) {
         // Asserts are checked only when assertions are enabled. Without them, a null provider
         // fails on the first inject instead of here.
         assert baseInjector != null;
@@ -46,18 +46,18 @@ public final class TalkDetailsActivityInjector implements a.a_2<TalkDetailsActiv
             // Each member is filled by provider type, not by provider field name. For example,
             // appPreferences fills backgroundTransform. Every provider is read on each inject
             // call.
-            instance.session = this.dataStore.b();
-            instance.imageLoader = this.bus.b();
-            instance.backgroundTransform = this.appPreferences.b();
-            instance.service = this.votoxService.b();
-            instance.realm = this.realm.b();
+            instance.session = this.dataStore.get();
+            instance.imageLoader = this.bus.get();
+            instance.backgroundTransform = this.appPreferences.get();
+            instance.service = this.votoxService.get();
+            instance.realm = this.realm.get();
             return;
         }
         // A null instance throws here, before any provider is read.
         throw new NullPointerException("Cannot inject members into a null reference");
     }
 
-    public static a.a_2<TalkDetailsActivity> create(a.a_2<BaseActivity> baseInjector, c.a.a_2<SessionManager> dataStore, c.a.a_2<com.squareup.a.ad> bus, c.a.a_2<BlurTransform> appPreferences, c.a.a_2<VotoxService> votoxService, c.a.a_2<io.realm.x> realm) {
+    public static dagger.MembersInjector<TalkDetailsActivity> create(dagger.MembersInjector<BaseActivity> baseInjector, javax.inject.Provider<SessionManager> dataStore, javax.inject.Provider<com.squareup.picasso.Picasso> bus, javax.inject.Provider<BlurTransform> appPreferences, javax.inject.Provider<VotoxService> votoxService, javax.inject.Provider<io.realm.Realm> realm) {
         return new TalkDetailsActivityInjector(baseInjector, dataStore, bus, appPreferences, votoxService, realm);
     }
 }

@@ -65,12 +65,12 @@ public class TalkFragment extends BaseTabFragment implements ViewPager.OnPageCha
      * re-applies this icon each time.
      */
     private int notificationIcon = R.drawable.ic_notifications_white_24dp;
-    private rx.l subscription;
+    private rx.Subscription subscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        e.a.a_2.a("onCreate");
+        timber.log.Timber.a("onCreate");
 
         // Animations
         fadeInAnimation = AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in);
@@ -79,7 +79,7 @@ public class TalkFragment extends BaseTabFragment implements ViewPager.OnPageCha
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        e.a.a_2.a("onCreateView");
+        timber.log.Timber.a("onCreateView");
         // Set menu
         setHasOptionsMenu(true);
         View rootView = inflater.inflate(R.layout.talk_fragment, container, false);
@@ -149,27 +149,27 @@ public class TalkFragment extends BaseTabFragment implements ViewPager.OnPageCha
     @Override
     public void onStart() {
         super.onStart();
-        e.a.a_2.a("onStart");
-        b.a.a.c_2.a()
+        timber.log.Timber.a("onStart");
+        de.greenrobot.event.EventBus.a()
                 .a(this);
 
         // Don't subscribe in guest mode
         if (!userSession.isLoggedOut()) {
             // Check whether the welcome dialog has to be shown
-            rx.c_2.a(TalkSubscribeAction.create(this))
+            rx.Observable.a(TalkSubscribeAction.create(this))
                     .b(Schedulers.computation())
-                    .a(rx.a.b.a_2.a())
+                    .a(rx.android.schedulers.AndroidSchedulers.a())
                     .b(LoadTalksAction.create(this));
         }
 
         // Check for unread notifications
-        subscription = rx.c_2.a(UnsubscribeAction.getInstance()).d();
+        subscription = rx.Observable.a(UnsubscribeAction.getInstance()).d();
     }
 
     /**
      * The flag is stored per user id, so each account sees the welcome at most once.
      */
-    final void checkWelcomeShown(rx.k subscriber) {
+    final void checkWelcomeShown(rx.Subscriber subscriber) {
         // Check whether user has already written a Talk or not
         boolean welcomeShown =
                 AppPrefs.isTalkWritten(getActivity(), userSession.getUserId());
@@ -185,7 +185,7 @@ public class TalkFragment extends BaseTabFragment implements ViewPager.OnPageCha
         boolean hasWrittenTalk = (Boolean) hasWritten;
         if (getActivity() != null) {
             if (!hasWrittenTalk) {
-                new android.support.v7.app.l(getActivity())
+                new android.support.v7.app.AlertDialog.Builder(getActivity())
                         .a(R.string.title_did_you_know)
                         .c(R.mipmap.ic_launcher)
                         .a(false)
@@ -216,14 +216,14 @@ public class TalkFragment extends BaseTabFragment implements ViewPager.OnPageCha
      * When matching notifications exist, it posts ContactRemovedEvent, which onEvent turns into a
      * reload.
      */
-    static void checkUnreadNotifications(rx.k subscriber) {
-        io.realm.x realm = io.realm.x.n();
+    static void checkUnreadNotifications(rx.Subscriber subscriber) {
+        io.realm.Realm realm = io.realm.Realm.n();
         // check if there is unread notification
         if (realm.b(Notification.class)
                 .a("deleted")
                 .a("state", 0)
                 .e().size() > 0) {
-            b.a.a.c_2.a().c(new ContactRemovedEvent());
+            de.greenrobot.event.EventBus.a().c(new ContactRemovedEvent());
         }
         realm.close();
         subscriber.e_();
@@ -239,11 +239,11 @@ public class TalkFragment extends BaseTabFragment implements ViewPager.OnPageCha
      */
     @Override
     public void onStop() {
-        e.a.a_2.a("onStop");
+        timber.log.Timber.a("onStop");
         if (subscription != null) {
             subscription.b();
         }
-        b.a.a.c_2.a()
+        de.greenrobot.event.EventBus.a()
                 .b(this);
         super.onStop();
     }
@@ -267,7 +267,7 @@ public class TalkFragment extends BaseTabFragment implements ViewPager.OnPageCha
     }
 
     public void onEvent(AudioRouteChangedEvent event) {
-        e.a.a_2.a("AudioRouteChangedEvent useFrontSpeaker=%s", event.useFrontSpeaker);
+        timber.log.Timber.a("AudioRouteChangedEvent useFrontSpeaker=%s", event.useFrontSpeaker);
         try {
             // With the front speaker in use, the volume keys control the voice-call stream instead
             // of the music stream.
@@ -317,10 +317,10 @@ public class TalkFragment extends BaseTabFragment implements ViewPager.OnPageCha
         FragmentStatePagerAdapter2 adapter = (FragmentStatePagerAdapter2) pager.getAdapter();
         TalkListFragment listFragment = (TalkListFragment) adapter.getFragment(position);
         if (listFragment != null) {
-            e.a.a_2.a("initLayout at position=%d", position);
+            timber.log.Timber.a("initLayout at position=%d", position);
             listFragment.initialize();
         } else {
-            e.a.a_2.a("talkListFragment at position=%d is null", position);
+            timber.log.Timber.a("talkListFragment at position=%d is null", position);
         }
 
         if (position == 2) { // Nearby
@@ -353,7 +353,7 @@ public class TalkFragment extends BaseTabFragment implements ViewPager.OnPageCha
      */
     @OnItemSelected(R.id.toolbar_spinner)
     void subCategorySelected(final int position) {
-        e.a.a_2.a("subCategorySelected position=%d", position);
+        timber.log.Timber.a("subCategorySelected position=%d", position);
         subCategoryPosition = position;
         // Get reference to active List Fragment, in this case, it is Nearby Fragment
         FragmentStatePagerAdapter2 adapter = (FragmentStatePagerAdapter2) pager.getAdapter();

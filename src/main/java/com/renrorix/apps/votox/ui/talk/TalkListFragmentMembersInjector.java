@@ -18,11 +18,11 @@ public final class TalkListFragmentMembersInjector implements MembersInjector<Ta
     private final Provider<VotoxService> serviceProvider;
     private final Provider<SessionManager> repositoryProvider;
     private final Provider<LocationProvider> settingsProvider;
-    private final Provider<io.realm.x> realmProvider;
+    private final Provider<io.realm.Realm> realmProvider;
 
     public TalkListFragmentMembersInjector(MembersInjector<Fragment> baseInjector,
                                            Provider<VotoxService> serviceProvider,
-                                           Provider<SessionManager> repositoryProvider, Provider<LocationProvider> settingsProvider, Provider<io.realm.x> realmProvider) {
+                                           Provider<SessionManager> repositoryProvider, Provider<LocationProvider> settingsProvider, Provider<io.realm.Realm> realmProvider) {
         // Asserts run only when assertions are enabled. Without them, a null provider fails at
         // injectMembers instead of here.
         assert baseInjector != null;
@@ -54,7 +54,7 @@ public final class TalkListFragmentMembersInjector implements MembersInjector<Ta
 
     public static MembersInjector<TalkListFragment> create(MembersInjector<Fragment> baseInjector,
                                                            Provider<VotoxService> serviceProvider,
-                                                           Provider<SessionManager> repositoryProvider, Provider<LocationProvider> settingsProvider, Provider<io.realm.x> realmProvider) {
+                                                           Provider<SessionManager> repositoryProvider, Provider<LocationProvider> settingsProvider, Provider<io.realm.Realm> realmProvider) {
         return new TalkListFragmentMembersInjector(baseInjector, serviceProvider,
                 repositoryProvider, settingsProvider, realmProvider);
     }

@@ -5,7 +5,7 @@ import com.renrorix.apps.votox.data.model.realm.cache.Talk;
 /**
  * Callback that runs the static saveCachedTalk for the captured talk on the argument it receives.
  */
-final class TalkRealmSaveTransaction implements io.realm.y {
+final class TalkRealmSaveTransaction implements io.realm.Realm.Transaction {
 
     private final Talk talk;
 
@@ -13,12 +13,12 @@ final class TalkRealmSaveTransaction implements io.realm.y {
         this.talk = talk;
     }
 
-    public static io.realm.y create(Talk talk) {
+    public static io.realm.Realm.Transaction create(Talk talk) {
         return new TalkRealmSaveTransaction(talk);
     }
 
     @Override
-    public void a(io.realm.x realm) {
+    public void execute(io.realm.Realm realm) {
         TalkListFragment.saveCachedTalk(talk, realm);
     }
 }

@@ -6,7 +6,7 @@ import com.renrorix.apps.votox.data.model.realm.cache.Talk;
  * Callback that runs the static updateCachedTalk for the captured talk on the argument it
  * receives.
  */
-final class TalkRealmUpdateTransaction implements io.realm.y {
+final class TalkRealmUpdateTransaction implements io.realm.Realm.Transaction {
 
     private final Talk talk;
 
@@ -14,12 +14,12 @@ final class TalkRealmUpdateTransaction implements io.realm.y {
         this.talk = talk;
     }
 
-    public static io.realm.y create(Talk talk) {
+    public static io.realm.Realm.Transaction create(Talk talk) {
         return new TalkRealmUpdateTransaction(talk);
     }
 
     @Override
-    public void a(io.realm.x realm) {
+    public void execute(io.realm.Realm realm) {
         TalkListFragment.updateCachedTalk(talk, realm);
     }
 }

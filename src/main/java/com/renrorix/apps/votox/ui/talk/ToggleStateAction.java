@@ -4,14 +4,14 @@ package com.renrorix.apps.votox.ui.talk;
  * Each Boolean goes to updatePlayCount. The cast lets null through, so a null reaches
  * updatePlayCount as is.
  */
-final class ToggleStateAction implements rx.c.b_2 {
+final class ToggleStateAction implements rx.functions.Action1 {
     private final TalkDetailsActivity activity;
 
     private ToggleStateAction(TalkDetailsActivity activity) {
         this.activity = activity;
     }
 
-    public static rx.c.b_2 create(TalkDetailsActivity activity) {
+    public static rx.functions.Action1 create(TalkDetailsActivity activity) {
         return new ToggleStateAction(activity);
     }
 

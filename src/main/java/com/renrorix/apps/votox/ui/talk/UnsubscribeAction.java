@@ -1,21 +1,21 @@
 package com.renrorix.apps.votox.ui.talk;
 
 /**
- * Holds no state, so one instance is shared. Each argument is cast to rx.k for
+ * Holds no state, so one instance is shared. Each argument is cast to rx.Subscriber for
  * checkUnreadNotifications.
  */
-final class UnsubscribeAction implements rx.d_2 {
+final class UnsubscribeAction implements rx.Observable.OnSubscribe {
     private static final UnsubscribeAction INSTANCE = new UnsubscribeAction();
 
     private UnsubscribeAction() {
     }
 
-    public static rx.d_2 getInstance() {
+    public static rx.Observable.OnSubscribe getInstance() {
         return INSTANCE;
     }
 
     @Override
     public void call(Object subscriber) {
-        TalkFragment.checkUnreadNotifications((rx.k) subscriber);
+        TalkFragment.checkUnreadNotifications((rx.Subscriber) subscriber);
     }
 }

@@ -3,7 +3,7 @@ package com.renrorix.apps.votox.ui.talk.comment;
 /**
  * Reports a failed audio download for the row given at creation. The value must be a Throwable.
  */
-final class AudioErrorAction implements rx.c.b_2 {
+final class AudioErrorAction implements rx.functions.Action1 {
 
   /**
    * @see #call(Object)
@@ -14,7 +14,7 @@ final class AudioErrorAction implements rx.c.b_2 {
     this.audioView = audioView;
   }
 
-  public static rx.c.b_2 create(CommentAudioView audioView) {
+  public static rx.functions.Action1 create(CommentAudioView audioView) {
     return new AudioErrorAction(audioView);
   }
 

@@ -4,7 +4,7 @@ package com.renrorix.apps.votox.ui.talk.comment;
  * Receives a local file path and starts playback for the comment id and row captured at creation.
  * The path must be a String.
  */
-final class AudioPathAction implements rx.c.b_2 {
+final class AudioPathAction implements rx.functions.Action1 {
 
   /**
    * @see #call(Object)
@@ -28,7 +28,7 @@ final class AudioPathAction implements rx.c.b_2 {
     this.audioView = audioView;
   }
 
-  public static rx.c.b_2 create(CommentsActivity activity, long commentId,
+  public static rx.functions.Action1 create(CommentsActivity activity, long commentId,
                                     CommentAudioView audioView) {
     return new AudioPathAction(activity, commentId, audioView);
   }

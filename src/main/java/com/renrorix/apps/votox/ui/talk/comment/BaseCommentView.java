@@ -18,7 +18,7 @@ import com.renrorix.apps.votox.data.model.realm.cache.TalkComment;
 import com.renrorix.apps.votox.util.AvatarLoader;
 import com.renrorix.apps.votox.util.BubbleDrawables;
 import com.renrorix.apps.votox.util.ProfileViews;
-import com.squareup.a.ad;
+import com.squareup.picasso.Picasso;
 
 /**
  * Base row for one comment: timestamp, status icon and avatar. Subclasses add their own content
@@ -60,7 +60,7 @@ public class BaseCommentView extends FrameLayout {
     bubbleView.setBackgroundDrawable(bubbleBackground);
   }
 
-  public void bindComment(SessionManager sessionManager, ad imageLoader,
+  public void bindComment(SessionManager sessionManager, Picasso imageLoader,
                           TalkComment comment) {
     ProfileViews.setRelativeDate(timestampText, comment.getCreated());
 

@@ -8,30 +8,30 @@ import android.view.ViewGroup;
 import com.renrorix.apps.votox.R;
 import com.renrorix.apps.votox.data.SessionManager;
 import com.renrorix.apps.votox.data.model.realm.cache.TalkComment;
-import com.squareup.a.ad;
-import io.realm.aq;
+import com.squareup.picasso.Picasso;
+import io.realm.RealmResults;
 
 /**
  * Rows: position 0 is the header comment, always shown as an audio row. Position 1 is the "more"
  * row while showLoadingHeader is set. Comments follow.
  */
 public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
-    implements rx.c.b_2 {
+    implements rx.functions.Action1 {
 
   private boolean pending = false;
   private boolean showLoadingHeader;
 
   TalkComment headerComment;
-  aq<TalkComment> comments;
+  RealmResults<TalkComment> comments;
   final SessionManager talkModel;
-  final ad picasso;
+  final Picasso picasso;
   final CommentItemListener callback;
 
   /**
    * Replaces the current comment list with the received one and refreshes every row.
    */
   @Override @SuppressWarnings("unchecked") public void call(Object adapter) {
-    setComments((aq<TalkComment>) adapter);
+    setComments((RealmResults<TalkComment>) adapter);
   }
 
   /**
@@ -41,7 +41,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
   private static final int VIEW_MORE = 0;
   private static final int VIEW_AUDIO = 3;
 
-  public CommentAdapter(SessionManager talkModel, ad picasso,
+  public CommentAdapter(SessionManager talkModel, Picasso picasso,
                         CommentItemListener callback) {
     this.talkModel = talkModel;
     this.picasso = picasso;
@@ -97,7 +97,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ((CommentViewHolder) holder).bindComment(headerComment);
       } else {
         int currentPosition = toDataPosition(position);
-        e.a.a_2.a("position=%d currentPosition=%d", position, currentPosition);
+        timber.log.Timber.a("position=%d currentPosition=%d", position, currentPosition);
         // Skips positions that fall before the first comment.
         if (currentPosition >= 0) {
           ((CommentViewHolder) holder).bindComment(comments.a(currentPosition));
@@ -143,13 +143,13 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     return comments == null || comments.isEmpty() ? null : comments.a(0).getId();
   }
 
-  public void setHeaderAndComments(TalkComment header, aq<TalkComment> comments) {
+  public void setHeaderAndComments(TalkComment header, RealmResults<TalkComment> comments) {
     this.headerComment = header;
     this.comments = comments;
     notifyDataSetChanged();
   }
 
-  public void setComments(aq<TalkComment> comments) {
+  public void setComments(RealmResults<TalkComment> comments) {
     this.comments = comments;
     notifyDataSetChanged();
   }

@@ -24,7 +24,7 @@ import com.renrorix.apps.votox.util.tag.TagSpan;
 import com.renrorix.design.common.ColorUtils;
 import com.renrorix.libs.media.audio.AudioManager;
 import com.renrorix.libs.media.playback.PlaybackItem;
-import com.squareup.a.ad;
+import com.squareup.picasso.Picasso;
 
 /**
  * Audio comment row. commentId is matched against the current playback so that a recycled row
@@ -58,7 +58,7 @@ public class CommentAudioView extends BaseCommentView {
   }
 
   @Override
-  public void bindComment(SessionManager session, ad picasso, TalkComment comment) {
+  public void bindComment(SessionManager session, Picasso picasso, TalkComment comment) {
     super.bindComment(session, picasso, comment);
     this.comment = comment;
     // Stored before the playback check below, which looks up this id.

@@ -2,25 +2,25 @@ package com.renrorix.apps.votox.ui.talk.comment;
 
 import com.renrorix.apps.votox.retry.tag.TagSuggestion;
 
-import rx.c.f;
+import rx.functions.Func1;
 
 /**
  * Stateless, so one shared instance serves all callers. Maps a TagSuggestion to its autoboxed
  * isValid result.
  */
-final class CommentDataExtractor implements f {
+final class CommentDataExtractor implements Func1 {
 
     private static final CommentDataExtractor INSTANCE = new CommentDataExtractor();
 
     private CommentDataExtractor() {
     }
 
-    public static f getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return ((TagSuggestion) o).isValid();
     }
 }

@@ -6,7 +6,7 @@ import com.renrorix.apps.votox.data.model.realm.cache.TalkComment;
  * On a failed post, passes the throwable to the activity together with the realm and comment
  * captured at creation.
  */
-final class CommentErrorAction implements rx.c.b_2 {
+final class CommentErrorAction implements rx.functions.Action1 {
 
   /**
    * @see #call(Object)
@@ -16,20 +16,20 @@ final class CommentErrorAction implements rx.c.b_2 {
   /**
    * @see #call(Object)
    */
-  private final io.realm.aa realm;
+  private final io.realm.RealmAsyncTask realm;
 
   /**
    * @see #call(Object)
    */
   private final TalkComment comment;
 
-  private CommentErrorAction(CommentsActivity activity, io.realm.aa realm, TalkComment comment) {
+  private CommentErrorAction(CommentsActivity activity, io.realm.RealmAsyncTask realm, TalkComment comment) {
     this.activity = activity;
     this.realm = realm;
     this.comment = comment;
   }
 
-  public static rx.c.b_2 create(CommentsActivity activity, io.realm.aa realm,
+  public static rx.functions.Action1 create(CommentsActivity activity, io.realm.RealmAsyncTask realm,
                                     TalkComment comment) {
     return new CommentErrorAction(activity, realm, comment);
   }

@@ -2,13 +2,13 @@ package com.renrorix.apps.votox.ui.talk.comment;
 
 import com.renrorix.apps.votox.data.model.json.Response;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Pairs a Response with the id of the comment it was issued for; the cast assumes the stream emits
  * a Response.
  */
-final class CommentIdResponseCallback implements b_2 {
+final class CommentIdResponseCallback implements Action1 {
 
     private final CommentsActivity activity;
     private final long commentId;
@@ -19,7 +19,7 @@ final class CommentIdResponseCallback implements b_2 {
         this.commentId = commentId;
     }
 
-    public static b_2 create(CommentsActivity activity,
+    public static Action1 create(CommentsActivity activity,
                              long commentId) {
 
         return new CommentIdResponseCallback(activity, commentId);

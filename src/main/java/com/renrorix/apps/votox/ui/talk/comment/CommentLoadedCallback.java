@@ -2,12 +2,12 @@ package com.renrorix.apps.votox.ui.talk.comment;
 
 import com.renrorix.apps.votox.data.model.realm.cache.TalkComment;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Adds each emitted item to the activity's list; items must be TalkComment or the cast throws.
  */
-final class CommentLoadedCallback implements b_2 {
+final class CommentLoadedCallback implements Action1 {
 
     private final CommentsActivity activity;
 
@@ -15,7 +15,7 @@ final class CommentLoadedCallback implements b_2 {
         this.activity = activity;
     }
 
-    public static b_2 create(CommentsActivity activity) {
+    public static Action1 create(CommentsActivity activity) {
         return new CommentLoadedCallback(activity);
     }
 

@@ -2,13 +2,13 @@ package com.renrorix.apps.votox.ui.talk.comment;
 
 import com.renrorix.apps.votox.retry.tag.TagSuggestion;
 
-import rx.c.f;
+import rx.functions.Func1;
 
 /**
  * Maps each TagSuggestion through buildSuggestionSource; it holds the activity, so unlike the
  * stateless mappers it is not shared.
  */
-final class CommentMapper implements f {
+final class CommentMapper implements Func1 {
 
     private final CommentsActivity activity;
 
@@ -16,12 +16,12 @@ final class CommentMapper implements f {
         this.activity = activity;
     }
 
-    public static f create(CommentsActivity activity) {
+    public static Func1 create(CommentsActivity activity) {
         return new CommentMapper(activity);
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return activity.buildSuggestionSource((TagSuggestion) o);
     }
 }

@@ -2,13 +2,13 @@ package com.renrorix.apps.votox.ui.talk.comment;
 
 import com.renrorix.apps.votox.data.model.json.Response;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Keeps the position and text known when the request started, so cleanUpLocalFile gets them with
  * the Response; the emitted value must be a Response.
  */
-final class CommentResponseCallback implements b_2 {
+final class CommentResponseCallback implements Action1 {
 
     private final CommentsActivity activity;
     private final int position;
@@ -21,7 +21,7 @@ final class CommentResponseCallback implements b_2 {
         this.text = text;
     }
 
-    public static b_2 create(CommentsActivity activity, int position, String text) {
+    public static Action1 create(CommentsActivity activity, int position, String text) {
         return new CommentResponseCallback(activity, position, text);
     }
 

@@ -3,15 +3,15 @@ package com.renrorix.apps.votox.ui.talk.comment;
 import com.renrorix.apps.votox.data.model.realm.cache.TalkComment;
 
 import io.realm.Realm;
-import io.realm.aa;
+import io.realm.RealmAsyncTask;
 
 final class CommentSaveTransaction implements Realm.Transaction {
 
     private final TalkComment comment;
-    private final aa realm;
+    private final RealmAsyncTask realm;
     private final TalkComment otherComment;
 
-    private CommentSaveTransaction(TalkComment comment, aa realm,
+    private CommentSaveTransaction(TalkComment comment, RealmAsyncTask realm,
                                    TalkComment otherComment) {
         this.comment = comment;
         this.realm = realm;
@@ -19,7 +19,7 @@ final class CommentSaveTransaction implements Realm.Transaction {
     }
 
     public static Realm.Transaction create(final TalkComment comment,
-                                           final aa realm,
+                                           final RealmAsyncTask realm,
                                            final TalkComment otherComment) {
 
         return new CommentSaveTransaction(comment, realm, otherComment);

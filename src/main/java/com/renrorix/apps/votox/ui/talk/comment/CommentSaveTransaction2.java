@@ -6,19 +6,19 @@ import com.renrorix.apps.votox.data.model.realm.cache.TalkComment;
  * Holds one comment so CommentsActivity.copyCommentToRealm can run later with the realm handed to
  * a.
  */
-final class CommentSaveTransaction2 implements io.realm.y {
+final class CommentSaveTransaction2 implements io.realm.Realm.Transaction {
     private final TalkComment comment;
 
     private CommentSaveTransaction2(TalkComment comment) {
         this.comment = comment;
     }
 
-    public static io.realm.y create(TalkComment comment) {
+    public static io.realm.Realm.Transaction create(TalkComment comment) {
         return new CommentSaveTransaction2(comment);
     }
 
     @Override
-    public void a(io.realm.x realm) {
+    public void execute(io.realm.Realm realm) {
         CommentsActivity.copyCommentToRealm(comment, realm);
     }
 }

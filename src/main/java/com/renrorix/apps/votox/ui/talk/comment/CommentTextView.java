@@ -20,7 +20,7 @@ import com.renrorix.apps.votox.util.Navigator;
 import com.renrorix.apps.votox.util.tag.TagLinkifier;
 import com.renrorix.apps.votox.util.tag.TagSpan;
 import com.renrorix.design.common.ColorUtils;
-import com.squareup.a.ad;
+import com.squareup.picasso.Picasso;
 
 /**
  * Text comment row that shows "nickname content" with the nickname as a tappable span.
@@ -48,7 +48,7 @@ public class CommentTextView extends BaseCommentView {
   }
 
   @Override
-  public void bindComment(SessionManager session, ad picasso, TalkComment comment) {
+  public void bindComment(SessionManager session, Picasso picasso, TalkComment comment) {
     super.bindComment(session, picasso, comment);
 
     final String message = comment.getNickname() + " " + comment.getContent();

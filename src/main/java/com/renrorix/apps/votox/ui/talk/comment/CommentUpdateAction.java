@@ -3,7 +3,7 @@ package com.renrorix.apps.votox.ui.talk.comment;
 /**
  * Passes each emitted value unchanged to the activity's onMaxDurationReached.
  */
-final class CommentUpdateAction implements rx.c.b_2 {
+final class CommentUpdateAction implements rx.functions.Action1 {
 
   /**
    * @see #call(Object)
@@ -14,7 +14,7 @@ final class CommentUpdateAction implements rx.c.b_2 {
     this.activity = activity;
   }
 
-  public static rx.c.b_2 create(CommentsActivity activity) {
+  public static rx.functions.Action1 create(CommentsActivity activity) {
     return new CommentUpdateAction(activity);
   }
 

@@ -8,7 +8,7 @@ import retrofit.mime.TypedFile;
  * Binds the file and text at creation, so finishCommentPost later gets both plus the TalkComment
  * that arrives in call.
  */
-final class CommentUploadAction implements rx.c.b_2 {
+final class CommentUploadAction implements rx.functions.Action1 {
     private final CommentsActivity activity;
     private final TypedFile file;
     private final String text;
@@ -19,7 +19,7 @@ final class CommentUploadAction implements rx.c.b_2 {
         this.text = text;
     }
 
-    public static rx.c.b_2 create(CommentsActivity activity, TypedFile file, String text) {
+    public static rx.functions.Action1 create(CommentsActivity activity, TypedFile file, String text) {
         return new CommentUploadAction(activity, file, text);
     }
 

@@ -3,7 +3,7 @@ package com.renrorix.apps.votox.ui.talk.comment;
 import com.renrorix.apps.votox.data.SessionManager;
 import com.renrorix.apps.votox.data.api.VotoxService;
 import com.renrorix.apps.votox.ui.base.BaseActivity;
-import com.squareup.a.ad;
+import com.squareup.picasso.Picasso;
 
 import javax.inject.Provider;
 
@@ -20,13 +20,13 @@ public final class CommentsActivityInjector implements MembersInjector {
     private final Provider<Realm> realmProvider;
     private final Provider<VotoxService> serviceProvider;
     private final Provider<SessionManager> dataProvider;
-    private final Provider<ad> busProvider;
+    private final Provider<Picasso> busProvider;
 
     public CommentsActivityInjector (MembersInjector<BaseActivity> baseInjector,
                                      Provider<Realm> realmProvider,
                                      Provider<VotoxService> serviceProvider,
                                      Provider<SessionManager> dataProvider,
-                                     Provider<ad> busProvider) {
+                                     Provider<Picasso> busProvider) {
         // These checks run only with assertions enabled; otherwise a null provider is accepted
         // here and fails later in injectActivity.
         assert baseInjector != null;
@@ -56,7 +56,7 @@ public final class CommentsActivityInjector implements MembersInjector {
         activity.realm = realmProvider.get();
         activity.votoxService = serviceProvider.get();
         activity.session = dataProvider.get();
-        // The fifth provider, typed ad, fills the picasso field; keep the argument order of create
+        // The fifth provider, typed Picasso, fills the picasso field; keep the argument order of create
         // in step with this.
         activity.picasso = busProvider.get();
     }
@@ -65,7 +65,7 @@ public final class CommentsActivityInjector implements MembersInjector {
                                                            Provider<Realm> realmProvider,
                                                            Provider<VotoxService> serviceProvider,
                                                            Provider<SessionManager> dataProvider,
-                                                           Provider<ad> busProvider) {
+                                                           Provider<Picasso> busProvider) {
         return new CommentsActivityInjector(baseInjector,
                 realmProvider,
                 serviceProvider,

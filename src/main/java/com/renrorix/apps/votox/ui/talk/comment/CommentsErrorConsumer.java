@@ -1,11 +1,11 @@
 package com.renrorix.apps.votox.ui.talk.comment;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Error path for comment loading; the emitted value must be a Throwable for handleCommentsError.
  */
-final class CommentsErrorConsumer implements b_2 {
+final class CommentsErrorConsumer implements Action1 {
 
     private final CommentsActivity activity;
 
@@ -13,7 +13,7 @@ final class CommentsErrorConsumer implements b_2 {
         this.activity = activity;
     }
 
-    public static b_2 create(CommentsActivity activity) {
+    public static Action1 create(CommentsActivity activity) {
         return new CommentsErrorConsumer(activity);
     }
 

@@ -7,7 +7,7 @@ import com.renrorix.apps.votox.data.model.realm.cache.TalkComment;
  /**
   * Hands a loaded comment list to the activity. Anything other than a List fails the cast.
   */
- final class CommentsListAction implements rx.c.b_2 {
+ final class CommentsListAction implements rx.functions.Action1 {
 
   /**
    * @see #call(Object)
@@ -18,7 +18,7 @@ import com.renrorix.apps.votox.data.model.realm.cache.TalkComment;
     this.activity = activity;
   }
 
-  public static rx.c.b_2 create(CommentsActivity activity) {
+  public static rx.functions.Action1 create(CommentsActivity activity) {
     return new CommentsListAction(activity);
   }
 

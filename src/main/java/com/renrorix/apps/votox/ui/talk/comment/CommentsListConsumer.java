@@ -2,12 +2,12 @@ package com.renrorix.apps.votox.ui.talk.comment;
 
 import java.util.List;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Passes each emitted list to showSuggestions; the value must be a List or the cast throws.
  */
-final class CommentsListConsumer implements b_2 {
+final class CommentsListConsumer implements Action1 {
 
     private final CommentsActivity activity;
 
@@ -15,7 +15,7 @@ final class CommentsListConsumer implements b_2 {
         this.activity = activity;
     }
 
-    public static b_2 create(CommentsActivity activity) {
+    public static Action1 create(CommentsActivity activity) {
         return new CommentsListConsumer(activity);
     }
 

@@ -2,13 +2,13 @@ package com.renrorix.apps.votox.ui.talk.comment;
 
 import java.util.List;
 
-import rx.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Keeps the position, visibility flag and boxed talk id from when the page was requested, since
  * the list arrives later and needs them.
  */
-final class CommentsPageConsumer implements b_2 {
+final class CommentsPageConsumer implements Action1 {
 
     private final CommentsActivity activity;
     private final int position;
@@ -25,7 +25,7 @@ final class CommentsPageConsumer implements b_2 {
         this.talkId = talkId;
     }
 
-    public static b_2 create(CommentsActivity activity,
+    public static Action1 create(CommentsActivity activity,
                              int position,
                              boolean visible,
                              Long talkId) {

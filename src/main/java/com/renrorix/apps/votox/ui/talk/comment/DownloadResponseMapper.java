@@ -7,10 +7,10 @@ import retrofit.client.Response;
 /**
  * Maps a Retrofit response to the result of downloadVoice for the target file.
  */
-final class DownloadResponseMapper implements rx.c.f {
+final class DownloadResponseMapper implements rx.functions.Func1 {
 
   /**
-   * @see #a(Object)
+   * @see #call(Object)
    */
   private final File file;
 
@@ -18,11 +18,11 @@ final class DownloadResponseMapper implements rx.c.f {
     this.file = file;
   }
 
-  public static rx.c.f create(File file) {
+  public static rx.functions.Func1 create(File file) {
     return new DownloadResponseMapper(file);
   }
 
-  @Override public Object a(Object response) {
+  @Override public Object call(Object response) {
     return CommentsActivity.downloadVoice(file, (Response) response);
   }
 }

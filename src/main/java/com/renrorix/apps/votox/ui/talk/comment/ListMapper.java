@@ -2,24 +2,24 @@ package com.renrorix.apps.votox.ui.talk.comment;
 
 import java.util.List;
 
-import rx.c.f;
+import rx.functions.Func1;
 
 /**
  * Stateless shared mapper passing a list through reverseListOrder.
  */
-final class ListMapper implements f {
+final class ListMapper implements Func1 {
 
     private static final ListMapper INSTANCE = new ListMapper();
 
     private ListMapper() {
     }
 
-    public static f getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return CommentsActivity.reverseListOrder((List) o);
     }
 }

@@ -2,14 +2,14 @@ package com.renrorix.apps.votox.ui.talk.comment;
 
 import com.renrorix.apps.votox.data.model.realm.cache.Talk;
 
-final class TalkLoadedAction implements rx.c.b_2 {
+final class TalkLoadedAction implements rx.functions.Action1 {
     private final CommentsActivity activity;
 
     private TalkLoadedAction(CommentsActivity activity) {
         this.activity = activity;
     }
 
-    public static rx.c.b_2 create(CommentsActivity activity) {
+    public static rx.functions.Action1 create(CommentsActivity activity) {
         return new TalkLoadedAction(activity);
     }
 

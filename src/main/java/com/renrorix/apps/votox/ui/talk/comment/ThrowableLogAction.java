@@ -4,13 +4,13 @@ package com.renrorix.apps.votox.ui.talk.comment;
  * Stateless, so one shared instance serves every caller. Values that are not Throwables fail the
  * cast.
  */
-final class ThrowableLogAction implements rx.c.b_2 {
+final class ThrowableLogAction implements rx.functions.Action1 {
   private static final ThrowableLogAction instance = new ThrowableLogAction();
 
   /**
    Return singleton instance of this action.
    */
-  public static rx.c.b_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return instance;
   }
 

@@ -1,23 +1,23 @@
 package com.renrorix.apps.votox.ui.talk.comment;
 
-import rx.c.f;
+import rx.functions.Func1;
 
 /**
  * Stateless shared mapper turning a Throwable into suggestionError's result.
  */
-final class ThrowableMapper implements f {
+final class ThrowableMapper implements Func1 {
 
     private static final ThrowableMapper INSTANCE = new ThrowableMapper();
 
     private ThrowableMapper() {
     }
 
-    public static f getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return CommentsActivity.suggestionError((Throwable) o);
     }
 }

@@ -43,8 +43,8 @@ public class HashtagTalkActivity extends BaseActivity implements ActionMenuView.
     @Inject VotoxService service;
     @Bind(R.id.toolbar) Toolbar toolbar;
     @Bind(R.id.search_view) FloatingSearchView searchView;
-    private rx.g.b_2<String> querySubject = rx.g.b_2.f();
-    private rx.h.b_2 subscriptions = new rx.h.b_2();
+    private rx.subjects.PublishSubject<String> querySubject = rx.subjects.PublishSubject.f();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     private SearchSuggestionsAdapter suggestionAdapter = new SearchSuggestionsAdapter(this);
     private boolean listenersAttached = false;
 
@@ -122,7 +122,7 @@ public class HashtagTalkActivity extends BaseActivity implements ActionMenuView.
             // setup listener to reveal search view
             toolbar.addOnLayoutChangeListener(layoutChangeListener);
             // setup search suggestion stream
-            subscriptions.a(querySubject.b().c(650, TimeUnit.MILLISECONDS).c().b(HashtagQueryFunc.create(this)).a(rx.a.b.a_2.a()).b(HashtagListAction.create(this)));
+            subscriptions.a(querySubject.b().c(650, TimeUnit.MILLISECONDS).c().b(HashtagQueryFunc.create(this)).a(rx.android.schedulers.AndroidSchedulers.a()).b(HashtagListAction.create(this)));
             // setup adapter and custom item animator
             searchView.setAdapter(suggestionAdapter);
             searchView.setItemAnimator(new SearchSuggestionItemAnimator(searchView));
@@ -136,7 +136,7 @@ public class HashtagTalkActivity extends BaseActivity implements ActionMenuView.
         }
     }
 
-    private rx.c_2 searchHashtags(String query) {
+    private rx.Observable searchHashtags(String query) {
         // runOnUiThread makes the runnable run on the main thread, whatever thread this stream
         // step runs on.
         runOnUiThread(HashtagTalkActionRunnable.create(this));
@@ -151,9 +151,9 @@ public class HashtagTalkActivity extends BaseActivity implements ActionMenuView.
      * On failure the query is logged with the error, and an empty list comes back in place of
      * results.
      */
-    static rx.c_2 hashtagsErrorFallback(String query, Throwable error) {
-        e.a.a_2.a(error, "Failed to get hashtags query=" + query);
-        return rx.c_2.a(Collections.emptyList());
+    static rx.Observable hashtagsErrorFallback(String query, Throwable error) {
+        timber.log.Timber.a(error, "Failed to get hashtags query=" + query);
+        return rx.Observable.a(Collections.emptyList());
     }
 
     private void showHashtags(List hashtags) {
@@ -219,7 +219,7 @@ public class HashtagTalkActivity extends BaseActivity implements ActionMenuView.
                     // animator.
                     animator.removeAllListeners();
                     searchView.setActivated(true);
-                    e.a.a_2.a("showSearchViewAnimationEnd");
+                    timber.log.Timber.a("showSearchViewAnimationEnd");
                 }
             });
             // The view is made visible before the reveal starts. It becomes activated only when
@@ -282,7 +282,7 @@ public class HashtagTalkActivity extends BaseActivity implements ActionMenuView.
             // deactivated.
             if (searchView != null) {
                 searchView.clearFocus();
-                e.a.a_2.a("hideSearchViewAnimationEnd");
+                timber.log.Timber.a("hideSearchViewAnimationEnd");
                 searchView.setVisibility(View.GONE);
                 searchView.setActivated(false);
             }
@@ -373,7 +373,7 @@ public class HashtagTalkActivity extends BaseActivity implements ActionMenuView.
     }
 
     // Bridges for the search suggestion stream callbacks.
-    static rx.c_2 requestHashtags(HashtagTalkActivity activity, String query) {
+    static rx.Observable requestHashtags(HashtagTalkActivity activity, String query) {
         return activity.searchHashtags(query);
     }
 

@@ -30,7 +30,7 @@ public class TrendingHashtagsFragment extends Fragment {
     @Bind(R.id.state_message) TextView stateMessageText;
     @Bind(R.id.list) RecyclerView list;
     private TrendingHashtagListener hashtagListener;
-    private rx.h.b_2 subscriptions = new rx.h.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     public static TrendingHashtagsFragment newInstance() {
         return new TrendingHashtagsFragment();
@@ -58,14 +58,14 @@ public class TrendingHashtagsFragment extends Fragment {
         list.addItemDecoration(new ListDividerDecoration(getActivity(), 1, 0.0F, false));
         list.setAdapter(trendingHashtagsAdapter);
         // Trending hashtags are requested for the country from settings.getCountry2().
-        subscriptions.a(votoxService.trendingHashtags(settings.getCountry2()).d(TrendingHashtagsErrorHandler.create(this)).a(rx.a.b.a_2.a()).b(TrendingHashtagsUpdater.create(this, trendingHashtagsAdapter)));
+        subscriptions.a(votoxService.trendingHashtags(settings.getCountry2()).d(TrendingHashtagsErrorHandler.create(this)).a(rx.android.schedulers.AndroidSchedulers.a()).b(TrendingHashtagsUpdater.create(this, trendingHashtagsAdapter)));
     }
 
-    final rx.c_2 trendingErrorFallback(Throwable error) {
+    final rx.Observable trendingErrorFallback(Throwable error) {
         // On failure the error is logged with the country, and an empty list comes back so the
         // empty-state message appears.
-        e.a.a_2.a(error, "Failed to get trending hashtags for %s", settings.getCountry2());
-        return rx.c_2.a(Collections.emptyList());
+        timber.log.Timber.a(error, "Failed to get trending hashtags for %s", settings.getCountry2());
+        return rx.Observable.a(Collections.emptyList());
     }
 
     final void showTrendingHashtags(TrendingHashtagsAdapter trendingHashtagsAdapter, List trending) {

@@ -1,9 +1,9 @@
 package com.renrorix.apps.votox.ui.talk.notifications;
 
 import io.realm.Realm;
-import io.realm.y;
+import io.realm.Realm.Transaction;
 
-final class DeleteAllTransaction implements y {
+final class DeleteAllTransaction implements Transaction {
 
   private static final DeleteAllTransaction INSTANCE = new DeleteAllTransaction();
 
@@ -11,11 +11,11 @@ final class DeleteAllTransaction implements y {
 
   }
 
-  public static y getInstance() {
+  public static Transaction getInstance() {
     return INSTANCE;
   }
 
-  @Override public void a(Realm realm) {
+  @Override public void execute(Realm realm) {
     NotificationsActivity.deleteAll(realm);
   }
 

@@ -1,9 +1,9 @@
 package com.renrorix.apps.votox.ui.talk.notifications;
 
 import io.realm.Realm;
-import io.realm.y;
+import io.realm.Realm.Transaction;
 
-final class MarkAllReadTransaction implements y {
+final class MarkAllReadTransaction implements Transaction {
 
   private static final MarkAllReadTransaction INSTANCE = new MarkAllReadTransaction();
 
@@ -11,11 +11,11 @@ final class MarkAllReadTransaction implements y {
 
   }
 
-  public static y getInstance() {
+  public static Transaction getInstance() {
     return INSTANCE;
   }
 
-  @Override public void a(Realm realm) {
+  @Override public void execute(Realm realm) {
     NotificationsActivity.markAllRead(realm);
   }
 

@@ -1,9 +1,9 @@
 package com.renrorix.apps.votox.ui.talk.notifications;
 
 import io.realm.Realm;
-import io.realm.y;
+import io.realm.Realm.Transaction;
 
-final class MarkReadByIdTransaction implements y {
+final class MarkReadByIdTransaction implements Transaction {
 
   private final String notificationId;
 
@@ -11,11 +11,11 @@ final class MarkReadByIdTransaction implements y {
     this.notificationId = id;
   }
 
-  public static y create(String id) {
+  public static Transaction create(String id) {
     return new MarkReadByIdTransaction(id);
   }
 
-  @Override public void a(Realm realm) {
+  @Override public void execute(Realm realm) {
     NotificationsActivity.markReadById(notificationId, realm);
   }
 

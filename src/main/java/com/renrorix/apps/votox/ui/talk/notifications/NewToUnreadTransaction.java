@@ -1,9 +1,9 @@
 package com.renrorix.apps.votox.ui.talk.notifications;
 
 import io.realm.Realm;
-import io.realm.y;
+import io.realm.Realm.Transaction;
 
-final class NewToUnreadTransaction implements y {
+final class NewToUnreadTransaction implements Transaction {
 
   private static final NewToUnreadTransaction INSTANCE = new NewToUnreadTransaction();
 
@@ -11,11 +11,11 @@ final class NewToUnreadTransaction implements y {
 
   }
 
-  public static y getInstance() {
+  public static Transaction getInstance() {
     return INSTANCE;
   }
 
-  @Override public void a(Realm realm) {
+  @Override public void execute(Realm realm) {
     NotificationsActivity.markNewAsUnread(realm);
   }
 

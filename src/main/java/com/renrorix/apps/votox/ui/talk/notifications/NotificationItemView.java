@@ -18,7 +18,7 @@ import com.renrorix.apps.votox.util.AvatarLoader;
 import com.renrorix.apps.votox.util.NotificationHelper2;
 import com.renrorix.apps.votox.util.ProfileViews;
 import com.renrorix.apps.votox.util.tag.TagLinkifier;
-import com.squareup.a.ad;
+import com.squareup.picasso.Picasso;
 
 public class NotificationItemView extends RelativeLayout {
 
@@ -35,7 +35,7 @@ public class NotificationItemView extends RelativeLayout {
     ButterKnife.bind(this);
   }
 
-  public void bindNotification(Notification notification, ad picasso) {
+  public void bindNotification(Notification notification, Picasso picasso) {
 
     // Avatar
     AvatarLoader.loadAvatar(profileView, picasso, notification.getNickname(), notification.getColor(),

@@ -27,16 +27,16 @@ import com.renrorix.apps.votox.data.model.realm.persist.Notification;
 import com.renrorix.apps.votox.ui.base.BaseActivity;
 import com.renrorix.apps.votox.util.NotificationHelper2;
 import com.renrorix.apps.votox.util.ProfileViews;
-import com.squareup.a.ad;
+import com.squareup.picasso.Picasso;
 
-import b.a.a.c_2;
-import e.a.a_2;
+import de.greenrobot.event.EventBus;
+import timber.log.Timber;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
 import io.realm.Sort;
-import io.realm.aa;
-import io.realm.z;
+import io.realm.RealmAsyncTask;
+import io.realm.Realm.Transaction.Callback;
 
 import java.util.Date;
 
@@ -44,7 +44,7 @@ import javax.inject.Inject;
 
 public class NotificationsActivity extends BaseActivity implements NotificationActionListener {
 
-  @Inject ad picasso;
+  @Inject Picasso picasso;
 
   @Bind(R.id.toolbar) Toolbar toolbar;
   @Bind(R.id.list) RecyclerView notificationList;
@@ -55,7 +55,7 @@ public class NotificationsActivity extends BaseActivity implements NotificationA
 
   NotificationsAdapter adapter;
   private Realm realm;
-  aa pendingTask;
+  RealmAsyncTask pendingTask;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -264,7 +264,7 @@ public class NotificationsActivity extends BaseActivity implements NotificationA
   }
 
   @Override public void onNotificationLongClick(Notification notification) {
-    new android.support.v7.app.l(this).a(R.string.notification_delete_title)
+    new android.support.v7.app.AlertDialog.Builder(this).a(R.string.notification_delete_title)
         .a(R.string.btn_delete, DeleteConfirmListener.create(this, notification))
         .b(android.R.string.cancel, null)
         .c();

@@ -1,11 +1,11 @@
 package com.renrorix.apps.votox.ui.talk.notifications;
 
 import com.renrorix.apps.votox.ui.base.BaseActivity;
-import com.squareup.a.ad;
+import com.squareup.picasso.Picasso;
 
-public final class NotificationsActivityMembersInjector implements a.a_2<NotificationsActivity> {
-  private final a.a_2<BaseActivity> baseInjector;
-  private final c.a.a_2<ad> picassoProvider;
+public final class NotificationsActivityMembersInjector implements dagger.MembersInjector<NotificationsActivity> {
+  private final dagger.MembersInjector<BaseActivity> baseInjector;
+  private final javax.inject.Provider<Picasso> picassoProvider;
 
   @Override
   public void injectMembers(NotificationsActivity instance) {
@@ -13,8 +13,8 @@ public final class NotificationsActivityMembersInjector implements a.a_2<Notific
   }
 
   public NotificationsActivityMembersInjector(
-      a.a_2<BaseActivity> baseInjector,
-      c.a.a_2<ad> picassoProvider) {
+      dagger.MembersInjector<BaseActivity> baseInjector,
+      javax.inject.Provider<Picasso> picassoProvider) {
     assert baseInjector != null;
     this.baseInjector = baseInjector;
     assert picassoProvider != null;
@@ -26,13 +26,13 @@ public final class NotificationsActivityMembersInjector implements a.a_2<Notific
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     baseInjector.injectMembers(instance);
-    instance.picasso = picassoProvider.b();
+    instance.picasso = picassoProvider.get();
   }
 
 
-  public static a.a_2<NotificationsActivity> create(
-      a.a_2<BaseActivity> baseInjector,
-      c.a.a_2<ad> picassoProvider) {
+  public static dagger.MembersInjector<NotificationsActivity> create(
+      dagger.MembersInjector<BaseActivity> baseInjector,
+      javax.inject.Provider<Picasso> picassoProvider) {
     return new NotificationsActivityMembersInjector(baseInjector, picassoProvider);
   }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.renrorix.apps.votox.R;
 import com.renrorix.apps.votox.data.model.realm.persist.Notification;
-import com.squareup.a.ad;
+import com.squareup.picasso.Picasso;
 
 import io.realm.RealmResults;
 
@@ -14,9 +14,9 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationViewH
 
   final RealmResults<Notification> notifications;
   final NotificationActionListener listener;
-  final ad picasso;
+  final Picasso picasso;
 
-  public NotificationsAdapter(RealmResults<Notification> notifications, ad picasso,
+  public NotificationsAdapter(RealmResults<Notification> notifications, Picasso picasso,
       NotificationActionListener listener) {
 
     this.notifications = notifications;
