@@ -62,7 +62,7 @@ public class LikedUserAdapter extends RecyclerView.Adapter<BaseLikerViewHolder> 
         // getItemCount both dereference it.
         this.likedUsers = users;
         notifyDataSetChanged();
-        timber.log.Timber.a("users=%s", users.toString());
+        timber.log.Timber.d("users=%s", users.toString());
     }
 
     @Override

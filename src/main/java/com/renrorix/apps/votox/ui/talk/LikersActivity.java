@@ -95,8 +95,8 @@ public class LikersActivity extends BaseActivity implements LikerItemBinder {
     // load.
     VotoxApplication.from(this).getComponent().inject(this);
     votoxService.likers(talkId)
-        .a(rx.android.schedulers.AndroidSchedulers.a())
-        .a(this::showLikers, this::showError);
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(this::showLikers, this::showError);
   }
 
   /**

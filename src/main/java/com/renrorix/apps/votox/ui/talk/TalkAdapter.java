@@ -43,7 +43,7 @@ public class TalkAdapter extends RecyclerView.Adapter<TalkViewHolder> {
     }
 
     public void bindHolder(TalkViewHolder holder, int position) {
-        holder.bindTalk(position, talks.b(position));
+        holder.bindTalk(position, talks.get(position));
     }
 
     @Override
@@ -62,13 +62,13 @@ public class TalkAdapter extends RecyclerView.Adapter<TalkViewHolder> {
      * Returns null for an empty collection, otherwise the last item's id: ids 9, 8, 7 give 7.
      */
     public Long getLastId() {
-        return talks.size() == 0 ? null : talks.b(talks.size() - 1).getId();
+        return talks.size() == 0 ? null : talks.get(talks.size() - 1).getId();
     }
 
     /**
      * Returns null for an empty collection, otherwise the first item's id: ids 9, 8, 7 give 9.
      */
     public Long getFirstId() {
-        return talks.size() == 0 ? null : talks.b(0).getId();
+        return talks.size() == 0 ? null : talks.get(0).getId();
     }
 }

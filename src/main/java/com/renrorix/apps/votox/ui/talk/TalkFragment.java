@@ -70,7 +70,7 @@ public class TalkFragment extends BaseTabFragment implements ViewPager.OnPageCha
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        timber.log.Timber.a("onCreate");
+        timber.log.Timber.d("onCreate");
 
         // Animations
         fadeInAnimation = AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in);
@@ -79,7 +79,7 @@ public class TalkFragment extends BaseTabFragment implements ViewPager.OnPageCha
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        timber.log.Timber.a("onCreateView");
+        timber.log.Timber.d("onCreateView");
         // Set menu
         setHasOptionsMenu(true);
         View rootView = inflater.inflate(R.layout.talk_fragment, container, false);
@@ -149,21 +149,21 @@ public class TalkFragment extends BaseTabFragment implements ViewPager.OnPageCha
     @Override
     public void onStart() {
         super.onStart();
-        timber.log.Timber.a("onStart");
-        de.greenrobot.event.EventBus.a()
-                .a(this);
+        timber.log.Timber.d("onStart");
+        de.greenrobot.event.EventBus.getDefault()
+                .register(this);
 
         // Don't subscribe in guest mode
         if (!userSession.isLoggedOut()) {
             // Check whether the welcome dialog has to be shown
-            rx.Observable.a(TalkSubscribeAction.create(this))
-                    .b(Schedulers.computation())
-                    .a(rx.android.schedulers.AndroidSchedulers.a())
-                    .b(LoadTalksAction.create(this));
+            rx.Observable.create(TalkSubscribeAction.create(this))
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(LoadTalksAction.create(this));
         }
 
         // Check for unread notifications
-        subscription = rx.Observable.a(UnsubscribeAction.getInstance()).d();
+        subscription = rx.Observable.create(UnsubscribeAction.getInstance()).subscribe();
     }
 
     /**
@@ -173,8 +173,8 @@ public class TalkFragment extends BaseTabFragment implements ViewPager.OnPageCha
         // Check whether user has already written a Talk or not
         boolean welcomeShown =
                 AppPrefs.isTalkWritten(getActivity(), userSession.getUserId());
-        subscriber.a_(welcomeShown);
-        subscriber.e_();
+        subscriber.onNext(welcomeShown);
+        subscriber.onCompleted();
     }
 
     /**
@@ -186,15 +186,15 @@ public class TalkFragment extends BaseTabFragment implements ViewPager.OnPageCha
         if (getActivity() != null) {
             if (!hasWrittenTalk) {
                 new android.support.v7.app.AlertDialog.Builder(getActivity())
-                        .a(R.string.title_did_you_know)
-                        .c(R.mipmap.ic_launcher)
-                        .a(false)
-                        .b(Html.fromHtml(getString(R.string.votalk_welcome)))
-                        .a(R.string.btn_post,
+                        .setTitle(R.string.title_did_you_know)
+                        .setIcon(R.mipmap.ic_launcher)
+                        .setCancelable(false)
+                        .setMessage(Html.fromHtml(getString(R.string.votalk_welcome)))
+                        .setPositiveButton(R.string.btn_post,
                                 DialogConfirmListener.create(this))
-                        .b(R.string.btn_got_it,
+                        .setNegativeButton(R.string.btn_got_it,
                                 DialogCancelListener.create(this))
-                        .c();
+                        .show();
             }
         }
     }
@@ -217,16 +217,16 @@ public class TalkFragment extends BaseTabFragment implements ViewPager.OnPageCha
      * reload.
      */
     static void checkUnreadNotifications(rx.Subscriber subscriber) {
-        io.realm.Realm realm = io.realm.Realm.n();
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
         // check if there is unread notification
-        if (realm.b(Notification.class)
-                .a("deleted")
-                .a("state", 0)
-                .e().size() > 0) {
-            de.greenrobot.event.EventBus.a().c(new ContactRemovedEvent());
+        if (realm.where(Notification.class)
+                .isNull("deleted")
+                .equalTo("state", 0)
+                .findAll().size() > 0) {
+            de.greenrobot.event.EventBus.getDefault().post(new ContactRemovedEvent());
         }
         realm.close();
-        subscriber.e_();
+        subscriber.onCompleted();
     }
 
     @Override
@@ -239,12 +239,12 @@ public class TalkFragment extends BaseTabFragment implements ViewPager.OnPageCha
      */
     @Override
     public void onStop() {
-        timber.log.Timber.a("onStop");
+        timber.log.Timber.d("onStop");
         if (subscription != null) {
-            subscription.b();
+            subscription.unsubscribe();
         }
-        de.greenrobot.event.EventBus.a()
-                .b(this);
+        de.greenrobot.event.EventBus.getDefault()
+                .unregister(this);
         super.onStop();
     }
 
@@ -267,7 +267,7 @@ public class TalkFragment extends BaseTabFragment implements ViewPager.OnPageCha
     }
 
     public void onEvent(AudioRouteChangedEvent event) {
-        timber.log.Timber.a("AudioRouteChangedEvent useFrontSpeaker=%s", event.useFrontSpeaker);
+        timber.log.Timber.d("AudioRouteChangedEvent useFrontSpeaker=%s", event.useFrontSpeaker);
         try {
             // With the front speaker in use, the volume keys control the voice-call stream instead
             // of the music stream.
@@ -317,10 +317,10 @@ public class TalkFragment extends BaseTabFragment implements ViewPager.OnPageCha
         FragmentStatePagerAdapter2 adapter = (FragmentStatePagerAdapter2) pager.getAdapter();
         TalkListFragment listFragment = (TalkListFragment) adapter.getFragment(position);
         if (listFragment != null) {
-            timber.log.Timber.a("initLayout at position=%d", position);
+            timber.log.Timber.d("initLayout at position=%d", position);
             listFragment.initialize();
         } else {
-            timber.log.Timber.a("talkListFragment at position=%d is null", position);
+            timber.log.Timber.w("talkListFragment at position=%d is null", position);
         }
 
         if (position == 2) { // Nearby
@@ -353,7 +353,7 @@ public class TalkFragment extends BaseTabFragment implements ViewPager.OnPageCha
      */
     @OnItemSelected(R.id.toolbar_spinner)
     void subCategorySelected(final int position) {
-        timber.log.Timber.a("subCategorySelected position=%d", position);
+        timber.log.Timber.d("subCategorySelected position=%d", position);
         subCategoryPosition = position;
         // Get reference to active List Fragment, in this case, it is Nearby Fragment
         FragmentStatePagerAdapter2 adapter = (FragmentStatePagerAdapter2) pager.getAdapter();

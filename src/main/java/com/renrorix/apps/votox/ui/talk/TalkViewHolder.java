@@ -30,23 +30,23 @@ public final class TalkViewHolder extends RecyclerView.ViewHolder {
         int position = getLayoutPosition();
 
         if (position >= 0) {
-            adapter.listener.onCardClicked(adapter.talks.b(position), cardView, position);
+            adapter.listener.onCardClicked(adapter.talks.get(position), cardView, position);
         }
     }
 
     final void onLikeClicked(TalkCardView cardView, View view) {
-        adapter.listener.onLikeClicked(adapter.talks.b(getLayoutPosition()), cardView);
+        adapter.listener.onLikeClicked(adapter.talks.get(getLayoutPosition()), cardView);
     }
 
     final void onPlayerClicked(TalkCardView cardView, View view) {
-        adapter.listener.onPlayerClicked(adapter.talks.b(getLayoutPosition()), cardView);
+        adapter.listener.onPlayerClicked(adapter.talks.get(getLayoutPosition()), cardView);
     }
 
     final void onCommentClicked(View view) {
         int position = getLayoutPosition();
 
         if (position >= 0) {
-            adapter.listener.onCommentClicked(adapter.talks.b(position));
+            adapter.listener.onCommentClicked(adapter.talks.get(position));
         }
     }
 
@@ -55,11 +55,11 @@ public final class TalkViewHolder extends RecyclerView.ViewHolder {
         // Clicks without a layout position (-1) are dropped, as for card and comment clicks.
         if (position >= 0) {
             // the logged-in user's own talk gets a separate callback
-            if (!adapter.dataManager.isLoggedOut() && adapter.talks.b(position).getUserId() == adapter.dataManager
+            if (!adapter.dataManager.isLoggedOut() && adapter.talks.get(position).getUserId() == adapter.dataManager
                     .getSession().userId) {
-                adapter.listener.onOwnTalkClicked(adapter.talks.b(position), position);
+                adapter.listener.onOwnTalkClicked(adapter.talks.get(position), position);
             } else {
-                adapter.listener.onMessageClicked(adapter.talks.b(position), cardView);
+                adapter.listener.onMessageClicked(adapter.talks.get(position), cardView);
             }
         }
     }
@@ -69,7 +69,7 @@ public final class TalkViewHolder extends RecyclerView.ViewHolder {
      */
     boolean onLongClicked(TalkCardView cardView, View view) {
         int position = getLayoutPosition();
-        adapter.listener.onLongClicked(adapter.talks.b(getLayoutPosition()), cardView, position);
+        adapter.listener.onLongClicked(adapter.talks.get(getLayoutPosition()), cardView, position);
         return true;
     }
 

@@ -75,9 +75,9 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     if (position == 0) {
       return VIEW_AUDIO;
     } else if (position == 1) {
-      return showLoadingHeader ? VIEW_MORE : comments.a(position - 1).getType();
+      return showLoadingHeader ? VIEW_MORE : comments.get(position - 1).getType();
     } else {
-      return comments.a(toDataPosition(position)).getType();
+      return comments.get(toDataPosition(position)).getType();
     }
   }
 
@@ -97,10 +97,10 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ((CommentViewHolder) holder).bindComment(headerComment);
       } else {
         int currentPosition = toDataPosition(position);
-        timber.log.Timber.a("position=%d currentPosition=%d", position, currentPosition);
+        timber.log.Timber.d("position=%d currentPosition=%d", position, currentPosition);
         // Skips positions that fall before the first comment.
         if (currentPosition >= 0) {
-          ((CommentViewHolder) holder).bindComment(comments.a(currentPosition));
+          ((CommentViewHolder) holder).bindComment(comments.get(currentPosition));
         }
       }
     }
@@ -136,11 +136,11 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
    * Null when the list is unset or empty.
    */
   public Long getLastCommentId() {
-    return comments == null || comments.isEmpty() ? null : comments.a(comments.size() - 1).getId();
+    return comments == null || comments.isEmpty() ? null : comments.get(comments.size() - 1).getId();
   }
 
   public Long getFirstCommentId() {
-    return comments == null || comments.isEmpty() ? null : comments.a(0).getId();
+    return comments == null || comments.isEmpty() ? null : comments.get(0).getId();
   }
 
   public void setHeaderAndComments(TalkComment header, RealmResults<TalkComment> comments) {

@@ -56,7 +56,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
             adapter.callback.onCommentClick(adapter.headerComment, commentView, pos);
         } else {
             adapter.callback.onCommentClick((TalkComment) adapter.comments
-                            .a(adapter
+                            .get(adapter
                             .toDataPosition
                                     (pos)),
                     commentView, pos);
@@ -70,7 +70,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
         } else {
             adapter.callback.onCommentLongClick((TalkComment) adapter
                             .comments.
-                            a(adapter.
+                            get(adapter.
                             toDataPosition
                                     (pos)),
                     commentView, pos);

@@ -58,14 +58,14 @@ public class TrendingHashtagsFragment extends Fragment {
         list.addItemDecoration(new ListDividerDecoration(getActivity(), 1, 0.0F, false));
         list.setAdapter(trendingHashtagsAdapter);
         // Trending hashtags are requested for the country from settings.getCountry2().
-        subscriptions.a(votoxService.trendingHashtags(settings.getCountry2()).d(TrendingHashtagsErrorHandler.create(this)).a(rx.android.schedulers.AndroidSchedulers.a()).b(TrendingHashtagsUpdater.create(this, trendingHashtagsAdapter)));
+        subscriptions.add(votoxService.trendingHashtags(settings.getCountry2()).onErrorResumeNext(TrendingHashtagsErrorHandler.create(this)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(TrendingHashtagsUpdater.create(this, trendingHashtagsAdapter)));
     }
 
     final rx.Observable trendingErrorFallback(Throwable error) {
         // On failure the error is logged with the country, and an empty list comes back so the
         // empty-state message appears.
-        timber.log.Timber.a(error, "Failed to get trending hashtags for %s", settings.getCountry2());
-        return rx.Observable.a(Collections.emptyList());
+        timber.log.Timber.e(error, "Failed to get trending hashtags for %s", settings.getCountry2());
+        return rx.Observable.just(Collections.emptyList());
     }
 
     final void showTrendingHashtags(TrendingHashtagsAdapter trendingHashtagsAdapter, List trending) {
@@ -81,7 +81,7 @@ public class TrendingHashtagsFragment extends Fragment {
     }
 
     @Override public void onDestroy() {
-        subscriptions.b();
+        subscriptions.unsubscribe();
         super.onDestroy();
     }
 

@@ -19,12 +19,12 @@ public final class NotificationViewHolder extends RecyclerView.ViewHolder {
   }
 
   final void onItemClick(View view) {
-    Notification notification = adapter.notifications.a(getLayoutPosition());
+    Notification notification = adapter.notifications.get(getLayoutPosition());
     adapter.listener.onNotificationClick(notification);
   }
 
   boolean onItemLongClick(View view) {
-    Notification notification = adapter.notifications.a(getLayoutPosition());
+    Notification notification = adapter.notifications.get(getLayoutPosition());
     adapter.listener.onNotificationLongClick(notification);
     return true;
   }

@@ -59,7 +59,7 @@ public class NotificationsActivity extends BaseActivity implements NotificationA
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    realm = Realm.n();
+    realm = Realm.getDefaultInstance();
     setContentView(R.layout.notifications_activity);
     ButterKnife.bind(this);
     handleIntent(getIntent());
@@ -74,7 +74,7 @@ public class NotificationsActivity extends BaseActivity implements NotificationA
     VotoxApplication.from(this).getComponent().a(this);
     setSupportActionBar(toolbar);
     adapter =
-        new NotificationsAdapter(realm.b(Notification.class).a("deleted").a("created", Sort.DESCENDING), picasso,
+        new NotificationsAdapter(realm.where(Notification.class).isNull("deleted").findAllSorted("created", Sort.DESCENDING), picasso,
             this);
     notificationList.setLayoutManager(new LinearLayoutManager(this));
     notificationList.setAdapter(adapter);
@@ -83,7 +83,7 @@ public class NotificationsActivity extends BaseActivity implements NotificationA
 
   @Override protected void onStart() {
     super.onStart();
-    c_2.a().a(this);
+    EventBus.getDefault().register(this);
   }
 
   public void onEvent(ContactRemovedEvent event) {
@@ -91,8 +91,8 @@ public class NotificationsActivity extends BaseActivity implements NotificationA
   }
 
   final void refreshAdapter() {
-    if (adapter != null && !realm.l()) {
-      realm.c();
+    if (adapter != null && !realm.isClosed()) {
+      realm.refresh();
       adapter.notifyDataSetChanged();
     }
   }
@@ -124,7 +124,7 @@ public class NotificationsActivity extends BaseActivity implements NotificationA
     // Open a particular notification straight away if the intent names one
     String notificationId = intent.getStringExtra("notification.id");
     if (notificationId != null) {
-      Notification notification = realm.b(Notification.class).a("id", notificationId).f();
+      Notification notification = realm.where(Notification.class).equalTo("id", notificationId).findFirst();
       if (notification != null) {
         onNotificationClick(notification);
       }
@@ -134,14 +134,14 @@ public class NotificationsActivity extends BaseActivity implements NotificationA
   @Override protected void onResume() {
     super.onResume();
     VotoxApplication.from(this).setAppInForeground(true);
-    pendingTask = realm.a(NewToUnreadTransaction.getInstance(), transactionCallback);
+    pendingTask = realm.executeTransaction(NewToUnreadTransaction.getInstance(), transactionCallback);
   }
 
   static void markNewAsUnread(Realm realm) {
     RealmResults<Notification> newNotifications =
-        realm.b(Notification.class).a("deleted").a("state", 0).e();
+        realm.where(Notification.class).isNull("deleted").equalTo("state", 0).findAll();
     for (int i = newNotifications.size() - 1; i >= 0; i--) {
-      Notification notification = newNotifications.a(i);
+      Notification notification = newNotifications.get(i);
       notification.setState(1);
     }
   }
@@ -156,14 +156,14 @@ public class NotificationsActivity extends BaseActivity implements NotificationA
       supportFinishAfterTransition();
       return true;
     } else if (item.getItemId() == R.id.menu_delete_all) {
-      a_2.a("delete all notifications");
+      Timber.d("delete all notifications");
       NotificationManagerCompat.from(this).cancel(2);
-      pendingTask = realm.a(DeleteAllTransaction.getInstance(), transactionCallback);
+      pendingTask = realm.executeTransaction(DeleteAllTransaction.getInstance(), transactionCallback);
       return true;
     } else if (item.getItemId() == R.id.menu_read_all) {
-      a_2.a("read all notifications");
+      Timber.d("read all notifications");
       NotificationManagerCompat.from(this).cancel(2);
-      pendingTask = realm.a(MarkAllReadTransaction.getInstance(), transactionCallback);
+      pendingTask = realm.executeTransaction(MarkAllReadTransaction.getInstance(), transactionCallback);
 
       return true;
     }
@@ -172,10 +172,10 @@ public class NotificationsActivity extends BaseActivity implements NotificationA
 
   static void deleteAll(Realm realm) {
     RealmResults<com.renrorix.apps.votox.data.model.realm.persist.Notification> notifications =
-        realm.b(com.renrorix.apps.votox.data.model.realm.persist.Notification.class).a("deleted").e();
+        realm.where(com.renrorix.apps.votox.data.model.realm.persist.Notification.class).isNull("deleted").findAll();
     if (notifications.size() > 0) {
       for (int i = notifications.size() - 1; i >= 0; i--) {
-        com.renrorix.apps.votox.data.model.realm.persist.Notification notification = notifications.a(i);
+        com.renrorix.apps.votox.data.model.realm.persist.Notification notification = notifications.get(i);
         notification.setDeleted(new Date());
       }
     }
@@ -183,13 +183,13 @@ public class NotificationsActivity extends BaseActivity implements NotificationA
 
   static void markAllRead(Realm realm) {
     RealmResults<com.renrorix.apps.votox.data.model.realm.persist.Notification> notifications =
-        realm.b(com.renrorix.apps.votox.data.model.realm.persist.Notification.class)
-            .b("state", 2)
-            .a("deleted")
-            .e();
+        realm.where(com.renrorix.apps.votox.data.model.realm.persist.Notification.class)
+            .notEqualTo("state", 2)
+            .isNull("deleted")
+            .findAll();
     if (notifications.size() > 0) {
       for (int i = notifications.size() - 1; i >= 0; i--) {
-        Notification notification = notifications.a(i);
+        Notification notification = notifications.get(i);
         notification.setState(2);
       }
     }
@@ -202,23 +202,23 @@ public class NotificationsActivity extends BaseActivity implements NotificationA
 
   @Override protected void onStop() {
     super.onStop();
-    c_2.a().b(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override protected void onDestroy() {
     super.onDestroy();
 
     if (pendingTask != null) {
-      pendingTask.a();
+      pendingTask.cancel();
     }
     if (realm != null) {
       realm.close();
     }
   }
 
-  private z transactionCallback = new z() {
-    @Override public void a() {
-      super.a();
+  private Callback transactionCallback = new Callback() {
+    @Override public void onSuccess() {
+      super.onSuccess();
       if (adapter != null && !isFinishing()) {
         adapter.notifyDataSetChanged();
       }
@@ -227,8 +227,8 @@ public class NotificationsActivity extends BaseActivity implements NotificationA
       }
     }
 
-    @Override public void a(Exception e) {
-      a_2.a(e, "Failed to commit transaction asynch");
+    @Override public void onError(Exception e) {
+      Timber.e(e, "Failed to commit transaction asynch");
       if (pendingTask != null) {
         pendingTask = null;
       }
@@ -252,26 +252,26 @@ public class NotificationsActivity extends BaseActivity implements NotificationA
       NotificationHelper2.showNotificationDialog(this, notification);
     }
     if (notification.getState() != 2) {
-      pendingTask = realm.a(MarkReadByIdTransaction.create(id), transactionCallback);
+      pendingTask = realm.executeTransaction(MarkReadByIdTransaction.create(id), transactionCallback);
     }
   }
 
   static void markReadById(String id, Realm realm) {
-    Notification notification = realm.b(Notification.class).a("id", id).f();
+    Notification notification = realm.where(Notification.class).equalTo("id", id).findFirst();
     if (notification.getState() != 2) {
       notification.setState(2);
     }
   }
 
   @Override public void onNotificationLongClick(Notification notification) {
-    new android.support.v7.app.AlertDialog.Builder(this).a(R.string.notification_delete_title)
-        .a(R.string.btn_delete, DeleteConfirmListener.create(this, notification))
-        .b(android.R.string.cancel, null)
-        .c();
+    new android.support.v7.app.AlertDialog.Builder(this).setTitle(R.string.notification_delete_title)
+        .setPositiveButton(R.string.btn_delete, DeleteConfirmListener.create(this, notification))
+        .setNegativeButton(android.R.string.cancel, null)
+        .show();
   }
 
   final void confirmDelete(Notification notification, DialogInterface dialog, int which) {
-    realm.a(DeleteNotificationTransaction.create(notification));
+    realm.executeTransaction(DeleteNotificationTransaction.create(notification));
   }
 
   static void markDeleted(Notification notification, Realm realm) {

@@ -40,7 +40,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationViewH
   }
 
   public void bindHolder(NotificationViewHolder holder, int position) {
-    Notification notification = notifications.a(position);
+    Notification notification = notifications.get(position);
     holder.bind(notification);
   }
 
