@@ -33,11 +33,11 @@ public class CleanupTalkIntentService extends IntentService {
         boolean transactionStarted = false;
         try {
           cacheRealm = RealmUtils.getRealm(this);
-          persistentRealm = Realm.n();
+          persistentRealm = Realm.getDefaultInstance();
 
-          Talk talk = cacheRealm.b(Talk.class)
-              .a("id", Long.valueOf(talkId))
-              .f();
+          Talk talk = cacheRealm.where(Talk.class)
+              .equalTo("id", Long.valueOf(talkId))
+              .findFirst();
 
           // When the talk is not cached its voice URL is unknown, so only the comment file and the
           // notifications below are removed.
@@ -59,47 +59,47 @@ public class CleanupTalkIntentService extends IntentService {
 
           //Remove the talk and its comments from the cache realm
           if (talk != null) {
-            cacheRealm.d();
+            cacheRealm.beginTransaction();
             transactionStarted = true;
             talk.removeFromRealm();
-            cacheRealm.b(TalkComment.class)
-                .a("talkId", Long.valueOf(talkId)).e()
+            cacheRealm.where(TalkComment.class)
+                .equalTo("talkId", Long.valueOf(talkId)).findAll()
                 .clear();
-            cacheRealm.e();
+            cacheRealm.commitTransaction();
           }
 
           //Delete the talk's notifications
-          persistentRealm.d();
+          persistentRealm.beginTransaction();
           // Selects this talk's notifications whose type lies in either of the two ranges given
           // here.
-          persistentRealm.b(Notification.class).a("typeId", Long.valueOf(talkId))
-              .a()
-              .a("type", 100, 499)
-              .c()
-              .a("type", 700, 900)
-              .b()
-              .e()
+          persistentRealm.where(Notification.class).equalTo("typeId", Long.valueOf(talkId))
+              .beginGroup()
+              .between("type", 100, 499)
+              .or()
+              .between("type", 700, 900)
+              .endGroup()
+              .findAll()
               .clear();
-          persistentRealm.e();
+          persistentRealm.commitTransaction();
           transactionStarted = false;
           //decrease notification unread count
-          de.greenrobot.event.EventBus.a()
-              .c(new UnreadCountEvent(-1, talkId));
+          de.greenrobot.event.EventBus.getDefault()
+              .post(new UnreadCountEvent(-1, talkId));
         } catch (Exception ex) {
           // Failures are only logged and the cleanup is not retried.
-          timber.log.Timber.a(ex, "Failed to clean up a talkId=" + talkId);
+          timber.log.Timber.e(ex, "Failed to clean up a talkId=" + talkId);
         } finally {
           // Both realms are closed even when cleanup failed, and errors while closing are ignored.
           try {
             if (cacheRealm != null) {
               if (transactionStarted) {
-                cacheRealm.f();
+                cacheRealm.cancelTransaction();
               }
               cacheRealm.close();
             }
             if (persistentRealm != null) {
               if (transactionStarted) {
-                persistentRealm.f();
+                persistentRealm.cancelTransaction();
               }
               persistentRealm.close();
             }

@@ -195,23 +195,23 @@ public class ReportActivity extends BaseActivity implements RadioGroup.OnChecked
         // failure goes to showReportError.
         if (reportType == 3) {
             // Attach the last 50 messages of the conversation as the report content
-            Observable.a(new rx.Observable.OnSubscribe<String>() {
+            Observable.create(new rx.Observable.OnSubscribe<String>() {
                 @Override
                 public void call(rx.Subscriber<? super String> subscriber) {
                     StringBuilder stringBuilder = new StringBuilder();
                     Realm realm = null;
                     try {
-                        realm = Realm.n();
-                        RealmResults<Message> messages = realm.b(Message.class)
-                                .a("conversationId", reportId)
-                                .b("userId", 0)
-                                .c("updated");
+                        realm = Realm.getDefaultInstance();
+                        RealmResults<Message> messages = realm.where(Message.class)
+                                .equalTo("conversationId", reportId)
+                                .notEqualTo("userId", 0)
+                                .findAllSorted("updated");
                         // Keeps at most the last 50 results. With 120 messages, offset is 70 and
                         // indices 70 to 119 are written.
                         int offset = messages.size() > 50 ? messages.size() - 50 : 0;
                         if (messages.size() > 0) {
                             for (int i = offset; i < messages.size(); i++) {
-                                Message message = messages.a(i);
+                                Message message = messages.get(i);
                                 // Each line is a speaker label, chosen by whether the sender is
                                 // the current user. It is followed by an optional tag for types 3
                                 // and 2, then ": " and the content.
@@ -224,12 +224,12 @@ public class ReportActivity extends BaseActivity implements RadioGroup.OnChecked
                                 stringBuilder.append(": ");
                                 stringBuilder.append(message.getContent() + "\n");
                             }
-                            subscriber.a_(stringBuilder.toString());
-                            subscriber.e_();
+                            subscriber.onNext(stringBuilder.toString());
+                            subscriber.onCompleted();
                         } else {
                             // An empty conversation yields an IllegalStateException instead of
                             // content.
-                            subscriber.a_(new IllegalStateException());
+                            subscriber.onError(new IllegalStateException());
                         }
                     } finally {
                         // The Realm instance is closed on every path, including exceptions.
@@ -239,9 +239,9 @@ public class ReportActivity extends BaseActivity implements RadioGroup.OnChecked
                     }
                 }
             })
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(content -> sendWithContent(reportForm, content),
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(content -> sendWithContent(reportForm, content),
                             throwable -> showReportError(throwable));
         } else {
             sendReport(reportForm);
@@ -295,9 +295,9 @@ public class ReportActivity extends BaseActivity implements RadioGroup.OnChecked
         if (responseObservable != null) {
             // Copied into a final local so the lambda below can capture it.
             final String reportedType = type;
-            responseObservable.a(AndroidSchedulers.mainThread())
-                    .a(() -> exportConversation())
-                    .a(response -> onReportSent(reportedType, reportForm, response),
+            responseObservable.observeOn(AndroidSchedulers.mainThread())
+                    .doOnCompleted(() -> exportConversation())
+                    .subscribe(response -> onReportSent(reportedType, reportForm, response),
                             throwable -> onReportFailed(throwable));
         }
     }
@@ -310,7 +310,7 @@ public class ReportActivity extends BaseActivity implements RadioGroup.OnChecked
         if (reportType == 1) {
             RealmUtils.observeTransaction(RealmUtils.getRealm(this),
                     realm -> decrementTalkScore(realm))
-                            .d();
+                            .subscribe();
         }
     }
 
@@ -319,7 +319,7 @@ public class ReportActivity extends BaseActivity implements RadioGroup.OnChecked
      * then hides the talk because the score is negative.
      */
     private void decrementTalkScore(Realm realm) {
-        Talk talk = realm.b(Talk.class).a("id", reportId).f();
+        Talk talk = realm.where(Talk.class).equalTo("id", reportId).findFirst();
         if (talk != null) {
             talk.setScore(talk.getScore() - 10);
         }
@@ -357,6 +357,6 @@ public class ReportActivity extends BaseActivity implements RadioGroup.OnChecked
             errorMessage = R.string.report_error;
         }
         Snackbar.make(fab, errorMessage, Snackbar.LENGTH_SHORT).show();
-        timber.log.Timber.a(throwable, "Failed to report");
+        timber.log.Timber.e(throwable, "Failed to report");
     }
 }

@@ -120,8 +120,8 @@ public class TalkComposeIntentService extends IntentService {
                         userSession.getLatitude(),
                         userSession.getLongitude(),
                         userSession.getAddress()
-                ).e(new RetryWithDelay(3, 5000))
-                        .a(
+                ).retryWhen(new RetryWithDelay(3, 5000))
+                        .subscribe(
                                 ComposeResponseAction.create(this, file,
                                         builder, notificationManagerCompat, notificationId),
                                 NotificationErrorAction.create(this, builder, notificationManagerCompat, notificationId)
@@ -147,7 +147,7 @@ public class TalkComposeIntentService extends IntentService {
                     .setContentText(getString(R.string.error_unknown));
             notificationManagerCompat.notify(notificationId, builder.build());
             // Report error
-            timber.log.Timber.a(exception, "Talk composition failed. body=" + body);
+            timber.log.Timber.e(exception, "Talk composition failed. body=" + body);
         }
     }
 
@@ -179,9 +179,9 @@ public class TalkComposeIntentService extends IntentService {
         } catch (IOException exception) {
             exception.printStackTrace();
         }
-        timber.log.Timber.a("Post a new Talk!");
-        de.greenrobot.event.EventBus.a()
-                .c(new ThreadOpenedEvent());
+        timber.log.Timber.d("Post a new Talk!");
+        de.greenrobot.event.EventBus.getDefault()
+                .post(new ThreadOpenedEvent());
         Answers.getInstance()
                 .logCustom(new CustomEvent("Talk Posted")
                         .putCustomAttribute("User", "" + userSession.getUserId())
@@ -196,8 +196,8 @@ public class TalkComposeIntentService extends IntentService {
         notificationManagerCompat.notify(notificationId, builder.build());
 
         // Cancel notification after 5 second
-        rx.Observable.b(5, TimeUnit.SECONDS)
-                .b(NotificationProgressAction.create(notificationManagerCompat, notificationId));
+        rx.Observable.timer(5, TimeUnit.SECONDS)
+                .subscribe(NotificationProgressAction.create(notificationManagerCompat, notificationId));
     }
 
     /**
@@ -260,7 +260,7 @@ public class TalkComposeIntentService extends IntentService {
         // Every branch gets the retry intent and the failed title. Notifying under the same id
         // replaces the "posting" notification.
         setRetryContentIntent(builder);
-        timber.log.Timber.a(throwable, "Talk Composition Failed");
+        timber.log.Timber.e(throwable, "Talk Composition Failed");
         builder.setContentTitle(getString(R.string.talk_posting_failed));
         notificationManager.notify(notificationId, builder.build());
     }

@@ -190,7 +190,7 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
         if (handleIntent(getIntent())) {
             loadTalk();
         } else {
-            timber.log.Timber.c("Failed to init an intent");
+            timber.log.Timber.e("Failed to init an intent");
         }
     }
 
@@ -588,14 +588,14 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
                 //Add to realm
                 LikedTalk talk = realm.copyToRealm(new LikedTalk(talkId));
             } else {
-                timber.log.Timber.a("This talk already has been liked");
+                timber.log.Timber.d("This talk already has been liked");
             }
         } else {
             if (likedTalk != null) {
-                timber.log.Timber.a("Remove from likedTalk");
+                timber.log.Timber.d("Remove from likedTalk");
                 likedTalk.removeFromRealm();
             } else {
-                timber.log.Timber.a("Talk doesn't exist");
+                timber.log.Timber.d("Talk doesn't exist");
             }
         }
 
@@ -612,7 +612,7 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
     }
 
     private void handleLikeError(final boolean like, Throwable t) {
-        timber.log.Timber.a(t, "Failed to like/dislike talk");
+        timber.log.Timber.e(t, "Failed to like/dislike talk");
         runOnUiThread(() -> showLikeError(like, t));
     }
 
@@ -664,11 +664,11 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
                 File voiceFile = ResourceCache.tempCacheFile(this, talk.getVoiceUrl());
                 if (voiceFile.exists()) {
                     //Play voice file
-                    timber.log.Timber.a("Voice File exists.");
+                    timber.log.Timber.d("Voice File exists.");
                     startPlayback(voiceFile.getAbsolutePath());
                 } else {
                     // Prepare audio for playback
-                    timber.log.Timber.a("Need to download a voice file id=" + talk.getId());
+                    timber.log.Timber.d("Need to download a voice file id=" + talk.getId());
                     // Unsubscribe previous download
                     if (voiceSubscription != null &&
                             !voiceSubscription.isUnsubscribed()) {
@@ -704,7 +704,7 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
             if (voiceFile.exists()) {
                 //Clean up file
                 voiceFile.delete();
-                timber.log.Timber.a("Unsubscribe downloading talk id=%d. Talk file cleaned.", talk.getId());
+                timber.log.Timber.d("Unsubscribe downloading talk id=%d. Talk file cleaned.", talk.getId());
             }
         }
     }
@@ -807,7 +807,7 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
     }
 
     public void onEvent(AudioRouteChangedEvent routeSwapEvent) {
-        timber.log.Timber.a("audioRouteChangedEvent useFrontSpeaker=%s", routeSwapEvent.useFrontSpeaker);
+        timber.log.Timber.d("audioRouteChangedEvent useFrontSpeaker=%s", routeSwapEvent.useFrontSpeaker);
         // With the front speaker, volume keys control the voice call stream instead of music.
         setVolumeControlStream(!routeSwapEvent.useFrontSpeaker
                 ? android.media.AudioManager.STREAM_MUSIC
@@ -896,14 +896,14 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
         if (fromUser && talk != null) {
             // User changed the progress of the bar
             float seekPos = (float) progress / (float) talk.getDuration();
-            timber.log.Timber.a("progress=%.2f", seekPos);
+            timber.log.Timber.d("progress=%.2f", seekPos);
             AudioManager.getInstance(this).seekTo(talk.getId(), seekPos);
         }
     }
 
     @Override
     public void onStartTracking(CircularSeekBar circularSeekBar) {
-        timber.log.Timber.a("onStopTrackingTouch progress=%d", circularSeekBar.getProgress());
+        timber.log.Timber.d("onStopTrackingTouch progress=%d", circularSeekBar.getProgress());
         // Update text to show time
         updateTimer(circularSeekBar.getProgress() / 1000);
     }

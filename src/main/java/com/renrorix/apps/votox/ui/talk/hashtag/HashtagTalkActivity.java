@@ -43,7 +43,7 @@ public class HashtagTalkActivity extends BaseActivity implements ActionMenuView.
     @Inject VotoxService service;
     @Bind(R.id.toolbar) Toolbar toolbar;
     @Bind(R.id.search_view) FloatingSearchView searchView;
-    private rx.subjects.PublishSubject<String> querySubject = rx.subjects.PublishSubject.f();
+    private rx.subjects.PublishSubject<String> querySubject = rx.subjects.PublishSubject.create();
     private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     private SearchSuggestionsAdapter suggestionAdapter = new SearchSuggestionsAdapter(this);
     private boolean listenersAttached = false;
@@ -74,7 +74,7 @@ public class HashtagTalkActivity extends BaseActivity implements ActionMenuView.
     }
 
     @Override protected void onDestroy() {
-        subscriptions.b();
+        subscriptions.unsubscribe();
         super.onDestroy();
     }
 
@@ -122,7 +122,7 @@ public class HashtagTalkActivity extends BaseActivity implements ActionMenuView.
             // setup listener to reveal search view
             toolbar.addOnLayoutChangeListener(layoutChangeListener);
             // setup search suggestion stream
-            subscriptions.a(querySubject.b().c(650, TimeUnit.MILLISECONDS).c().b(HashtagQueryFunc.create(this)).a(rx.android.schedulers.AndroidSchedulers.a()).b(HashtagListAction.create(this)));
+            subscriptions.add(querySubject.asObservable().debounce(650, TimeUnit.MILLISECONDS).distinctUntilChanged().flatMap(HashtagQueryFunc.create(this)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(HashtagListAction.create(this)));
             // setup adapter and custom item animator
             searchView.setAdapter(suggestionAdapter);
             searchView.setItemAnimator(new SearchSuggestionItemAnimator(searchView));
@@ -140,7 +140,7 @@ public class HashtagTalkActivity extends BaseActivity implements ActionMenuView.
         // runOnUiThread makes the runnable run on the main thread, whatever thread this stream
         // step runs on.
         runOnUiThread(HashtagTalkActionRunnable.create(this));
-        return service.hashtags(query).d(HashtagErrorHandler.create(query));
+        return service.hashtags(query).onErrorResumeNext(HashtagErrorHandler.create(query));
     }
 
     final void showProgress() {
@@ -152,8 +152,8 @@ public class HashtagTalkActivity extends BaseActivity implements ActionMenuView.
      * results.
      */
     static rx.Observable hashtagsErrorFallback(String query, Throwable error) {
-        timber.log.Timber.a(error, "Failed to get hashtags query=" + query);
-        return rx.Observable.a(Collections.emptyList());
+        timber.log.Timber.e(error, "Failed to get hashtags query=" + query);
+        return rx.Observable.just(Collections.emptyList());
     }
 
     private void showHashtags(List hashtags) {
@@ -219,7 +219,7 @@ public class HashtagTalkActivity extends BaseActivity implements ActionMenuView.
                     // animator.
                     animator.removeAllListeners();
                     searchView.setActivated(true);
-                    timber.log.Timber.a("showSearchViewAnimationEnd");
+                    timber.log.Timber.d("showSearchViewAnimationEnd");
                 }
             });
             // The view is made visible before the reveal starts. It becomes activated only when
@@ -282,7 +282,7 @@ public class HashtagTalkActivity extends BaseActivity implements ActionMenuView.
             // deactivated.
             if (searchView != null) {
                 searchView.clearFocus();
-                timber.log.Timber.a("hideSearchViewAnimationEnd");
+                timber.log.Timber.d("hideSearchViewAnimationEnd");
                 searchView.setVisibility(View.GONE);
                 searchView.setActivated(false);
             }
@@ -352,7 +352,7 @@ public class HashtagTalkActivity extends BaseActivity implements ActionMenuView.
             // One-character input is never sent. The length is checked before trim, so two spaces
             // send an empty string.
             if (query.length() > 1) {
-                querySubject.a_(query.trim().toLowerCase());
+                querySubject.onNext(query.trim().toLowerCase());
             }
         }
     }
