@@ -182,7 +182,7 @@ public class TalkListFragment extends Fragment
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    Timber.a("onCreate");
+    Timber.d("onCreate");
 
     // Saved state wins over the arguments. userId falls back to -1 when absent, and loadTalks
     // reads a negative id as the session user's own list.
@@ -246,7 +246,7 @@ public class TalkListFragment extends Fragment
     // Runs the first refresh at most once. The firstLayout path in onActivityCreated also sets the
     // flag, so the two entry points never both load.
     if (!initialized) {
-      Timber.a("initialize position=%d", position);
+      Timber.d("initialize position=%d", position);
       initialized = true;
       onRefresh();
     }
@@ -264,14 +264,14 @@ public class TalkListFragment extends Fragment
     VotoxApplication.from(getActivity()).getComponent().inject(this);
 
     TalkCategory category =
-        realm.b(TalkCategory.class).a("position", position).f();
+        realm.where(TalkCategory.class).equalTo("position", position).findFirst();
 
     // Each position keeps one TalkCategory. It is created on first use, so the adapter never
     // receives a null category.
     if (category == null) {
-      realm.d();
-      category = realm.a(new TalkCategory(position));
-      realm.e();
+      realm.beginTransaction();
+      category = realm.copyToRealm(new TalkCategory(position));
+      realm.commitTransaction();
     }
 
     talkAdapter = new TalkAdapter(session, category, this);
@@ -309,14 +309,14 @@ public class TalkListFragment extends Fragment
 
   @Override public void onStart() {
     super.onStart();
-    Timber.a("onStart");
-    EventBus.getDefault().a(this);
+    Timber.d("onStart");
+    EventBus.getDefault().register(this);
 
     // pendingRefresh is set in onStop. Changes made while the fragment was stopped are therefore
     // redrawn once on the next start.
     if (pendingRefresh) {
       pendingRefresh = false;
-      realm.c();
+      realm.refresh();
       if (talkAdapter != null) {
         talkAdapter.notifyDataSetChanged();
       }
@@ -325,10 +325,10 @@ public class TalkListFragment extends Fragment
 
   @Override public void onStop() {
     super.onStop();
-    EventBus.getDefault().b(this);
+    EventBus.getDefault().unregister(this);
 
     if (refreshSubscription != null) {
-      refreshSubscription.b();
+      refreshSubscription.unsubscribe();
     }
 
     pendingRefresh = true;
@@ -482,18 +482,18 @@ public class TalkListFragment extends Fragment
             // The settings result only triggers resolveLocationSettings. map() then requests an
             // updated location whatever the status code was.
             final Observable<Location> locationObservable = locationSettings
-                .b(Schedulers.io())
-                .a(Schedulers.io())
-                .a(resolveLocationSettingsAction())
-                .b(map(config));
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnNext(resolveLocationSettingsAction())
+                .flatMap(map(config));
 
             // The location is stored in the session before locationUpdateAction re-enters
             // loadTalks with the same arguments. That second call finds a location and reaches
             // nearTalks.
             locationSubscription = locationObservable
-                .a(session::setLocation)
-                .a(AndroidSchedulers.mainThread())
-                .a(locationUpdateAction(isRefreshing, page), logLocationFailureAction());
+                .doOnNext(session::setLocation)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(locationUpdateAction(isRefreshing, page), logLocationFailureAction());
 
             /** Talk location null and error state */
           } else {
@@ -515,7 +515,7 @@ public class TalkListFragment extends Fragment
         } else {
           showState(R.string.error_talk_signin_my, R.drawable.error);
           observable = null;
-          Timber.a("Join Votox to see my talks.");
+          Timber.d("Join Votox to see my talks.");
         }
         /**
          * Liked Talks
@@ -538,11 +538,11 @@ public class TalkListFragment extends Fragment
       // refreshSubscription stays null, so the next call can start a load.
       if (observable != null) {
         refreshSubscription = observable
-            .b(prepareTalksFunc(isRefreshing))
-            .b(Schedulers.io())
-            .a(AndroidSchedulers.mainThread())
-            .a(this::resumeScrollLoading)
-            .a(onTalkLoaded(), this::onLoadFailed);
+            .flatMap(prepareTalksFunc(isRefreshing))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnCompleted(this::resumeScrollLoading)
+            .subscribe(onTalkLoaded(), this::onLoadFailed);
       }
     }
   }
@@ -560,7 +560,7 @@ public class TalkListFragment extends Fragment
     switch (status.getStatusCode()) {
       case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
         try {
-          Timber.a("startResolutionForResult");
+          Timber.d("startResolutionForResult");
           status.startResolutionForResult(this.getActivity(), 205);
         } catch (IntentSender.SendIntentException e) {
           Timber.d("Error opening settings activity.", e);
@@ -581,7 +581,7 @@ public class TalkListFragment extends Fragment
   private LocationSettingsRequest buildLocationSettings(LocationRequest config) {
 
     return new LocationSettingsRequest.Builder().addLocationRequest(config)
-        .a(true)
+        .setAlwaysShow(true)
         .build();
   }
 
@@ -592,14 +592,14 @@ public class TalkListFragment extends Fragment
      * Callback executed when the search location is updated.
      */
     return location -> {
-      Timber.a("Updated Location=%s", location);
+      Timber.d("Updated Location=%s", location);
       loadTalks(isRefreshing, page);
     };
   }
 
   private static Action1<Throwable> logLocationFailureAction() {
     return throwable -> {
-      Timber.a(throwable, "Failed to update location");
+      Timber.e(throwable, "Failed to update location");
     };
   }
 
@@ -629,14 +629,14 @@ public class TalkListFragment extends Fragment
 
   private Action1<ScrollInformation> onTalkLoaded() {
     return response -> {
-      realm.c();
+      realm.refresh();
 
-      Timber.a("response=%s", response.toString());
+      Timber.d("response=%s", response.toString());
 
       // The views are unbound after onDestroyView. A response arriving later only logs and
       // returns.
       if (stateHolder == null) {
-        Timber.c("stateHolder is null");
+        Timber.w("stateHolder is null");
         return;
       }
 
@@ -681,13 +681,13 @@ public class TalkListFragment extends Fragment
     refreshSubscription = null;
     hideStateAfterDelay();
 
-    Timber.a(throwable, "Failed to get a list of talks");
+    Timber.e(throwable, "Failed to get a list of talks");
 
     showState(R.string.error_talk_list, R.drawable.error);
   }
 
   @Override public void onLoadMore(int page) {
-    Timber.a("onLoadMore page=%d", page);
+    Timber.d("onLoadMore page=%d", page);
     loadTalks(false, page);
   }
 
@@ -709,8 +709,8 @@ public class TalkListFragment extends Fragment
   final void refreshAdapter() {
     // Any exception is swallowed, so a closed store or a missing adapter leaves the list as it is.
     try {
-      if (!realm.l() && talkAdapter != null) {
-        realm.c();
+      if (!realm.isClosed() && talkAdapter != null) {
+        realm.refresh();
         talkAdapter.notifyDataSetChanged();
       }
     } catch (Exception e) { /** realm.isClosed or talkAdapter is null */ }
@@ -721,7 +721,7 @@ public class TalkListFragment extends Fragment
    * talkList position index is also passed along and remembered.
    */
   @Override public void onCardClicked(Talk talk, TalkCardView talkCardView, int position) {
-    Timber.a("onTalkClick position=%d talk=%s", position, talk.toString());
+    Timber.d("onTalkClick position=%d talk=%s", position, talk.toString());
 
     // Blocked talks do not open. lastClickedPosition is only updated when a talk is actually
     // opened.
@@ -751,23 +751,23 @@ public class TalkListFragment extends Fragment
       boolean exists = file.exists();
 
       if (exists) {
-        Timber.a("Voice File exists.");
+        Timber.d("Voice File exists.");
         startPlayback(talkCardView, talk, file.getAbsolutePath());
       } else {
-        Timber.a("Need to download a voice file id=" + talk.getId());
+        Timber.d("Need to download a voice file id=" + talk.getId());
 
         // Only one voice download runs at a time. The earlier one is cancelled before a new one is
         // assigned.
-        if (voiceSubscription != null && !voiceSubscription.c()) {
-          voiceSubscription.b();
+        if (voiceSubscription != null && !voiceSubscription.isUnsubscribed()) {
+          voiceSubscription.unsubscribe();
         }
 
         voiceSubscription = talkService.voice(talk.getVoiceUrl())
-            .b(response -> downloadVoice(file, response))
-            .b(Schedulers.io())
-            .a(AndroidSchedulers.mainThread())
-            .b(() -> cancelDownload(talkCardView, file, talk))
-            .a(path -> playDownloadedVoice(talkCardView, talk, path),
+            .flatMap(response -> downloadVoice(file, response))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnUnsubscribe(() -> cancelDownload(talkCardView, file, talk))
+            .subscribe(path -> playDownloadedVoice(talkCardView, talk, path),
                 throwable -> showVoiceError(talkCardView, throwable));
       }
     }
@@ -789,7 +789,7 @@ public class TalkListFragment extends Fragment
 
       if (file.exists()) {
         file.delete();
-        Timber.a("Unsubscribe downloading talk id=%d. Talk file cleaned.", talk.getId());
+        Timber.d("Unsubscribe downloading talk id=%d. Talk file cleaned.", talk.getId());
       }
     }
   }
@@ -844,18 +844,18 @@ public class TalkListFragment extends Fragment
       AppPrefs.setFirstPlayed(getActivity(), false);
 
       new AlertDialog.Builder(getActivity())
-          .a(R.string.title_did_you_know)
-          .c(R.mipmap.ic_launcher)
-          .b(R.string.message_speaker)
-          .a(false)
-          .a(R.string.btn_got_it,
+          .setTitle(R.string.title_did_you_know)
+          .setIcon(R.mipmap.ic_launcher)
+          .setMessage(R.string.message_speaker)
+          .setCancelable(false)
+          .setPositiveButton(R.string.btn_got_it,
               (dialog, which) -> onSpeakerDialogConfirmed(talk, talkCardView, dialog, which))
-          .c();
+          .show();
     } else {
       playVoice(talk, talkCardView);
     }
 
-    Timber.a("onPlayerClick talk=%d", talk.getId());
+    Timber.d("onPlayerClick talk=%d", talk.getId());
   }
 
   private void onSpeakerDialogConfirmed(Talk talk, TalkCardView talkCardView,
@@ -887,9 +887,9 @@ public class TalkListFragment extends Fragment
         Observable<Boolean> audioObservable =
             TalkPlayer.create(getActivity(), talkService, talk.getId());
 
-        audioObservable.b(Schedulers.io())
-            .a(AndroidSchedulers.mainThread())
-            .b(played -> updatePlays(talkCardView, talk, played));
+        audioObservable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(played -> updatePlays(talkCardView, talk, played));
       }
 
       talkCardView.playerImageView.setPlaybackItem(playbackItem);
@@ -939,9 +939,9 @@ public class TalkListFragment extends Fragment
       }
 
       (talkService.likeTalk(talkId, talk.isLiked(), ""))
-          .a(postLikeEvent(talkId))
-          .a(AndroidSchedulers.mainThread())
-          .a(deleteLikedTalkAction(talk),
+          .doOnNext(postLikeEvent(talkId))
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(deleteLikedTalkAction(talk),
               onLikeError(talkCardView, talk));
     }
   }
@@ -953,7 +953,7 @@ public class TalkListFragment extends Fragment
   private Action1<com.renrorix.apps.votox.data.model.json.Response> postLikeEvent(long talkId) {
     // The event carries this list's position so that the list which posted it can ignore it (see
     // onEvent(LikePostedEvent)).
-    return response -> EventBus.getDefault().c(new LikePostedEvent(
+    return response -> EventBus.getDefault().post(new LikePostedEvent(
             position, talkId));
   }
 
@@ -972,23 +972,23 @@ public class TalkListFragment extends Fragment
    * Keeps at most one LikedTalk per talk id. A repeated like or unlike only logs.
    */
   private static void saveLikedTalk(Talk talk, Realm realm) {
-    LikedTalk talkRealm = realm.b(LikedTalk.class)
-        .a("id", talk.getId())
-        .f();
+    LikedTalk talkRealm = realm.where(LikedTalk.class)
+        .equalTo("id", talk.getId())
+        .findFirst();
 
     if (talk.isLiked()) {
       if (talkRealm == null) {
-        Timber.a("talk.liked=" + talk.isLiked() + " insert a new liked talk");
-        realm.b(new LikedTalk(talk.getId()));
+        Timber.d("talk.liked=" + talk.isLiked() + " insert a new liked talk");
+        realm.copyToRealmOrUpdate(new LikedTalk(talk.getId()));
       } else {
-        Timber.a("This talk already has been liked");
+        Timber.d("This talk already has been liked");
       }
     } else {
       if (talkRealm != null) {
-        Timber.a("Remove from likedTalk");
+        Timber.d("Remove from likedTalk");
         talkRealm.removeFromRealm();
       } else {
-        Timber.a("Talk doesn't exist");
+        Timber.d("Talk doesn't exist");
       }
     }
   }
@@ -996,7 +996,7 @@ public class TalkListFragment extends Fragment
   private Action1<Throwable> onLikeError(TalkCardView talkCardView,
       Talk talk) {
     return throwable -> {
-      Timber.a(throwable, "Failed to like/dislike talk");
+      Timber.e(throwable, "Failed to like/dislike talk");
 
       /** Revert the like status. */
       talkCardView.likeButton
@@ -1024,11 +1024,11 @@ public class TalkListFragment extends Fragment
   @Override public void onOwnTalkClicked(Talk talk, int position) {
     long talkId = talk.getId();
 
-    new AlertDialog.Builder(getActivity()).b(R.string.title_delete_talk)
-        .a(R.string.btn_delete,
+    new AlertDialog.Builder(getActivity()).setMessage(R.string.title_delete_talk)
+        .setPositiveButton(R.string.btn_delete,
             (dialog, which) -> deleteTalk(talkId, position, dialog, which))
-        .b(android.R.string.cancel, null)
-        .c();
+        .setNegativeButton(android.R.string.cancel, null)
+        .show();
   }
 
   private void deleteTalk(long talkId, int position, DialogInterface dialog,
@@ -1038,8 +1038,8 @@ public class TalkListFragment extends Fragment
 
     // The delete request runs on the io scheduler, so its callback posts the list update to the UI
     // thread.
-    observable.a(Schedulers.io())
-        .a(onTalkDeleted(position, talkId), handleDeleteError());
+    observable.observeOn(Schedulers.io())
+        .subscribe(onTalkDeleted(position, talkId), handleDeleteError());
   }
 
   /**
@@ -1105,7 +1105,7 @@ public class TalkListFragment extends Fragment
         break;
       case R.id.menu_report:
         Navigator.reportAsType1(getActivity(), talk.getId());
-        Timber.a("Report talk id=%d", talk.getId());
+        Timber.d("Report talk id=%d", talk.getId());
         break;
       case R.id.menu_share:
         Navigator.shareTalk(getActivity(), talk);
@@ -1124,11 +1124,11 @@ public class TalkListFragment extends Fragment
   }
 
   private void confirmBlockUser(Talk talk) {
-    new AlertDialog.Builder(getActivity()).a(R.string.title_block_user)
-        .b(R.string.message_block_user)
-        .a(R.string.btn_block, (dialog, which) -> blockUser(talk, dialog, which))
-        .b(android.R.string.cancel, null)
-        .c();
+    new AlertDialog.Builder(getActivity()).setTitle(R.string.title_block_user)
+        .setMessage(R.string.message_block_user)
+        .setPositiveButton(R.string.btn_block, (dialog, which) -> blockUser(talk, dialog, which))
+        .setNegativeButton(android.R.string.cancel, null)
+        .show();
   }
 
   private static void blockUser(Talk talk, DialogInterface dialog,
@@ -1136,12 +1136,12 @@ public class TalkListFragment extends Fragment
     // After the blocked user is saved, a ConversationUpdatedEvent carrying that user's id lets
     // open lists refresh through onEvent(ConversationUpdatedEvent).
     RealmUtils.executeTransaction(realm -> saveBlockedUser(talk, realm));
-    EventBus.getDefault().c(new ConversationUpdatedEvent(talk.getUserId()));
+    EventBus.getDefault().post(new ConversationUpdatedEvent(talk.getUserId()));
   }
 
   private static void saveBlockedUser(Talk talk, Realm realm) {
     BlockedUser blockedUser = new BlockedUser(talk.getUserId());
-    realm.b(blockedUser);
+    realm.copyToRealmOrUpdate(blockedUser);
   }
 
   /**
@@ -1178,7 +1178,7 @@ public class TalkListFragment extends Fragment
   private void toggleLike(TextView likesText, Talk talk) {
     // The count is changed before the flag because the branch reads the old flag. For example, 10
     // likes with liked false becomes 11 likes with liked true.
-    realm.d();
+    realm.beginTransaction();
 
     if (talk.isLiked()) {
       talk.setLikes(talk.getLikes() - 1);
@@ -1188,7 +1188,7 @@ public class TalkListFragment extends Fragment
 
     talk.setLiked(!talk.isLiked());
 
-    realm.e();
+    realm.commitTransaction();
 
     /** Otherwise, the view would not get updated. */
     likesText.setText(CompactNumberFormatter.formatCompactNumber(
@@ -1209,7 +1209,7 @@ public class TalkListFragment extends Fragment
     if (position == 0
         || position == 2
         || position == 4) {
-      Timber.a("NewTalkPosted update!");
+      Timber.d("NewTalkPosted update!");
 
       getActivity().runOnUiThread(this::refreshIfIdle);
     }
@@ -1233,10 +1233,10 @@ public class TalkListFragment extends Fragment
     if (position == 2) {
       // The location request is dropped and the spinner stopped, so loading does not go on after a
       // rejection.
-      Timber.a("Location Request Rejected!!");
+      Timber.d("Location Request Rejected!!");
 
-      if (locationSubscription != null && locationSubscription.c()) {
-        locationSubscription.b();
+      if (locationSubscription != null && locationSubscription.isUnsubscribed()) {
+        locationSubscription.unsubscribe();
         locationSubscription = null;
       }
 
@@ -1248,7 +1248,7 @@ public class TalkListFragment extends Fragment
 
   @SuppressWarnings("unused") public void onEvent(MessageSentEvent event) {
     if (realm != null) {
-      realm.c();
+      realm.refresh();
     }
 
     // A sent message forces a full reload with no paging ids.
@@ -1260,7 +1260,7 @@ public class TalkListFragment extends Fragment
    * Executed when the talk like has been propagated.
    */
   @SuppressWarnings("unused") public void onEvent(LikePostedEvent event) {
-    Timber.a("onEvent " + event.toString());
+    Timber.d("onEvent " + event.toString());
 
     // Ignores the event this list posted itself. The card is redrawn only if it is currently on
     // screen.
@@ -1309,7 +1309,7 @@ public class TalkListFragment extends Fragment
    */
   @SuppressWarnings("unused")
   public void onEvent(PlaybackCompleteEvent event) {
-    Timber.a("audioResetEvent id=%d", event.talkId);
+    Timber.d("audioResetEvent id=%d", event.talkId);
 
     // Only the on-screen card for the talk is reset. Cards off screen are left as they are.
     if (talkList == null) return;
@@ -1366,7 +1366,7 @@ public class TalkListFragment extends Fragment
    */
   @SuppressWarnings("unused")
   public void onEvent(PlaybackSeekEvent event) {
-    Timber.a("AudioStartedEvent id=%d", event.playbackItem.startTime);
+    Timber.d("AudioStartedEvent id=%d", event.playbackItem.startTime);
     stopPlayingView(event.playbackItem.startTime);
   }
 
