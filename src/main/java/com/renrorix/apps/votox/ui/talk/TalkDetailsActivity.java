@@ -190,7 +190,7 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
         if (handleIntent(getIntent())) {
             loadTalk();
         } else {
-            timber.log.Timber.e("Failed to init an intent");
+            timber.log.Timber.w("Failed to init an intent");
         }
     }
 

@@ -563,7 +563,7 @@ public class TalkListFragment extends Fragment
           Timber.d("startResolutionForResult");
           status.startResolutionForResult(this.getActivity(), 205);
         } catch (IntentSender.SendIntentException e) {
-          Timber.d("Error opening settings activity.", e);
+          Timber.e("Error opening settings activity.", e);
         }
         break;
     }

@@ -85,7 +85,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
         if (pos == 0) {
             adapter.callback.bindAvatar(commentView.avatarView, adapter.headerComment);
         } else {
-            adapter.callback.bindAvatar(commentView.avatarView, (TalkComment) adapter.comments.a
+            adapter.callback.bindAvatar(commentView.avatarView, (TalkComment) adapter.comments.get
                     (adapter.toDataPosition(pos)));
         }
     }

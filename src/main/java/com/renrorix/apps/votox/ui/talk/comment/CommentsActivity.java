@@ -217,10 +217,10 @@ public class CommentsActivity extends BaseActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		setContentView(R.layout.comments_activity);
 		ButterKnife.bind(this);
-		defaultRealm = Realm.n();
+		defaultRealm = Realm.getDefaultInstance();
 
 		// After recreation only the saved talk id is used and the intent is not parsed again; a
 		// missing key reads as -1.
@@ -356,18 +356,18 @@ public class CommentsActivity extends BaseActivity
 			// A cached talk becomes the header at once. Otherwise the talk is fetched, passed to
 			// deleteTalk, and turned into the header by createCommentFromTalk, which also sets
 			// commentCount.
-			Talk talk = realm.b(Talk.class)
-					.a("id", talkId).f();
+			Talk talk = realm.where(Talk.class)
+					.equalTo("id", talkId).findFirst();
 			if (talk != null) {
 				commentCount = talk.getComments();
 				addCommentToList(new TalkComment(talk));
 			} else {
-				subscriptions.a(votoxService.talk(talkId)
-						.a(this::deleteTalk)
-						.a(Schedulers.io())
-						.c(this::createCommentFromTalk)
-						.a(AndroidSchedulers.a())
-						.a(this::addCommentToList, this::onLoadFailed));
+				subscriptions.add(votoxService.talk(talkId)
+						.doOnNext(this::deleteTalk)
+						.observeOn(Schedulers.io())
+						.map(this::createCommentFromTalk)
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(this::addCommentToList, this::onLoadFailed));
 			}
 			setupTagSuggestions();
 		} else {
@@ -391,7 +391,7 @@ public class CommentsActivity extends BaseActivity
 	}
 
 	private static void copyTalkToRealm(final Talk talk, final Realm realm) {
-		realm.b(talk);
+		realm.copyToRealmOrUpdate(talk);
 	}
 
 	private TalkComment createCommentFromTalk(Talk talk) {
@@ -406,9 +406,9 @@ public class CommentsActivity extends BaseActivity
 	 */
 	private void addCommentToList(TalkComment topComment) {
 		if (adapter != null) {
-			RealmResults<TalkComment> results = realm.b(TalkComment.class)
-					.a("talkId", talkId)
-					.a("created", Sort.ASCENDING);
+			RealmResults<TalkComment> results = realm.where(TalkComment.class)
+					.equalTo("talkId", talkId)
+					.findAllSorted("created", Sort.ASCENDING);
 			adapter.setHeaderAndComments(topComment, results);
 			loadComments(false);
 		}
@@ -427,11 +427,11 @@ public class CommentsActivity extends BaseActivity
 				new ListDividerDecoration(CommentsActivity.this, LinearLayoutManager.VERTICAL, 0f, false));
 		tagSuggestionList.setAdapter(suggestionAdapter);
 
-		subscriptions.a(TagSuggestionObservable.create(commentEdit).a(CommentDataExtractor.getInstance())
-				.c(650, TimeUnit.MILLISECONDS).c().b(this::buildSuggestionSource)
-				.d(ThrowableMapper.getInstance())
-				.c(CommentsActivity::reverseList).a(AndroidSchedulers.a())
-				.b(this::showSuggestions));
+		subscriptions.add(TagSuggestionObservable.create(commentEdit).filter(CommentDataExtractor.getInstance())
+				.debounce(650, TimeUnit.MILLISECONDS).distinctUntilChanged().flatMap(this::buildSuggestionSource)
+				.onErrorResumeNext(ThrowableMapper.getInstance())
+				.map(CommentsActivity::reverseList).observeOn(AndroidSchedulers.mainThread())
+				.subscribe(this::showSuggestions));
 	}
 
 	/** Builds the correct source for {@link User} and {@link Hashtag} query. */
@@ -442,7 +442,7 @@ public class CommentsActivity extends BaseActivity
 		// list, which hides the panel; type 0 queries mentions and any other type queries
 		// hashtags.
 		return suggestion.type == -1 ?
-				Observable.a(Collections.<Hashtag>emptyList()) :
+				Observable.just(Collections.<Hashtag>emptyList()) :
 				suggestion.type == 0 ?
 						votoxService.mentions(suggestion.tag) :
 						votoxService.hashtags(suggestion.tag);
@@ -450,9 +450,9 @@ public class CommentsActivity extends BaseActivity
 
 	/** Keep the error tolerant on suggestions */
 	static Observable suggestionError(Throwable e) {
-		Timber.a(e, "Failed to get suggestions");
+		Timber.e(e, "Failed to get suggestions");
 		// An empty list makes showSuggestions hide the panel instead of showing an error.
-		return Observable.a(Collections.emptyList());
+		return Observable.just(Collections.emptyList());
 	}
 
 	/** Reverses the suggestions as the list is read from bottom to top. */
@@ -460,7 +460,7 @@ public class CommentsActivity extends BaseActivity
 		// Collections.reverse works in place, so the returned list is the caller's list,
 		// reordered.
 		if (!suggestions.isEmpty()) {
-			Timber.a("reverse the order as the user sees the list from bottom to top");
+			Timber.d("reverse the order as the user sees the list from bottom to top");
 			Collections.reverse(suggestions);
 		}
 		return suggestions;
@@ -505,8 +505,8 @@ public class CommentsActivity extends BaseActivity
 
 		final int oldCount = adapter.getCommentCount();
 
-		subscriptions.a(votoxService.comments(talkId, before, after).a(Schedulers.io())
-				.a(response -> onCommentsLoaded(oldCount, all, before, response), this::onLoadFailed));
+		subscriptions.add(votoxService.comments(talkId, before, after).observeOn(Schedulers.io())
+				.subscribe(response -> onCommentsLoaded(oldCount, all, before, response), this::onLoadFailed));
 	}
 
 	// Stores a page of comments and updates the comment count of the talk.
@@ -518,9 +518,9 @@ public class CommentsActivity extends BaseActivity
 		final Realm realm = RealmUtils.getRealm(this);
 		for (final TalkComment comment : response) {
 			comment.setBlocked(realm
-					.b(BlockedUser.class)
-					.a("id", comment.getUserId())
-					.d() > 0);
+					.where(BlockedUser.class)
+					.equalTo("id", comment.getUserId())
+					.count() > 0);
 		}
 		if (adapter != null) {
 			if (hasOlder) {
@@ -543,18 +543,18 @@ public class CommentsActivity extends BaseActivity
 		// cached talk's count is then raised to the loaded total.
 		final boolean updated = before == null && commentCount < 10 &&
 				commentCount < newCount || newCount > commentCount;
-		realm.d();
+		realm.beginTransaction();
 		if (updated) {
-			final Talk talk = realm.b(Talk.class)
-					.a("id", talkId)
-					.f();
+			final Talk talk = realm.where(Talk.class)
+					.equalTo("id", talkId)
+					.findFirst();
 			if (talk != null) {
 				talk.setComments(newCount);
 			}
 			commentCount = newCount;
 		}
-		realm.a(response);
-		realm.e();
+		realm.copyToRealmOrUpdate(response);
+		realm.commitTransaction();
 		realm.close();
 		runOnUiThread(() -> finishLoading(hasOlder));
 	}
@@ -596,8 +596,8 @@ public class CommentsActivity extends BaseActivity
 	}
 
 	private void resetLoadingState() {
-		if (defaultRealm != null && !defaultRealm.l()) {
-			defaultRealm.c();
+		if (defaultRealm != null && !defaultRealm.isClosed()) {
+			defaultRealm.refresh();
 			refreshAdapterSafely();
 		}
 		stateMessageView.setVisibility(View.GONE);
@@ -635,8 +635,8 @@ public class CommentsActivity extends BaseActivity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.a().b(this);
-		subscriptions.b();
+		EventBus.getDefault().unregister(this);
+		subscriptions.unsubscribe();
 		if (defaultRealm != null) {
 			defaultRealm.close();
 		}
@@ -653,20 +653,20 @@ public class CommentsActivity extends BaseActivity
 	public void onCommentClick(final TalkComment comment,
 							   final BaseCommentView commentView,
 							   final int position) {
-		Timber.a("onCommentClick comment=%s", comment);
+		Timber.d("onCommentClick comment=%s", comment);
 		// Rows with status 1 ignore clicks. A negative status marks a failed send and opens the
 		// resend/delete dialog. The talk header (id equal to talkId) and type 3 rows toggle
 		// playback, and the cast assumes those rows are CommentAudioView.
 		if (comment.getStatus() != 1) {
 			if (comment.getStatus() < 0) { // Failed
 				new AlertDialog.Builder(this)
-						.a(R.string.message_sent_failed)
-						.b(R.string.resend_this_message)
-						.a(R.string.btn_resend,
+						.setTitle(R.string.message_sent_failed)
+						.setMessage(R.string.resend_this_message)
+						.setPositiveButton(R.string.btn_resend,
 								(dialog, which) -> resendComment(comment, position, dialog, which))
-						.b(R.string.btn_delete,
+						.setNegativeButton(R.string.btn_delete,
 								(dialog, which) -> removeComment(comment, position, dialog, which))
-						.c();
+						.show();
 			} else if (comment.getId() == comment.getTalkId() ||
 					comment.getType() == 3) {
 				// Click event for talk or audio
@@ -676,18 +676,18 @@ public class CommentsActivity extends BaseActivity
 	}
 
 	private void resendComment(TalkComment comment, int position, DialogInterface dialogInterface, int i) {
-		defaultRealm.d();
+		defaultRealm.beginTransaction();
 		// Only resets the status to 0 and redraws the row at position.
 		comment.setStatus(0);
-		defaultRealm.e();
+		defaultRealm.commitTransaction();
 		adapter.notifyItemChanged(position);
 	}
 
 	private void removeComment(TalkComment comment, int position, DialogInterface dialogInterface, int i) {
-		defaultRealm.d();
+		defaultRealm.beginTransaction();
 		// Removes the row locally only; position must still match the adapter row.
 		comment.removeFromRealm();
-		defaultRealm.e();
+		defaultRealm.commitTransaction();
 		adapter.notifyItemRemoved(position);
 	}
 
@@ -710,11 +710,11 @@ public class CommentsActivity extends BaseActivity
 			final int type = comment.getType();
 			if (userId == comment.getUserId()) {
 				new AlertDialog.Builder(CommentsActivity.this)
-						.a(R.string.title_delete_comment)
-						.a(R.string.btn_delete,
+						.setTitle(R.string.title_delete_comment)
+						.setPositiveButton(R.string.btn_delete,
 								CommentOptionClickListener.create(CommentsActivity.this, commentId, type, content))
-						.b(android.R.string.cancel, null)
-						.c();
+						.setNegativeButton(android.R.string.cancel, null)
+						.show();
 			} else {
 				Navigator.reportAsType4(this, comment.getId());
 			}
@@ -724,9 +724,9 @@ public class CommentsActivity extends BaseActivity
 	final void deleteComment(final long commentId, final int type, final String content,
 							 DialogInterface dialogInterface, int i) {
 		votoxService.deleteComment(commentId)
-				.a(Schedulers.io())
-				.a(response -> cleanUpLocalFile(type, content, response))
-				.a(response -> onCommentDeleted(commentId, response), this::onLoadFailed);
+				.observeOn(Schedulers.io())
+				.doOnNext(response -> cleanUpLocalFile(type, content, response))
+				.subscribe(response -> onCommentDeleted(commentId, response), this::onLoadFailed);
 	}
 
 	private void cleanUpLocalFile(int type, String content, Response response) {
@@ -734,7 +734,7 @@ public class CommentsActivity extends BaseActivity
 		// the comment.
 		if (type == 3) {
 			final File file = ResourceCache.getLocalFile(this, content);
-			Timber.a("Clean up local file at " + file);
+			Timber.d("Clean up local file at " + file);
 			FileUtils.deleteFile(file);
 		}
 	}
@@ -746,13 +746,13 @@ public class CommentsActivity extends BaseActivity
 	}
 
 	private void removeCommentFromRealm(final long commentId, final Realm realm) {
-		final TalkComment comment = realm.b(TalkComment.class)
-				.a("id", commentId).f();
+		final TalkComment comment = realm.where(TalkComment.class)
+				.equalTo("id", commentId).findFirst();
 		if (comment != null) {
 			comment.removeFromRealm();
 		}
-		final Talk talk = realm.b(Talk.class)
-				.a("id", talkId).f();
+		final Talk talk = realm.where(Talk.class)
+				.equalTo("id", talkId).findFirst();
 		if (talk != null) {
 			// The talk's count drops by one even when the comment was not cached locally.
 			talk.setComments(talk.getComments() - 1);
@@ -868,17 +868,17 @@ public class CommentsActivity extends BaseActivity
 					commentCount = commentCount < 0 ? 1 : commentCount + 1;
 					// The task is handed to the success and failure paths, which act on it when
 					// the interim row is not found.
-					final RealmAsyncTask task = realm.a(
+					final RealmAsyncTask task = realm.executeTransaction(
 							transactionRealm -> copyCommentToRealm(comment, transactionRealm),
 							new Realm.Transaction.Callback() {
 								@Override
 								public void onSuccess() {
-									Timber.a("Comment persisted message=%s", message);
+									Timber.d("Comment persisted message=%s", message);
 								}
 
 								@Override
 								public void onError(final Exception e) {
-									Timber.a(e, "Failed to write a new comment mesasge=" + message);
+									Timber.e(e, "Failed to write a new comment mesasge=" + message);
 								}
 							});
 
@@ -888,17 +888,17 @@ public class CommentsActivity extends BaseActivity
 					final TypedString typedText = type == 1 ?
 							new TypedString(message) : null;
 					votoxService.newComment(talkId, typedFile, typedText)
-							.a(Schedulers.io())
-							.a(posted -> finishCommentPost(typedFile, message, posted))
-							.b(posted -> onCommentPosted(comment, task, cursorId, posted))
-							.a(this::saveComments, throwable -> onCommentPostFailed(task, comment, throwable));
+							.observeOn(Schedulers.io())
+							.doOnNext(posted -> finishCommentPost(typedFile, message, posted))
+							.flatMap(posted -> onCommentPosted(comment, task, cursorId, posted))
+							.subscribe(this::saveComments, throwable -> onCommentPostFailed(task, comment, throwable));
 				}
 			}
 		}
 	}
 
 	private static void copyCommentToRealm(final TalkComment comment, final Realm realm) {
-		TalkComment managed = realm.b(comment);
+		TalkComment managed = realm.copyToRealmOrUpdate(comment);
 	}
 
 	private void finishCommentPost(final TypedFile typedFile, final String file, TalkComment comment) {
@@ -909,7 +909,7 @@ public class CommentsActivity extends BaseActivity
 		if (typedFile != null) {
 			final File source = new File(getExternalCacheDir(), file);
 			final File destination = new File(getExternalCacheDir(), comment.getContent());
-			Timber.a("Move %s to %s", source.getAbsolutePath(), destination.getAbsolutePath());
+			Timber.d("Move %s to %s", source.getAbsolutePath(), destination.getAbsolutePath());
 			final File parentDir = destination.getParentFile();
 			if (!parentDir.exists()) {
 				parentDir.mkdirs();
@@ -920,7 +920,7 @@ public class CommentsActivity extends BaseActivity
 
 	private Observable onCommentPosted(final TalkComment interim, final RealmAsyncTask asyncTask,
 									   final Long cursorId, final TalkComment posted) {
-		Timber.a("response=%s", posted.toString());
+		Timber.d("response=%s", posted.toString());
 		// Records the post time that the cooldown in onNewComment reads back.
 		AppPrefs.markCommentPosted(this);
 		RealmUtils.executeTransactionOn(RealmUtils.getRealm(this),
@@ -930,13 +930,13 @@ public class CommentsActivity extends BaseActivity
 
 	private static void replacePendingComment(final TalkComment interim, final RealmAsyncTask asyncTask,
 											  final TalkComment posted, final Realm realm) {
-		TalkComment localComment = realm.b(TalkComment.class)
-				.a("id", interim.getId()).f();
+		TalkComment localComment = realm.where(TalkComment.class)
+				.equalTo("id", interim.getId()).findFirst();
 		// If the interim row exists it takes the server id and status 0; otherwise the server's
 		// comment is stored directly.
 		if (localComment == null) {
-			asyncTask.a();
-			realm.b(posted);
+			asyncTask.cancel();
+			realm.copyToRealmOrUpdate(posted);
 		} else {
 			localComment.setId(posted.getId());
 			localComment.setStatus(0);
@@ -944,16 +944,16 @@ public class CommentsActivity extends BaseActivity
 	}
 
 	private void saveComments(final List<TalkComment> comments) {
-		Timber.a("comments=%s", comments);
+		Timber.d("comments=%s", comments);
 		RealmUtils.executeTransactionOn(RealmUtils.getRealm(this),
 				transactionRealm -> insertComments(comments, transactionRealm));
 		runOnUiThread(CommentsLoadRunnable.create(this));
 	}
 
 	private void insertComments(final List<TalkComment> comments, final Realm realm) {
-		realm.a(comments);
-		final Talk talk = realm.b(Talk.class)
-				.a("id", talkId).f();
+		realm.copyToRealmOrUpdate(comments);
+		final Talk talk = realm.where(Talk.class)
+				.equalTo("id", talkId).findFirst();
 		if (talk != null) {
 			// The talk's count grows by the number of comments fetched after posting.
 			talk.setComments(talk.getComments() + comments.size());
@@ -1043,12 +1043,12 @@ public class CommentsActivity extends BaseActivity
 
 	private static void removeFailedComment(final TalkComment interim,
 											final RealmAsyncTask asyncTask, final Realm realm) {
-		TalkComment localComment = realm.b(TalkComment.class)
-				.a("id", interim.getId()).f();
+		TalkComment localComment = realm.where(TalkComment.class)
+				.equalTo("id", interim.getId()).findFirst();
 		if (localComment != null) {
 			localComment.removeFromRealm();
 		} else {
-			asyncTask.a();
+			asyncTask.cancel();
 		}
 	}
 
@@ -1196,19 +1196,19 @@ public class CommentsActivity extends BaseActivity
 
 	private void onMaxDurationReached(Object duration) {
 		if (recordingActive) {
-			Timber.a("Max recording duration reached");
+			Timber.d("Max recording duration reached");
 			recordingActive = false;
 			stopRecording(false);
 		}
 	}
 
 	private static void logError(Throwable throwable) {
-		Timber.a("Something went wrong");
+		Timber.e("Something went wrong");
 	}
 
 	public void onEvent(RecordResultEvent event) {
-		if (durationSubscription != null && !durationSubscription.c()) {
-			durationSubscription.b();
+		if (durationSubscription != null && !durationSubscription.isUnsubscribed()) {
+			durationSubscription.unsubscribe();
 		}
 
 		voicePulse.clearAnimation();
@@ -1271,7 +1271,7 @@ public class CommentsActivity extends BaseActivity
 
 	@Override
 	public void onUserClicked(User user) {
-		Timber.a("startPosition=%d length=%d user=%s", startPosition, mentionLength, user.toString());
+		Timber.d("startPosition=%d length=%d user=%s", startPosition, mentionLength, user.toString());
 		if (startPosition >= 0 && mentionLength >= 0) {
 			tagSuggestionList.setVisibility(View.GONE);
 			replaceMentionText(startPosition, mentionLength, "@" + user.getUsername() + " ");
@@ -1280,7 +1280,7 @@ public class CommentsActivity extends BaseActivity
 
 	@Override
 	public void onHashtagClicked(Hashtag hashtag) {
-		Timber.a("startPosition=%d length=%d user=%s", startPosition, mentionLength, hashtag.toString());
+		Timber.d("startPosition=%d length=%d user=%s", startPosition, mentionLength, hashtag.toString());
 		if (startPosition >= 0 && mentionLength >= 0) {
 			tagSuggestionList.setVisibility(View.GONE);
 			replaceMentionText(startPosition, mentionLength, "#" + hashtag.name + " ");
@@ -1296,7 +1296,7 @@ public class CommentsActivity extends BaseActivity
 			commentEdit.setText(stringBuilder);
 			commentEdit.setSelection(substitution.length() + startPosition);
 		} catch (Exception e) {
-			Timber.a(e, "Failed to replace with text start=%d length=%d text=%s",
+			Timber.e(e, "Failed to replace with text start=%d length=%d text=%s",
 					startPosition, length, substitution);
 		}
 	}
@@ -1342,8 +1342,8 @@ public class CommentsActivity extends BaseActivity
 	}
 
 	private void stopRecording(boolean cancel) {
-		if (durationSubscription != null && !durationSubscription.c()) {
-			durationSubscription.b();
+		if (durationSubscription != null && !durationSubscription.isUnsubscribed()) {
+			durationSubscription.unsubscribe();
 			durationSubscription = null;
 		}
 		if (wakeLock != null) {
@@ -1380,7 +1380,7 @@ public class CommentsActivity extends BaseActivity
 	}
 
 	protected void onAudioControlClick(final TalkComment comment, final CommentAudioView commentView) {
-		Timber.a("onAudioControlClick message=" + comment.toString());
+		Timber.d("onAudioControlClick message=" + comment.toString());
 		final AudioManager audioManager = AudioManager.get(this);
 		final long id = comment.getId();
 		if (audioManager.isPlaying(id)) {
@@ -1408,10 +1408,10 @@ public class CommentsActivity extends BaseActivity
 				// A missing voice file is downloaded to the cache path and played once the
 				// download completes.
 				votoxService.voice(file)
-						.b(response -> downloadVoice(audioFile, response))
-						.b(Schedulers.io())
-						.a(AndroidSchedulers.a())
-						.a(path -> playAudio(id, commentView, path),
+						.flatMap(response -> downloadVoice(audioFile, response))
+						.subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(path -> playAudio(id, commentView, path),
 								throwable -> onAudioDownloadFailed(commentView, throwable));
 			}
 		}
@@ -1422,7 +1422,7 @@ public class CommentsActivity extends BaseActivity
 	}
 
 	private void playAudio(final long id, final CommentAudioView commentView, final String path) {
-		Timber.a("Play Audio id=%d path=%s", id, path);
+		Timber.d("Play Audio id=%d path=%s", id, path);
 		if (!(AudioManager.get(this).play(new PlaybackItem(id, path)))) {
 			Snackbar.make(commentView, R.string.failed_to_play_voice, Snackbar.LENGTH_SHORT).show();
 			commentView.playPauseView.setPlaying(false);
@@ -1432,7 +1432,7 @@ public class CommentsActivity extends BaseActivity
 	private static void onAudioDownloadFailed(final CommentAudioView commentView, final Throwable throwable) {
 		commentView.playPauseView.setPlaying(false);
 		Snackbar.make(commentView, R.string.audio_deleted_or_expired, Snackbar.LENGTH_SHORT).show();
-		Timber.a(throwable, "Failed to download a voice file");
+		Timber.e(throwable, "Failed to download a voice file");
 	}
 
 	@OnClick(R.id.mention_button)
