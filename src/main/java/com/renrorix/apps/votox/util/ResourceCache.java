@@ -2,8 +2,8 @@ package com.renrorix.apps.votox.util;
 
 import android.content.Context;
 
-import com.renrorix.common.file.FileException;
-import com.renrorix.common.file.FileUtils;
+import com.renrorix.common.io.FileException;
+import com.renrorix.common.io.FileUtils;
 
 import java.io.File;
 
@@ -19,6 +19,20 @@ public class ResourceCache {
 
     public static String cdnUrlTimestamped(final String path) {
         return cdnUrl(path) + "&t=1";
+    }
+
+    /**
+     * The full-size profile picture at path.
+     */
+    public static String profileAvatarUrl(final String path) {
+        return cdnUrl(path);
+    }
+
+    /**
+     * The small thumbnail uploaded beside the profile picture at path.
+     */
+    public static String avatarUrl(final String path) {
+        return cdnUrl(path) + "?thumbnail=1";
     }
 
     /**

@@ -1,0 +1,15 @@
+package com.renrorix.common.io;
+
+/**
+ * Thrown when a file or its directory cannot be made.
+ */
+public class FileException extends Exception {
+
+    public FileException(String message) {
+        super(message);
+    }
+
+    public FileException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
