@@ -19,7 +19,7 @@ import org.webrtc.IceCandidate;
 import org.webrtc.RendererCommon.ScalingType;
 import org.webrtc.SurfaceViewRenderer;
 
-import com.renrorix.core.log.DebugLog;
+import com.renrorix.common.log.DebugLog;
 
 /**
  * Base screen for a voice or video call. The intent extras "video.call" and "incoming.call" pick

@@ -34,7 +34,7 @@ import com.renrorix.apps.votox.util.AppPrefs;
 import com.renrorix.apps.votox.util.GsonListParser;
 import com.renrorix.apps.votox.util.Navigator;
 import com.renrorix.apps.votox.util.NotificationHelper;
-import com.renrorix.apps.votox.util.NotificationUtils;
+import com.renrorix.apps.votox.util.NotificationHelper2;
 import com.renrorix.apps.votox.util.RealmUtils;
 import com.renrorix.apps.votox.util.html.transform.CircleTransform;
 import com.renrorix.common.log.DebugLog;

@@ -30,7 +30,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.crashlytics.android.Crashlytics;
-import com.renrorix.common.file.FileUtils;
+import com.renrorix.common.io.FileUtils;
 import com.renrorix.common.ui.ToastUtils;
 import com.renrorix.apps.votox.R;
 import com.renrorix.apps.votox.VotoxApplication;

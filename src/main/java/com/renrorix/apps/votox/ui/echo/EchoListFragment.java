@@ -27,7 +27,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.renrorix.common.util.DimensionUtils;
+import com.renrorix.common.ui.DimensionUtils;
 import com.renrorix.apps.votox.R;
 import com.renrorix.apps.votox.VotoxApplication;
 import com.renrorix.apps.votox.data.SessionManager;

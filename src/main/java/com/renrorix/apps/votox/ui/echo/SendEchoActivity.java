@@ -21,7 +21,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.crashlytics.android.Crashlytics;
-import com.renrorix.commons.io.FileUtils;
+import com.renrorix.common.io.FileUtils;
 import com.renrorix.apps.votox.R;
 import com.renrorix.apps.votox.data.model.parcelable.NewMessage;
 import com.renrorix.apps.votox.ui.base.BaseActivity;
@@ -41,7 +41,7 @@ import com.renrorix.libs.media.event.RecordingStoppedEvent;
 import com.renrorix.libs.media.audio.AudioManager;
 import com.renrorix.libs.media.playback.PlaybackItem;
 import de.greenrobot.event.EventBus;
-import logging.Logger;
+import com.renrorix.util.log.Logger;
 
 import java.io.File;
 

@@ -9,7 +9,7 @@ import android.support.v4.app.NotificationManagerCompat;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.google.gson.Gson;
-import com.renrorix.commons.io.FileUtils;
+import com.renrorix.common.io.FileUtils;
 import com.renrorix.apps.votox.R;
 import com.renrorix.apps.votox.VotoxApplication;
 import com.renrorix.apps.votox.data.SessionManager;
@@ -27,7 +27,7 @@ import com.renrorix.apps.votox.util.ResourceCache;
 import com.renrorix.apps.votox.util.RetrofitErrors;
 import com.renrorix.libs.media.audio.AudioManager;
 import de.greenrobot.event.EventBus;
-import logging.Logger;
+import com.renrorix.util.log.Logger;
 import org.common.date.DateParser;
 
 import io.realm.Realm;

@@ -48,9 +48,9 @@ import butterknife.OnClick;
 import b.a.a.c_2;
 
 import com.crashlytics.android.Crashlytics;
-import com.renrorix.core.io.FileUtils;
-import com.renrorix.core.ui.DimensionUtils;
-import com.renrorix.core.ui.ToastUtils;
+import com.renrorix.common.io.FileUtils;
+import com.renrorix.common.ui.DimensionUtils;
+import com.renrorix.common.ui.ToastUtils;
 import com.renrorix.apps.votox.R;
 import com.renrorix.apps.votox.VotoxApplication;
 import com.renrorix.apps.votox.data.model.realm.persist.BlockedUser;

@@ -25,8 +25,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.renrorix.common.util.DimensionUtils;
-import com.renrorix.common.util.ToastUtils;
+import com.renrorix.common.ui.DimensionUtils;
+import com.renrorix.common.ui.ToastUtils;
 import com.renrorix.apps.votox.R;
 import com.renrorix.apps.votox.VotoxApplication;
 import com.renrorix.apps.votox.data.SessionManager;

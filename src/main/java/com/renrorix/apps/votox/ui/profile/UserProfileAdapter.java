@@ -14,7 +14,7 @@ import com.renrorix.apps.votox.data.SessionManager;
 import com.renrorix.apps.votox.data.model.realm.persist.User;
 import com.renrorix.apps.votox.ui.widget.SectionDividerView;
 import com.renrorix.design.common.ColorUtils;
-import com.renrorix.geo.util.AddressFormatter;
+import com.renrorix.geo.format.AddressFormatter;
 
 import java.util.Locale;
 

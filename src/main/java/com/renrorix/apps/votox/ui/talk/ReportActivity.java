@@ -18,8 +18,8 @@ import butterknife.OnClick;
 
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
-import com.renrorix.common.view.KeyboardUtils;
-import com.renrorix.common.widget.ToastUtils;
+import com.renrorix.common.util.KeyboardUtils;
+import com.renrorix.common.ui.ToastUtils;
 import com.renrorix.apps.votox.R;
 import com.renrorix.apps.votox.VotoxApplication;
 import com.renrorix.apps.votox.data.SessionManager;

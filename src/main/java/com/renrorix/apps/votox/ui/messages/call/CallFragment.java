@@ -18,8 +18,8 @@ import com.renrorix.apps.votox.VotoxApplication;
 import com.renrorix.apps.votox.data.SessionManager;
 import com.renrorix.apps.votox.data.model.realm.persist.User;
 import com.renrorix.apps.votox.util.ProfileViews;
-import com.renrorix.commons.ui.DimensionUtils;
-import com.renrorix.geo.util.AddressFormatter;
+import com.renrorix.common.ui.DimensionUtils;
+import com.renrorix.geo.format.AddressFormatter;
 import com.renrorix.libs.rtc.RtcCallFragment;
 
 import e.a.a_2;

@@ -43,8 +43,8 @@ import butterknife.OnClick;
 
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
-import com.renrorix.common.file.FileUtils;
-import com.renrorix.common.input.KeyboardUtils;
+import com.renrorix.common.io.FileUtils;
+import com.renrorix.common.util.KeyboardUtils;
 import com.renrorix.common.ui.DimensionUtils;
 import com.renrorix.common.ui.ToastUtils;
 import com.renrorix.apps.votox.R;
