@@ -1,0 +1,17 @@
+package com.renrorix.apps.votox.util;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.threeten.bp.LocalDate;
+
+public class DateUtils2Test {
+
+    @Test
+    public void daysSinceCountsWholeYearsOfAge() {
+        LocalDate today = LocalDate.now();
+        assertEquals(13, DateUtils2.daysSince(today.minusYears(13)));
+        // One day short of a 13th birthday is still 12.
+        assertEquals(12, DateUtils2.daysSince(today.minusYears(13).plusDays(1)));
+    }
+}
