@@ -1,0 +1,15 @@
+// Stand-in for the support library's android.support.v8.renderscript.RenderScript: a plain
+// context for the other RenderScript stand-ins; nothing runs on a GPU.
+package android.support.v8.renderscript;
+
+import android.content.Context;
+
+public class RenderScript {
+
+    private RenderScript() {
+    }
+
+    public static RenderScript create(Context context) {
+        return new RenderScript();
+    }
+}
