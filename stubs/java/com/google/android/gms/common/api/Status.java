@@ -25,10 +25,6 @@ public final class Status implements Result {
         return statusCode;
     }
 
-    public boolean isSuccess() {
-        return statusCode <= 0;
-    }
-
     public boolean hasResolution() {
         return resolution != null;
     }
