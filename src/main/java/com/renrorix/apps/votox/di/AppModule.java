@@ -67,7 +67,7 @@ public final class AppModule {
     }
 
     Endpoint provideEndpoint() {
-        return Endpoints.newFixedEndpoint("https://api.app.example");
+        return Endpoints.newFixedEndpoint(com.renrorix.apps.votox.util.Hosts.host("https://api.app.example"));
     }
 
     OkHttpClient cloneClient(OkHttpClient client) {

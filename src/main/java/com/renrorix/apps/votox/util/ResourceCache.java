@@ -14,7 +14,7 @@ public class ResourceCache {
 
     public static String cdnUrl(final String path) {
         // The path is appended without encoding.
-        return "http://cdn.app.example/resource/" + path;
+        return Hosts.host("http://cdn.app.example") + "/resource/" + path;
     }
 
     public static String cdnUrlTimestamped(final String path) {

@@ -138,7 +138,7 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
                         false,
                         callId,
                         video ? "video" : "voice",
-                        String.format("wss://api.messenger.example/v1.0/call/%s/join", callId));
+                        String.format(com.renrorix.apps.votox.util.Hosts.host("wss://api.messenger.example") + "/v1.0/call/%s/join", callId));
 
                 // An absent ice.servers extra makes fromJson return null, which fails this check,
                 // as does an empty list.
