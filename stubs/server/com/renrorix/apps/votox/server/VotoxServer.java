@@ -307,7 +307,12 @@ public class VotoxServer {
             for (Object[] push : req.pushes) {
                 @SuppressWarnings("unchecked")
                 Map<String, String> data = (Map<String, String>) push[1];
-                listener.onPush((String) push[0], data);
+                try {
+                    listener.onPush((String) push[0], data);
+                } catch (RuntimeException e) {
+                    // a push that can't be delivered is lost, as with GCM; the request stands
+                    e.printStackTrace();
+                }
             }
         }
         return response;
@@ -491,7 +496,7 @@ public class VotoxServer {
         if (credentials == null) return null;
         String s;
         try {
-            s = URLDecoder.decode(credentials, "UTF-8");
+            s = URLDecoder.decode(credentials.replace("+", "%2B"), "UTF-8");
         } catch (Exception e) {
             s = credentials;
         }
