@@ -500,7 +500,7 @@ public class VotoxServer {
         } catch (Exception e) {
             s = credentials;
         }
-        Matcher m = Pattern.compile("phone(?:_?number)?\\W{0,3}(\\+?\\d{6,15})", Pattern.CASE_INSENSITIVE).matcher(s);
+        Matcher m = Pattern.compile("phone(?:_?number)?[\\s=:\"']{0,3}(\\+?\\d{6,15})", Pattern.CASE_INSENSITIVE).matcher(s);
         if (m.find()) return m.group(1);
         m = Pattern.compile("\\+\\d{6,15}").matcher(s);
         if (m.find()) return m.group();
