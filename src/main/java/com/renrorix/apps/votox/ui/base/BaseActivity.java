@@ -2,7 +2,7 @@ package com.renrorix.apps.votox.ui.base;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 
 import com.renrorix.apps.votox.VotoxApplication;
@@ -12,7 +12,7 @@ import com.renrorix.libs.media.audio.AudioManager;
 /**
  * resumed is true only between onResume and onPause.
  */
-public abstract class BaseActivity extends m {
+public abstract class BaseActivity extends AppCompatActivity {
 
     protected boolean resumed = false;
     protected boolean optionsMenuPending = false;

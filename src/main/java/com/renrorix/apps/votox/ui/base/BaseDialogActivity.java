@@ -2,18 +2,18 @@ package com.renrorix.apps.votox.ui.base;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.k;
-import android.support.v7.app.m;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * A required dialog cannot be cancelled and is shown again on every resume. An optional one
  * finishes the activity when it is dismissed.
  */
-public abstract class BaseDialogActivity extends m {
+public abstract class BaseDialogActivity extends AppCompatActivity {
 
-    protected k dialog;
+    protected AlertDialog dialog;
 
-    protected abstract k createDialog();
+    protected abstract AlertDialog createDialog();
 
     protected abstract boolean isDialogRequired();
 

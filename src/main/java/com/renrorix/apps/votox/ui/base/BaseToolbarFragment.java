@@ -2,7 +2,7 @@ package com.renrorix.apps.votox.ui.base;
 
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
@@ -11,7 +11,7 @@ import butterknife.Bind;
 import com.renrorix.apps.votox.R;
 
 /**
- * The hosting activity must be an m, or getToolbarActivity throws ClassCastException.
+ * The hosting activity must be an AppCompatActivity, or getToolbarActivity throws ClassCastException.
  */
 public abstract class BaseToolbarFragment extends UnbindingFragment {
 
@@ -23,14 +23,14 @@ public abstract class BaseToolbarFragment extends UnbindingFragment {
 
     protected abstract int getTitleResId();
 
-    protected m getToolbarActivity() {
+    protected AppCompatActivity getToolbarActivity() {
         // getActivity returns null while the fragment is detached, so callers must only use this
         // while it is attached.
-        return (m) getActivity();
+        return (AppCompatActivity) getActivity();
     }
 
-    protected android.support.v7.app.a_2 getActionBarCompat() {
-        return getToolbarActivity().a();
+    protected android.support.v7.app.ActionBar getActionBarCompat() {
+        return getToolbarActivity().getSupportActionBar();
     }
 
     /**
@@ -39,9 +39,9 @@ public abstract class BaseToolbarFragment extends UnbindingFragment {
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
 
-        getToolbarActivity().a(toolbar);
+        getToolbarActivity().setSupportActionBar(toolbar);
         getToolbarActivity().setTitle(getTitleResId());
-        getActionBarCompat().a(true);
+        getActionBarCompat().setDisplayHomeAsUpEnabled(true);
     }
 
 }

@@ -10,7 +10,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public abstract class FragmentStatePagerAdapter2 extends PagerAdapter {
         // Every call builds a new fragment. Saved state must be applied before the fragment is
         // added.
         Fragment fragment = createFragment(position);
-        a_2.a("Adding item #" + position + ": f=" + fragment);
+        Timber.d("Adding item #" + position + ": f=" + fragment);
         if (savedStates.size() > position) {
             Fragment.SavedState fss = savedStates.get(position);
             if (fss != null) {
@@ -102,7 +102,7 @@ public abstract class FragmentStatePagerAdapter2 extends PagerAdapter {
         if (currentTransaction == null) {
             currentTransaction = fragmentManager.beginTransaction();
         }
-        a_2.a("Removing item #" + position + ": f=" + object + " v=" + ((Fragment) object).getView());
+        Timber.d("Removing item #" + position + ": f=" + object + " v=" + ((Fragment) object).getView());
         // The state is saved before the remove is queued, so it can be reapplied when this
         // position is instantiated again.
         while (savedStates.size() <= position) {
@@ -116,7 +116,7 @@ public abstract class FragmentStatePagerAdapter2 extends PagerAdapter {
 
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        a_2.a("setPrimaryItem position=%d, object=%s", position, object);
+        Timber.d("setPrimaryItem position=%d, object=%s", position, object);
         Fragment fragment = (Fragment) object;
         // Visibility only changes when the primary fragment changes, so repeated calls for the
         // same page do nothing.
@@ -205,7 +205,7 @@ public abstract class FragmentStatePagerAdapter2 extends PagerAdapter {
                         fragments.set(index, f);
                     } else {
                         // The slot stays null, so this page is created afresh when needed.
-                        a_2.c("Bad fragment at key " + key);
+                        Timber.w("Bad fragment at key " + key);
                     }
                 }
             }

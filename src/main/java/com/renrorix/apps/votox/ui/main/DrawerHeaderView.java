@@ -28,7 +28,7 @@ import com.renrorix.apps.votox.util.ResourceCache;
 import com.renrorix.apps.votox.util.html.transform.BorderedCircleTransform;
 import com.renrorix.design.common.ColorUtils;
 import com.renrorix.design.widget.LetterTileDrawable;
-import com.squareup.a.ad;
+import com.squareup.picasso.Picasso;
 
 import java.util.Locale;
 
@@ -86,7 +86,7 @@ public class DrawerHeaderView extends RelativeLayout {
    * Image loader.
    */
   @Inject
-  ad picasso;
+  Picasso picasso;
 
   /**
    * Image options.
@@ -125,14 +125,14 @@ public class DrawerHeaderView extends RelativeLayout {
   protected void onAttachedToWindow() {
     super.onAttachedToWindow();
     // Paired with the matching calls in onDetachedFromWindow; keep the two in step.
-    e.a.a_2.a("onAttachedToWindow");
-    b.a.a.c_2.a().a(this);
+    timber.log.Timber.d("onAttachedToWindow");
+    de.greenrobot.event.EventBus.a().a(this);
   }
 
   @Override
   protected void onDetachedFromWindow() {
-    e.a.a_2.a("onDetachedFromWindow");
-    b.a.a.c_2.a().b(this);
+    timber.log.Timber.d("onDetachedFromWindow");
+    de.greenrobot.event.EventBus.a().b(this);
     // super runs last, after this view's own detach calls.
     super.onDetachedFromWindow();
   }

@@ -4,19 +4,19 @@ import android.widget.RelativeLayout;
 
 import com.renrorix.apps.votox.data.SessionManager;
 import com.renrorix.apps.votox.util.html.transform.BorderedCircleTransform;
-import com.squareup.a.ad;
+import com.squareup.picasso.Picasso;
 
 /**
  * Fills the injected fields of a DrawerHeaderView. Each value comes from calling b() on its source
  * at the moment injectMembers runs.
  */
-public final class DrawerHeaderViewInjector implements a.a_2<DrawerHeaderView> {
-  private final a.a_2<RelativeLayout> superInjector;
-  private final c.a.a_2<ad> bus;
-  private final c.a.a_2<SessionManager> dataStore;
-  private final c.a.a_2<BorderedCircleTransform> utils;
+public final class DrawerHeaderViewInjector implements dagger.MembersInjector<DrawerHeaderView> {
+  private final dagger.MembersInjector<RelativeLayout> superInjector;
+  private final javax.inject.Provider<Picasso> bus;
+  private final javax.inject.Provider<SessionManager> dataStore;
+  private final javax.inject.Provider<BorderedCircleTransform> utils;
 
-  public DrawerHeaderViewInjector(a.a_2<RelativeLayout> superInjector, c.a.a_2<ad> bus, c.a.a_2<SessionManager> dataStore, c.a.a_2<BorderedCircleTransform> utils) {
+  public DrawerHeaderViewInjector(dagger.MembersInjector<RelativeLayout> superInjector, javax.inject.Provider<Picasso> bus, javax.inject.Provider<SessionManager> dataStore, javax.inject.Provider<BorderedCircleTransform> utils) {
     // These asserts run only when assertions are enabled. Otherwise a null source shows up later
     // as a NullPointerException inside injectMembers.
     assert superInjector != null;
@@ -36,12 +36,12 @@ public final class DrawerHeaderViewInjector implements a.a_2<DrawerHeaderView> {
     // Fields on the RelativeLayout side are filled first, so this class sets only the three fields
     // of its own type.
     superInjector.injectMembers(instance);
-    instance.picasso = bus.b();
-    instance.profileManager = dataStore.b();
-    instance.imageOptions = utils.b();
+    instance.picasso = bus.get();
+    instance.profileManager = dataStore.get();
+    instance.imageOptions = utils.get();
   }
 
-  public static a.a_2<DrawerHeaderView> create(a.a_2<RelativeLayout> superInjector, c.a.a_2<ad> bus, c.a.a_2<SessionManager> dataStore, c.a.a_2<BorderedCircleTransform> utils) {
+  public static dagger.MembersInjector<DrawerHeaderView> create(dagger.MembersInjector<RelativeLayout> superInjector, javax.inject.Provider<Picasso> bus, javax.inject.Provider<SessionManager> dataStore, javax.inject.Provider<BorderedCircleTransform> utils) {
     return new DrawerHeaderViewInjector(superInjector, bus, dataStore, utils);
   }
 }

@@ -1,6 +1,6 @@
 package com.renrorix.apps.votox.ui.main;
 
-final class ErrorHandler2 implements rx.c.b_2 {
+final class ErrorHandler2 implements rx.functions.Action1 {
   /**
    * Holds no state, so one shared instance serves every subscription.
    */
@@ -9,7 +9,7 @@ final class ErrorHandler2 implements rx.c.b_2 {
   private ErrorHandler2() {
   }
 
-  public static rx.c.b_2 get() {
+  public static rx.functions.Action1 get() {
     return INSTANCE;
   }
 

@@ -1,6 +1,6 @@
 package com.renrorix.apps.votox.ui.main;
 
-final class FailureHandler implements rx.c.b_2 {
+final class FailureHandler implements rx.functions.Action1 {
   /**
    * Stateless, so one shared instance serves all subscriptions.
    */
@@ -9,7 +9,7 @@ final class FailureHandler implements rx.c.b_2 {
   private FailureHandler() {
   }
 
-  public static rx.c.b_2 get() {
+  public static rx.functions.Action1 get() {
     return INSTANCE;
   }
 

@@ -4,7 +4,7 @@ import java.util.Locale;
 
 import retrofit.client.Response;
 
-final class LocaleResponseAction implements rx.c.b_2 {
+final class LocaleResponseAction implements rx.functions.Action1 {
   private final MainActivity activity;
 
   /**
@@ -17,7 +17,7 @@ final class LocaleResponseAction implements rx.c.b_2 {
     this.locale = locale;
   }
 
-  public static rx.c.b_2 create(MainActivity activity, Locale locale) {
+  public static rx.functions.Action1 create(MainActivity activity, Locale locale) {
     return new LocaleResponseAction(activity, locale);
   }
 

@@ -4,14 +4,14 @@ import android.location.Location;
 
 import com.renrorix.location.LocationProvider;
 
-final class LocationFunction implements rx.c.f {
+final class LocationFunction implements rx.functions.Func1 {
   private final LocationProvider locator;
 
   private LocationFunction(LocationProvider locator) {
     this.locator = locator;
   }
 
-  public static rx.c.f create(LocationProvider locator) {
+  public static rx.functions.Func1 create(LocationProvider locator) {
     return new LocationFunction(locator);
   }
 
@@ -19,7 +19,7 @@ final class LocationFunction implements rx.c.f {
    * Maps each emitted Location to whatever locator.locate returns. Non-Location input fails the
    * cast.
    */
-  @Override public Object a(Object location) {
+  @Override public Object call(Object location) {
     return this.locator.locate((Location)location);
   }
 }

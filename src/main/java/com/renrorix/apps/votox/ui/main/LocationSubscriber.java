@@ -7,14 +7,14 @@ import com.renrorix.apps.votox.data.SessionManager;
 /**
  * Passes each emitted Location to SessionManager.updateLocation.
  */
-final class LocationSubscriber implements rx.c.b_2 {
+final class LocationSubscriber implements rx.functions.Action1 {
   private final SessionManager dataManager;
 
   private LocationSubscriber(SessionManager dataManager) {
     this.dataManager = dataManager;
   }
 
-  public static rx.c.b_2 create(SessionManager dataManager) {
+  public static rx.functions.Action1 create(SessionManager dataManager) {
     return new LocationSubscriber(dataManager);
   }
 

@@ -2,14 +2,14 @@ package com.renrorix.apps.votox.ui.main;
 
 import com.renrorix.apps.votox.data.model.json.response.LoginResponse;
 
-final class LoginSuccessHandler implements rx.c.b_2 {
+final class LoginSuccessHandler implements rx.functions.Action1 {
   private final MainActivity activity;
 
   private LoginSuccessHandler(MainActivity activity) {
     this.activity = activity;
   }
 
-  public static rx.c.b_2 create(MainActivity activity) {
+  public static rx.functions.Action1 create(MainActivity activity) {
     return new LoginSuccessHandler(activity);
   }
 

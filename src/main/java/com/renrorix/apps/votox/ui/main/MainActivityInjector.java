@@ -12,19 +12,19 @@ import com.renrorix.location.LocationProvider;
  * Sets MainActivity's five injected fields. Each is taken from its source's b() when injectMembers
  * runs.
  */
-public final class MainActivityInjector implements a.a_2<MainActivity> {
-  private final a.a_2<BaseActivity> superInjector;
-  private final c.a.a_2<ContentViewProvider> navigator;
-  private final c.a.a_2<VotoxService> service;
-  private final c.a.a_2<SharedPreferences> preferences;
-  private final c.a.a_2<SessionManager> dataManager;
-  private final c.a.a_2<LocationProvider> locator;
+public final class MainActivityInjector implements dagger.MembersInjector<MainActivity> {
+  private final dagger.MembersInjector<BaseActivity> superInjector;
+  private final javax.inject.Provider<ContentViewProvider> navigator;
+  private final javax.inject.Provider<VotoxService> service;
+  private final javax.inject.Provider<SharedPreferences> preferences;
+  private final javax.inject.Provider<SessionManager> dataManager;
+  private final javax.inject.Provider<LocationProvider> locator;
 
   /**
    * Asserts are checked only when assertions are enabled. A null source otherwise fails later
    * inside injectMembers.
    */
-  public MainActivityInjector(a.a_2<BaseActivity> superInjector, c.a.a_2<ContentViewProvider> navigator, c.a.a_2<VotoxService> service, c.a.a_2<SharedPreferences> preferences, c.a.a_2<SessionManager> dataManager, c.a.a_2<LocationProvider> locator) {
+  public MainActivityInjector(dagger.MembersInjector<BaseActivity> superInjector, javax.inject.Provider<ContentViewProvider> navigator, javax.inject.Provider<VotoxService> service, javax.inject.Provider<SharedPreferences> preferences, javax.inject.Provider<SessionManager> dataManager, javax.inject.Provider<LocationProvider> locator) {
     assert superInjector != null;
     this.superInjector = superInjector;
     assert navigator != null;
@@ -47,14 +47,14 @@ public final class MainActivityInjector implements a.a_2<MainActivity> {
     // BaseActivity's fields are injected before this type's, so they are already set when the
     // fields below are assigned.
     superInjector.injectMembers(instance);
-    instance.contentFactory = navigator.b();
-    instance.votoxService = service.b();
-    instance.preferences = preferences.b();
-    instance.userSession = dataManager.b();
-    instance.locationProvider = locator.b();
+    instance.contentFactory = navigator.get();
+    instance.votoxService = service.get();
+    instance.preferences = preferences.get();
+    instance.userSession = dataManager.get();
+    instance.locationProvider = locator.get();
   }
 
-  public static a.a_2<MainActivity> create(a.a_2<BaseActivity> superInjector, c.a.a_2<ContentViewProvider> navigator, c.a.a_2<VotoxService> service, c.a.a_2<SharedPreferences> preferences, c.a.a_2<SessionManager> dataManager, c.a.a_2<LocationProvider> locator) {
+  public static dagger.MembersInjector<MainActivity> create(dagger.MembersInjector<BaseActivity> superInjector, javax.inject.Provider<ContentViewProvider> navigator, javax.inject.Provider<VotoxService> service, javax.inject.Provider<SharedPreferences> preferences, javax.inject.Provider<SessionManager> dataManager, javax.inject.Provider<LocationProvider> locator) {
     return new MainActivityInjector(superInjector, navigator, service, preferences, dataManager, locator);
   }
 }

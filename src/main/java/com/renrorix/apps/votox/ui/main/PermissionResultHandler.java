@@ -1,13 +1,13 @@
 package com.renrorix.apps.votox.ui.main;
 
-final class PermissionResultHandler implements rx.c.b_2 {
+final class PermissionResultHandler implements rx.functions.Action1 {
   private final MainActivity activity;
 
   private PermissionResultHandler(MainActivity activity) {
     this.activity = activity;
   }
 
-  public static rx.c.b_2 create(MainActivity activity) {
+  public static rx.functions.Action1 create(MainActivity activity) {
     return new PermissionResultHandler(activity);
   }
 

@@ -2,14 +2,14 @@ package com.renrorix.apps.votox.ui.main;
 
 import com.renrorix.apps.votox.data.SessionManager;
 
-final class StringSubscriber implements rx.c.b_2 {
+final class StringSubscriber implements rx.functions.Action1 {
   private final SessionManager dataManager;
 
   private StringSubscriber(SessionManager dataManager) {
     this.dataManager = dataManager;
   }
 
-  public static rx.c.b_2 create(SessionManager dataManager) {
+  public static rx.functions.Action1 create(SessionManager dataManager) {
     return new StringSubscriber(dataManager);
   }
 

@@ -1,6 +1,6 @@
 package com.renrorix.apps.votox.ui.main;
 
-final class ThrowableLogger implements rx.c.b_2 {
+final class ThrowableLogger implements rx.functions.Action1 {
   /**
    * Stateless, so get() always returns this one shared instance.
    */
@@ -9,7 +9,7 @@ final class ThrowableLogger implements rx.c.b_2 {
   private ThrowableLogger() {
   }
 
-  public static rx.c.b_2 get() {
+  public static rx.functions.Action1 get() {
     return INSTANCE;
   }
 

@@ -9,13 +9,13 @@ import com.renrorix.apps.votox.ui.base.BaseActivity;
  * Fills SettingsActivity's injected fields: the base-class members first, then userSession,
  * service and store.
  */
-public final class SettingsActivityMembersInjector implements a.a_2<SettingsActivity> {
-  private final a.a_2<BaseActivity> baseInjector;
-  private final c.a.a_2<SessionManager> preferences;
-  private final c.a.a_2<VotoxService> votoxService;
-  private final c.a.a_2<SoundPlayer> dataStore;
+public final class SettingsActivityMembersInjector implements dagger.MembersInjector<SettingsActivity> {
+  private final dagger.MembersInjector<BaseActivity> baseInjector;
+  private final javax.inject.Provider<SessionManager> preferences;
+  private final javax.inject.Provider<VotoxService> votoxService;
+  private final javax.inject.Provider<SoundPlayer> dataStore;
 
-  public SettingsActivityMembersInjector(a.a_2<BaseActivity> baseInjector, c.a.a_2<SessionManager> preferences, c.a.a_2<VotoxService> votoxService, c.a.a_2<SoundPlayer> dataStore) {  
+  public SettingsActivityMembersInjector(dagger.MembersInjector<BaseActivity> baseInjector, javax.inject.Provider<SessionManager> preferences, javax.inject.Provider<VotoxService> votoxService, javax.inject.Provider<SoundPlayer> dataStore) {  
     // These asserts run only when assertions are enabled. Otherwise a null provider is stored and
     // fails later, on injection.
     assert baseInjector != null;
@@ -35,12 +35,12 @@ public final class SettingsActivityMembersInjector implements a.a_2<SettingsActi
     }
     // Base-class fields are set before this class's own fields.
     baseInjector.injectMembers(instance);
-    instance.userSession = preferences.b();
-    instance.service = votoxService.b();
-    instance.store = dataStore.b();
+    instance.userSession = preferences.get();
+    instance.service = votoxService.get();
+    instance.store = dataStore.get();
   }
 
-  public static a.a_2<SettingsActivity> create(a.a_2<BaseActivity> baseInjector, c.a.a_2<SessionManager> preferences, c.a.a_2<VotoxService> votoxService, c.a.a_2<SoundPlayer> dataStore) {  
+  public static dagger.MembersInjector<SettingsActivity> create(dagger.MembersInjector<BaseActivity> baseInjector, javax.inject.Provider<SessionManager> preferences, javax.inject.Provider<VotoxService> votoxService, javax.inject.Provider<SoundPlayer> dataStore) {  
     return new SettingsActivityMembersInjector(baseInjector, preferences, votoxService, dataStore);
   }
 }

@@ -1,9 +1,9 @@
 package com.renrorix.apps.votox.ui.more;
 
 /**
- * Casts its argument to rx.k for doDeleteAccount. Any other type throws ClassCastException.
+ * Casts its argument to rx.Subscriber for doDeleteAccount. Any other type throws ClassCastException.
  */
-final class SettingsErrorAction implements rx.d_2 {
+final class SettingsErrorAction implements rx.Observable.OnSubscribe {
 
     private final SettingsActivity activity;
 
@@ -11,11 +11,11 @@ final class SettingsErrorAction implements rx.d_2 {
         this.activity = activity;
     }
 
-    public static rx.d_2 create(SettingsActivity activity) {
+    public static rx.Observable.OnSubscribe create(SettingsActivity activity) {
         return new SettingsErrorAction(activity);
     }
 
     @Override public void call(Object p1) {
-        activity.doDeleteAccount((rx.k) p1);
+        activity.doDeleteAccount((rx.Subscriber) p1);
     }
 }

@@ -6,7 +6,7 @@ import android.app.ProgressDialog;
  * Keeps the progress dialog captured at creation, so onDeleteFinished receives it along with the
  * emitted value.
  */
-final class SettingsProgressAction implements rx.c.b_2 {
+final class SettingsProgressAction implements rx.functions.Action1 {
 
     private final SettingsActivity activity;
     private final ProgressDialog dialog;
@@ -16,7 +16,7 @@ final class SettingsProgressAction implements rx.c.b_2 {
         this.dialog = dialog;
     }
 
-    public static rx.c.b_2 create(SettingsActivity activity, ProgressDialog dialog) {
+    public static rx.functions.Action1 create(SettingsActivity activity, ProgressDialog dialog) {
         return new SettingsProgressAction(activity, dialog);
     }
 

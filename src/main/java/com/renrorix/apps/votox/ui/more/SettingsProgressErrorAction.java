@@ -6,7 +6,7 @@ import android.app.ProgressDialog;
  * Like SettingsProgressAction, keeps the progress dialog and forwards it with the emitted value,
  * here to onSignOutFinished.
  */
-final class SettingsProgressErrorAction implements rx.c.b_2 {
+final class SettingsProgressErrorAction implements rx.functions.Action1 {
 
     private final SettingsActivity activity;
     private final ProgressDialog dialog;
@@ -16,7 +16,7 @@ final class SettingsProgressErrorAction implements rx.c.b_2 {
         this.dialog = dialog;
     }
 
-    public static rx.c.b_2 create(SettingsActivity activity, ProgressDialog dialog) {
+    public static rx.functions.Action1 create(SettingsActivity activity, ProgressDialog dialog) {
         return new SettingsProgressErrorAction(activity, dialog);
     }
 

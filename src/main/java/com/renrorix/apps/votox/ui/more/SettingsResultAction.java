@@ -1,9 +1,9 @@
 package com.renrorix.apps.votox.ui.more;
 
 /**
- * Casts its argument to rx.k for doSignOut. Any other type throws ClassCastException.
+ * Casts its argument to rx.Subscriber for doSignOut. Any other type throws ClassCastException.
  */
-final class SettingsResultAction implements rx.d_2 {
+final class SettingsResultAction implements rx.Observable.OnSubscribe {
 
     private final SettingsActivity activity;
 
@@ -11,11 +11,11 @@ final class SettingsResultAction implements rx.d_2 {
         this.activity = activity;
     }
 
-    public static rx.d_2 create(SettingsActivity activity) {
+    public static rx.Observable.OnSubscribe create(SettingsActivity activity) {
         return new SettingsResultAction(activity);
     }
 
     @Override public void call(Object p1) {
-        activity.doSignOut((rx.k) p1);
+        activity.doSignOut((rx.Subscriber) p1);
     }
 }

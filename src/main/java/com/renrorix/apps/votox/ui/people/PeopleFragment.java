@@ -21,7 +21,7 @@ import com.renrorix.apps.votox.ui.base.EnumSpinnerAdapter;
 import com.renrorix.apps.votox.ui.base.FragmentStatePagerAdapter2;
 import com.renrorix.apps.votox.util.AppPrefs;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 /**
  * Hosts the two people tabs (position 0 and 1). The toolbar spinner swaps its adapter and
@@ -39,7 +39,7 @@ public class PeopleFragment extends BaseTabFragment implements ViewPager.OnPageC
     int nearPosition;
     int loggedPosition;
 
-    private final rx.h.b_2 subscriptions = new rx.h.b_2();
+    private final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     private Animation fadeInAnimation, fadeOutAnimation;
     private EnumSpinnerAdapter<DistanceRange> nearAdapter;
     private EnumSpinnerAdapter<GenderFilter> loggedAdapter;
@@ -47,7 +47,7 @@ public class PeopleFragment extends BaseTabFragment implements ViewPager.OnPageC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a_2.a("onCreate");
+        Timber.d("onCreate");
 
         fadeInAnimation = AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in);
         fadeOutAnimation = AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_out);
@@ -123,10 +123,10 @@ public class PeopleFragment extends BaseTabFragment implements ViewPager.OnPageC
         final PeopleListFragment fragment = (PeopleListFragment) adapter.getFragment(position);
 
         if (fragment != null) {
-            a_2.a("initLayout at position=%d", position);
+            Timber.d("initLayout at position=%d", position);
             fragment.initialize();
         } else {
-            a_2.a("talkListFragment at position=%d is null", position);
+            Timber.d("talkListFragment at position=%d is null", position);
         }
 
         updateSpinner(position);
@@ -167,7 +167,7 @@ public class PeopleFragment extends BaseTabFragment implements ViewPager.OnPageC
 
         int pos = pager.getCurrentItem();
 
-        a_2.a("subCategorySelected position=%d", position);
+        Timber.d("subCategorySelected position=%d", position);
 
         // On a tab other than 0 or 1 nothing is stored, but the list is still reset.
         if (pos == 0) {

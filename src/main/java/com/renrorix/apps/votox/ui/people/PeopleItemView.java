@@ -16,7 +16,7 @@ import com.renrorix.apps.votox.data.SessionManager;
 import com.renrorix.apps.votox.data.model.realm.persist.User;
 import com.renrorix.apps.votox.util.AvatarLoader;
 import com.renrorix.apps.votox.util.ProfileViews;
-import com.squareup.a.ad;
+import com.squareup.picasso.Picasso;
 
 import javax.inject.Inject;
 
@@ -37,7 +37,7 @@ public class PeopleItemView extends RelativeLayout {
     @Inject
     SessionManager session;
     @Inject
-    ad picasso;
+    Picasso picasso;
 
     public PeopleItemView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -3,7 +3,7 @@ package com.renrorix.apps.votox.ui.people;
 import android.widget.RelativeLayout;
 
 import com.renrorix.apps.votox.data.SessionManager;
-import com.squareup.a.ad;
+import com.squareup.picasso.Picasso;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -15,11 +15,11 @@ import javax.inject.Provider;
 public final class PeopleItemViewMembersInjector implements MembersInjector<PeopleItemView> {
     private final MembersInjector<RelativeLayout> viewInjector;
     private final Provider<SessionManager> dataProvider;
-    private final Provider<ad> busProvider;
+    private final Provider<Picasso> busProvider;
 
     public PeopleItemViewMembersInjector(MembersInjector<RelativeLayout> viewInjector,
                                          Provider<SessionManager> dataProvider,
-                                         Provider<ad> busProvider) {
+                                         Provider<Picasso> busProvider) {
         // These asserts only run when assertions are enabled; otherwise a null provider fails
         // later, in injectMembers.
         assert viewInjector != null;
@@ -39,13 +39,13 @@ public final class PeopleItemViewMembersInjector implements MembersInjector<Peop
         // Supertype members go first so subclass fields are set last.
         viewInjector.injectMembers(instance);
         instance.session = dataProvider.get();
-        // picasso is filled from busProvider, the provider of type ad.
+        // picasso is filled from busProvider, the provider of type Picasso.
         instance.picasso = busProvider.get();
     }
 
     public static MembersInjector<PeopleItemView> create(MembersInjector<RelativeLayout> viewInjector,
                                                          Provider<SessionManager> dataProvider,
-                                                         Provider<ad> busProvider) {
+                                                         Provider<Picasso> busProvider) {
         return new PeopleItemViewMembersInjector(viewInjector, dataProvider, busProvider);
     }
 }

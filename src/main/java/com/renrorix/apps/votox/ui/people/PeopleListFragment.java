@@ -38,9 +38,9 @@ import com.renrorix.apps.votox.util.OnLoadMoreListener;
 import com.renrorix.apps.votox.util.RealmUtils;
 import com.renrorix.location.LocationProvider;
 
-import e.a.a_2;
+import timber.log.Timber;
 
-import io.realm.x;
+import io.realm.Realm;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public class PeopleListFragment extends Fragment implements
     @Inject
     LocationProvider locationProvider;
 
-    private rx.l requestSubscription, locationSubscription;
+    private rx.Subscription requestSubscription, locationSubscription;
     private PeopleAdapter adapter;
     private EndlessScrollListener loadMoreListener;
     /**
@@ -178,7 +178,7 @@ public class PeopleListFragment extends Fragment implements
      */
     public void initialize() {
         if (!initialized) {
-            a_2.a("initialize position=%d", position);
+            Timber.d("initialize position=%d", position);
             initialized = true;
             onRefresh();
         }
@@ -188,12 +188,12 @@ public class PeopleListFragment extends Fragment implements
     public void onStart() {
         super.onStart();
         // Receives the onEvent methods only while started, paired with the unregister in onStop.
-        b.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.a().a(this);
     }
 
     @Override
     public void onStop() {
-        b.a.a.c_2.a().b(this);
+        de.greenrobot.event.EventBus.a().b(this);
 
         // Cancelling stops a pending result from reaching views after stop. Nulling it lets the
         // next loadPeople start a fresh request.
@@ -223,7 +223,7 @@ public class PeopleListFragment extends Fragment implements
 
     @Override
     public void onUserClick(PeopleItemView view, User user) {
-        a_2.a("onUserClick");
+        Timber.d("onUserClick");
         // Clicks within 500 ms of the last opened profile are dropped, so a double tap opens one
         // screen.
         if (System.currentTimeMillis() - lastClickTime > 500) {
@@ -269,7 +269,7 @@ public class PeopleListFragment extends Fragment implements
                 swipeRefreshView.setRefreshing(true);
             }
 
-            rx.c_2<List<User>> apiObs = null;
+            rx.Observable<List<User>> apiObs = null;
             if (position == 0) {//Near People
 
                 // Without a stored location, no API request is made here. Each received location
@@ -295,12 +295,12 @@ public class PeopleListFragment extends Fragment implements
 
                         // Build a LocationSettingsRequest for the LocationRequest
                         LocationSettingsRequest settingsRequest =
-                                new com.google.android.gms.location.j()
+                                new com.google.android.gms.location.LocationSettingsRequest.Builder()
                                         .a(request)
                                         .a(true)
                                         .a();
                         // Check the settings, then request location updates
-                        rx.c_2<Location> settingsObservable =
+                        rx.Observable<Location> settingsObservable =
                                 locationProvider.checkSettings(settingsRequest)
                                                 .b(Schedulers.io())
                                                 .a(Schedulers.io())
@@ -310,7 +310,7 @@ public class PeopleListFragment extends Fragment implements
                         // start location update
                         locationSubscription = settingsObservable.a(
                                 userSession::setLocation) // Save received location data
-                                                                 .a(rx.a.b.a_2.a())
+                                                                 .a(rx.android.schedulers.AndroidSchedulers.a())
                                                                  .a(location -> onLocationUpdated(clearOld,
                                                                                                   offset,
                                                                                                   location),
@@ -336,7 +336,7 @@ public class PeopleListFragment extends Fragment implements
             if (apiObs != null) {
                 // Received users are written to Realm before the list is updated.
                 requestSubscription = apiObs.a(users -> saveUsers(users))
-                                            .a(rx.a.b.a_2.a())
+                                            .a(rx.android.schedulers.AndroidSchedulers.a())
                                             .a(users -> onPeopleLoaded(offset, clearOld, users),
                                                throwable -> onPeopleLoadError(throwable));
             }
@@ -353,27 +353,27 @@ public class PeopleListFragment extends Fragment implements
         if (status.g() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
             try {
                 // Ask the user to change the location settings
-                a_2.a("startResolutionForResult");
+                Timber.d("startResolutionForResult");
                 status.a(getActivity(), 205);
             } catch (IntentSender.SendIntentException e) {
-                a_2.a(e, "Error opening settings activity.");
+                Timber.e(e, "Error opening settings activity.");
             }
         }
     }
 
-    private rx.c_2 requestLocationUpdates(LocationRequest locationRequest,
+    private rx.Observable requestLocationUpdates(LocationRequest locationRequest,
                                           LocationSettingsResult request) {
         return locationProvider.requestUpdates(locationRequest);
     }
 
     private void onLocationUpdated(boolean clearOld, int offset, Location location) {
-        a_2.a("Updated Location=%s", location);
+        Timber.d("Updated Location=%s", location);
 
         loadPeople(clearOld, offset);
     }
 
     static void onLocationError(Throwable throwable) {
-        a_2.d("error, Failed to update location");
+        Timber.e("error, Failed to update location");
     }
 
     /**
@@ -439,7 +439,7 @@ public class PeopleListFragment extends Fragment implements
      */
     public void onEvent(MessageDeletedEvent event) {
         if (position == 0) {
-            a_2.a("Location Request Rejected!!");
+            Timber.d("Location Request Rejected!!");
             if (locationSubscription != null) {
                 if (!locationSubscription.c()) {
                     locationSubscription.b();
@@ -483,7 +483,7 @@ public class PeopleListFragment extends Fragment implements
      */
     @Override
     public void onLoadMore(int offset) {
-        a_2.a("onLoadMore page=%d", offset);
+        Timber.d("onLoadMore page=%d", offset);
         loadPeople(false, offset);
     }
 

@@ -22,7 +22,7 @@ import com.renrorix.apps.votox.ui.base.BaseActivity;
 import com.renrorix.location.LocationProvider;
 import com.renrorix.design.widget.FloatingActionButtonProgress;
 import com.renrorix.design.widget.LetterTileDrawable;
-import com.squareup.a.ad;
+import com.squareup.picasso.Picasso;
 
 import javax.inject.Inject;
 
@@ -36,7 +36,7 @@ public abstract class BaseProfileActivity extends BaseActivity implements Profil
     @Inject
     VotoxService votoxService;
     @Inject
-    ad bus;
+    Picasso bus;
     @Inject
     LocationProvider preferences;
     @Bind(R.id.coordinator_layout)
@@ -69,7 +69,7 @@ public abstract class BaseProfileActivity extends BaseActivity implements Profil
 
     protected ProfileItemAdapter adapter;
 
-    protected rx.l subscription;
+    protected rx.Subscription subscription;
 
     /**
      * Views are bound before injection, and the session is checked before any view is set up.

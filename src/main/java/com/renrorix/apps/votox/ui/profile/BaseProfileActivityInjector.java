@@ -9,13 +9,13 @@ import com.renrorix.location.LocationProvider;
  * Fills the BaseProfileActivity fields from five providers, after the BaseActivity injector has
  * run on the same instance.
  */
-public final class BaseProfileActivityInjector implements a.a_2 {
+public final class BaseProfileActivityInjector implements dagger.MembersInjector {
 
-  private final a.a_2<BaseActivity> baseInjector;
-  private final c.a.a_2<VotoxService> votoxServiceProvider;
-  private final c.a.a_2<SessionManager> dataStoreProvider;
-  private final c.a.a_2<com.squareup.a.ad> busProvider;
-  private final c.a.a_2<LocationProvider> settingsProvider;
+  private final dagger.MembersInjector<BaseActivity> baseInjector;
+  private final javax.inject.Provider<VotoxService> votoxServiceProvider;
+  private final javax.inject.Provider<SessionManager> dataStoreProvider;
+  private final javax.inject.Provider<com.squareup.picasso.Picasso> busProvider;
+  private final javax.inject.Provider<LocationProvider> settingsProvider;
 
   /**
    * Throws ClassCastException unless o is a BaseProfileActivity.
@@ -25,11 +25,11 @@ public final class BaseProfileActivityInjector implements a.a_2 {
   }
 
   public BaseProfileActivityInjector(
-      a.a_2<BaseActivity> baseInjector,
-      c.a.a_2<VotoxService> votoxServiceProvider,
-      c.a.a_2<SessionManager> dataStoreProvider,
-      c.a.a_2<com.squareup.a.ad> busProvider,
-      c.a.a_2<LocationProvider> settingsProvider) {
+      dagger.MembersInjector<BaseActivity> baseInjector,
+      javax.inject.Provider<VotoxService> votoxServiceProvider,
+      javax.inject.Provider<SessionManager> dataStoreProvider,
+      javax.inject.Provider<com.squareup.picasso.Picasso> busProvider,
+      javax.inject.Provider<LocationProvider> settingsProvider) {
     // These null checks run only with assertions enabled. Without them a null is stored and only
     // fails once injectFields runs.
     assert baseInjector != null;
@@ -50,19 +50,19 @@ public final class BaseProfileActivityInjector implements a.a_2 {
     }
     // The base injector runs first, so BaseActivity fields are set before the subclass fields.
     baseInjector.injectMembers(instance);
-    // b() is called on each provider every time an instance is injected.
-    instance.votoxService = votoxServiceProvider.b();
-    instance.session = dataStoreProvider.b();
-    instance.bus = busProvider.b();
-    instance.preferences = settingsProvider.b();
+    // get() is called on each provider every time an instance is injected.
+    instance.votoxService = votoxServiceProvider.get();
+    instance.session = dataStoreProvider.get();
+    instance.bus = busProvider.get();
+    instance.preferences = settingsProvider.get();
   }
 
-  public static a.a_2<BaseProfileActivity> create(
-      a.a_2<BaseActivity> baseInjector,
-      c.a.a_2<VotoxService> votoxServiceProvider,
-      c.a.a_2<SessionManager> dataStoreProvider,
-      c.a.a_2<com.squareup.a.ad> busProvider,
-      c.a.a_2<LocationProvider> settingsProvider) {
+  public static dagger.MembersInjector<BaseProfileActivity> create(
+      dagger.MembersInjector<BaseActivity> baseInjector,
+      javax.inject.Provider<VotoxService> votoxServiceProvider,
+      javax.inject.Provider<SessionManager> dataStoreProvider,
+      javax.inject.Provider<com.squareup.picasso.Picasso> busProvider,
+      javax.inject.Provider<LocationProvider> settingsProvider) {
     return new BaseProfileActivityInjector(
         baseInjector, votoxServiceProvider, dataStoreProvider, busProvider, settingsProvider);
   }

@@ -4,7 +4,7 @@ package com.renrorix.apps.votox.ui.profile;
  * Captures userId and block. Each call hands them, with the given realm, to
  * BlockUserIntentService.setTalksBlocked.
  */
-final class BlockUserTransaction implements io.realm.y {
+final class BlockUserTransaction implements io.realm.Realm.Transaction {
   private final long userId;
   private final boolean block;
 
@@ -13,12 +13,12 @@ final class BlockUserTransaction implements io.realm.y {
     this.block = block;
   }
 
-  public static io.realm.y create(long userId, boolean block) {
+  public static io.realm.Realm.Transaction create(long userId, boolean block) {
     return new BlockUserTransaction(userId, block);
   }
 
   @Override
-  public void a(io.realm.x realm) {
+  public void execute(io.realm.Realm realm) {
     BlockUserIntentService.setTalksBlocked(userId, block, realm);
   }
 }

@@ -278,7 +278,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
         } else if (requestCode == 0) {
             switch (resultCode) {
                 case Activity.RESULT_OK:
-                    e.a.a_2.a("User enabled location");
+                    timber.log.Timber.d("User enabled location");
                     break;
                 // The user declined the location settings dialog. The pending location chain is
                 // cancelled so no request reaches the server, and the row goes back to IDLE with
@@ -303,7 +303,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      * files. The thumbnail is 160x160 and the main image is capped at 500x500.
      */
     private void beginCrop(Uri result) {
-        e.a.a_2.a("beginCrop Uri=%s", result.toString());
+        timber.log.Timber.d("beginCrop Uri=%s", result.toString());
         ImageCrop
                 .of(result,
                         Uri.fromFile(new File(getExternalCacheDir(), "profile")))
@@ -318,7 +318,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      */
 
     private void handleCropResult(int resultCode, Intent result) {
-        e.a.a_2.a("handleCrop resultCode=%d result=%s", resultCode, result);
+        timber.log.Timber.d("handleCrop resultCode=%d result=%s", resultCode, result);
         if (resultCode == RESULT_OK) {
             final Uri croppedFileUri = ImageCrop.getOutput(result);
             Uri thumbnailFileUri = ImageCrop.getOutputThumbnail(result);
@@ -356,7 +356,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      */
     private void onProfilePictureUploaded(Uri croppedImageUri, ProfileResponse result) {
         session.getSession().setProfileUrl(result.profileUrl);
-        b.a.a.c_2.a().c(new DraftSavedEvent());
+        de.greenrobot.event.EventBus.a().c(new DraftSavedEvent());
         setProfileImageInProgress(false);
         imageLoader.b(croppedImageUri);
         imageLoader.a(croppedImageUri)
@@ -531,7 +531,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
                     } else {
                         // The availability check uses the lowercased text.
                         final String username = s.toString().toLowerCase();
-                        e.a.a_2.a("onTextChanged=".concat(username));
+                        timber.log.Timber.d("onTextChanged=".concat(username));
                         // The previous pending check is cancelled so only the latest text can
                         // update the views. Typing "alice" quickly restarts the delay on each key
                         // and sends a single request. Results are observed on the main thread
@@ -700,7 +700,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        e.a.a_2.a(error, "Failed to set the username");
+        timber.log.Timber.e(error, "Failed to set the username");
         Snackbar.make(fab, ErrorMessageUtils.getErrorStringRes(error, R.string
                 .nickname_updated_failed), Snackbar.LENGTH_SHORT).show();
     }
@@ -746,7 +746,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
     }
 
     private void onLocationDeleted(Response response) {
-        e.a.a_2.a("response=%s", response);
+        timber.log.Timber.d("response=%s", response);
         adapter.getItem(SelfProfileAdapter.location).text = getString(R.string.profile_gps_off);
         adapter.getItem(SelfProfileAdapter.location).iconRes = R.drawable.ic_place_black_24dp;
         adapter.getItem(SelfProfileAdapter.location).subtitle = getString(R.string
@@ -755,7 +755,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
     }
 
     final void onLocationDeleteFailed(Throwable error) {
-        e.a.a_2.a(error, "Failed to update user's birthday");
+        timber.log.Timber.e(error, "Failed to update user's birthday");
         adapter.setItemState(SelfProfileAdapter.location, ProfileItemState.ERROR);
     }
 
@@ -779,17 +779,17 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      * updateProfileHeader rebuilds.
      */
     private void onBirthdayDeleted(Response response) {
-        e.a.a_2.a("response=%s", response);
+        timber.log.Timber.d("response=%s", response);
         session.getSession().setBirthday(null);
         adapter.getItem(SelfProfileAdapter.birthday).text = getString(R.string.profile_birthday_not_set);
         adapter.getItem(SelfProfileAdapter.birthday).subtitle = getString(R.string.signin_snack_birthday);
         adapter.setItemState(SelfProfileAdapter.birthday, ProfileItemState.DONE);
         updateProfileHeader();
-        b.a.a.c_2.a().c(new ConversationClosedEvent());
+        de.greenrobot.event.EventBus.a().c(new ConversationClosedEvent());
     }
 
     final void onBirthdayDeleteFailed(Throwable error) {
-        e.a.a_2.a(error, "Failed to update user's birthday");
+        timber.log.Timber.e(error, "Failed to update user's birthday");
         adapter.setItemState(SelfProfileAdapter.birthday, ProfileItemState.ERROR);
     }
 
@@ -835,7 +835,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
             try {
                 status.startResolutionForResult(this, 0);
             } catch (IntentSender.SendIntentException e) {
-                e.a.a_2.d("Error opening settings activity.", e);
+                timber.log.Timber.e("Error opening settings activity.", e);
             }
         }
     }
@@ -897,7 +897,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      * form.
      */
     @Override
-    public void onDateSelected(org.a.a.h date) {
+    public void onDateSelected(org.threeten.bp.LocalDate date) {
         if (date != null) {
             if (DateUtils2.daysSince(date) >= 13) {
                 adapter.setItemState(SelfProfileAdapter.birthday, ProfileItemState.UPDATING);
@@ -916,18 +916,18 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      * Session first, then the row and header, because both read the birthday back from the
      * session.
      */
-    private void onBirthdayUpdated(org.a.a.h localDate, Response response) {
-        e.a.a_2.a("response=%s", response);
+    private void onBirthdayUpdated(org.threeten.bp.LocalDate localDate, Response response) {
+        timber.log.Timber.d("response=%s", response);
         session.getSession().setBirthday(localDate);
         adapter.getItem(SelfProfileAdapter.birthday).text =
                 DateUtils2.formatLongDate(session.getSession().getBirthday());
         adapter.setItemState(SelfProfileAdapter.birthday, ProfileItemState.DONE);
         updateProfileHeader();
-        b.a.a.c_2.a().c(new ConversationClosedEvent());
+        de.greenrobot.event.EventBus.a().c(new ConversationClosedEvent());
     }
 
     private void onBirthdayUpdateFailed(Throwable error) {
-        e.a.a_2.a(error, "Failed to update user's birthday");
+        timber.log.Timber.e(error, "Failed to update user's birthday");
         adapter.setItemState(SelfProfileAdapter.birthday, ProfileItemState.ERROR);
     }
 
@@ -953,12 +953,12 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
                     .a(response -> onCountryUpdated(selectedLocale, response),
                             this::onCountryUpdateFailed);
         } else {
-            e.a.a_2.a("Same country selected");
+            timber.log.Timber.d("Same country selected");
         }
     }
 
     private void onCountryUpdated(Locale l, Response result) {
-        e.a.a_2.a("response=%s", result);
+        timber.log.Timber.d("response=%s", result);
         session.getSession().setCountry(l.getCountry());
         Realm realm = RealmUtils.getRealm(this);
         RealmUtils.executeTransactionOn(realm,
@@ -980,7 +980,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
     }
 
     private void onCountryChangedUi(Locale l) {
-        b.a.a.c_2.a().c(new MessageSentEvent());
+        de.greenrobot.event.EventBus.a().c(new MessageSentEvent());
         adapter.getItem(SelfProfileAdapter.country).text = l.getDisplayCountry();
         adapter.setItemState(SelfProfileAdapter.country, ProfileItemState.DONE);
     }
@@ -989,7 +989,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      * Called off the UI thread for the same reason, so the error state is posted to it.
      */
     private void onCountryUpdateFailed(Throwable throwable) {
-        e.a.a_2.a(throwable, "Failed to update user's country");
+        timber.log.Timber.e(throwable, "Failed to update user's country");
         runOnUiThread(this::markCountryError);
     }
 
@@ -1020,7 +1020,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
     }
 
     private void onColorUpdated(String color, Response response) {
-        e.a.a_2.a("response=%s", response);
+        timber.log.Timber.d("response=%s", response);
         session.getSession().setColor(color);
         ProfileLinkItem item = (ProfileLinkItem) adapter.getItem(SelfProfileAdapter.color);
         // The row text is the color string shown in that same color.
@@ -1030,7 +1030,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
     }
 
     private void onColorUpdateFailed(Throwable error) {
-        e.a.a_2.a(error, "Failed to update user's color");
+        timber.log.Timber.e(error, "Failed to update user's color");
         adapter.setItemState(SelfProfileAdapter.color, ProfileItemState.ERROR);
     }
 
@@ -1161,7 +1161,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      */
     final void onNicknameUpdated(String nickname, ProgressDialog progressDialog, String
             previousName,  Response response) {
-        e.a.a_2.a("response=%s", response);
+        timber.log.Timber.d("response=%s", response);
         session.getSession().setNickname(nickname);
         updateProfileHeader();
         if (progressDialog != null && progressDialog.isShowing()) {
@@ -1176,7 +1176,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        e.a.a_2.a(error, "Failed to update nickname");
+        timber.log.Timber.e(error, "Failed to update nickname");
         Snackbar.make(fab, ErrorMessageUtils.getErrorStringRes(error, R.string
                 .nickname_updated_failed), Snackbar.LENGTH_SHORT).show();
     }

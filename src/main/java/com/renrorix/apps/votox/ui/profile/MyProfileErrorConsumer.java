@@ -4,7 +4,7 @@ package com.renrorix.apps.votox.ui.profile;
  * Forwards each value to activity.onProfileUpdateFailed. A value that is not a Throwable fails the
  * cast.
  */
-final class MyProfileErrorConsumer implements rx.c.b_2 {
+final class MyProfileErrorConsumer implements rx.functions.Action1 {
 
   private final MyProfileActivity activity;
 
@@ -12,7 +12,7 @@ final class MyProfileErrorConsumer implements rx.c.b_2 {
     this.activity = activity;
   }
 
-  public static rx.c.b_2 create(MyProfileActivity activity) {
+  public static rx.functions.Action1 create(MyProfileActivity activity) {
     return new MyProfileErrorConsumer(activity);
   }
 

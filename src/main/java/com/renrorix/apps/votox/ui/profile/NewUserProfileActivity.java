@@ -237,7 +237,7 @@ public class NewUserProfileActivity extends BaseActivity implements AppBarLayout
             return;
         }
 
-        Timber.a(throwable, "Failed to load user profile from server");
+        Timber.e(throwable, "Failed to load user profile from server");
 
         ToastUtils.show(this, getString(R.string.error_user_profile_load), 0);
         cantLoadUserProfile();
@@ -303,14 +303,14 @@ public class NewUserProfileActivity extends BaseActivity implements AppBarLayout
      */
     static void persistUser(User user, Realm realm) {
         realm.b(user);
-        Timber.a("persist user=%s", user);
+        Timber.d("persist user=%s", user);
 
         // Only a conversation with this participant and status 1 is touched.
         Conversation conversation = realm.b(Conversation.class)
                 .a("participants.id", user.getId()).a("status", 1).f();
 
         if (conversation != null) {
-            Timber.a("Update a given conversation");
+            Timber.d("Update a given conversation");
 
             // A null URL never overwrites the conversation's existing photo.
             if (user.getProfileUrl() != null) {
@@ -678,10 +678,10 @@ public class NewUserProfileActivity extends BaseActivity implements AppBarLayout
                     (TalkListFragment) ((FragmentStatePagerAdapter2) pager.getAdapter()).getFragment(position);
 
             if (talkListFragment != null) {
-                Timber.a("initLayout at position=%d", position);
+                Timber.d("initLayout at position=%d", position);
                 talkListFragment.initialize();
             } else {
-                Timber.a("talkListFragment at position=%d is null", position);
+                Timber.d("talkListFragment at position=%d is null", position);
             }
         }
     }

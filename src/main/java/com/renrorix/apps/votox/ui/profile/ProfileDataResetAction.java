@@ -3,9 +3,9 @@ package com.renrorix.apps.votox.ui.profile;
 import com.renrorix.apps.votox.data.SessionManager;
 
 /**
- * a() calls dataStore.loadSession() each time it runs. Only the SessionManager is held.
+ * call() calls dataStore.loadSession() each time it runs. Only the SessionManager is held.
  */
-final class ProfileDataResetAction implements rx.c.a_2 {
+final class ProfileDataResetAction implements rx.functions.Action0 {
 
   private final SessionManager dataStore;
 
@@ -13,11 +13,11 @@ final class ProfileDataResetAction implements rx.c.a_2 {
     this.dataStore = dataStore;
   }
 
-  public static rx.c.a_2 create(SessionManager dataStore) {
+  public static rx.functions.Action0 create(SessionManager dataStore) {
     return new ProfileDataResetAction(dataStore);
   }
 
-  @Override public void a() {
+  @Override public void call() {
     dataStore.loadSession();
   }
 }

@@ -3,10 +3,10 @@ package com.renrorix.apps.votox.ui.profile;
 import com.renrorix.apps.votox.data.SessionManager;
 
 /**
- * Unlike the other SessionManager actions here, a() calls dataStore.clearLocation() rather than
+ * Unlike the other SessionManager actions here, call() calls dataStore.clearLocation() rather than
  * loadSession().
  */
-final class ProfileDataRestartAction implements rx.c.a_2 {
+final class ProfileDataRestartAction implements rx.functions.Action0 {
 
   private final SessionManager dataStore;
 
@@ -14,11 +14,11 @@ final class ProfileDataRestartAction implements rx.c.a_2 {
     this.dataStore = dataStore;
   }
 
-  public static rx.c.a_2 create(SessionManager dataStore) {
+  public static rx.functions.Action0 create(SessionManager dataStore) {
     return new ProfileDataRestartAction(dataStore);
   }
 
-  @Override public void a() {
+  @Override public void call() {
     dataStore.clearLocation();
   }
 }

@@ -3,9 +3,9 @@ package com.renrorix.apps.votox.ui.profile;
 import com.renrorix.apps.votox.data.SessionManager;
 
 /**
- * Runs dataStore.loadSession() on every a() call. No activity reference is held.
+ * Runs dataStore.loadSession() on every call(). No activity reference is held.
  */
-final class ProfileDataSyncAction implements rx.c.a_2 {
+final class ProfileDataSyncAction implements rx.functions.Action0 {
 
   private final SessionManager dataStore;
 
@@ -13,11 +13,11 @@ final class ProfileDataSyncAction implements rx.c.a_2 {
     this.dataStore = dataStore;
   }
 
-  public static rx.c.a_2 create(SessionManager dataStore) {
+  public static rx.functions.Action0 create(SessionManager dataStore) {
     return new ProfileDataSyncAction(dataStore);
   }
 
-  @Override public void a() {
+  @Override public void call() {
     dataStore.loadSession();
   }
 }

@@ -3,7 +3,7 @@ package com.renrorix.apps.votox.ui.profile;
 /**
  * Forwards each Throwable to activity.onLocationUpdateFailed. Other value types fail the cast.
  */
-final class ProfileErrorConsumer implements rx.c.b_2 {
+final class ProfileErrorConsumer implements rx.functions.Action1 {
 
   private final MyProfileActivity activity;
 
@@ -11,7 +11,7 @@ final class ProfileErrorConsumer implements rx.c.b_2 {
     this.activity = activity;
   }
 
-  public static rx.c.b_2 create(MyProfileActivity activity) {
+  public static rx.functions.Action1 create(MyProfileActivity activity) {
     return new ProfileErrorConsumer(activity);
   }
 

@@ -4,7 +4,7 @@ package com.renrorix.apps.votox.ui.profile;
  * Forwards each Throwable to activity.handleLoadLocationError. Any other value type fails the
  * cast.
  */
-final class ProfileLoadErrorConsumer implements rx.c.b_2 {
+final class ProfileLoadErrorConsumer implements rx.functions.Action1 {
 
   private final MyProfileActivity activity;
 
@@ -12,7 +12,7 @@ final class ProfileLoadErrorConsumer implements rx.c.b_2 {
     this.activity = activity;
   }
 
-  public static rx.c.b_2 create(MyProfileActivity activity) {
+  public static rx.functions.Action1 create(MyProfileActivity activity) {
     return new ProfileLoadErrorConsumer(activity);
   }
 

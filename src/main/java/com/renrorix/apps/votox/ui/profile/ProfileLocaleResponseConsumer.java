@@ -8,7 +8,7 @@ import retrofit.client.Response;
  * Pairs the Locale captured at creation with each Response for activity.handleLocaleUpdateFailed.
  * Values that are not a Response fail the cast.
  */
-final class ProfileLocaleResponseConsumer implements rx.c.b_2 {
+final class ProfileLocaleResponseConsumer implements rx.functions.Action1 {
 
   private final MyProfileActivity activity;
   private final Locale locale;
@@ -18,7 +18,7 @@ final class ProfileLocaleResponseConsumer implements rx.c.b_2 {
     this.locale = locale;
   }
 
-  public static rx.c.b_2 create(MyProfileActivity activity, Locale locale) {
+  public static rx.functions.Action1 create(MyProfileActivity activity, Locale locale) {
     return new ProfileLocaleResponseConsumer(activity, locale);
   }
 

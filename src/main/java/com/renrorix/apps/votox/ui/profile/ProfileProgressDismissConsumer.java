@@ -6,7 +6,7 @@ import android.app.ProgressDialog;
  * Passes the captured progress dialog and the emitted value, uncast, to
  * activity.onRequestFinished, so any value type is accepted.
  */
-final class ProfileProgressDismissConsumer implements rx.c.b_2 {
+final class ProfileProgressDismissConsumer implements rx.functions.Action1 {
 
   private final MyProfileActivity activity;
   private final ProgressDialog progressDialog;
@@ -16,7 +16,7 @@ final class ProfileProgressDismissConsumer implements rx.c.b_2 {
     this.progressDialog = progressDialog;
   }
 
-  public static rx.c.b_2 create(MyProfileActivity activity, ProgressDialog progressDialog) {
+  public static rx.functions.Action1 create(MyProfileActivity activity, ProgressDialog progressDialog) {
     return new ProfileProgressDismissConsumer(activity, progressDialog);
   }
 

@@ -6,7 +6,7 @@ import android.app.ProgressDialog;
  * Passes the progress dialog captured at creation with each Throwable to
  * activity.onBirthdayUpdateFailed. Any other value type fails the cast.
  */
-final class ProfileProgressErrorConsumer implements rx.c.b_2 {
+final class ProfileProgressErrorConsumer implements rx.functions.Action1 {
 
   private final MyProfileActivity activity;
   private final ProgressDialog progressDialog;
@@ -16,7 +16,7 @@ final class ProfileProgressErrorConsumer implements rx.c.b_2 {
     this.progressDialog = progressDialog;
   }
 
-  public static rx.c.b_2 create(MyProfileActivity activity, ProgressDialog progressDialog) {
+  public static rx.functions.Action1 create(MyProfileActivity activity, ProgressDialog progressDialog) {
     return new ProfileProgressErrorConsumer(activity, progressDialog);
   }
 

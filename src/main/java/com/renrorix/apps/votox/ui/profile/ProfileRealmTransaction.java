@@ -4,9 +4,9 @@ import java.util.Locale;
 
 /**
  * Holds only the Locale and calls the static MyProfileActivity.persistLocale with the realm passed
- * to a(), so no activity is kept.
+ * to execute(), so no activity is kept.
  */
-final class ProfileRealmTransaction implements io.realm.y {
+final class ProfileRealmTransaction implements io.realm.Realm.Transaction {
 
   private final Locale locale;
 
@@ -14,11 +14,11 @@ final class ProfileRealmTransaction implements io.realm.y {
     this.locale = locale;
   }
 
-  public static io.realm.y create(Locale locale) {
+  public static io.realm.Realm.Transaction create(Locale locale) {
     return new ProfileRealmTransaction(locale);
   }
 
-  @Override public void a(io.realm.x realm) {
+  @Override public void execute(io.realm.Realm realm) {
     MyProfileActivity.persistLocale(locale, realm);
   }
 }

@@ -8,7 +8,7 @@ import retrofit.client.Response;
  * Holds the userId, progress dialog and message fixed at creation, and passes them with each
  * Response to activity.onNicknameUpdated. Values that are not a Response fail the cast.
  */
-final class ProfileResponseHandler implements rx.c.b_2 {
+final class ProfileResponseHandler implements rx.functions.Action1 {
 
   private final MyProfileActivity activity;
   private final String userId;
@@ -23,7 +23,7 @@ final class ProfileResponseHandler implements rx.c.b_2 {
     this.message = message;
   }
 
-  public static rx.c.b_2 create(MyProfileActivity activity, String userId,
+  public static rx.functions.Action1 create(MyProfileActivity activity, String userId,
       ProgressDialog progressDialog, String message) {
     return new ProfileResponseHandler(activity, userId, progressDialog, message);
   }

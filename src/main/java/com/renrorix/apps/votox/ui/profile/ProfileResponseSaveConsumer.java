@@ -5,7 +5,7 @@ import retrofit.client.Response;
 /**
  * Forwards each retrofit Response to activity.onLocationDeleted. Other value types fail the cast.
  */
-final class ProfileResponseSaveConsumer implements rx.c.b_2 {
+final class ProfileResponseSaveConsumer implements rx.functions.Action1 {
 
   private final MyProfileActivity activity;
 
@@ -13,7 +13,7 @@ final class ProfileResponseSaveConsumer implements rx.c.b_2 {
     this.activity = activity;
   }
 
-  public static rx.c.b_2 create(MyProfileActivity activity) {
+  public static rx.functions.Action1 create(MyProfileActivity activity) {
     return new ProfileResponseSaveConsumer(activity);
   }
 

@@ -6,7 +6,7 @@ import retrofit.client.Response;
  * Forwards each retrofit Response to activity.onPrivacySettingsUpdated. Other value types fail the
  * cast.
  */
-final class ProfileResponseSaveConsumer2 implements rx.c.b_2 {
+final class ProfileResponseSaveConsumer2 implements rx.functions.Action1 {
 
   private final MyProfileActivity activity;
 
@@ -14,7 +14,7 @@ final class ProfileResponseSaveConsumer2 implements rx.c.b_2 {
     this.activity = activity;
   }
 
-  public static rx.c.b_2 create(MyProfileActivity activity) {
+  public static rx.functions.Action1 create(MyProfileActivity activity) {
     return new ProfileResponseSaveConsumer2(activity);
   }
 

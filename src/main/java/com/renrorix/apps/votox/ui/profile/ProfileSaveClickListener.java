@@ -11,17 +11,17 @@ final class ProfileSaveClickListener implements View.OnClickListener {
 
   private final MyProfileActivity activity;
   private final EditText nameField;
-  private final android.support.v7.app.k dialog;
+  private final android.support.v7.app.AlertDialog dialog;
 
   private ProfileSaveClickListener(MyProfileActivity activity, EditText nameField,
-      android.support.v7.app.k dialog) {
+      android.support.v7.app.AlertDialog dialog) {
     this.activity = activity;
     this.nameField = nameField;
     this.dialog = dialog;
   }
 
   public static View.OnClickListener create(MyProfileActivity activity, EditText nameField,
-      android.support.v7.app.k dialog) {
+      android.support.v7.app.AlertDialog dialog) {
     return new ProfileSaveClickListener(activity, nameField, dialog);
   }
 

@@ -4,7 +4,7 @@ package com.renrorix.apps.votox.ui.profile;
  * Forwards each Throwable to activity.onLoadPrivacySettingsFailed. Other value types fail the
  * cast.
  */
-final class ProfileSaveErrorConsumer implements rx.c.b_2 {
+final class ProfileSaveErrorConsumer implements rx.functions.Action1 {
 
   private final MyProfileActivity activity;
 
@@ -12,7 +12,7 @@ final class ProfileSaveErrorConsumer implements rx.c.b_2 {
     this.activity = activity;
   }
 
-  public static rx.c.b_2 create(MyProfileActivity activity) {
+  public static rx.functions.Action1 create(MyProfileActivity activity) {
     return new ProfileSaveErrorConsumer(activity);
   }
 

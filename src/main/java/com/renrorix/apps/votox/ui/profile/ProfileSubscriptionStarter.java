@@ -1,10 +1,10 @@
 package com.renrorix.apps.votox.ui.profile;
 
 /**
- * Casts its argument to rx.k and passes it to activity.onLoadPrivacySettings. Other types fail the
+ * Casts its argument to rx.Subscriber and passes it to activity.onLoadPrivacySettings. Other types fail the
  * cast.
  */
-final class ProfileSubscriptionStarter implements rx.d_2 {
+final class ProfileSubscriptionStarter implements rx.Observable.OnSubscribe {
 
   private final MyProfileActivity activity;
 
@@ -12,11 +12,11 @@ final class ProfileSubscriptionStarter implements rx.d_2 {
     this.activity = activity;
   }
 
-  public static rx.d_2 create(MyProfileActivity activity) {
+  public static rx.Observable.OnSubscribe create(MyProfileActivity activity) {
     return new ProfileSubscriptionStarter(activity);
   }
 
   @Override public void call(Object o) {
-    activity.onLoadPrivacySettings((rx.k) o);
+    activity.onLoadPrivacySettings((rx.Subscriber) o);
   }
 }

@@ -8,16 +8,16 @@ import android.view.View;
  */
 final class ProfileSwitchClickListener implements View.OnClickListener {
   private final MyProfileActivity activity;
-  private final android.support.v7.app.k dialog;
+  private final android.support.v7.app.AlertDialog dialog;
 
-  private ProfileSwitchClickListener(MyProfileActivity activity, android.support.v7.app.k dialog) {
+  private ProfileSwitchClickListener(MyProfileActivity activity, android.support.v7.app.AlertDialog dialog) {
     this.activity = activity;
     this.dialog = dialog;
   }
 
   public static View.OnClickListener create(
       MyProfileActivity activity,
-      android.support.v7.app.k dialog) {
+      android.support.v7.app.AlertDialog dialog) {
     return new ProfileSwitchClickListener(activity, dialog);
   }
 

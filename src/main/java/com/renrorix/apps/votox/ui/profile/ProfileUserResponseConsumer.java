@@ -6,7 +6,7 @@ import retrofit.client.Response;
  * Passes the captured userId string with each Response to activity.onCountryUpdated. Values that
  * are not a Response fail the cast.
  */
-final class ProfileUserResponseConsumer implements rx.c.b_2 {
+final class ProfileUserResponseConsumer implements rx.functions.Action1 {
 
   private final MyProfileActivity activity;
   private final String userId;
@@ -16,7 +16,7 @@ final class ProfileUserResponseConsumer implements rx.c.b_2 {
     this.userId = userId;
   }
 
-  public static rx.c.b_2 create(MyProfileActivity activity, String userId) {
+  public static rx.functions.Action1 create(MyProfileActivity activity, String userId) {
     return new ProfileUserResponseConsumer(activity, userId);
   }
 

@@ -10,9 +10,9 @@ import android.widget.EditText;
 final class SaveUsernameClickListener implements View.OnClickListener {
   private final MyProfileActivity activity;
   private final EditText input;
-  private final android.support.v7.app.k dialog;
+  private final android.support.v7.app.AlertDialog dialog;
 
-  private SaveUsernameClickListener(MyProfileActivity activity, EditText input, android.support.v7.app.k dialog) {
+  private SaveUsernameClickListener(MyProfileActivity activity, EditText input, android.support.v7.app.AlertDialog dialog) {
     this.activity = activity;
     this.input = input;
     this.dialog = dialog;
@@ -21,7 +21,7 @@ final class SaveUsernameClickListener implements View.OnClickListener {
   public static View.OnClickListener create(
       MyProfileActivity activity,
       EditText input,
-      android.support.v7.app.k dialog) {
+      android.support.v7.app.AlertDialog dialog) {
     return new SaveUsernameClickListener(activity, input, dialog);
   }
 

@@ -8,16 +8,16 @@ import android.view.View;
  */
 final class ShowAlertClickListener implements View.OnClickListener {
   private final MyProfileActivity activity;
-  private final android.support.v7.app.k dialog;
+  private final android.support.v7.app.AlertDialog dialog;
 
-  private ShowAlertClickListener(MyProfileActivity activity, android.support.v7.app.k dialog) {
+  private ShowAlertClickListener(MyProfileActivity activity, android.support.v7.app.AlertDialog dialog) {
     this.activity = activity;
     this.dialog = dialog;
   }
 
   public static View.OnClickListener create(
       MyProfileActivity activity,
-      android.support.v7.app.k dialog) {
+      android.support.v7.app.AlertDialog dialog) {
     return new ShowAlertClickListener(activity, dialog);
   }
 

@@ -4,7 +4,7 @@ import com.renrorix.apps.votox.data.SessionManager;
 import com.renrorix.apps.votox.data.api.VotoxService;
 import com.renrorix.apps.votox.ui.base.BaseActivity;
 
-import com.squareup.a.ad;
+import com.squareup.picasso.Picasso;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -13,13 +13,13 @@ public final class UserProfileActivityInjector implements MembersInjector<NewUse
   private final MembersInjector<BaseActivity> baseInjector;
   private final Provider<VotoxService> service;
   private final Provider<SessionManager> dataStore;
-  private final Provider<ad> bus;
+  private final Provider<Picasso> bus;
 
   public UserProfileActivityInjector(
       MembersInjector<BaseActivity> baseInjector,
       Provider<VotoxService> service,
       Provider<SessionManager> dataStore,
-      Provider<ad> bus) {
+      Provider<Picasso> bus) {
     // These asserts only run when assertions are enabled; otherwise a null provider surfaces as a
     // NullPointerException on first injection.
     assert baseInjector != null;
@@ -48,7 +48,7 @@ public final class UserProfileActivityInjector implements MembersInjector<NewUse
       MembersInjector<BaseActivity> baseInjector,
       Provider<VotoxService> service,
       Provider<SessionManager> dataStore,
-      Provider<ad> bus) {
+      Provider<Picasso> bus) {
     return new UserProfileActivityInjector(baseInjector, service, dataStore, bus);
   }
 }

@@ -25,7 +25,7 @@ import com.renrorix.apps.votox.util.AppPrefs;
  */
 public class RankingFragment extends BaseTabFragment implements ViewPager.OnPageChangeListener, AdapterView.OnItemSelectedListener {
 
-  private final rx.h.b_2 subscriptions = new rx.h.b_2();
+  private final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
   private EnumSpinnerAdapter<RankingPeriod> spinnerAdapter;
 
@@ -36,7 +36,7 @@ public class RankingFragment extends BaseTabFragment implements ViewPager.OnPage
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    e.a.a_2.a("onCreate");
+    timber.log.Timber.d("onCreate");
   }
 
   @Override
@@ -102,20 +102,20 @@ public class RankingFragment extends BaseTabFragment implements ViewPager.OnPage
       RankingPeopleFragment fragment1 = (RankingPeopleFragment) ((FragmentStatePagerAdapter2) pager.getAdapter()).getFragment(
           position);
       if (fragment1 != null) {
-        e.a.a_2.a("initLayout at position=%d", position);
+        timber.log.Timber.d("initLayout at position=%d", position);
         fragment1.loadRanking();
       } else {
-        e.a.a_2.a("talkListFragment at position=%d is null", position);
+        timber.log.Timber.d("talkListFragment at position=%d is null", position);
       }
     } else {
 
       RankingTalkListFragment fragment1 = (RankingTalkListFragment) ((FragmentStatePagerAdapter2) pager.getAdapter()).getFragment(
           position);
       if (fragment1 != null) {
-        e.a.a_2.a("initLayout at position=%d", position);
+        timber.log.Timber.d("initLayout at position=%d", position);
         fragment1.requestRanking();
       } else {
-        e.a.a_2.a("talkListFragment at position=%d is null", position);
+        timber.log.Timber.d("talkListFragment at position=%d is null", position);
       }
     }
   }
@@ -126,7 +126,7 @@ public class RankingFragment extends BaseTabFragment implements ViewPager.OnPage
 
   @Override public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
     int currentPage = pager.getCurrentItem();
-    e.a.a_2.a("subCategorySelected position=%d", position);
+    timber.log.Timber.d("subCategorySelected position=%d", position);
     // The position is stored and copied to selectedSubCategory before the reload, because the
     // child reads that field while loading.
     AppPrefs.setRanking(getActivity(), position);

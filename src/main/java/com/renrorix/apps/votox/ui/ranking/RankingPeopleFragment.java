@@ -50,7 +50,7 @@ public class RankingPeopleFragment extends Fragment implements RankingPeopleActi
   TextView stateMessageView;
 
   private RankingPeopleAdapter adapter;
-  private rx.l subscription;
+  private rx.Subscription subscription;
 
   private boolean initialized = false;
 
@@ -114,11 +114,11 @@ public class RankingPeopleFragment extends Fragment implements RankingPeopleActi
   @Override public void onStart() {
     super.onStart();
     // Registered here and removed in onStop; keep the pair balanced.
-    b.a.a.c_2.a().a(this);
+    de.greenrobot.event.EventBus.a().a(this);
   }
 
   @Override public void onStop() {
-    b.a.a.c_2.a().b(this);
+    de.greenrobot.event.EventBus.a().b(this);
     // Stops a running request, so no result is delivered after the fragment stops.
     if (subscription != null && !subscription.c()) subscription.b();
     super.onStop();
@@ -152,7 +152,7 @@ public class RankingPeopleFragment extends Fragment implements RankingPeopleActi
       lastPage = ((RankingFragment) getParentFragment()).selectedSubCategory + 1;
       subscription = votoxService.userRanking(userSession.getCountry2(),
           ((RankingFragment) getParentFragment()).selectedSubCategory + 1)
-          .a(rx.a.b.a_2.a())
+          .a(rx.android.schedulers.AndroidSchedulers.a())
           .a(this::showRankings, this::showError);
     }
   }
@@ -192,7 +192,7 @@ public class RankingPeopleFragment extends Fragment implements RankingPeopleActi
   ///////////////
 
   @Override public void onItemClick(RankingPeopleItemView view, User appUser) {
-    e.a.a_2.a("onUserClick");
+    timber.log.Timber.d("onUserClick");
     Navigator.openProfileWithDetails(getActivity(), userSession, appUser.getId(),
         view.userText.getText().toString(), appUser.getGender(), appUser.getColor(),
         appUser.getProfileUrl(), view.profileView);

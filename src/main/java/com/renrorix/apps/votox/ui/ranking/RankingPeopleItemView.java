@@ -19,7 +19,7 @@ import com.renrorix.apps.votox.data.model.realm.persist.User;
 import com.renrorix.apps.votox.util.AvatarLoader;
 import com.renrorix.apps.votox.util.ProfileViews;
 import com.renrorix.apps.votox.util.html.transform.BorderedCircleTransform;
-import com.squareup.a.ad;
+import com.squareup.picasso.Picasso;
 
 import javax.inject.Inject;
 
@@ -33,7 +33,7 @@ public class RankingPeopleItemView extends RelativeLayout {
 
   @Inject BorderedCircleTransform imageCache;
 
-  @Inject ad imageLoader;
+  @Inject Picasso imageLoader;
 
   @Bind(R.id.people_item_profile)
   ImageView profileView;

@@ -4,7 +4,7 @@ import android.widget.RelativeLayout;
 
 import com.renrorix.apps.votox.data.SessionManager;
 import com.renrorix.apps.votox.util.html.transform.BorderedCircleTransform;
-import com.squareup.a.ad;
+import com.squareup.picasso.Picasso;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -12,12 +12,12 @@ import javax.inject.Provider;
 public final class RankingPeopleItemViewInjector implements MembersInjector<RankingPeopleItemView> {
   private final MembersInjector<RelativeLayout> parentInjector;
   private final Provider<SessionManager> dataManager;
-  private final Provider<ad> picasso;
+  private final Provider<Picasso> picasso;
   private final Provider<BorderedCircleTransform> tracker;
 
   public RankingPeopleItemViewInjector(MembersInjector<RelativeLayout> parentInjector,
                                 Provider<SessionManager> dataManager,
-                                Provider<ad> picasso,
+                                Provider<Picasso> picasso,
                                 Provider<BorderedCircleTransform> tracker) {
     assert parentInjector != null;
     this.parentInjector = parentInjector;
@@ -44,7 +44,7 @@ public final class RankingPeopleItemViewInjector implements MembersInjector<Rank
     instance.imageCache = tracker.get();
   }
 
-  public static MembersInjector<RankingPeopleItemView> create(MembersInjector<RelativeLayout> parentInjector, Provider<SessionManager> dataManager, Provider<ad> picasso, Provider<BorderedCircleTransform> tracker) {
+  public static MembersInjector<RankingPeopleItemView> create(MembersInjector<RelativeLayout> parentInjector, Provider<SessionManager> dataManager, Provider<Picasso> picasso, Provider<BorderedCircleTransform> tracker) {
     return new RankingPeopleItemViewInjector(parentInjector, dataManager, picasso, tracker);
   }
 }

@@ -24,7 +24,7 @@ import com.renrorix.apps.votox.util.html.transform.BorderedCircleTransform;
 import com.renrorix.libs.media.audio.AudioManager;
 import com.renrorix.libs.media.playback.PlaybackItem;
 import com.renrorix.libs.media.playback.PlaybackState;
-import com.squareup.a.ad;
+import com.squareup.picasso.Picasso;
 
 /**
  * Card for one talk in the ranking list. Its views are bound in onFinishInflate, so bindRow must
@@ -33,7 +33,7 @@ import com.squareup.a.ad;
 public class RankingTalkCardView extends CardView {
 
     @Inject SessionManager userSession;
-    @Inject ad imageLoader;
+    @Inject Picasso imageLoader;
     @Inject BorderedCircleTransform nameFormatter;
 
     @Bind(R.id.talk_item_holder) View holder;

@@ -4,7 +4,7 @@ import android.support.v7.widget.CardView;
 
 import com.renrorix.apps.votox.data.SessionManager;
 import com.renrorix.apps.votox.util.html.transform.BorderedCircleTransform;
-import com.squareup.a.ad;
+import com.squareup.picasso.Picasso;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -12,12 +12,12 @@ import javax.inject.Provider;
 public final class RankingTalkCardViewInjector implements MembersInjector<RankingTalkCardView> {
   private final MembersInjector<CardView> parentInjector;
   private final Provider<SessionManager> dataManager;
-  private final Provider<ad> picasso;
+  private final Provider<Picasso> picasso;
   private final Provider<BorderedCircleTransform> tracker;
 
   public RankingTalkCardViewInjector(MembersInjector<CardView> parentInjector,
                                Provider<SessionManager> dataManager,
-                               Provider<ad> picasso,
+                               Provider<Picasso> picasso,
                                Provider<BorderedCircleTransform> tracker) {
     assert parentInjector != null;
     this.parentInjector = parentInjector;
@@ -45,7 +45,7 @@ public final class RankingTalkCardViewInjector implements MembersInjector<Rankin
     instance.nameFormatter = tracker.get();
   }
 
-  public static MembersInjector<RankingTalkCardView> create(MembersInjector<CardView> parentInjector, Provider<SessionManager> dataManager, Provider<ad> picasso, Provider<BorderedCircleTransform> tracker) {
+  public static MembersInjector<RankingTalkCardView> create(MembersInjector<CardView> parentInjector, Provider<SessionManager> dataManager, Provider<Picasso> picasso, Provider<BorderedCircleTransform> tracker) {
     return new RankingTalkCardViewInjector(parentInjector, dataManager, picasso, tracker);
   }
 }

@@ -48,7 +48,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 /**
  * Shows the talk ranking for the subcategory selected in the parent, and plays talk voices inside
@@ -114,7 +114,7 @@ public class RankingTalkListFragment extends Fragment implements RankingTalkCard
         @Override
         public void onCreate(Bundle savedInstanceState) {
                 super.onCreate(savedInstanceState);
-                a_2.a("onCreate");
+                Timber.d("onCreate");
                 // A saved value takes precedence over the creation arguments.
                 if (savedInstanceState != null) {
                         this.firstLayout = savedInstanceState.getBoolean("talk.firstLayout");
@@ -172,18 +172,18 @@ public class RankingTalkListFragment extends Fragment implements RankingTalkCard
         @Override
         public void onStart() {
                 super.onStart();
-                b.a.a.c_2.a().a(this);
+                de.greenrobot.event.EventBus.a().a(this);
         }
 
         @Override
         public void onResume() {
                 super.onResume();
-                a_2.a("onResume clickedPosition=%d", Integer.valueOf(this.clickedPosition));
+                Timber.d("onResume clickedPosition=%d", Integer.valueOf(this.clickedPosition));
                 // The row opened by onTalkClick is refreshed once. Resetting to -1 keeps it from
                 // being refreshed on every later resume.
                 if (this.clickedPosition >= 0) {
                         if (this.talkAdapter != null) {
-                                a_2.a("Update item at %d", Integer.valueOf(this.clickedPosition));
+                                Timber.d("Update item at %d", Integer.valueOf(this.clickedPosition));
                                 this.talkAdapter.notifyItemChanged(this.clickedPosition);
                         }
                         this.clickedPosition = -1;
@@ -192,7 +192,7 @@ public class RankingTalkListFragment extends Fragment implements RankingTalkCard
 
         @Override
         public void onStop() {
-                b.a.a.c_2.a().b(this);
+                de.greenrobot.event.EventBus.a().b(this);
                 if (!(this.talkRankingSubscription == null || this.talkRankingSubscription.c())) {
                         this.talkRankingSubscription.b();
                 }
@@ -242,23 +242,23 @@ public class RankingTalkListFragment extends Fragment implements RankingTalkCard
                         this.lastUserId = this.userSession.getCountry2();
                         this.lastPage = ((RankingFragment) getParentFragment()).selectedSubCategory + 1;
                         // Results go to onRankingLoaded and failures go to onRankingError.
-                        this.talkRankingSubscription = this.talkService.talkRanking(this.lastUserId, this.lastPage).a(rx.a.b.a_2.a()).a(response -> onRankingLoaded(response), error -> onRankingError(error));
+                        this.talkRankingSubscription = this.talkService.talkRanking(this.lastUserId, this.lastPage).a(rx.android.schedulers.AndroidSchedulers.a()).a(response -> onRankingLoaded(response), error -> onRankingError(error));
                 }
         }
 
     private void onRankingLoaded(List<RankingRow<Talk>> response) {
-                a_2.a("response=%s", response.toString());
+                Timber.d("response=%s", response.toString());
                 // After onDestroyView the unbind sets the views to null, so a late response is
                 // dropped here.
                 if (this.stateHolder == null) {
-                        a_2.c("stateHolder is null");
+                        Timber.w("stateHolder is null");
                         return;
                 }
                 // The adapter contents are replaced even for an empty response, so stale rows
                 // disappear.
                 this.talkAdapter.setTalks(response);
                 if (response.isEmpty()) {
-                        a_2.a("response is empty");
+                        Timber.d("response is empty");
                         showState(R.string.error_talk_empty, R.drawable.empty);
                         this.talkAdapter.notifyDataSetChanged();
                         return;
@@ -271,13 +271,13 @@ public class RankingTalkListFragment extends Fragment implements RankingTalkCard
     private void onRankingError(Throwable e) {
                 // Clearing the field makes onStop skip this finished subscription.
                 this.talkRankingSubscription = null;
-                a_2.a(e, "Failed to get a list of talks");
+                Timber.e(e, "Failed to get a list of talks");
                 showState(R.string.error_talk_list, R.drawable.error);
         }
 
         @Override
         public void onTalkClick(Talk talk, final RankingTalkCardView cardView, int position) {
-                a_2.a("onTalkClick position=%d talk=%s", Integer.valueOf(position), talk.toString());
+                Timber.d("onTalkClick position=%d talk=%s", Integer.valueOf(position), talk.toString());
                 getActivity().startActivity(Navigator.viewTalkIntent(talk.getId()));
                 // Recorded so that onResume refreshes this row when the user returns.
                 this.clickedPosition = position;
@@ -289,7 +289,7 @@ public class RankingTalkListFragment extends Fragment implements RankingTalkCard
                 // dialog is built, and playback for that tap starts only from the confirm button.
                 if (AppPrefs.isFirstPlayed(getActivity())) {
                         AppPrefs.setFirstPlayed(getActivity(), false);
-                        new android.support.v7.app.l(getActivity())
+                        new android.support.v7.app.AlertDialog.Builder(getActivity())
                                 .a(R.string.title_did_you_know)
                                 .c(R.mipmap.ic_launcher)
                                 .b(R.string.message_speaker)
@@ -299,7 +299,7 @@ public class RankingTalkListFragment extends Fragment implements RankingTalkCard
                 } else {
                         togglePlayback(talk, cardView);
                 }
-                a_2.a("onPlayerClick talk=%d", Long.valueOf(talk.getId()));
+                Timber.d("onPlayerClick talk=%d", Long.valueOf(talk.getId()));
         }
 
         final void onDidYouKnowConfirmed(Talk talk, RankingTalkCardView cardView, DialogInterface dialog, int which) {
@@ -322,12 +322,12 @@ public class RankingTalkListFragment extends Fragment implements RankingTalkCard
         cardView.playPauseView.setPlayedAnimated(true);
         File wavFile = ResourceCache.tempCacheFile(getActivity(), talk.getVoiceUrl());
         if (wavFile.exists()) {
-            a_2.a("Voice File exists.");
+            Timber.d("Voice File exists.");
             playVoice(cardView, talk, wavFile.getAbsolutePath());
             return;
         }
 
-        a_2.a("Need to download a voice file id=" + talk.getId());
+        Timber.d("Need to download a voice file id=" + talk.getId());
 
         // Only the latest download is kept in voiceDownloadSubscription.
         if (!(this.voiceDownloadSubscription == null || this.voiceDownloadSubscription.c())) {
@@ -337,7 +337,7 @@ public class RankingTalkListFragment extends Fragment implements RankingTalkCard
         // Fetches the voice, writes it to wavFile, and passes the path to onVoiceFileReady. Errors
         // go to showDownloadError, and cancelDownload is the action that handles an ended
         // download.
-        this.voiceDownloadSubscription = this.talkService.voice(talk.getVoiceUrl()).b(response -> writeVoiceFile(wavFile, response)).b(Schedulers.io()).a(rx.a.b.a_2.a()).b(() -> cancelDownload(cardView, wavFile, talk)).a(filePath -> onVoiceFileReady(cardView, talk, filePath), error -> showDownloadError(cardView, error));
+        this.voiceDownloadSubscription = this.talkService.voice(talk.getVoiceUrl()).b(response -> writeVoiceFile(wavFile, response)).b(Schedulers.io()).a(rx.android.schedulers.AndroidSchedulers.a()).b(() -> cancelDownload(cardView, wavFile, talk)).a(filePath -> onVoiceFileReady(cardView, talk, filePath), error -> showDownloadError(cardView, error));
     }
 
   private static Observable<String> writeVoiceFile(File wavFile, Response response) {
@@ -354,7 +354,7 @@ public class RankingTalkListFragment extends Fragment implements RankingTalkCard
                         cardView.updatePlayState();
                         if (wavFile.exists()) {
                                 wavFile.delete();
-                                a_2.a("Unsubscribe downloading talk id=%d. Talk file cleaned.", Long.valueOf(talk.getId()));
+                                Timber.d("Unsubscribe downloading talk id=%d. Talk file cleaned.", Long.valueOf(talk.getId()));
                         }
                 }
         }
@@ -426,7 +426,7 @@ public class RankingTalkListFragment extends Fragment implements RankingTalkCard
         }
 
         public void onEvent(PlaybackCompleteEvent audioEndedEvent) {
-                a_2.a("audioResetEvent id=%d", Long.valueOf(audioEndedEvent.id));
+                Timber.d("audioResetEvent id=%d", Long.valueOf(audioEndedEvent.id));
                 if (this.talkList != null) {
                         // Only attached children are searched. A talk that is off screen picks up
                         // its state from the audio manager when bindRow runs.
@@ -493,7 +493,7 @@ public class RankingTalkListFragment extends Fragment implements RankingTalkCard
         }
 
         public void onEvent(PlaybackStartedEvent audioStartedEvent) {
-                a_2.a("AudioStartedEvent id=%d", Long.valueOf(audioStartedEvent.item.id));
+                Timber.d("AudioStartedEvent id=%d", Long.valueOf(audioStartedEvent.item.id));
                 refreshTalkCard(audioStartedEvent.item.id);
         }
 }

@@ -2,7 +2,7 @@ package com.renrorix.apps.votox.ui.shop;
 
 import com.renrorix.inapp.model.InAppItem;
 
-final class ShopPointsErrorListener implements rx.c.b_2{
+final class ShopPointsErrorListener implements rx.functions.Action1{
 
     private final InAppItemShopActivity activity;
     private final InAppItem item;
@@ -12,7 +12,7 @@ final class ShopPointsErrorListener implements rx.c.b_2{
         this.item = item;
     }
 
-    public static rx.c.b_2 create(InAppItemShopActivity activity, InAppItem item) {
+    public static rx.functions.Action1 create(InAppItemShopActivity activity, InAppItem item) {
         return new ShopPointsErrorListener(activity, item);
     }
 

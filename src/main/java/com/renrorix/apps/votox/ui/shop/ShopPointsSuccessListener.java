@@ -2,7 +2,7 @@ package com.renrorix.apps.votox.ui.shop;
 
 import com.renrorix.apps.votox.data.model.json.response.PointResponse;
 
-final class ShopPointsSuccessListener implements rx.c.b_2{
+final class ShopPointsSuccessListener implements rx.functions.Action1{
 
     private final InAppItemShopActivity activity;
 
@@ -10,7 +10,7 @@ final class ShopPointsSuccessListener implements rx.c.b_2{
         this.activity = activity;
     }
 
-    public static rx.c.b_2 create(InAppItemShopActivity activity) {
+    public static rx.functions.Action1 create(InAppItemShopActivity activity) {
         return new ShopPointsSuccessListener(activity);
     }
 

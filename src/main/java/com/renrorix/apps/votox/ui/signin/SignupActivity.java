@@ -95,7 +95,7 @@ import com.renrorix.design.widget.FloatingActionButtonProgress;
 import com.renrorix.location.LocationProvider;
 import com.twitter.sdk.android.core.TwitterAuthToken;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import io.realm.Realm;
 
@@ -425,7 +425,7 @@ public class SignupActivity extends BaseActivity implements
      * setupColorPalette casts what arrives here back to ColorAdapter, so the item handed to the
      * subscriber must be one.
      */
-    private void subscribeColorPicker(rx.k subscriber) {
+    private void subscribeColorPicker(rx.Subscriber subscriber) {
         // 색상을 표시
         subscriber.a_(new ColorAdapter(this, true));
         subscriber.e_();
@@ -463,7 +463,7 @@ public class SignupActivity extends BaseActivity implements
         // Only a cancelled location-settings resolution is handled here. It marks location as
         // rejected, so later submissions go ahead without coordinates.
         if(requestCode == REQUEST_CHECK_SETTINGS && resultCode == Activity.RESULT_CANCELED) {
-            a_2.a("User rejected loation request");
+            Timber.d("User rejected loation request");
             onLocationRequestRejected();
         }
     }
@@ -587,7 +587,7 @@ public class SignupActivity extends BaseActivity implements
      * and sends the sign-up form. Both listeners receive the same flag.
      */
     private void doSignIn(boolean retry) {
-        a_2.a("doSignIn signIn=" + retry);
+        Timber.d("doSignIn signIn=" + retry);
 
         UserForm user = null;
         if (!retry) {
@@ -636,7 +636,7 @@ public class SignupActivity extends BaseActivity implements
         // The cast requires ad.b().b() to be a non-null bd whose d() is a TwitterAuthToken. a(bd,
         // String) checks this before calling, and buildUserForm returns null when there is no bd.
         TwitterAuthToken authToken = (TwitterAuthToken) ((bd) ad.b().b()).d();
-        aw authService = new aw(com.twitter.sdk.android.core.t.a().b(), authToken);
+        aw authService = new aw(com.twitter.sdk.android.core.TwitterCore.a().b(), authToken);
         // These two header values are forwarded as-is. A missing key yields null from the map.
         Map<String, String> headers = authService.a();
 
@@ -655,7 +655,7 @@ public class SignupActivity extends BaseActivity implements
     private SessionUser handleSignUpResponse(SignUpResponse response) {
         SessionUser user = null;
         if (response != null) {
-            a_2.a("signUp response=%s", response.toString());
+            Timber.d("signUp response=%s", response.toString());
 
             SignUpResponse.SignUp data = response.data;
             User u = data.user;
@@ -702,7 +702,7 @@ public class SignupActivity extends BaseActivity implements
     }
 
     private void onSignUpSuccess(boolean signIn, SessionUser user) {
-        a_2.a("response=%s", user);
+        Timber.d("response=%s", user);
 
         if (progressDialog != null && progressDialog.isShowing()) {
             // dismiss dialog
@@ -726,7 +726,7 @@ public class SignupActivity extends BaseActivity implements
     }
 
     private void onSignInError(boolean signIn, Throwable error) {
-        a_2.a(error, "Signin failed");
+        Timber.e(error, "Signin failed");
 
         if (progressDialog != null && progressDialog.isShowing()) {
             // dismiss dialog
@@ -762,7 +762,7 @@ public class SignupActivity extends BaseActivity implements
                             .show();
 
                     // 세션과 인증 토큰을 지웁니다.
-                    com.twitter.sdk.android.core.t.a().e();
+                    com.twitter.sdk.android.core.TwitterCore.a().e();
                     ad.b().c();
                     phoneText.setClickable(true);
                     phoneText.setText("");
@@ -771,7 +771,7 @@ public class SignupActivity extends BaseActivity implements
 
                     // 세션과 인증 토큰을 지웁니다.
                     ad.b().c();
-                    com.twitter.sdk.android.core.t.a().e();
+                    com.twitter.sdk.android.core.TwitterCore.a().e();
 
                     // 팝업 메시지 표시
                     AlertDialog.Builder dlg = new AlertDialog.Builder(this)
@@ -818,7 +818,7 @@ public class SignupActivity extends BaseActivity implements
 
         setFormEnabled(true);
 
-        a_2.a(error, "Failed to sign up");
+        Timber.e(error, "Failed to sign up");
     }
 
     final void onPhoneIconClick(View view) {
@@ -1026,7 +1026,7 @@ public class SignupActivity extends BaseActivity implements
         // 위치 업데이트 구독 생성
         LocationRequest locationRequest = LocationProvider.createLocationRequest();
         locationSubscription = locationProvider
-                .checkLocationSettings(new com.google.android.gms.location.j().a(locationRequest).a(true).a())
+                .checkLocationSettings(new com.google.android.gms.location.LocationSettingsRequest.Builder().a(locationRequest).a(true).a())
                 .b(Schedulers.io())
                 .a(Schedulers.io())
                 .a(SignupLocationResultListener.create(this))
@@ -1052,12 +1052,12 @@ public class SignupActivity extends BaseActivity implements
         switch (status.g())  {
             case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                 try {
-                    a_2.a("startResolutionForResult");
+                    Timber.d("startResolutionForResult");
                     // Show the dialog by calling startResolutionForResult(), and check the result
                     // in onActivityResult().
                     status.a(this, REQUEST_CHECK_SETTINGS);
                 } catch (IntentSender.SendIntentException ex) {
-                    a_2.d("Error opening settings activity.", ex);
+                    Timber.e("Error opening settings activity.", ex);
                 }
                 break;
         }
@@ -1085,7 +1085,7 @@ public class SignupActivity extends BaseActivity implements
      */
     private void onLocationError(Throwable err) {
         doSignIn(false);
-        a_2.a(err, "Failed to update location");
+        Timber.e(err, "Failed to update location");
     }
 
     /**
@@ -1126,7 +1126,7 @@ public class SignupActivity extends BaseActivity implements
             // With no token yet, sign-in is deferred and checkGcmToken holds the stop condition
             // for the wait.
             if (gcmToken == null) {
-                a_2.a("GCM Token is null! Wait for 10 seconds, until it is set");
+                Timber.d("GCM Token is null! Wait for 10 seconds, until it is set");
                 // still gcmToken is null
                 // wait for sometime to receive the gcmToken
                 tokenSubscription = Observable.a(0L, 1L, TimeUnit.SECONDS, Schedulers.io())
@@ -1151,7 +1151,7 @@ public class SignupActivity extends BaseActivity implements
     private void checkGcmToken(Long count) {
         // GCM 토큰을 사용할 수없는 경우를 처리
         if (AppPrefs.getGcmToken(this) != null || count > 10 /* timeout 10 seconds */) {
-            a_2.a("gcmToken=%s", AppPrefs.getGcmToken(this));
+            Timber.d("gcmToken=%s", AppPrefs.getGcmToken(this));
             tokenSubscription.unsubscribe();
         }
     }
@@ -1162,7 +1162,7 @@ public class SignupActivity extends BaseActivity implements
     @Override
     public void a(at exception) {
         finish();
-        a_2.a(exception, "authFail");
+        Timber.e(exception, "authFail");
     }
 
     /**
@@ -1215,7 +1215,7 @@ public class SignupActivity extends BaseActivity implements
     }
 
     @Override
-    public void onDateSelected(org.a.a.h date) {
+    public void onDateSelected(org.threeten.bp.LocalDate date) {
         tintIcon(birthdayIcon);
         birthdayPrompted = true;
         if (date != null) {
@@ -1327,7 +1327,7 @@ public class SignupActivity extends BaseActivity implements
                     dialog.show();
                 }
             } else {
-                a_2.a("This device is not supported.");
+                Timber.d("This device is not supported.");
                 finish();
             }
             available = false;

@@ -13,7 +13,7 @@ implements MembersInjector {
     private final MembersInjector<BaseActivity> membersInjector;
     private final Provider<VotoxService> votoxService;
     private final Provider<SessionManager> dataManager;
-    private final Provider<com.google.gson.f> gson;
+    private final Provider<com.google.gson.Gson> gson;
     private final Provider<LocationProvider> locationHelper;
 
     @Override
@@ -22,7 +22,7 @@ implements MembersInjector {
         this.injectActivity((SignupActivity)object);
     }
 
-    public SignupActivityInjector(MembersInjector<BaseActivity> membersInjector, Provider<VotoxService> votoxService, Provider<SessionManager> dataManager, Provider<com.google.gson.f> gson, Provider<LocationProvider> locationHelper) {
+    public SignupActivityInjector(MembersInjector<BaseActivity> membersInjector, Provider<VotoxService> votoxService, Provider<SessionManager> dataManager, Provider<com.google.gson.Gson> gson, Provider<LocationProvider> locationHelper) {
         // These asserts run only when assertions are enabled. Otherwise a null provider fails on
         // the first injection.
         assert (membersInjector != null);
@@ -50,7 +50,7 @@ implements MembersInjector {
         signupActivity.locationProvider = this.locationHelper.get();
     }
 
-    public static MembersInjector<SignupActivity> create(MembersInjector<BaseActivity> membersInjector, Provider<VotoxService> votoxService, Provider<SessionManager> dataManager, Provider<com.google.gson.f> gson, Provider<LocationProvider> locationHelper) {
+    public static MembersInjector<SignupActivity> create(MembersInjector<BaseActivity> membersInjector, Provider<VotoxService> votoxService, Provider<SessionManager> dataManager, Provider<com.google.gson.Gson> gson, Provider<LocationProvider> locationHelper) {
         return new SignupActivityInjector(membersInjector, votoxService, dataManager, gson, locationHelper);
     }
 }

@@ -1,6 +1,6 @@
 package com.renrorix.apps.votox.ui.signin;
 
-final class SignupErrorResultListener implements rx.c.b_2{
+final class SignupErrorResultListener implements rx.functions.Action1{
 
     private final SignupActivity activity;
     private final boolean enabled;
@@ -10,7 +10,7 @@ final class SignupErrorResultListener implements rx.c.b_2{
         this.enabled = enabled;
     }
 
-    public static rx.c.b_2 create(SignupActivity activity, boolean enabled) {
+    public static rx.functions.Action1 create(SignupActivity activity, boolean enabled) {
         return new SignupErrorResultListener(activity, enabled);
     }
 

@@ -4,7 +4,7 @@ import android.location.Location;
 
 import com.renrorix.location.LocationProvider;
 
-final class SignupLocationFunction implements rx.c.f{
+final class SignupLocationFunction implements rx.functions.Func1{
 
     private final LocationProvider locationHelper;
 
@@ -12,12 +12,12 @@ final class SignupLocationFunction implements rx.c.f{
         this.locationHelper = locationHelper;
     }
 
-    public static rx.c.f create(LocationProvider locationHelper) {
+    public static rx.functions.Func1 create(LocationProvider locationHelper) {
         return new SignupLocationFunction(locationHelper);
     }
 
     @Override
-    public Object a(Object arg) {
+    public Object call(Object arg) {
         // Maps each Location through resolveLocation. The result replaces the location downstream.
         return locationHelper.resolveLocation((Location) arg);
     }

@@ -2,7 +2,7 @@ package com.renrorix.apps.votox.ui.signin;
 
 import com.google.android.gms.location.LocationSettingsResult;
 
-final class SignupLocationResultListener implements rx.c.b_2{
+final class SignupLocationResultListener implements rx.functions.Action1{
 
     private final SignupActivity activity;
 
@@ -10,7 +10,7 @@ final class SignupLocationResultListener implements rx.c.b_2{
         this.activity = activity;
     }
 
-    public static rx.c.b_2 create(SignupActivity activity) {
+    public static rx.functions.Action1 create(SignupActivity activity) {
         return new SignupLocationResultListener(activity);
     }
 

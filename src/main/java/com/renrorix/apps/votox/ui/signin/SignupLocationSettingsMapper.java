@@ -3,7 +3,7 @@ package com.renrorix.apps.votox.ui.signin;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsResult;
 
-final class SignupLocationSettingsMapper implements rx.c.f{
+final class SignupLocationSettingsMapper implements rx.functions.Func1{
 
     private final SignupActivity activity;
     private final LocationRequest request;
@@ -13,12 +13,12 @@ final class SignupLocationSettingsMapper implements rx.c.f{
         this.request = request;
     }
 
-    public static rx.c.f create(SignupActivity activity, LocationRequest request) {
+    public static rx.functions.Func1 create(SignupActivity activity, LocationRequest request) {
         return new SignupLocationSettingsMapper(activity, request);
     }
 
     @Override
-    public Object a(Object arg) {
+    public Object call(Object arg) {
         // Pairs each settings result with the location request fixed at creation. Whatever
         // onUpdateSettings returns becomes the mapped value.
         return activity.onUpdateSettings(request, (LocationSettingsResult) arg);

@@ -8,7 +8,7 @@ import com.renrorix.apps.votox.data.SessionManager;
  * Holds only the session manager, not the activity. Each emitted Location is stored through
  * updateLocation.
  */
-final class SignupLocationUpdateListener implements rx.c.b_2{
+final class SignupLocationUpdateListener implements rx.functions.Action1{
 
     private final SessionManager dataManager;
 
@@ -16,7 +16,7 @@ final class SignupLocationUpdateListener implements rx.c.b_2{
         this.dataManager = dataManager;
     }
 
-    public static rx.c.b_2 create(SessionManager dataManager) {
+    public static rx.functions.Action1 create(SessionManager dataManager) {
         return new SignupLocationUpdateListener(dataManager);
     }
 

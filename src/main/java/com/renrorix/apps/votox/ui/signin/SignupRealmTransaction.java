@@ -2,7 +2,7 @@ package com.renrorix.apps.votox.ui.signin;
 
 import com.renrorix.apps.votox.data.model.json.response.SignUpResponse;
 
-final class SignupRealmTransaction implements io.realm.y{
+final class SignupRealmTransaction implements io.realm.Realm.Transaction{
 
     private final SignUpResponse.SignUp signUp;
 
@@ -10,12 +10,12 @@ final class SignupRealmTransaction implements io.realm.y{
         this.signUp = signUp;
     }
 
-    public static io.realm.y create(SignUpResponse.SignUp signUp) {
+    public static io.realm.Realm.Transaction create(SignUpResponse.SignUp signUp) {
         return new SignupRealmTransaction(signUp);
     }
 
     @Override
-    public void a(io.realm.x realm) {
+    public void execute(io.realm.Realm realm) {
         // Writes the sign-up data captured at creation through the static insertRealmData, using
         // the realm passed in.
         SignupActivity.insertRealmData(signUp, realm);

@@ -2,7 +2,7 @@ package com.renrorix.apps.votox.ui.signin;
 
 import com.renrorix.apps.votox.data.model.json.response.SignUpResponse;
 
-final class SignupResponseMapper implements rx.c.f{
+final class SignupResponseMapper implements rx.functions.Func1{
 
     private final SignupActivity activity;
 
@@ -10,12 +10,12 @@ final class SignupResponseMapper implements rx.c.f{
         this.activity = activity;
     }
 
-    public static rx.c.f create(SignupActivity activity) {
+    public static rx.functions.Func1 create(SignupActivity activity) {
         return new SignupResponseMapper(activity);
     }
 
     @Override
-    public Object a(Object arg) {
+    public Object call(Object arg) {
         // Each SignUpResponse is replaced downstream by whatever onMapPhoneEnabledResponse
         // returns.
         return activity.onMapPhoneEnabledResponse((SignUpResponse) arg);

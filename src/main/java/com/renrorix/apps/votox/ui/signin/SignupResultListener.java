@@ -2,7 +2,7 @@ package com.renrorix.apps.votox.ui.signin;
 
 import com.renrorix.apps.votox.data.model.SessionUser;
 
-final class SignupResultListener implements rx.c.b_2{
+final class SignupResultListener implements rx.functions.Action1{
 
     private final SignupActivity activity;
     private final boolean enabled;
@@ -12,7 +12,7 @@ final class SignupResultListener implements rx.c.b_2{
         this.enabled = enabled;
     }
 
-    public static rx.c.b_2 create(SignupActivity activity, boolean enabled) {
+    public static rx.functions.Action1 create(SignupActivity activity, boolean enabled) {
         return new SignupResultListener(activity, enabled);
     }
 

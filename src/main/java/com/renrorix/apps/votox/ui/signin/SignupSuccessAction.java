@@ -1,6 +1,6 @@
 package com.renrorix.apps.votox.ui.signin;
 
-final class SignupSuccessAction implements rx.c.a_2{
+final class SignupSuccessAction implements rx.functions.Action0{
 
     private final SignupActivity activity;
     private final boolean enabled;
@@ -10,12 +10,12 @@ final class SignupSuccessAction implements rx.c.a_2{
         this.enabled = enabled;
     }
 
-    public static rx.c.a_2 create(SignupActivity activity, boolean enabled) {
+    public static rx.functions.Action0 create(SignupActivity activity, boolean enabled) {
         return new SignupSuccessAction(activity, enabled);
     }
 
     @Override
-    public void a() {
+    public void call() {
         // The flag is fixed at creation and passed to onSuccess every time this runs.
         activity.onSuccess(enabled);
     }

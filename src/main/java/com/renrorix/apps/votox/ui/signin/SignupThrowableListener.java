@@ -1,6 +1,6 @@
 package com.renrorix.apps.votox.ui.signin;
 
-final class SignupThrowableListener implements rx.c.b_2{
+final class SignupThrowableListener implements rx.functions.Action1{
 
     private final SignupActivity activity;
 
@@ -8,7 +8,7 @@ final class SignupThrowableListener implements rx.c.b_2{
         this.activity = activity;
     }
 
-    public static rx.c.b_2 create(SignupActivity activity) {
+    public static rx.functions.Action1 create(SignupActivity activity) {
         return new SignupThrowableListener(activity);
     }
 

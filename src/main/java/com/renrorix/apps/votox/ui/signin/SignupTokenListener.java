@@ -1,6 +1,6 @@
 package com.renrorix.apps.votox.ui.signin;
 
-final class SignupTokenListener implements rx.d_2{
+final class SignupTokenListener implements rx.Observable.OnSubscribe{
 
     private final SignupActivity activity;
 
@@ -8,7 +8,7 @@ final class SignupTokenListener implements rx.d_2{
         this.activity = activity;
     }
 
-    public static rx.d_2 create(SignupActivity activity) {
+    public static rx.Observable.OnSubscribe create(SignupActivity activity) {
         return new SignupTokenListener(activity);
     }
 
@@ -16,6 +16,6 @@ final class SignupTokenListener implements rx.d_2{
     public void call(Object arg) {
         // The argument is cast before it reaches onTokenComplete. Any other type throws
         // ClassCastException.
-        activity.onTokenComplete((rx.k) arg);
+        activity.onTokenComplete((rx.Subscriber) arg);
     }
 }

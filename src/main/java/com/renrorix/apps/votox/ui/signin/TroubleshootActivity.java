@@ -1,7 +1,7 @@
 package com.renrorix.apps.votox.ui.signin;
 
 import android.os.Bundle;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.renrorix.apps.votox.R;
 
-public class TroubleshootActivity extends m {
+public class TroubleshootActivity extends AppCompatActivity {
     @Bind({R.id.troubleshoot_text})
     TextView troubleShootText;
 

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.app.l;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -59,12 +59,12 @@ public class ColorPickerDialog
         view.addItemDecoration(new ColorSwatchDecoration(getActivity()));
         // Swatches are laid out five per row.
         view.setLayoutManager(new GridLayoutManager(getActivity(), 5));
-        return new l(getActivity())
-                .a(R.string.title_pick_color)
-                .b(view)
-                .a(R.string.btn_set, ColorPickerOkListener.create(this))
-                .b(android.R.string.cancel, null)
-                .b();
+        return new AlertDialog.Builder(getActivity())
+                .setTitle(R.string.title_pick_color)
+                .setView(view)
+                .setPositiveButton(R.string.btn_set, ColorPickerOkListener.create(this))
+                .setNegativeButton(android.R.string.cancel, null)
+                .create();
     }
 
     /**

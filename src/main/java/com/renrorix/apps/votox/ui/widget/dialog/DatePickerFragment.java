@@ -11,7 +11,7 @@ import com.renrorix.apps.votox.R;
 
 import java.util.Calendar;
 
-import org.a.a.h;
+import org.threeten.bp.LocalDate;
 
 /**
  * Date dialog whose set button reports the picked date and whose cancel button reports null.
@@ -25,17 +25,17 @@ public class DatePickerFragment
      * With a null defaultDate no arguments are stored and onCreateDialog falls back to its fixed
      * start date.
      */
-    public static DatePickerFragment newInstance(h defaultDate)
+    public static DatePickerFragment newInstance(LocalDate defaultDate)
     {
         DatePickerFragment picker = new DatePickerFragment();
         if (defaultDate != null) {
             // Sized for the three date keys stored below.
             Bundle args = new Bundle(3);
-            int year = defaultDate.d();
+            int year = defaultDate.getYear();
             // DatePickerDialog counts months from zero, so the value is shifted down by one here
             // and back up in onDateConfirmed.
-            int month = defaultDate.e() - 1;
-            int day = defaultDate.g();
+            int month = defaultDate.getMonthValue() - 1;
+            int day = defaultDate.getDayOfMonth();
             args.putInt("date.year", year);
             args.putInt("date.month", month);
             args.putInt("date.day", day);
@@ -85,7 +85,7 @@ public class DatePickerFragment
     {
         if (listener != null) {
             DatePicker pick = dialog.getDatePicker();
-            listener.onDateSelected(h.a(pick.getYear(),
+            listener.onDateSelected(LocalDate.of(pick.getYear(),
                     pick.getMonth() + 1,
                     pick.getDayOfMonth()));
         }

@@ -1,11 +1,11 @@
 package com.renrorix.apps.votox.ui.widget.dialog;
 
-import org.a.a.h;
+import org.threeten.bp.LocalDate;
 
 /**
  * The date is null when the user cancels the dialog.
  */
 public interface OnDateSelectedListener
 {
-    void onDateSelected(h date);
+    void onDateSelected(LocalDate date);
 }
