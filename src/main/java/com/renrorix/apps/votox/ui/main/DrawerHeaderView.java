@@ -126,13 +126,13 @@ public class DrawerHeaderView extends RelativeLayout {
     super.onAttachedToWindow();
     // Paired with the matching calls in onDetachedFromWindow; keep the two in step.
     timber.log.Timber.d("onAttachedToWindow");
-    de.greenrobot.event.EventBus.a().a(this);
+    de.greenrobot.event.EventBus.getDefault().register(this);
   }
 
   @Override
   protected void onDetachedFromWindow() {
     timber.log.Timber.d("onDetachedFromWindow");
-    de.greenrobot.event.EventBus.a().b(this);
+    de.greenrobot.event.EventBus.getDefault().unregister(this);
     // super runs last, after this view's own detach calls.
     super.onDetachedFromWindow();
   }
@@ -228,9 +228,9 @@ public class DrawerHeaderView extends RelativeLayout {
   private void updateProfileImage() {
     // Anonymous users always get the fixed empty profile drawable with the same circle transform.
     if (profileManager.isAnonymous()) {
-      picasso.a(R.drawable.empty_profile)
-          .a(imageOptions)
-          .a(profileView);
+      picasso.load(R.drawable.empty_profile)
+          .transform(imageOptions)
+          .into(profileView);
     } else {
       //Colored letter tile, used as placeholder and when no photo is set.
       LetterTileDrawable placeholder = new LetterTileDrawable(getResources());
@@ -244,11 +244,11 @@ public class DrawerHeaderView extends RelativeLayout {
       if (TextUtils.isEmpty(profileManager.getUser().getPhotoPath())) {
         profileView.setImageDrawable(placeholder);
       } else {
-        picasso.a(ResourceCache.cdnUrlTimestamped(profileManager.getUser().getPhotoPath()))
-            .e()
-            .b(placeholder)
-            .a(imageOptions)
-            .a(profileView);
+        picasso.load(ResourceCache.cdnUrlTimestamped(profileManager.getUser().getPhotoPath()))
+            .noFade()
+            .placeholder(placeholder)
+            .transform(imageOptions)
+            .into(profileView);
       }
     }
   }

@@ -7,7 +7,7 @@ import com.renrorix.apps.votox.util.html.transform.BorderedCircleTransform;
 import com.squareup.picasso.Picasso;
 
 /**
- * Fills the injected fields of a DrawerHeaderView. Each value comes from calling b() on its source
+ * Fills the injected fields of a DrawerHeaderView. Each value comes from calling get() on its source
  * at the moment injectMembers runs.
  */
 public final class DrawerHeaderViewInjector implements dagger.MembersInjector<DrawerHeaderView> {

@@ -9,7 +9,7 @@ import com.renrorix.apps.votox.ui.base.BaseActivity;
 import com.renrorix.location.LocationProvider;
 
 /**
- * Sets MainActivity's five injected fields. Each is taken from its source's b() when injectMembers
+ * Sets MainActivity's five injected fields. Each is taken from its source's get() when injectMembers
  * runs.
  */
 public final class MainActivityInjector implements dagger.MembersInjector<MainActivity> {

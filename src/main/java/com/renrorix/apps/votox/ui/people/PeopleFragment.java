@@ -96,7 +96,7 @@ public class PeopleFragment extends BaseTabFragment implements ViewPager.OnPageC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        subscriptions.b();
+        subscriptions.unsubscribe();
     }
 
     @Override

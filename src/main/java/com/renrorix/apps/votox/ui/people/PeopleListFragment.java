@@ -188,17 +188,17 @@ public class PeopleListFragment extends Fragment implements
     public void onStart() {
         super.onStart();
         // Receives the onEvent methods only while started, paired with the unregister in onStop.
-        de.greenrobot.event.EventBus.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        de.greenrobot.event.EventBus.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
 
         // Cancelling stops a pending result from reaching views after stop. Nulling it lets the
         // next loadPeople start a fresh request.
-        if (requestSubscription != null && !requestSubscription.c()) {
-            requestSubscription.b();
+        if (requestSubscription != null && !requestSubscription.isUnsubscribed()) {
+            requestSubscription.unsubscribe();
             requestSubscription = null;
         }
 
@@ -296,22 +296,22 @@ public class PeopleListFragment extends Fragment implements
                         // Build a LocationSettingsRequest for the LocationRequest
                         LocationSettingsRequest settingsRequest =
                                 new com.google.android.gms.location.LocationSettingsRequest.Builder()
-                                        .a(request)
-                                        .a(true)
-                                        .a();
+                                        .addLocationRequest(request)
+                                        .setAlwaysShow(true)
+                                        .build();
                         // Check the settings, then request location updates
                         rx.Observable<Location> settingsObservable =
                                 locationProvider.checkSettings(settingsRequest)
-                                                .b(Schedulers.io())
-                                                .a(Schedulers.io())
-                                                .a(result -> resolveLocationSettings(result))
-                                                .b(result -> requestLocationUpdates(request, result));
+                                                .subscribeOn(Schedulers.io())
+                                                .observeOn(Schedulers.io())
+                                                .doOnNext(result -> resolveLocationSettings(result))
+                                                .flatMap(result -> requestLocationUpdates(request, result));
 
                         // start location update
-                        locationSubscription = settingsObservable.a(
+                        locationSubscription = settingsObservable.doOnNext(
                                 userSession::setLocation) // Save received location data
-                                                                 .a(rx.android.schedulers.AndroidSchedulers.a())
-                                                                 .a(location -> onLocationUpdated(clearOld,
+                                                                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                                                 .subscribe(location -> onLocationUpdated(clearOld,
                                                                                                   offset,
                                                                                                   location),
                                                                     PeopleListFragment::onLocationError);
@@ -335,9 +335,9 @@ public class PeopleListFragment extends Fragment implements
 
             if (apiObs != null) {
                 // Received users are written to Realm before the list is updated.
-                requestSubscription = apiObs.a(users -> saveUsers(users))
-                                            .a(rx.android.schedulers.AndroidSchedulers.a())
-                                            .a(users -> onPeopleLoaded(offset, clearOld, users),
+                requestSubscription = apiObs.doOnNext(users -> saveUsers(users))
+                                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                            .subscribe(users -> onPeopleLoaded(offset, clearOld, users),
                                                throwable -> onPeopleLoadError(throwable));
             }
 
@@ -349,12 +349,12 @@ public class PeopleListFragment extends Fragment implements
      * code 205. Other statuses continue without a prompt.
      */
     private void resolveLocationSettings(LocationSettingsResult result) {
-        Status status = result.a();
-        if (status.g() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
+        Status status = result.getStatus();
+        if (status.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
             try {
                 // Ask the user to change the location settings
                 Timber.d("startResolutionForResult");
-                status.a(getActivity(), 205);
+                status.startResolutionForResult(getActivity(), 205);
             } catch (IntentSender.SendIntentException e) {
                 Timber.e(e, "Error opening settings activity.");
             }
@@ -383,8 +383,8 @@ public class PeopleListFragment extends Fragment implements
         RealmUtils.executeTransaction(realm -> saveUsersToRealm(users, realm));
     }
 
-    private static void saveUsersToRealm(List users, x realm) {
-        realm.a(users);
+    private static void saveUsersToRealm(List users, Realm realm) {
+        realm.copyToRealmOrUpdate(users);
     }
 
     /**
@@ -441,8 +441,8 @@ public class PeopleListFragment extends Fragment implements
         if (position == 0) {
             Timber.d("Location Request Rejected!!");
             if (locationSubscription != null) {
-                if (!locationSubscription.c()) {
-                    locationSubscription.b();
+                if (!locationSubscription.isUnsubscribed()) {
+                    locationSubscription.unsubscribe();
                     locationSubscription = null;
                 }
             }

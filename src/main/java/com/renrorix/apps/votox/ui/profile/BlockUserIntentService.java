@@ -32,24 +32,24 @@ public class BlockUserIntentService extends IntentService {
 
                 Realm realm = null;
                 try {
-                    realm = Realm.n();
-                    realm.d();
+                    realm = Realm.getDefaultInstance();
+                    realm.beginTransaction();
 
                     if (block) {
                         // Block stores a new BlockedUser with this id.
-                        realm.b(new BlockedUser(userId));
+                        realm.copyToRealmOrUpdate(new BlockedUser(userId));
                     } else {
-                        final BlockedUser user = realm.b(BlockedUser.class).a("id", userId).f();
+                        final BlockedUser user = realm.where(BlockedUser.class).equalTo("id", userId).findFirst();
                         // Unblocking a user who is not blocked does nothing.
                         if (user != null) {
                             user.removeFromRealm();
                         }
                     }
-                    realm.e();
+                    realm.commitTransaction();
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (realm != null) {
-                        realm.f();
+                        realm.cancelTransaction();
                     }
                 } finally {
                     if (realm != null) {
@@ -69,12 +69,12 @@ public class BlockUserIntentService extends IntentService {
      * Sets blocked on the user's talks that are not already in the target state.
      */
     static void setTalksBlocked(long userId, boolean block, Realm realm) {
-        RealmResults<Talk> talks = realm.b(Talk.class).a("userId", userId).a("blocked", !block).e();
+        RealmResults<Talk> talks = realm.where(Talk.class).equalTo("userId", userId).equalTo("blocked", !block).findAll();
         if(talks.size() > 0) {
             // The query filters on the field being changed, so iterating from the end keeps
             // earlier indices valid if the results shrink.
             for(int i = talks.size() -1;i>=0;i--) {
-                ((Talk) talks.a(i)).setBlocked(block);
+                ((Talk) talks.get(i)).setBlocked(block);
             }
         }
     }

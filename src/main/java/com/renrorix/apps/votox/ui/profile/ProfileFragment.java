@@ -70,9 +70,9 @@ public class ProfileFragment extends Fragment implements ProfileItemListener {
     adapter = new UserProfileAdapter(getActivity(), this, activity.session, color, activity.blocked);
     profileList.setAdapter(adapter);
     progress.getIndeterminateDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN);
-    // The user is bound only when realm is non-null and l() returns false. Otherwise the progress
+    // The user is bound only when realm is non-null and isClosed() returns false. Otherwise the progress
     // bar stays visible.
-    if (activity.realm != null && !activity.realm.l()) {
+    if (activity.realm != null && !activity.realm.isClosed()) {
       User user = activity.user;
       if (user != null) {
         adapter.bindUser(user);

@@ -76,7 +76,7 @@ public class RankingFragment extends BaseTabFragment implements ViewPager.OnPage
   @Override public void onDestroy() {
     super.onDestroy();
     // Subscriptions live until onDestroy, not onStop.
-    subscriptions.b();
+    subscriptions.unsubscribe();
   }
 
   @Override protected int getTitleResId() {

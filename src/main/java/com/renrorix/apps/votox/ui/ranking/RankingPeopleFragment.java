@@ -114,13 +114,13 @@ public class RankingPeopleFragment extends Fragment implements RankingPeopleActi
   @Override public void onStart() {
     super.onStart();
     // Registered here and removed in onStop; keep the pair balanced.
-    de.greenrobot.event.EventBus.a().a(this);
+    de.greenrobot.event.EventBus.getDefault().register(this);
   }
 
   @Override public void onStop() {
-    de.greenrobot.event.EventBus.a().b(this);
+    de.greenrobot.event.EventBus.getDefault().unregister(this);
     // Stops a running request, so no result is delivered after the fragment stops.
-    if (subscription != null && !subscription.c()) subscription.b();
+    if (subscription != null && !subscription.isUnsubscribed()) subscription.unsubscribe();
     super.onStop();
   }
 
@@ -152,8 +152,8 @@ public class RankingPeopleFragment extends Fragment implements RankingPeopleActi
       lastPage = ((RankingFragment) getParentFragment()).selectedSubCategory + 1;
       subscription = votoxService.userRanking(userSession.getCountry2(),
           ((RankingFragment) getParentFragment()).selectedSubCategory + 1)
-          .a(rx.android.schedulers.AndroidSchedulers.a())
-          .a(this::showRankings, this::showError);
+          .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe(this::showRankings, this::showError);
     }
   }
 

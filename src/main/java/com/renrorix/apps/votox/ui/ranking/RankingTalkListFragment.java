@@ -172,7 +172,7 @@ public class RankingTalkListFragment extends Fragment implements RankingTalkCard
         @Override
         public void onStart() {
                 super.onStart();
-                de.greenrobot.event.EventBus.a().a(this);
+                de.greenrobot.event.EventBus.getDefault().register(this);
         }
 
         @Override
@@ -192,9 +192,9 @@ public class RankingTalkListFragment extends Fragment implements RankingTalkCard
 
         @Override
         public void onStop() {
-                de.greenrobot.event.EventBus.a().b(this);
-                if (!(this.talkRankingSubscription == null || this.talkRankingSubscription.c())) {
-                        this.talkRankingSubscription.b();
+                de.greenrobot.event.EventBus.getDefault().unregister(this);
+                if (!(this.talkRankingSubscription == null || this.talkRankingSubscription.isUnsubscribed())) {
+                        this.talkRankingSubscription.unsubscribe();
                 }
                 super.onStop();
         }
@@ -242,7 +242,7 @@ public class RankingTalkListFragment extends Fragment implements RankingTalkCard
                         this.lastUserId = this.userSession.getCountry2();
                         this.lastPage = ((RankingFragment) getParentFragment()).selectedSubCategory + 1;
                         // Results go to onRankingLoaded and failures go to onRankingError.
-                        this.talkRankingSubscription = this.talkService.talkRanking(this.lastUserId, this.lastPage).a(rx.android.schedulers.AndroidSchedulers.a()).a(response -> onRankingLoaded(response), error -> onRankingError(error));
+                        this.talkRankingSubscription = this.talkService.talkRanking(this.lastUserId, this.lastPage).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onRankingLoaded(response), error -> onRankingError(error));
                 }
         }
 
@@ -290,12 +290,12 @@ public class RankingTalkListFragment extends Fragment implements RankingTalkCard
                 if (AppPrefs.isFirstPlayed(getActivity())) {
                         AppPrefs.setFirstPlayed(getActivity(), false);
                         new android.support.v7.app.AlertDialog.Builder(getActivity())
-                                .a(R.string.title_did_you_know)
-                                .c(R.mipmap.ic_launcher)
-                                .b(R.string.message_speaker)
-                                .a(false)
-                                .a(R.string.btn_got_it, (dialog, which) -> onDidYouKnowConfirmed(talk, cardView, dialog, which))
-                                .c();
+                                .setTitle(R.string.title_did_you_know)
+                                .setIcon(R.mipmap.ic_launcher)
+                                .setMessage(R.string.message_speaker)
+                                .setCancelable(false)
+                                .setPositiveButton(R.string.btn_got_it, (dialog, which) -> onDidYouKnowConfirmed(talk, cardView, dialog, which))
+                                .show();
                 } else {
                         togglePlayback(talk, cardView);
                 }
@@ -330,14 +330,14 @@ public class RankingTalkListFragment extends Fragment implements RankingTalkCard
         Timber.d("Need to download a voice file id=" + talk.getId());
 
         // Only the latest download is kept in voiceDownloadSubscription.
-        if (!(this.voiceDownloadSubscription == null || this.voiceDownloadSubscription.c())) {
-            this.voiceDownloadSubscription.b();
+        if (!(this.voiceDownloadSubscription == null || this.voiceDownloadSubscription.isUnsubscribed())) {
+            this.voiceDownloadSubscription.unsubscribe();
         }
 
         // Fetches the voice, writes it to wavFile, and passes the path to onVoiceFileReady. Errors
         // go to showDownloadError, and cancelDownload is the action that handles an ended
         // download.
-        this.voiceDownloadSubscription = this.talkService.voice(talk.getVoiceUrl()).b(response -> writeVoiceFile(wavFile, response)).b(Schedulers.io()).a(rx.android.schedulers.AndroidSchedulers.a()).b(() -> cancelDownload(cardView, wavFile, talk)).a(filePath -> onVoiceFileReady(cardView, talk, filePath), error -> showDownloadError(cardView, error));
+        this.voiceDownloadSubscription = this.talkService.voice(talk.getVoiceUrl()).flatMap(response -> writeVoiceFile(wavFile, response)).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnUnsubscribe(() -> cancelDownload(cardView, wavFile, talk)).subscribe(filePath -> onVoiceFileReady(cardView, talk, filePath), error -> showDownloadError(cardView, error));
     }
 
   private static Observable<String> writeVoiceFile(File wavFile, Response response) {
