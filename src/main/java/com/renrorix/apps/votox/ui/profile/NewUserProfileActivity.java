@@ -119,7 +119,7 @@ public class NewUserProfileActivity extends BaseActivity implements AppBarLayout
     protected void onCreate(Bundle savedInstanceState) {
         // Opened before anything else so the cache lookups below and bindUser can use it. It is
         // closed in onDestroy.
-        realm = Realm.n();
+        realm = Realm.getDefaultInstance();
         super.onCreate(savedInstanceState);
 
         // Extra bottom padding under the tabs while the app bar is expanded (see onOffsetChanged).
@@ -163,9 +163,9 @@ public class NewUserProfileActivity extends BaseActivity implements AppBarLayout
 
         // The id is preferred over the username. The server request below is keyed the same way.
         User cachedUser = userId > 0 ?
-                realm.b(User.class).a("id", userId).f()
+                realm.where(User.class).equalTo("id", userId).findFirst()
                 :
-                realm.b(User.class).a("username", username).f();
+                realm.where(User.class).equalTo("username", username).findFirst();
 
         boolean cantLoadFromCache = (cachedUser == null);
 
@@ -183,9 +183,9 @@ public class NewUserProfileActivity extends BaseActivity implements AppBarLayout
 
         // The request runs on the io scheduler, so saveUser and the error path both start off the
         // UI thread.
-        subscriptions.a(
-                userObservable.a(Schedulers.io())
-                        .a(
+        subscriptions.add(
+                userObservable.observeOn(Schedulers.io())
+                        .subscribe(
                                 this::saveUser,
                                 throwable -> postLoadResult(cantLoadFromCache, cachedUser, throwable)
                         )
@@ -302,12 +302,12 @@ public class NewUserProfileActivity extends BaseActivity implements AppBarLayout
      * Stores the user and keeps an existing conversation with this user in sync with the profile.
      */
     static void persistUser(User user, Realm realm) {
-        realm.b(user);
+        realm.copyToRealmOrUpdate(user);
         Timber.d("persist user=%s", user);
 
         // Only a conversation with this participant and status 1 is touched.
-        Conversation conversation = realm.b(Conversation.class)
-                .a("participants.id", user.getId()).a("status", 1).f();
+        Conversation conversation = realm.where(Conversation.class)
+                .equalTo("participants.id", user.getId()).equalTo("status", 1).findFirst();
 
         if (conversation != null) {
             Timber.d("Update a given conversation");
@@ -470,7 +470,7 @@ public class NewUserProfileActivity extends BaseActivity implements AppBarLayout
                 }
             } else {
                 imageLoader.load(ResourceCache.cdnUrl(photoUrl))
-                        .a(letterTile).into(
+                        .placeholder(letterTile).into(
                                 profileImage,
                                 new Callback() {
                                     @Override
@@ -503,7 +503,7 @@ public class NewUserProfileActivity extends BaseActivity implements AppBarLayout
         if (this.user == null) {
             this.user = user;
 
-            this.blocked = realm.b(BlockedUser.class).a("id", user.getId()).d() > 0;
+            this.blocked = realm.where(BlockedUser.class).equalTo("id", user.getId()).count() > 0;
             this.recipient = new Recipient(this.user);
 
             pager.setAdapter(new UserProfilePagerAdapter(this, getSupportFragmentManager(), this.user.getId()));
@@ -538,7 +538,7 @@ public class NewUserProfileActivity extends BaseActivity implements AppBarLayout
         super.onDestroy();
 
         if (subscriptions != null) {
-            subscriptions.b();
+            subscriptions.unsubscribe();
         }
 
         if (realm != null) {
