@@ -147,9 +147,9 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
                     .getColor()), false);
             profileImage.setImageBitmap(drawable.toBitmap(DimensionUtils.getLetterSize(this)));
         } else {
-            imageLoader.a(UrlUtils.cdnUrl(session.getSession().getProfileUrl()))
-                    .b(createPlaceholder())
-                    .a(profileImage);
+            imageLoader.load(UrlUtils.cdnUrl(session.getSession().getProfileUrl()))
+                    .placeholder(createPlaceholder())
+                    .into(profileImage);
         }
     }
 
@@ -160,9 +160,9 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
     @Override
     protected void onFabClick() {
         AlertDialog changePhotoDialog = new AlertDialog.Builder(this)
-                .a(R.string.title_profile_picture)
-                .d(R.layout.change_profile_dialog)
-                .c();
+                .setTitle(R.string.title_profile_picture)
+                .setView(R.layout.change_profile_dialog)
+                .show();
         changePhotoDialog.findViewById(R.id.attach_camera)
                 .setOnClickListener(view -> launchCameraIfPermitted(changePhotoDialog, view));
         changePhotoDialog.findViewById(R.id.attach_gallery)
@@ -329,9 +329,9 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
                                 new File(croppedFileUri.getPath())),
                         new TypedFile("image/webp",
                                 new File(thumbnailFileUri.getPath())))
-                        .a(response -> reloadProfile())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(response -> onProfilePictureUploaded(croppedFileUri, response),
+                        .doOnNext(response -> reloadProfile())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> onProfilePictureUploaded(croppedFileUri, response),
                                 this::onProfilePictureError);
             } else {
                 Snackbar.make(profileView, "Failed to get a cropped picture. Try again.",
@@ -356,11 +356,11 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      */
     private void onProfilePictureUploaded(Uri croppedImageUri, ProfileResponse result) {
         session.getSession().setProfileUrl(result.profileUrl);
-        de.greenrobot.event.EventBus.a().c(new DraftSavedEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new DraftSavedEvent());
         setProfileImageInProgress(false);
-        imageLoader.b(croppedImageUri);
-        imageLoader.a(croppedImageUri)
-                .a(profileImage);
+        imageLoader.invalidate(croppedImageUri);
+        imageLoader.load(croppedImageUri)
+                .into(profileImage);
     }
 
     final void onProfilePictureError(Throwable throwable) {
@@ -496,11 +496,11 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
         final ImageView imageView = (ImageView) resolveConflict.findViewById(R.id.done_image);
         final EditText editText = (EditText) resolveConflict.findViewById(R.id.username_edit);
         final AlertDialog setUsernameDialog = new AlertDialog.Builder(this)
-                .a(R.string.menu_set_username)
-                .b(resolveConflict)
-                .a(R.string.btn_set, null)
-                .b(android.R.string.cancel, null)
-                .c();
+                .setTitle(R.string.menu_set_username)
+                .setView(resolveConflict)
+                .setPositiveButton(R.string.btn_set, null)
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
         // The positive button got a null listener and has its OnClickListener replaced below. A
         // click therefore does not close the dialog by itself; it closes only when submitUsername
         // accepts the text. The button starts disabled until an availability check succeeds.
@@ -547,11 +547,11 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
                             imageView.setVisibility(View.GONE);
                         }
                         // check availability 500 ms after the last change
-                        usernameSearch = Observable.a(500L,
+                        usernameSearch = Observable.timer(500L,
                                 TimeUnit.MILLISECONDS, Schedulers.computation())
-                                .b((Long delay) -> checkUsernameAvailable(username, delay))
-                                .a(AndroidSchedulers.mainThread())
-                                .a(
+                                .flatMap((Long delay) -> checkUsernameAvailable(username, delay))
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(
                                         response -> showAvailableResult(button,
                                                 progressBar, imageView, response),
                                         throwable -> showUsernameError(
@@ -672,9 +672,9 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
                 progressDialog.setMessage(getString(R.string.updating_nickname));
                 progressDialog.show();
                 votoxService.setUsername(username, "")
-                        .a(AndroidSchedulers.mainThread())
-                        .a(session::checkResponse)
-                        .a(response -> onUsernameUpdated(progressDialog, response),
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext(session::checkResponse)
+                        .subscribe(response -> onUsernameUpdated(progressDialog, response),
                                 error -> onUsernameUpdateFailed(progressDialog, error));
                 submit = true;
                 return submit;
@@ -726,10 +726,10 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
     }
 
     private void showDeleteLocationDialog() {
-        new AlertDialog.Builder(this).a(R.string.profile_delete_location)
-                .b(R.string.profile_delete_location_message).a(R.string.btn_disable,
+        new AlertDialog.Builder(this).setTitle(R.string.profile_delete_location)
+                .setMessage(R.string.profile_delete_location_message).setPositiveButton(R.string.btn_disable,
                         this::onDeleteLocationConfirmed)
-                .b(android.R.string.cancel, null).c();
+                .setNegativeButton(android.R.string.cancel, null).show();
     }
 
     /**
@@ -739,9 +739,9 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
     final void onDeleteLocationConfirmed(DialogInterface dialog, int which) {
         adapter.setItemState(SelfProfileAdapter.location, ProfileItemState.UPDATING);
         votoxService.deleteLocation()
-                .a(session::checkResponse)
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onLocationDeleted,
+                .doOnNext(session::checkResponse)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLocationDeleted,
                         this::onLocationDeleteFailed);
     }
 
@@ -760,18 +760,18 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
     }
 
     private void showDeleteBirthdayDialog() {
-        new AlertDialog.Builder(this).a(R.string.profile_delete_birthday)
-                .b(R.string.profile_delete_birthday_message).a(R.string.btn_delete,
+        new AlertDialog.Builder(this).setTitle(R.string.profile_delete_birthday)
+                .setMessage(R.string.profile_delete_birthday_message).setPositiveButton(R.string.btn_delete,
                         this::onDeleteBirthdayConfirmed)
-                .b(android.R.string.cancel, null).c();
+                .setNegativeButton(android.R.string.cancel, null).show();
     }
 
     final void onDeleteBirthdayConfirmed(DialogInterface dialog, int which) {
         adapter.setItemState(SelfProfileAdapter.birthday, ProfileItemState.UPDATING);
         votoxService.deleteBitrhday()
-                .a(session::checkResponse)
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onBirthdayDeleted, this::onBirthdayDeleteFailed);
+                .doOnNext(session::checkResponse)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onBirthdayDeleted, this::onBirthdayDeleteFailed);
     }
 
     /**
@@ -785,7 +785,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
         adapter.getItem(SelfProfileAdapter.birthday).subtitle = getString(R.string.signin_snack_birthday);
         adapter.setItemState(SelfProfileAdapter.birthday, ProfileItemState.DONE);
         updateProfileHeader();
-        de.greenrobot.event.EventBus.a().c(new ConversationClosedEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new ConversationClosedEvent());
     }
 
     final void onBirthdayDeleteFailed(Throwable error) {
@@ -807,20 +807,20 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
         LocationRequest locationRequest = LocationProvider.defaultRequest();
         adapter.setItemState(SelfProfileAdapter.location, ProfileItemState.UPDATING);
         Observable<Location> settings = locationProvider.checkSettings(new LocationSettingsRequest.Builder()
-                .addLocationRequest(locationRequest).a(true).build())
-                .b(Schedulers.io())
-                .a(Schedulers.io())
-                .a(this::onLocationSettingsResult)
-                .b(result -> checkLocationSettings(locationRequest, result))
-                .a(session::saveLocation);
+                .addLocationRequest(locationRequest).setAlwaysShow(true).build())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnNext(this::onLocationSettingsResult)
+                .flatMap(result -> checkLocationSettings(locationRequest, result))
+                .doOnNext(session::saveLocation);
         // The chain is stored in subscription so a RESULT_CANCELED from the location settings
         // screen can stop it before anything is sent to the server.
         subscription = settings
-                .b(locationProvider::reverseGeocode)
-                .a(this::saveLocationEnabled)
-                .b(this::updateLocation)
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onLocationUpdated,
+                .flatMap(locationProvider::reverseGeocode)
+                .doOnNext(this::saveLocationEnabled)
+                .flatMap(this::updateLocation)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLocationUpdated,
                         this::onLocationUpdateFailed);
     }
 
@@ -902,9 +902,9 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
             if (DateUtils2.daysSince(date) >= 13) {
                 adapter.setItemState(SelfProfileAdapter.birthday, ProfileItemState.UPDATING);
                 votoxService.updateBirthday(date.toString(), "")
-                        .a(session::checkResponse)
-                        .a(AndroidSchedulers.mainThread())
-                        .a(response -> onBirthdayUpdated(date, response),
+                        .doOnNext(session::checkResponse)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> onBirthdayUpdated(date, response),
                                 this::onBirthdayUpdateFailed);
             } else {
                 Snackbar.make(profileView, R.string.signin_snack_min_birthday, Snackbar.LENGTH_LONG).show();
@@ -923,7 +923,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
                 DateUtils2.formatLongDate(session.getSession().getBirthday());
         adapter.setItemState(SelfProfileAdapter.birthday, ProfileItemState.DONE);
         updateProfileHeader();
-        de.greenrobot.event.EventBus.a().c(new ConversationClosedEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new ConversationClosedEvent());
     }
 
     private void onBirthdayUpdateFailed(Throwable error) {
@@ -948,9 +948,9 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
             // failure callbacks therefore run off the UI thread: the Realm write happens there
             // directly and every view change goes through runOnUiThread.
             votoxService.updateCountry(selectedLocale.getCountry(), "")
-                    .a(Schedulers.io())
-                    .a(session::checkResponse)
-                    .a(response -> onCountryUpdated(selectedLocale, response),
+                    .observeOn(Schedulers.io())
+                    .doOnNext(session::checkResponse)
+                    .subscribe(response -> onCountryUpdated(selectedLocale, response),
                             this::onCountryUpdateFailed);
         } else {
             timber.log.Timber.d("Same country selected");
@@ -969,18 +969,18 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
     }
 
     /**
-     * Deletes the cached Talk rows whose country field equals the newly chosen code. It must run
+     * Deletes the cached Talk rows whose country field differs from the newly chosen code. It must run
      * inside a Realm transaction, which RealmUtils.executeTransactionOn supplies.
      */
     private static void clearTalksForCountry(Locale l, Realm realm) {
-        RealmResults<Talk> talks = realm.b(Talk.class)
-                .b("country", l.getCountry())
-                .e();
+        RealmResults<Talk> talks = realm.where(Talk.class)
+                .notEqualTo("country", l.getCountry())
+                .findAll();
         talks.clear();
     }
 
     private void onCountryChangedUi(Locale l) {
-        de.greenrobot.event.EventBus.a().c(new MessageSentEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new MessageSentEvent());
         adapter.getItem(SelfProfileAdapter.country).text = l.getDisplayCountry();
         adapter.setItemState(SelfProfileAdapter.country, ProfileItemState.DONE);
     }
@@ -1012,9 +1012,9 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
         if (!session.getSession().getColor().equals(color)) {
             adapter.setItemState(SelfProfileAdapter.color, ProfileItemState.UPDATING);
             votoxService.updateColor(color, "")
-                    .a(AndroidSchedulers.mainThread())
-                    .a(session::checkResponse)
-                    .a(response -> onColorUpdated(color, response),
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(session::checkResponse)
+                    .subscribe(response -> onColorUpdated(color, response),
                             this::onColorUpdateFailed);
         }
     }
@@ -1036,10 +1036,10 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
 
     private void showSignOutDialog() {
         if (!session.isLoggedOut()) {
-            new AlertDialog.Builder(this).a(R.string.settings_sign_out)
-                    .b(R.string.message_sign_out)
-                    .a(R.string.settings_sign_out, this::onSignOutConfirmed)
-                    .b(android.R.string.cancel, null).c();
+            new AlertDialog.Builder(this).setTitle(R.string.settings_sign_out)
+                    .setMessage(R.string.message_sign_out)
+                    .setPositiveButton(R.string.settings_sign_out, this::onSignOutConfirmed)
+                    .setNegativeButton(android.R.string.cancel, null).show();
         }
     }
 
@@ -1053,10 +1053,10 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
         progressDialog.setCancelable(false);
         progressDialog.show();
         Observable
-                .a(this::performSignOut)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(result -> onSignedOut(progressDialog, result));
+                .create(this::performSignOut)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onSignedOut(progressDialog, result));
     }
 
     /**
@@ -1092,11 +1092,11 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
             View editNickname = getLayoutInflater().inflate(R.layout.edit_nickname_dialog, null);
             final EditText editText = (EditText) editNickname.findViewById(R.id.nickname_edit);
             final AlertDialog resolveConflictDialog = new AlertDialog.Builder(this)
-                    .a(R.string.menu_edit_nickname)
-                    .b(editNickname)
-                    .a(R.string.btn_edit, null)
-                    .b(android.R.string.cancel, null)
-                    .c();
+                    .setTitle(R.string.menu_edit_nickname)
+                    .setView(editNickname)
+                    .setPositiveButton(R.string.btn_edit, null)
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .show();
             resolveConflictDialog.getButton(AlertDialog.BUTTON_POSITIVE)
                     .setOnClickListener(view -> onNicknameConfirmed(
                             editText, resolveConflictDialog, view));
@@ -1142,9 +1142,9 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
                 progressDialog.setMessage(getString(R.string.updating_nickname));
                 progressDialog.show();
                 votoxService.updateNickname(nickname, "")
-                        .a(session::checkResponse)
-                        .a(AndroidSchedulers.mainThread())
-                        .a(response -> onNicknameUpdated(nickname, progressDialog, previousName, response),
+                        .doOnNext(session::checkResponse)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> onNicknameUpdated(nickname, progressDialog, previousName, response),
                                 error -> onNicknameUpdateFailed(progressDialog, error));
                 submit = true;
                 return submit;
