@@ -48,10 +48,10 @@ import butterknife.OnClick;
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.SignUpEvent;
-import com.digits.sdk.android.ad;
-import com.digits.sdk.android.at;
-import com.digits.sdk.android.aw;
-import com.digits.sdk.android.bd;
+import com.digits.sdk.android.Digits;
+import com.digits.sdk.android.DigitsException;
+import com.digits.sdk.android.DigitsOAuthSigning;
+import com.digits.sdk.android.DigitsSession;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.Status;
@@ -113,14 +113,14 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Phone-verified sign-in and sign-up screen. The verification callback a(bd, String) first tries a
+ * Phone-verified sign-in and sign-up screen. The verification callback success() first tries a
  * plain sign-in. A 404 answer reveals the sign-up form, and the fab then submits that form. When
  * no location is saved, the submission pauses, fetches one, and resubmits.
  */
 public class SignupActivity extends BaseActivity implements
         OnRequestPermissionsResultCallback,
         RadioGroup.OnCheckedChangeListener,
-        com.digits.sdk.android.g,
+        com.digits.sdk.android.AuthCallback,
         OnDateSelectedListener,
         OnColorSelectedListener {
 
@@ -176,8 +176,8 @@ public class SignupActivity extends BaseActivity implements
 
     @Bind(R.id.signin_holder) View signinHolder;
     /**
-     * buildUserForm treats the visibility of signupHolder as "the sign-up form is active". a(bd,
-     * String) relies on this to choose between sign-in and sign-up.
+     * buildUserForm treats the visibility of signupHolder as "the sign-up form is active".
+     * success(DigitsSession, String) relies on this to choose between sign-in and sign-up.
      */
     @Bind(R.id.signup_holder) View signupHolder;
 
@@ -207,7 +207,7 @@ public class SignupActivity extends BaseActivity implements
     @Bind(R.id.fab_progress) FloatingActionButtonProgress fabProgress;
 
     /**
-     * Created in a(bd, String) and dismissed by both onSignUpSuccess and onSignInError. It is null
+     * Created in success() and dismissed by both onSignUpSuccess and onSignInError. It is null
      * until the first verification callback.
      */
     private ProgressDialog progressDialog;
@@ -311,12 +311,12 @@ public class SignupActivity extends BaseActivity implements
 
         // check prefs provider
         String phone = AppPrefs.getPhoneNumber(this);
-        // A stored phone number plus a bd from ad.b().b() holding a TwitterAuthToken goes straight
+        // A stored phone number plus an active session holding a TwitterAuthToken goes straight
         // to the verification callback, without showing verification UI again.
-        if (phone != null && ad.b().b() != null &&
-                ((bd) ad.b().b()).d() instanceof TwitterAuthToken) {
+        if (phone != null && Digits.getSessionManager().getActiveSession() != null &&
+                ((DigitsSession) Digits.getSessionManager().getActiveSession()).getAuthToken() instanceof TwitterAuthToken) {
             // 필드를 숨깁니다. 전화번호 얻어서 직행
-            a((bd) ad.b().b(), phone);
+            success((DigitsSession) Digits.getSessionManager().getActiveSession(), phone);
         } else {
             // 디지트를 사용하여 전화 번호로 인증
             authenticatePhone();
@@ -324,7 +324,7 @@ public class SignupActivity extends BaseActivity implements
     }
 
     /**
-     * Both phone permissions must already be granted before ad.a is started; otherwise they are
+     * Both phone permissions must already be granted before authenticate is started; otherwise they are
      * requested first.
      */
     private void authenticatePhone() {
@@ -334,15 +334,15 @@ public class SignupActivity extends BaseActivity implements
                 ActivityCompat.checkSelfPermission(this, Manifest.permission.RECEIVE_SMS) ==
                 PackageManager.PERMISSION_GRANTED) {
 
-            // Called with every key of ad.b().d() before ad.a runs; onAuthFailedClick repeats the
+            // Called with every session map key before authenticate runs; onAuthFailedClick repeats the
             // same loop.
-            for(long id : ad.b().d().keySet()) {
-                ad.b().c(id);
+            for(long id : Digits.getSessionManager().getSessionMap().keySet()) {
+                Digits.getSessionManager().clearSession(id);
             }
 
             // 권한이 부여되었습니다. Digits 시작
-            ad.b().c();
-            ad.a(this, R.style.Theme_Votox_Auth);
+            Digits.getSessionManager().clearActiveSession();
+            Digits.authenticate(this, R.style.Theme_Votox_Auth);
         } else {
             requestPhonePermissions();
         }
@@ -398,10 +398,10 @@ public class SignupActivity extends BaseActivity implements
         nicknameEdit.setOnEditorActionListener(SignupEditorActionListener.create(this));
 
         // The color palette is built off the main thread and delivered back on the main thread.
-        Observable.a(SignupTokenListener.create(this))
-                .b(Schedulers.computation())
-                .a(AndroidSchedulers.mainThread())
-                .b(SignupDataListener.create(this));
+        Observable.create(SignupTokenListener.create(this))
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SignupDataListener.create(this));
 
         // Fields are enabled only after their listeners are attached.
         setFormEnabled(true);
@@ -427,8 +427,8 @@ public class SignupActivity extends BaseActivity implements
      */
     private void subscribeColorPicker(rx.Subscriber subscriber) {
         // 색상을 표시
-        subscriber.a_(new ColorAdapter(this, true));
-        subscriber.e_();
+        subscriber.onNext(new ColorAdapter(this, true));
+        subscriber.onCompleted();
     }
 
     /**
@@ -476,7 +476,7 @@ public class SignupActivity extends BaseActivity implements
                 // permission이 grant 되었습니다. Digits을 시작합니다.
                 Snackbar.make(authButton, R.string.permission_available_signin,
                         Snackbar.LENGTH_SHORT).show();
-                ad.a(this, R.style.Theme_Votox_Auth);
+                Digits.authenticate(this, R.style.Theme_Votox_Auth);
                 // Passing 0, 0 turns off the transition animation.
                 overridePendingTransition(0, 0);
             } else {
@@ -502,10 +502,10 @@ public class SignupActivity extends BaseActivity implements
     private void confirmExit() {
         if (!signingIn) {
             new AlertDialog.Builder(this)
-                    .b(R.string.signin_title_finish)
-                    .a(R.string.btn_guest_mode, SignupDialogListener.create(this))
-                    .b(android.R.string.cancel, null)
-                    .b().show();
+                    .setMessage(R.string.signin_title_finish)
+                    .setPositiveButton(R.string.btn_guest_mode, SignupDialogListener.create(this))
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .create().show();
         } else {
             Snackbar.make(fabProgress, R.string.sining_in_please_wait, Snackbar.LENGTH_SHORT).show();
         }
@@ -521,14 +521,14 @@ public class SignupActivity extends BaseActivity implements
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void displayPhoneNumber(String phoneNumber) {
-        // a(bd, String) only calls this with a non-empty number, so the else branch is reached
+        // success() only calls this with a non-empty number, so the else branch is reached
         // from other callers only.
         if (!TextUtils.isEmpty(phoneNumber)) {
             tintIcon(phoneIcon);
             phoneText.setText(SupportUtils.formatPhoneNumber(phoneNumber));
             phoneText.setClickable(false);
         } else {
-            ad.b().c();
+            Digits.getSessionManager().clearActiveSession();
         }
     }
 
@@ -633,20 +633,20 @@ public class SignupActivity extends BaseActivity implements
             }
         }
 
-        // The cast requires ad.b().b() to be a non-null bd whose d() is a TwitterAuthToken. a(bd,
-        // String) checks this before calling, and buildUserForm returns null when there is no bd.
-        TwitterAuthToken authToken = (TwitterAuthToken) ((bd) ad.b().b()).d();
-        aw authService = new aw(com.twitter.sdk.android.core.TwitterCore.a().b(), authToken);
+        // The cast requires an active DigitsSession whose getAuthToken() is a TwitterAuthToken.
+        // success() checks this before calling, and buildUserForm returns null when there is none.
+        TwitterAuthToken authToken = (TwitterAuthToken) ((DigitsSession) Digits.getSessionManager().getActiveSession()).getAuthToken();
+        DigitsOAuthSigning authService = new DigitsOAuthSigning(com.twitter.sdk.android.core.TwitterCore.getInstance().getAuthConfig(), authToken);
         // These two header values are forwarded as-is. A missing key yields null from the map.
-        Map<String, String> headers = authService.a();
+        Map<String, String> headers = authService.getOAuthEchoHeadersForVerifyCredentials();
 
         signInSubscription = votoxService.signIn(
                 headers.get("X-Verify-Credentials-Authorization"), headers.get("X-Auth-Service-Provider"),
                 signUpForm)
-                .a(Schedulers.io())
-                .c(SignupResponseMapper.create(this))
-                .a(AndroidSchedulers.mainThread())
-                .a(SignupResultListener.create(this, retry), SignupErrorResultListener.create(this, retry));
+                .observeOn(Schedulers.io())
+                .map(SignupResponseMapper.create(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SignupResultListener.create(this, retry), SignupErrorResultListener.create(this, retry));
     }
 
     /**
@@ -697,7 +697,7 @@ public class SignupActivity extends BaseActivity implements
      */
     private static void saveLikedTalks(SignUpResponse.SignUp data, Realm realm) {
         for (Long id : data.likedTalkIds) {
-            realm.b(new LikedTalk(id));
+            realm.copyToRealmOrUpdate(new LikedTalk(id));
         }
     }
 
@@ -762,23 +762,23 @@ public class SignupActivity extends BaseActivity implements
                             .show();
 
                     // 세션과 인증 토큰을 지웁니다.
-                    com.twitter.sdk.android.core.TwitterCore.a().e();
-                    ad.b().c();
+                    com.twitter.sdk.android.core.TwitterCore.getInstance().logOut();
+                    Digits.getSessionManager().clearActiveSession();
                     phoneText.setClickable(true);
                     phoneText.setText("");
                 } else if (statusCode == 403 || statusCode == 410) {
                     // signin failed --  차단 또는 삭제 사용자
 
                     // 세션과 인증 토큰을 지웁니다.
-                    ad.b().c();
-                    com.twitter.sdk.android.core.TwitterCore.a().e();
+                    Digits.getSessionManager().clearActiveSession();
+                    com.twitter.sdk.android.core.TwitterCore.getInstance().logOut();
 
                     // 팝업 메시지 표시
                     AlertDialog.Builder dlg = new AlertDialog.Builder(this)
-                            .a(statusCode == 403 ? R.string.blocked_account : R.string.deleted_account)
-                            .a(false)
-                            .a(R.string.btn_guest_mode, SignupDialogNegativeListener.create(this))
-                            .b(R.string.btn_finish, SignupDialogNeutralListener.create(this));
+                            .setTitle(statusCode == 403 ? R.string.blocked_account : R.string.deleted_account)
+                            .setCancelable(false)
+                            .setPositiveButton(R.string.btn_guest_mode, SignupDialogNegativeListener.create(this))
+                            .setNegativeButton(R.string.btn_finish, SignupDialogNeutralListener.create(this));
 
                     try {
                         // The response body is parsed as a TimestampResponse and shown relative to
@@ -791,13 +791,13 @@ public class SignupActivity extends BaseActivity implements
                                 System.currentTimeMillis(),
                                 DateUtils.SECOND_IN_MILLIS,
                                 DateUtils.FORMAT_ABBREV_ALL).toString();
-                        dlg.b(statusCode == 403 ?
+                        dlg.setMessage(statusCode == 403 ?
                                 getString(R.string.account_blocked, timestamp) :
                                 getString(R.string.account_deleted, timestamp));
                     } catch (IOException ex) {
                         ex.printStackTrace();
                     }
-                    dlg.c();
+                    dlg.show();
                     return;
                 } else {
                     Snackbar.make(fabProgress, R.string.error_unknown, Snackbar.LENGTH_SHORT).show();
@@ -839,26 +839,26 @@ public class SignupActivity extends BaseActivity implements
      * gender, nickname, birthday prompt, location.
      */
     private UserForm buildUserForm() {
-        // Returns before any side effect while the sign-up form is hidden; a(bd, String) calls
+        // Returns before any side effect while the sign-up form is hidden; success() calls
         // this only to find out which mode applies.
         if (signupHolder.getVisibility() != View.VISIBLE) {
             return null;
         }
 
         UserForm.Builder builder = new UserForm.Builder();
-        bd session = (bd) ad.b().b();
-        // Fails on empty phone text, a missing bd, or a d() whose a() is true (the case named
+        DigitsSession session = (DigitsSession) Digits.getSessionManager().getActiveSession();
+        // Fails on empty phone text, a missing session, or an auth token whose isExpired() is true (the case named
         // expired below).
         if (TextUtils.isEmpty(phoneText.getText()) || (session == null ||
-                (session.d() != null && session.d().a()))) {
-            ad.b().c();
+                (session.getAuthToken() != null && session.getAuthToken().isExpired()))) {
+            Digits.getSessionManager().clearActiveSession();
             phoneText.setError(getString(R.string.signin_error_phone));
             phoneText.setText(null);
             phoneText.setClickable(true);
             phoneText.requestFocus();
             boolean expired = session != null
-                    && session.d() != null
-                    && session.d().a();
+                    && session.getAuthToken() != null
+                    && session.getAuthToken().isExpired();
             showSnackbar(Snackbar.make(fabProgress,
                             expired ? R.string.signin_error_auth_token_expired : R.string.signin_error_phone,
                             Snackbar.LENGTH_LONG)
@@ -1026,20 +1026,20 @@ public class SignupActivity extends BaseActivity implements
         // 위치 업데이트 구독 생성
         LocationRequest locationRequest = LocationProvider.createLocationRequest();
         locationSubscription = locationProvider
-                .checkLocationSettings(new com.google.android.gms.location.LocationSettingsRequest.Builder().a(locationRequest).a(true).a())
-                .b(Schedulers.io())
-                .a(Schedulers.io())
-                .a(SignupLocationResultListener.create(this))
-                .b(SignupLocationSettingsMapper.create(this, locationRequest))
-                .b(Schedulers.io())
-                .a(Schedulers.io())
-                .a(SignupLocationUpdateListener.create(userRepository))
-                .b(Schedulers.io())
-                .a(Schedulers.io())
-                .b(SignupLocationFunction.create(locationProvider))
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(SignupMessageListener.create(this),
+                .checkLocationSettings(new com.google.android.gms.location.LocationSettingsRequest.Builder().addLocationRequest(locationRequest).setAlwaysShow(true).build())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnNext(SignupLocationResultListener.create(this))
+                .flatMap(SignupLocationSettingsMapper.create(this, locationRequest))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnNext(SignupLocationUpdateListener.create(userRepository))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap(SignupLocationFunction.create(locationProvider))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SignupMessageListener.create(this),
                         SignupThrowableListener.create(this));
     }
 
@@ -1048,14 +1048,14 @@ public class SignupActivity extends BaseActivity implements
      * with REQUEST_CHECK_SETTINGS.
      */
     private void resolveLocationSettings(LocationSettingsResult locationSettingsResult) {
-        final Status status = locationSettingsResult.a();
-        switch (status.g())  {
+        final Status status = locationSettingsResult.getStatus();
+        switch (status.getStatusCode())  {
             case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                 try {
                     Timber.d("startResolutionForResult");
                     // Show the dialog by calling startResolutionForResult(), and check the result
                     // in onActivityResult().
-                    status.a(this, REQUEST_CHECK_SETTINGS);
+                    status.startResolutionForResult(this, REQUEST_CHECK_SETTINGS);
                 } catch (IntentSender.SendIntentException ex) {
                     Timber.e("Error opening settings activity.", ex);
                 }
@@ -1090,15 +1090,15 @@ public class SignupActivity extends BaseActivity implements
 
     /**
      * Verification callback; onCreate also calls it directly for a stored phone number. Nothing
-     * happens unless both the argument and ad.b().b() are present and the latter holds a
+     * happens unless both the argument and getActiveSession() are present and the latter holds a
      * TwitterAuthToken.
      */
     @Override
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public void a(final bd authSession, String phoneNumber) {
-        bd session = (bd) ad.b().b();
+    public void success(final DigitsSession authSession, String phoneNumber) {
+        DigitsSession session = (DigitsSession) Digits.getSessionManager().getActiveSession();
         if (authSession != null && session != null &&
-                session.d() instanceof TwitterAuthToken) {
+                session.getAuthToken() instanceof TwitterAuthToken) {
 
             // buildUserForm has side effects when the sign-up form is visible: error messages,
             // snackbars and possibly a location request. A null result selects sign-in.
@@ -1129,10 +1129,10 @@ public class SignupActivity extends BaseActivity implements
                 Timber.d("GCM Token is null! Wait for 10 seconds, until it is set");
                 // still gcmToken is null
                 // wait for sometime to receive the gcmToken
-                tokenSubscription = Observable.a(0L, 1L, TimeUnit.SECONDS, Schedulers.io())
-                        .b(SignupSuccessAction.create(this, signIn))
-                        .a(AndroidSchedulers.mainThread())
-                        .b(SignupUserIdListener.create(this));
+                tokenSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS, Schedulers.io())
+                        .doOnUnsubscribe(SignupSuccessAction.create(this, signIn))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(SignupUserIdListener.create(this));
             } else {
                 doSignIn(signIn);
             }
@@ -1160,7 +1160,7 @@ public class SignupActivity extends BaseActivity implements
      * A failed verification closes the screen.
      */
     @Override
-    public void a(at exception) {
+    public void failure(DigitsException exception) {
         finish();
         Timber.e(exception, "authFail");
     }
@@ -1267,12 +1267,12 @@ public class SignupActivity extends BaseActivity implements
         signingIn = false;
 
         new AlertDialog.Builder(this, R.style.Theme_Votox_Alert)
-                .a(R.string.location_request_rejected)
-                .b(R.string.signin_snack_location)
-                .a(false)
-                .a(R.string.btn_set_enable_location, SignupDialogConfirmListener.create(this))
-                .b(R.string.btn_not_this_time, SignupDialogCancelListener.create(this))
-                .c();
+                .setTitle(R.string.location_request_rejected)
+                .setMessage(R.string.signin_snack_location)
+                .setCancelable(false)
+                .setPositiveButton(R.string.btn_set_enable_location, SignupDialogConfirmListener.create(this))
+                .setNegativeButton(R.string.btn_not_this_time, SignupDialogCancelListener.create(this))
+                .show();
     }
 
     /**
@@ -1339,8 +1339,8 @@ public class SignupActivity extends BaseActivity implements
     public void onAuthFailedClick() {
         // Errors from this loop are ignored, so the troubleshooting screen always opens.
         try {
-            for(long id : ad.b().d().keySet()) {
-                ad.b().c(id);
+            for(long id : Digits.getSessionManager().getSessionMap().keySet()) {
+                Digits.getSessionManager().clearSession(id);
             }
         } catch(Exception ex) {}
 
