@@ -28,7 +28,7 @@ import com.renrorix.apps.votox.util.ResourceCache;
 import com.renrorix.apps.votox.util.html.transform.BorderedCircleTransform;
 import com.renrorix.design.common.ColorUtils;
 import com.renrorix.design.widget.LetterTileDrawable;
-import com.squareup.a.ad;
+import com.squareup.picasso.Picasso;
 
 import java.util.Locale;
 
@@ -86,7 +86,7 @@ public class DrawerHeaderView extends RelativeLayout {
    * Image loader.
    */
   @Inject
-  ad picasso;
+  Picasso picasso;
 
   /**
    * Image options.
@@ -125,14 +125,14 @@ public class DrawerHeaderView extends RelativeLayout {
   protected void onAttachedToWindow() {
     super.onAttachedToWindow();
     // Paired with the matching calls in onDetachedFromWindow; keep the two in step.
-    e.a.a_2.a("onAttachedToWindow");
-    b.a.a.c_2.a().a(this);
+    timber.log.Timber.d("onAttachedToWindow");
+    de.greenrobot.event.EventBus.getDefault().register(this);
   }
 
   @Override
   protected void onDetachedFromWindow() {
-    e.a.a_2.a("onDetachedFromWindow");
-    b.a.a.c_2.a().b(this);
+    timber.log.Timber.d("onDetachedFromWindow");
+    de.greenrobot.event.EventBus.getDefault().unregister(this);
     // super runs last, after this view's own detach calls.
     super.onDetachedFromWindow();
   }
@@ -228,9 +228,9 @@ public class DrawerHeaderView extends RelativeLayout {
   private void updateProfileImage() {
     // Anonymous users always get the fixed empty profile drawable with the same circle transform.
     if (profileManager.isAnonymous()) {
-      picasso.a(R.drawable.empty_profile)
-          .a(imageOptions)
-          .a(profileView);
+      picasso.load(R.drawable.empty_profile)
+          .transform(imageOptions)
+          .into(profileView);
     } else {
       //Colored letter tile, used as placeholder and when no photo is set.
       LetterTileDrawable placeholder = new LetterTileDrawable(getResources());
@@ -244,11 +244,11 @@ public class DrawerHeaderView extends RelativeLayout {
       if (TextUtils.isEmpty(profileManager.getUser().getPhotoPath())) {
         profileView.setImageDrawable(placeholder);
       } else {
-        picasso.a(ResourceCache.cdnUrlTimestamped(profileManager.getUser().getPhotoPath()))
-            .e()
-            .b(placeholder)
-            .a(imageOptions)
-            .a(profileView);
+        picasso.load(ResourceCache.cdnUrlTimestamped(profileManager.getUser().getPhotoPath()))
+            .noFade()
+            .error(placeholder)
+            .transform(imageOptions)
+            .into(profileView);
       }
     }
   }

@@ -147,9 +147,9 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
                     .getColor()), false);
             profileImage.setImageBitmap(drawable.toBitmap(DimensionUtils.getLetterSize(this)));
         } else {
-            imageLoader.a(UrlUtils.cdnUrl(session.getSession().getProfileUrl()))
-                    .b(createPlaceholder())
-                    .a(profileImage);
+            imageLoader.load(UrlUtils.cdnUrl(session.getSession().getProfileUrl()))
+                    .error(createPlaceholder())
+                    .into(profileImage);
         }
     }
 
@@ -160,9 +160,9 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
     @Override
     protected void onFabClick() {
         AlertDialog changePhotoDialog = new AlertDialog.Builder(this)
-                .a(R.string.title_profile_picture)
-                .d(R.layout.change_profile_dialog)
-                .c();
+                .setTitle(R.string.title_profile_picture)
+                .setView(R.layout.change_profile_dialog)
+                .show();
         changePhotoDialog.findViewById(R.id.attach_camera)
                 .setOnClickListener(view -> launchCameraIfPermitted(changePhotoDialog, view));
         changePhotoDialog.findViewById(R.id.attach_gallery)
@@ -278,7 +278,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
         } else if (requestCode == 0) {
             switch (resultCode) {
                 case Activity.RESULT_OK:
-                    e.a.a_2.a("User enabled location");
+                    timber.log.Timber.d("User enabled location");
                     break;
                 // The user declined the location settings dialog. The pending location chain is
                 // cancelled so no request reaches the server, and the row goes back to IDLE with
@@ -303,7 +303,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      * files. The thumbnail is 160x160 and the main image is capped at 500x500.
      */
     private void beginCrop(Uri result) {
-        e.a.a_2.a("beginCrop Uri=%s", result.toString());
+        timber.log.Timber.d("beginCrop Uri=%s", result.toString());
         ImageCrop
                 .of(result,
                         Uri.fromFile(new File(getExternalCacheDir(), "profile")))
@@ -318,7 +318,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      */
 
     private void handleCropResult(int resultCode, Intent result) {
-        e.a.a_2.a("handleCrop resultCode=%d result=%s", resultCode, result);
+        timber.log.Timber.d("handleCrop resultCode=%d result=%s", resultCode, result);
         if (resultCode == RESULT_OK) {
             final Uri croppedFileUri = ImageCrop.getOutput(result);
             Uri thumbnailFileUri = ImageCrop.getOutputThumbnail(result);
@@ -329,9 +329,9 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
                                 new File(croppedFileUri.getPath())),
                         new TypedFile("image/webp",
                                 new File(thumbnailFileUri.getPath())))
-                        .a(response -> reloadProfile())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(response -> onProfilePictureUploaded(croppedFileUri, response),
+                        .doOnNext(response -> reloadProfile())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> onProfilePictureUploaded(croppedFileUri, response),
                                 this::onProfilePictureError);
             } else {
                 Snackbar.make(profileView, "Failed to get a cropped picture. Try again.",
@@ -356,11 +356,11 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      */
     private void onProfilePictureUploaded(Uri croppedImageUri, ProfileResponse result) {
         session.getSession().setProfileUrl(result.profileUrl);
-        b.a.a.c_2.a().c(new DraftSavedEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new DraftSavedEvent());
         setProfileImageInProgress(false);
-        imageLoader.b(croppedImageUri);
-        imageLoader.a(croppedImageUri)
-                .a(profileImage);
+        imageLoader.invalidate(croppedImageUri);
+        imageLoader.load(croppedImageUri)
+                .into(profileImage);
     }
 
     final void onProfilePictureError(Throwable throwable) {
@@ -496,11 +496,11 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
         final ImageView imageView = (ImageView) resolveConflict.findViewById(R.id.done_image);
         final EditText editText = (EditText) resolveConflict.findViewById(R.id.username_edit);
         final AlertDialog setUsernameDialog = new AlertDialog.Builder(this)
-                .a(R.string.menu_set_username)
-                .b(resolveConflict)
-                .a(R.string.btn_set, null)
-                .b(android.R.string.cancel, null)
-                .c();
+                .setTitle(R.string.menu_set_username)
+                .setView(resolveConflict)
+                .setPositiveButton(R.string.btn_set, null)
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
         // The positive button got a null listener and has its OnClickListener replaced below. A
         // click therefore does not close the dialog by itself; it closes only when submitUsername
         // accepts the text. The button starts disabled until an availability check succeeds.
@@ -531,7 +531,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
                     } else {
                         // The availability check uses the lowercased text.
                         final String username = s.toString().toLowerCase();
-                        e.a.a_2.a("onTextChanged=".concat(username));
+                        timber.log.Timber.d("onTextChanged=".concat(username));
                         // The previous pending check is cancelled so only the latest text can
                         // update the views. Typing "alice" quickly restarts the delay on each key
                         // and sends a single request. Results are observed on the main thread
@@ -547,11 +547,11 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
                             imageView.setVisibility(View.GONE);
                         }
                         // check availability 500 ms after the last change
-                        usernameSearch = Observable.a(500L,
+                        usernameSearch = Observable.timer(500L,
                                 TimeUnit.MILLISECONDS, Schedulers.computation())
-                                .b((Long delay) -> checkUsernameAvailable(username, delay))
-                                .a(AndroidSchedulers.mainThread())
-                                .a(
+                                .flatMap((Long delay) -> checkUsernameAvailable(username, delay))
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(
                                         response -> showAvailableResult(button,
                                                 progressBar, imageView, response),
                                         throwable -> showUsernameError(
@@ -672,9 +672,9 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
                 progressDialog.setMessage(getString(R.string.updating_nickname));
                 progressDialog.show();
                 votoxService.setUsername(username, "")
-                        .a(AndroidSchedulers.mainThread())
-                        .a(session::checkResponse)
-                        .a(response -> onUsernameUpdated(progressDialog, response),
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext(session::checkResponse)
+                        .subscribe(response -> onUsernameUpdated(progressDialog, response),
                                 error -> onUsernameUpdateFailed(progressDialog, error));
                 submit = true;
                 return submit;
@@ -700,7 +700,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        e.a.a_2.a(error, "Failed to set the username");
+        timber.log.Timber.e(error, "Failed to set the username");
         Snackbar.make(fab, ErrorMessageUtils.getErrorStringRes(error, R.string
                 .nickname_updated_failed), Snackbar.LENGTH_SHORT).show();
     }
@@ -726,10 +726,10 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
     }
 
     private void showDeleteLocationDialog() {
-        new AlertDialog.Builder(this).a(R.string.profile_delete_location)
-                .b(R.string.profile_delete_location_message).a(R.string.btn_disable,
+        new AlertDialog.Builder(this).setTitle(R.string.profile_delete_location)
+                .setMessage(R.string.profile_delete_location_message).setPositiveButton(R.string.btn_disable,
                         this::onDeleteLocationConfirmed)
-                .b(android.R.string.cancel, null).c();
+                .setNegativeButton(android.R.string.cancel, null).show();
     }
 
     /**
@@ -739,14 +739,14 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
     final void onDeleteLocationConfirmed(DialogInterface dialog, int which) {
         adapter.setItemState(SelfProfileAdapter.location, ProfileItemState.UPDATING);
         votoxService.deleteLocation()
-                .a(session::checkResponse)
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onLocationDeleted,
+                .doOnNext(session::checkResponse)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLocationDeleted,
                         this::onLocationDeleteFailed);
     }
 
     private void onLocationDeleted(Response response) {
-        e.a.a_2.a("response=%s", response);
+        timber.log.Timber.d("response=%s", response);
         adapter.getItem(SelfProfileAdapter.location).text = getString(R.string.profile_gps_off);
         adapter.getItem(SelfProfileAdapter.location).iconRes = R.drawable.ic_place_black_24dp;
         adapter.getItem(SelfProfileAdapter.location).subtitle = getString(R.string
@@ -755,23 +755,23 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
     }
 
     final void onLocationDeleteFailed(Throwable error) {
-        e.a.a_2.a(error, "Failed to update user's birthday");
+        timber.log.Timber.e(error, "Failed to update user's birthday");
         adapter.setItemState(SelfProfileAdapter.location, ProfileItemState.ERROR);
     }
 
     private void showDeleteBirthdayDialog() {
-        new AlertDialog.Builder(this).a(R.string.profile_delete_birthday)
-                .b(R.string.profile_delete_birthday_message).a(R.string.btn_delete,
+        new AlertDialog.Builder(this).setTitle(R.string.profile_delete_birthday)
+                .setMessage(R.string.profile_delete_birthday_message).setPositiveButton(R.string.btn_delete,
                         this::onDeleteBirthdayConfirmed)
-                .b(android.R.string.cancel, null).c();
+                .setNegativeButton(android.R.string.cancel, null).show();
     }
 
     final void onDeleteBirthdayConfirmed(DialogInterface dialog, int which) {
         adapter.setItemState(SelfProfileAdapter.birthday, ProfileItemState.UPDATING);
         votoxService.deleteBitrhday()
-                .a(session::checkResponse)
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onBirthdayDeleted, this::onBirthdayDeleteFailed);
+                .doOnNext(session::checkResponse)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onBirthdayDeleted, this::onBirthdayDeleteFailed);
     }
 
     /**
@@ -779,17 +779,17 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      * updateProfileHeader rebuilds.
      */
     private void onBirthdayDeleted(Response response) {
-        e.a.a_2.a("response=%s", response);
+        timber.log.Timber.d("response=%s", response);
         session.getSession().setBirthday(null);
         adapter.getItem(SelfProfileAdapter.birthday).text = getString(R.string.profile_birthday_not_set);
         adapter.getItem(SelfProfileAdapter.birthday).subtitle = getString(R.string.signin_snack_birthday);
         adapter.setItemState(SelfProfileAdapter.birthday, ProfileItemState.DONE);
         updateProfileHeader();
-        b.a.a.c_2.a().c(new ConversationClosedEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new ConversationClosedEvent());
     }
 
     final void onBirthdayDeleteFailed(Throwable error) {
-        e.a.a_2.a(error, "Failed to update user's birthday");
+        timber.log.Timber.e(error, "Failed to update user's birthday");
         adapter.setItemState(SelfProfileAdapter.birthday, ProfileItemState.ERROR);
     }
 
@@ -807,20 +807,20 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
         LocationRequest locationRequest = LocationProvider.defaultRequest();
         adapter.setItemState(SelfProfileAdapter.location, ProfileItemState.UPDATING);
         Observable<Location> settings = locationProvider.checkSettings(new LocationSettingsRequest.Builder()
-                .addLocationRequest(locationRequest).a(true).build())
-                .b(Schedulers.io())
-                .a(Schedulers.io())
-                .a(this::onLocationSettingsResult)
-                .b(result -> checkLocationSettings(locationRequest, result))
-                .a(session::saveLocation);
+                .addLocationRequest(locationRequest).setAlwaysShow(true).build())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnNext(this::onLocationSettingsResult)
+                .flatMap(result -> checkLocationSettings(locationRequest, result))
+                .doOnNext(session::saveLocation);
         // The chain is stored in subscription so a RESULT_CANCELED from the location settings
         // screen can stop it before anything is sent to the server.
         subscription = settings
-                .b(locationProvider::reverseGeocode)
-                .a(this::saveLocationEnabled)
-                .b(this::updateLocation)
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onLocationUpdated,
+                .flatMap(locationProvider::reverseGeocode)
+                .doOnNext(this::saveLocationEnabled)
+                .flatMap(this::updateLocation)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLocationUpdated,
                         this::onLocationUpdateFailed);
     }
 
@@ -835,7 +835,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
             try {
                 status.startResolutionForResult(this, 0);
             } catch (IntentSender.SendIntentException e) {
-                e.a.a_2.d("Error opening settings activity.", e);
+                timber.log.Timber.e("Error opening settings activity.", e);
             }
         }
     }
@@ -897,14 +897,14 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      * form.
      */
     @Override
-    public void onDateSelected(org.a.a.h date) {
+    public void onDateSelected(org.threeten.bp.LocalDate date) {
         if (date != null) {
             if (DateUtils2.daysSince(date) >= 13) {
                 adapter.setItemState(SelfProfileAdapter.birthday, ProfileItemState.UPDATING);
                 votoxService.updateBirthday(date.toString(), "")
-                        .a(session::checkResponse)
-                        .a(AndroidSchedulers.mainThread())
-                        .a(response -> onBirthdayUpdated(date, response),
+                        .doOnNext(session::checkResponse)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> onBirthdayUpdated(date, response),
                                 this::onBirthdayUpdateFailed);
             } else {
                 Snackbar.make(profileView, R.string.signin_snack_min_birthday, Snackbar.LENGTH_LONG).show();
@@ -916,18 +916,18 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      * Session first, then the row and header, because both read the birthday back from the
      * session.
      */
-    private void onBirthdayUpdated(org.a.a.h localDate, Response response) {
-        e.a.a_2.a("response=%s", response);
+    private void onBirthdayUpdated(org.threeten.bp.LocalDate localDate, Response response) {
+        timber.log.Timber.d("response=%s", response);
         session.getSession().setBirthday(localDate);
         adapter.getItem(SelfProfileAdapter.birthday).text =
                 DateUtils2.formatLongDate(session.getSession().getBirthday());
         adapter.setItemState(SelfProfileAdapter.birthday, ProfileItemState.DONE);
         updateProfileHeader();
-        b.a.a.c_2.a().c(new ConversationClosedEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new ConversationClosedEvent());
     }
 
     private void onBirthdayUpdateFailed(Throwable error) {
-        e.a.a_2.a(error, "Failed to update user's birthday");
+        timber.log.Timber.e(error, "Failed to update user's birthday");
         adapter.setItemState(SelfProfileAdapter.birthday, ProfileItemState.ERROR);
     }
 
@@ -948,17 +948,17 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
             // failure callbacks therefore run off the UI thread: the Realm write happens there
             // directly and every view change goes through runOnUiThread.
             votoxService.updateCountry(selectedLocale.getCountry(), "")
-                    .a(Schedulers.io())
-                    .a(session::checkResponse)
-                    .a(response -> onCountryUpdated(selectedLocale, response),
+                    .observeOn(Schedulers.io())
+                    .doOnNext(session::checkResponse)
+                    .subscribe(response -> onCountryUpdated(selectedLocale, response),
                             this::onCountryUpdateFailed);
         } else {
-            e.a.a_2.a("Same country selected");
+            timber.log.Timber.d("Same country selected");
         }
     }
 
     private void onCountryUpdated(Locale l, Response result) {
-        e.a.a_2.a("response=%s", result);
+        timber.log.Timber.d("response=%s", result);
         session.getSession().setCountry(l.getCountry());
         Realm realm = RealmUtils.getRealm(this);
         RealmUtils.executeTransactionOn(realm,
@@ -969,18 +969,18 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
     }
 
     /**
-     * Deletes the cached Talk rows whose country field equals the newly chosen code. It must run
+     * Deletes the cached Talk rows whose country field differs from the newly chosen code. It must run
      * inside a Realm transaction, which RealmUtils.executeTransactionOn supplies.
      */
     private static void clearTalksForCountry(Locale l, Realm realm) {
-        RealmResults<Talk> talks = realm.b(Talk.class)
-                .b("country", l.getCountry())
-                .e();
+        RealmResults<Talk> talks = realm.where(Talk.class)
+                .notEqualTo("country", l.getCountry())
+                .findAll();
         talks.clear();
     }
 
     private void onCountryChangedUi(Locale l) {
-        b.a.a.c_2.a().c(new MessageSentEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new MessageSentEvent());
         adapter.getItem(SelfProfileAdapter.country).text = l.getDisplayCountry();
         adapter.setItemState(SelfProfileAdapter.country, ProfileItemState.DONE);
     }
@@ -989,7 +989,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      * Called off the UI thread for the same reason, so the error state is posted to it.
      */
     private void onCountryUpdateFailed(Throwable throwable) {
-        e.a.a_2.a(throwable, "Failed to update user's country");
+        timber.log.Timber.e(throwable, "Failed to update user's country");
         runOnUiThread(this::markCountryError);
     }
 
@@ -1012,15 +1012,15 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
         if (!session.getSession().getColor().equals(color)) {
             adapter.setItemState(SelfProfileAdapter.color, ProfileItemState.UPDATING);
             votoxService.updateColor(color, "")
-                    .a(AndroidSchedulers.mainThread())
-                    .a(session::checkResponse)
-                    .a(response -> onColorUpdated(color, response),
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(session::checkResponse)
+                    .subscribe(response -> onColorUpdated(color, response),
                             this::onColorUpdateFailed);
         }
     }
 
     private void onColorUpdated(String color, Response response) {
-        e.a.a_2.a("response=%s", response);
+        timber.log.Timber.d("response=%s", response);
         session.getSession().setColor(color);
         ProfileLinkItem item = (ProfileLinkItem) adapter.getItem(SelfProfileAdapter.color);
         // The row text is the color string shown in that same color.
@@ -1030,16 +1030,16 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
     }
 
     private void onColorUpdateFailed(Throwable error) {
-        e.a.a_2.a(error, "Failed to update user's color");
+        timber.log.Timber.e(error, "Failed to update user's color");
         adapter.setItemState(SelfProfileAdapter.color, ProfileItemState.ERROR);
     }
 
     private void showSignOutDialog() {
         if (!session.isLoggedOut()) {
-            new AlertDialog.Builder(this).a(R.string.settings_sign_out)
-                    .b(R.string.message_sign_out)
-                    .a(R.string.settings_sign_out, this::onSignOutConfirmed)
-                    .b(android.R.string.cancel, null).c();
+            new AlertDialog.Builder(this).setTitle(R.string.settings_sign_out)
+                    .setMessage(R.string.message_sign_out)
+                    .setPositiveButton(R.string.settings_sign_out, this::onSignOutConfirmed)
+                    .setNegativeButton(android.R.string.cancel, null).show();
         }
     }
 
@@ -1053,10 +1053,10 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
         progressDialog.setCancelable(false);
         progressDialog.show();
         Observable
-                .a(this::performSignOut)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(result -> onSignedOut(progressDialog, result));
+                .create(this::performSignOut)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onSignedOut(progressDialog, result));
     }
 
     /**
@@ -1092,11 +1092,11 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
             View editNickname = getLayoutInflater().inflate(R.layout.edit_nickname_dialog, null);
             final EditText editText = (EditText) editNickname.findViewById(R.id.nickname_edit);
             final AlertDialog resolveConflictDialog = new AlertDialog.Builder(this)
-                    .a(R.string.menu_edit_nickname)
-                    .b(editNickname)
-                    .a(R.string.btn_edit, null)
-                    .b(android.R.string.cancel, null)
-                    .c();
+                    .setTitle(R.string.menu_edit_nickname)
+                    .setView(editNickname)
+                    .setPositiveButton(R.string.btn_edit, null)
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .show();
             resolveConflictDialog.getButton(AlertDialog.BUTTON_POSITIVE)
                     .setOnClickListener(view -> onNicknameConfirmed(
                             editText, resolveConflictDialog, view));
@@ -1142,9 +1142,9 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
                 progressDialog.setMessage(getString(R.string.updating_nickname));
                 progressDialog.show();
                 votoxService.updateNickname(nickname, "")
-                        .a(session::checkResponse)
-                        .a(AndroidSchedulers.mainThread())
-                        .a(response -> onNicknameUpdated(nickname, progressDialog, previousName, response),
+                        .doOnNext(session::checkResponse)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> onNicknameUpdated(nickname, progressDialog, previousName, response),
                                 error -> onNicknameUpdateFailed(progressDialog, error));
                 submit = true;
                 return submit;
@@ -1161,7 +1161,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      */
     final void onNicknameUpdated(String nickname, ProgressDialog progressDialog, String
             previousName,  Response response) {
-        e.a.a_2.a("response=%s", response);
+        timber.log.Timber.d("response=%s", response);
         session.getSession().setNickname(nickname);
         updateProfileHeader();
         if (progressDialog != null && progressDialog.isShowing()) {
@@ -1176,7 +1176,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        e.a.a_2.a(error, "Failed to update nickname");
+        timber.log.Timber.e(error, "Failed to update nickname");
         Snackbar.make(fab, ErrorMessageUtils.getErrorStringRes(error, R.string
                 .nickname_updated_failed), Snackbar.LENGTH_SHORT).show();
     }
