@@ -246,7 +246,7 @@ public class DrawerHeaderView extends RelativeLayout {
       } else {
         picasso.load(ResourceCache.cdnUrlTimestamped(profileManager.getUser().getPhotoPath()))
             .noFade()
-            .error(placeholder)
+            .placeholder(placeholder)
             .transform(imageOptions)
             .into(profileView);
       }

@@ -148,7 +148,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
             profileImage.setImageBitmap(drawable.toBitmap(DimensionUtils.getLetterSize(this)));
         } else {
             imageLoader.load(UrlUtils.cdnUrl(session.getSession().getProfileUrl()))
-                    .error(createPlaceholder())
+                    .placeholder(createPlaceholder())
                     .into(profileImage);
         }
     }

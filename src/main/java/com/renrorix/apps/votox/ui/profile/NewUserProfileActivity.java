@@ -470,7 +470,7 @@ public class NewUserProfileActivity extends BaseActivity implements AppBarLayout
                 }
             } else {
                 imageLoader.load(ResourceCache.cdnUrl(photoUrl))
-                        .placeholder(letterTile).into(
+                        .error(letterTile).into(
                                 profileImage,
                                 new Callback() {
                                     @Override
