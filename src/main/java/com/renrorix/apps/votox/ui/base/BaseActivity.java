@@ -2,7 +2,9 @@ package com.renrorix.apps.votox.ui.base;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 
 import com.renrorix.apps.votox.VotoxApplication;
@@ -29,6 +31,17 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         resumed = true;
+    }
+
+    /**
+     * Makes the toolbar the action bar, with the up arrow shown.
+     */
+    protected void setupToolbar(Toolbar toolbar) {
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
     }
 
     protected AppComponent getAppComponent() {
