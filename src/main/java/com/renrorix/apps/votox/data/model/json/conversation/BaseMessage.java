@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.renrorix.apps.votox.R;
 
-import org.a.a.g;
+import org.threeten.bp.Instant;
 
 /**
  * The type codes below must stay distinct. LEAVE is negative, UpgradeMessage uses 1001 and
@@ -26,7 +26,7 @@ public class BaseMessage {
      * An inline final field, so every instance reports version 1 whatever constructor is used.
      */
     public final int version = 1;
-    public g created;
+    public Instant created;
     public int type;
     public String content;
     public String metadata;
@@ -57,7 +57,7 @@ public class BaseMessage {
     /**
      * The only constructor that sets uid and created; the others leave both null.
      */
-    public BaseMessage(String uid, long id, long userId, g created, int type, String content, String metadata) {
+    public BaseMessage(String uid, long id, long userId, Instant created, int type, String content, String metadata) {
         this.uid = uid;
         this.id = id;
         this.userId = userId;
