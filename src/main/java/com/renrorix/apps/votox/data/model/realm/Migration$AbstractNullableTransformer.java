@@ -1,11 +1,11 @@
 package com.renrorix.apps.votox.data.model.realm;
 
-import io.realm.ao;
+import io.realm.RealmObjectSchema;
 
 /**
  * Shared base for the per-column transformers; subclasses read column inside apply.
  */
-abstract class Migration$AbstractNullableTransformer implements ao {
+abstract class Migration$AbstractNullableTransformer implements RealmObjectSchema.Function {
 	protected final String column;
 
 	final Migration migration;

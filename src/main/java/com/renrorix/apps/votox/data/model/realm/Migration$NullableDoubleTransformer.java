@@ -1,6 +1,6 @@
 package com.renrorix.apps.votox.data.model.realm;
 
-import io.realm.i;
+import io.realm.DynamicRealmObject;
 
 class Migration$NullableDoubleTransformer extends Migration$AbstractNullableTransformer {
 
@@ -9,10 +9,10 @@ class Migration$NullableDoubleTransformer extends Migration$AbstractNullableTran
 	}
 
 	@Override
-	public void apply(final i obj) {
-		// Any stored 0.0, including -0.0 since they compare equal, is passed to c(column).
-		if (obj.a(column) == 0.0D) {
-			obj.c(column);
+	public void apply(final DynamicRealmObject obj) {
+		// Any stored 0.0, including -0.0 since they compare equal, is set to null.
+		if (obj.getDouble(column) == 0.0D) {
+			obj.setNull(column);
 		}
 	}
 }

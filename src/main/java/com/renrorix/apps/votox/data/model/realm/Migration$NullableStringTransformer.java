@@ -2,7 +2,7 @@ package com.renrorix.apps.votox.data.model.realm;
 
 import android.text.TextUtils;
 
-import io.realm.i;
+import io.realm.DynamicRealmObject;
 
 class Migration$NullableStringTransformer extends Migration$AbstractNullableTransformer {
 
@@ -11,10 +11,10 @@ class Migration$NullableStringTransformer extends Migration$AbstractNullableTran
     }
 
     @Override
-    public void apply(final i obj) {
+    public void apply(final DynamicRealmObject obj) {
         // Both null and "" count as empty here. Whitespace-only strings are left untouched.
-        if (TextUtils.isEmpty(obj.b(this.column))) {
-            obj.c(this.column);
+        if (TextUtils.isEmpty(obj.getString(this.column))) {
+            obj.setNull(this.column);
         }
     }
 }

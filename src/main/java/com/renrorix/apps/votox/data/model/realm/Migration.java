@@ -2,63 +2,62 @@ package com.renrorix.apps.votox.data.model.realm;
 
 import android.util.Log;
 
-import io.realm.aj;
-import io.realm.at;
-import io.realm.h;
-import io.realm.j;
+import io.realm.DynamicRealm;
+import io.realm.FieldAttribute;
+import io.realm.RealmMigration;
+import io.realm.RealmSchema;
 
 import java.util.Date;
 
-import org.a.a.g;
+import org.threeten.bp.Instant;
 
 /**
- * Steps the Realm schema forward one version at a time. newVersion is only logged, and versions
- * above 2 have no step.
+ * Steps the Realm schema forward one version at a time, up to 3. newVersion is only logged.
  */
-public class Migration implements aj {
+public class Migration implements RealmMigration {
     private static final String TAG = Migration.class.getSimpleName();
 
     @Override
-    public void migrate(final h realm, long oldVersion, long newVersion) {
-        final at schema = realm.m();
+    public void migrate(final DynamicRealm realm, long oldVersion, long newVersion) {
+        final RealmSchema schema = realm.getSchema();
         Log.i(TAG, "oldVersion=" + oldVersion + " -> newVersion=" + newVersion);
 
-        // These are separate ifs, not else-ifs, so a version-0 file runs both blocks in one call.
+        // These are separate ifs, not else-ifs, so a version-0 file runs every block in one call.
         if (oldVersion == 0) {
             Log.i(TAG, oldVersion + " -> " + newVersion);
 
-            schema.a("Conversation")
-                    .b("photoUrl", true)
-                    .a(new Migration$NullableStringTransformer(this, "photoUrl"))
+            schema.get("Conversation")
+                    .setNullable("photoUrl", true)
+                    .transform(new Migration$NullableStringTransformer(this, "photoUrl"))
             ;
 
-            schema.a("Message")
-                    .b("metadata", true)
-                    .a(new Migration$NullableStringTransformer(this, "metadata"))
+            schema.get("Message")
+                    .setNullable("metadata", true)
+                    .transform(new Migration$NullableStringTransformer(this, "metadata"))
             ;
 
-            schema.a("User")
-                    .b("profileUrl", true)
-                    .a(new Migration$NullableStringTransformer(this, "profileUrl"))
-                    .b("birthday", true)
-                    .a(new Migration$NullableStringTransformer(this, "birthday"))
-                    .b("introduction", true)
-                    .a(new Migration$NullableStringTransformer(this, "introduction"))
-                    .b("address", true)
-                    .a(new Migration$NullableStringTransformer(this, "address"))
-                    .b("latitude", true)
-                    .a(new Migration$NullableDoubleTransformer(this, "latitude"))
-                    .b("longitude", true)
-                    .a(new Migration$NullableDoubleTransformer(this, "longitude"))
-                    .a("logined_tmp", Date.class)
-                    .a("logined_tmp", true)
+            schema.get("User")
+                    .setNullable("profileUrl", true)
+                    .transform(new Migration$NullableStringTransformer(this, "profileUrl"))
+                    .setNullable("birthday", true)
+                    .transform(new Migration$NullableStringTransformer(this, "birthday"))
+                    .setNullable("introduction", true)
+                    .transform(new Migration$NullableStringTransformer(this, "introduction"))
+                    .setNullable("address", true)
+                    .transform(new Migration$NullableStringTransformer(this, "address"))
+                    .setNullable("latitude", true)
+                    .transform(new Migration$NullableDoubleTransformer(this, "latitude"))
+                    .setNullable("longitude", true)
+                    .transform(new Migration$NullableDoubleTransformer(this, "longitude"))
+                    .addField("logined_tmp", Date.class)
+                    .setRequired("logined_tmp", true)
                     // Parse the old string timestamp into the new Date column
-                    .a(dy -> {
-                        final String logined = dy.b("logined");
-                        dy.a("logined_tmp", new Date(g.a(logined).d()));
+                    .transform(dy -> {
+                        final String logined = dy.getString("logined");
+                        dy.set("logined_tmp", new Date(Instant.parse(logined).toEpochMilli()));
                     })
-                    .a("logined")
-                    .a("logined_tmp", "logined")
+                    .removeField("logined")
+                    .renameField("logined_tmp", "logined")
             ;
 
             // The bump lets the next block pick up where this one ended.
@@ -69,25 +68,40 @@ public class Migration implements aj {
 
             // Version 1 to 2 adds the Notification table with a String primary key, plus a
             // username column on User.
-            schema.b("Notification")
-                    .a("id", String.class, j.REQUIRED, j.PRIMARY_KEY)
-                    .a("created", Date.class, j.REQUIRED)
-                    .a("deleted", Date.class)
-                    .a("type", int.class)
-                    .a("typeId", long.class)
-                    .a("userId", long.class)
-                    .a("nickname", String.class, j.REQUIRED)
-                    .a("color", String.class, j.REQUIRED)
-                    .a("imageUrl", String.class)
-                    .a("content", String.class)
-                    .a("metadata", String.class)
-                    .a("state", int.class)
+            schema.create("Notification")
+                    .addField("id", String.class, FieldAttribute.REQUIRED, FieldAttribute.PRIMARY_KEY)
+                    .addField("created", Date.class, FieldAttribute.REQUIRED)
+                    .addField("deleted", Date.class)
+                    .addField("type", int.class)
+                    .addField("typeId", long.class)
+                    .addField("userId", long.class)
+                    .addField("nickname", String.class, FieldAttribute.REQUIRED)
+                    .addField("color", String.class, FieldAttribute.REQUIRED)
+                    .addField("imageUrl", String.class)
+                    .addField("content", String.class)
+                    .addField("metadata", String.class)
+                    .addField("state", int.class)
             ;
 
             Log.i(TAG, oldVersion + " -> " + newVersion);
 
-            schema.a("User")
-                    .a("username", String.class);
+            schema.get("User")
+                    .addField("username", String.class);
+
+            oldVersion++;
+        }
+        if (oldVersion == 2) {
+            Log.i(TAG, oldVersion + " -> " + newVersion);
+
+            // Version 2 to 3 adds the HiddenTalk and NotificationOffUser tables, which
+            // RealmUtils.clearAllTables clears and PersistModule lists.
+            schema.create("HiddenTalk")
+                    .addField("id", long.class, FieldAttribute.PRIMARY_KEY)
+            ;
+
+            schema.create("NotificationOffUser")
+                    .addField("id", long.class, FieldAttribute.PRIMARY_KEY)
+            ;
 
             oldVersion++;
         }
