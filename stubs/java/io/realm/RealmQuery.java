@@ -97,12 +97,12 @@ public class RealmQuery<E extends RealmObject> {
         return add(fieldName, "INTEGER", value, 3);
     }
 
-    public RealmQuery<E> lessThan(String fieldName, int value) {
-        return add(fieldName, "INTEGER", value, 4);
+    public RealmQuery<E> greaterThanOrEqualTo(String fieldName, Date value) {
+        return add(fieldName, "DATE", value, 3);
     }
 
-    public RealmQuery<E> lessThan(String fieldName, Date value) {
-        return add(fieldName, "DATE", value, 4);
+    public RealmQuery<E> lessThan(String fieldName, int value) {
+        return add(fieldName, "INTEGER", value, 4);
     }
 
     public RealmQuery<E> lessThanOrEqualTo(String fieldName, int value) {
