@@ -4,7 +4,8 @@ import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
 /**
- * A user whose notifications are turned off, by user id.
+ * A user whose notifications are off, by user id (as the name says). Only RealmUtils.clearAllTables uses it,
+ * clearing it with the other tables; nothing writes to it. Migration's step to schema 3 adds it.
  */
 public class NotificationOffUser extends RealmObject {
 
