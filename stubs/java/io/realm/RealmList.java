@@ -36,13 +36,6 @@ public class RealmList<E extends RealmObject> extends AbstractList<E> {
     }
 
     @Override
-    public E set(int location, E object) {
-        E previous = items.set(location, managed(object));
-        changed();
-        return previous;
-    }
-
-    @Override
     public E remove(int location) {
         if (store != null) {
             store.checkInTransaction();

@@ -41,8 +41,7 @@ public class RealmObjectSchema {
             throw new IllegalStateException("A primary key is already defined");
         }
         boolean nullable = !fieldType.isPrimitive() && !list.contains(FieldAttribute.REQUIRED) && !primaryKey;
-        RealmStore.Column column = new RealmStore.Column(fieldName, kind, null, nullable, primaryKey,
-                primaryKey || list.contains(FieldAttribute.INDEXED));
+        RealmStore.Column column = new RealmStore.Column(fieldName, kind, null, nullable, primaryKey);
         table.columns.put(fieldName, column);
         for (Object row : table.rows) {
             ((DynamicRealmObject) row).values.put(fieldName, nullable ? null : defaultValue(kind));

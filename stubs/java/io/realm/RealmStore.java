@@ -1,7 +1,6 @@
 package io.realm;
 
 import io.realm.annotations.Ignore;
-import io.realm.annotations.Index;
 import io.realm.annotations.PrimaryKey;
 import io.realm.annotations.RealmModule;
 import io.realm.annotations.Required;
@@ -36,15 +35,13 @@ final class RealmStore {
         final String target;
         boolean nullable;
         boolean primaryKey;
-        boolean indexed;
 
-        Column(String name, String kind, String target, boolean nullable, boolean primaryKey, boolean indexed) {
+        Column(String name, String kind, String target, boolean nullable, boolean primaryKey) {
             this.name = name;
             this.kind = kind;
             this.target = target;
             this.nullable = nullable;
             this.primaryKey = primaryKey;
-            this.indexed = indexed;
         }
 
         boolean sameAs(Column other) {
@@ -194,7 +191,7 @@ final class RealmStore {
         for (Table table : tables.values()) {
             Table copy = new Table(table.className);
             for (Column c : table.columns.values()) {
-                copy.columns.put(c.name, new Column(c.name, c.kind, c.target, c.nullable, c.primaryKey, c.indexed));
+                copy.columns.put(c.name, new Column(c.name, c.kind, c.target, c.nullable, c.primaryKey));
             }
             result.put(copy.className, copy);
             for (Object row : table.rows) {
@@ -345,8 +342,7 @@ final class RealmStore {
                         && f.getAnnotation(PrimaryKey.class) == null;
             }
             columns.put(f.getName(), new Column(f.getName(), kind, target, nullable,
-                    f.getAnnotation(PrimaryKey.class) != null,
-                    f.getAnnotation(Index.class) != null || f.getAnnotation(PrimaryKey.class) != null));
+                    f.getAnnotation(PrimaryKey.class) != null));
         }
         return columns;
     }
