@@ -9,21 +9,21 @@ public interface CallFragmentEvents
 	/**
 	 * 电话挂断
 	 */
-	void onCallHangUp();
+	void onHangUp();
 
 	/**
 	 * 切换 麦克风
 	 *
-	 * @param enabled: 是否开启
+	 * @param muted: 是否静音
 	 */
-	void onAudioToggled(boolean enabled);
+	void onMicToggled(boolean muted);
 
 	/**
-	 * 切换视频
+	 * 切换摄像头
 	 *
-	 * @param enabled: 是否开启
+	 * @param rear: 是否后置
 	 */
-	void onVideoToggled(boolean enabled);
+	void onCameraToggled(boolean rear);
 
 	/**
 	 * 切换 扬声器 - 通话中需要切换

@@ -10,8 +10,8 @@ public interface IncomingCallEvents
 	 * Implemented by CallActivity to handle the answer and decline actions from
 	 * RtcIncomingFragment.
 	 */
-	void onAccept(); // 同意
+	void onCallAnswered(); // 同意
 
 
-	void onReject(); // 拒绝
+	void onCallRejected(); // 拒绝
 }

@@ -7,40 +7,40 @@ import org.webrtc.PeerConnection;
 import org.webrtc.SessionDescription;
 
 /**
- * Signalling side of a call. CallActivity gets one from createRtcClient and releases it in
- * disconnect().
+ * Signalling side of a call. BaseCallActivity gets one from createRtcClient and releases it in
+ * finishCall().
  */
 public interface RTCClient
 {
 
 	/**
-	 * 设置远程SDP,当远程SDP接收成功后请调用
+	 * 发送本地 offer SDP
 	 */
-	void setRemoteDescription(SessionDescription sdp);
+	void sendOffer(SessionDescription sdp);
 
 
 	/**
-	 * 开始通话 - SDP/ICE
+	 * 本地 ICE 候选项已全部发送
 	 */
-	void startCall();
+	void notifyCandidatesDone();
 
 
 	/**
-	 * 发送本地 SDP
+	 * 发送本地 answer SDP
 	 */
-	void sendLocalDescription(SessionDescription sdp);
+	void sendAnswer(SessionDescription sdp);
 
 
 	/**
-	 * 添加远程 Ice 候选项
+	 * 发送本地 Ice 候选项
 	 */
-	void addRemoteIceCandidate(final IceCandidate candidate);
+	void sendIceCandidate(IceCandidate candidate);
 
 
 	/**
 	 * 断开连接
 	 */
-	void disconnect();
+	void close();
 
 
 	/**

@@ -3,7 +3,7 @@ package com.renrorix.apps.votox.ui.messages.call;
 import org.webrtc.SessionDescription;
 
 /**
- * Hands the captured description to activity.onRemoteDescription without checking its type here.
+ * Hands the captured local description to activity.sendLocalDescription, which sends it to the peer.
  */
 final class ApplyAnswerTask implements Runnable {
 
@@ -21,6 +21,6 @@ final class ApplyAnswerTask implements Runnable {
 
     @Override
     public void run() {
-        activity.onRemoteDescription(description);
+        activity.sendLocalDescription(description);
     }
 }

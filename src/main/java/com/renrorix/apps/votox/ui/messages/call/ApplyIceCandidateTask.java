@@ -3,7 +3,7 @@ package com.renrorix.apps.votox.ui.messages.call;
 import org.webrtc.IceCandidate;
 
 /**
- * Hands one remote candidate to activity.onRemoteIceCandidate and keeps the activity referenced
+ * Hands one remote candidate to activity.handleRemoteIceCandidate and keeps the activity referenced
  * until it runs.
  */
 final class ApplyIceCandidateTask implements Runnable {
@@ -22,6 +22,6 @@ final class ApplyIceCandidateTask implements Runnable {
 
     @Override
     public void run() {
-        activity.onRemoteIceCandidate(candidate);
+        activity.handleRemoteIceCandidate(candidate);
     }
 }

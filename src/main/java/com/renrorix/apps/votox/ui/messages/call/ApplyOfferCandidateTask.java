@@ -3,8 +3,8 @@ package com.renrorix.apps.votox.ui.messages.call;
 import org.webrtc.IceCandidate;
 
 /**
- * Passes the candidate to activity.onIceCandidate, not onRemoteIceCandidate as
- * ApplyIceCandidateTask does.
+ * Passes a local candidate to activity.sendIceCandidate, which sends it to the peer;
+ * ApplyIceCandidateTask applies a remote one.
  */
 final class ApplyOfferCandidateTask implements Runnable {
 
@@ -22,6 +22,6 @@ final class ApplyOfferCandidateTask implements Runnable {
 
     @Override
     public void run() {
-        activity.onIceCandidate(candidate);
+        activity.sendIceCandidate(candidate);
     }
 }

@@ -20,7 +20,7 @@ import com.renrorix.apps.votox.data.model.realm.persist.Message;
 import com.renrorix.apps.votox.data.model.realm.persist.User;
 import com.renrorix.apps.votox.event.AuthTokenEvent;
 import com.renrorix.apps.votox.event.MessageReceivedEvent;
-import com.renrorix.apps.votox.retry.signaling.IceServerFetcher;
+import com.renrorix.apps.votox.ice.IceServerFetcher;
 import com.renrorix.apps.votox.util.AppPrefs;
 import com.renrorix.apps.votox.util.ErrorMessageUtils;
 import com.renrorix.apps.votox.util.RealmUtils;
@@ -56,6 +56,7 @@ import retrofit.RetrofitError;
 import rx.Observable;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
+import timber.log.Timber;
 
 public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
 
@@ -88,7 +89,7 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
 
         // Injection runs before super.onCreate and parseIntent, and parseIntent needs gson for
         // incoming calls.
-        VotoxApplication.from(this).getComponent().inject(this);
+        VotoxApplication.from(this).getComponent().injectCallActivity(this);
         super.onCreate(savedInstanceState);
 
         de.greenrobot.event.EventBus.getDefault().register(this);
@@ -187,7 +188,7 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
                         CallThrowableSubscriber.create(this));
     }
 
-    private Observable connectRoom(VotoxCallParameters roomConnectionParameters) {
+    Observable connectRoom(VotoxCallParameters roomConnectionParameters) {
         Timber.d("roomConnectionParams=%s", roomConnectionParameters.toString());
         this.connectionParams = roomConnectionParameters;
         // onLocalDescription stores the outgoing call only once callId is set here.
@@ -201,14 +202,14 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
         postSignalingParams(params);
     }
 
-    private void onInitCallFailed(Throwable throwable) {
+    void onInitCallFailed(Throwable throwable) {
         Timber.e(throwable, "Failed to initCall");
         // The error path shows a toast and finishes the activity, so it is posted to the UI
         // thread.
         runOnUiThread(CallErrorTask.create(this, throwable));
     }
 
-    private void showInitCallError(Throwable throwable) {
+    void showInitCallError(Throwable throwable) {
         if (throwable instanceof RetrofitError)
             ToastUtils.show(this, ErrorMessageUtils.getErrorStringRes((RetrofitError) throwable, R.string.error_init_call));
         else
@@ -273,7 +274,7 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
         runOnUiThread(ApplyAnswerTask.create(this, sdp));
     }
 
-    private void saveOutgoingMessage(Realm realm) {
+    void saveOutgoingMessage(Realm realm) {
         BaseMessage message = new BaseMessage(conversationId,
                 sessionManager.getUserId(),
                 video ? 5 : 4,
@@ -285,14 +286,14 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
 
     }
 
-    private void sendLocalDescription(SessionDescription sdp) {
+    void sendLocalDescription(SessionDescription sdp) {
         if (signalingClient != null) {
             // The initiator sends its local description as an offer; the other side sends it as an
             // answer.
             if (signalingParams.initiator) {
-                signalingClient.sendOfferSdp(sdp);
+                signalingClient.sendOffer(sdp);
             } else {
-                signalingClient.sendAnswerSdp(sdp);
+                signalingClient.sendAnswer(sdp);
             }
         }
     }
@@ -302,9 +303,9 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
         runOnUiThread(ApplyOfferCandidateTask.create(this, candidate));
     }
 
-    private void sendIceCandidate(IceCandidate candidate) {
+    void sendIceCandidate(IceCandidate candidate) {
         if (signalingClient != null) {
-            signalingClient.sendLocalIceCandidate(candidate);
+            signalingClient.sendIceCandidate(candidate);
         }
     }
 
@@ -325,7 +326,7 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
         onCallConnected();
 
         if (signalingClient != null) {
-            signalingClient.notifyConnected();
+            signalingClient.notifyCandidatesDone();
         }
     }
 
@@ -353,7 +354,7 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
         if (peerConnectionClient != null) {
             Request.Builder builder = new Request.Builder()
                     .url(connectionParams.wsUrl)
-                    .header("X-Auth-Token", sessionManager.getSession().token)
+                    .header("X-Auth-Token", sessionManager.getSession().authToken)
                     .get();
 
             // Only the initiator sends its ICE server list in a header.
@@ -371,7 +372,7 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
 
             // The signaling socket is opened before the peer connection is created and the offer
             // or answer is started.
-            peerSignalingClient.connect(connectionParams, newClient, builder.build());
+            peerSignalingClient.start(connectionParams, newClient, builder.build());
 
             Timber.d("Creating peer connection, delay=" + (now - callStartTime) + "ms");
 
@@ -402,7 +403,7 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
         }
     }
 
-    private void onSignalingParamsReady(SignalingParameters params) {
+    void onSignalingParamsReady(SignalingParameters params) {
         startPeerConnection(params);
     }
 
@@ -419,7 +420,7 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
         runOnUiThread(ApplyRemoteSessionTask.create(this, sdp, System.currentTimeMillis() - callStartTime));
     }
 
-    private void handleRemoteDescription(SessionDescription sdp, long delay) {
+    void handleRemoteDescription(SessionDescription sdp, long delay) {
         // A remote description that arrives before the peer connection exists is dropped, not
         // buffered.
         if (peerConnectionClient == null) {
@@ -440,7 +441,7 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
         runOnUiThread(ApplyIceCandidateTask.create(this, iceCandidate));
     }
 
-    private void handleRemoteIceCandidate(IceCandidate candidate) {
+    void handleRemoteIceCandidate(IceCandidate candidate) {
         if (peerConnectionClient == null) {
             Timber.e("Received ICE candidate for non-initilized peer connection.");
             return;
@@ -452,10 +453,10 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
     public void onPeerLeft(int type) {
         Timber.d("onPeerLeft type=%d", type);
 
-        runOnUiThread(HandleChargeTask.create(this, type));
+        runOnUiThread(CancelCallTask.create(this, type));
     }
 
-    private void cancelCall(int type) {
+    void cancelCall(int type) {
         // Does nothing when no signaling client exists.
         if (signalingClient != null) {
 
@@ -467,7 +468,7 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
 
             final String message = getString(messageRes);
             if (incomingFragment != null) {
-                ((IncomingCallFragment) incomingFragment).ringer.stop();
+                ((IncomingCallFragment) incomingFragment).ringtone.stop();
                 ((IncomingCallFragment) incomingFragment).setStatus(message);
             }
             RealmUtils.executeTransaction(CallStatusTransaction.create(this, type, message));
@@ -547,7 +548,7 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
         finishCall();
     }
 
-    private void updateCallMessageDuration(long duration, Realm realm) {
+    void updateCallMessageDuration(long duration, Realm realm) {
         Conversation conversation = realm.where(Conversation.class).equalTo("id", conversationId).findFirst();
 
         if (conversation != null) {

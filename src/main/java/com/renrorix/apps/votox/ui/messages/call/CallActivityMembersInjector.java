@@ -3,7 +3,7 @@ package com.renrorix.apps.votox.ui.messages.call;
 import com.google.gson.Gson;
 import com.renrorix.apps.votox.data.SessionManager;
 import com.renrorix.apps.votox.data.api.VotoxService;
-import com.renrorix.libs.rtc.media.RtcClient;
+import com.renrorix.libs.rtc.core.RtcClient;
 import com.renrorix.libs.rtc.CallActivityObserver;
 import com.squareup.okhttp.OkHttpClient;
 

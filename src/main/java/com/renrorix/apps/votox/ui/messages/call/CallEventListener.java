@@ -3,7 +3,7 @@ package com.renrorix.apps.votox.ui.messages.call;
 import org.json.JSONObject;
 
 /**
- * Callbacks for call events: connected, a signaling message received, and status text.
+ * Callbacks for call events: connected, a signaling message received, status text, and closed.
  */
 public interface CallEventListener {
   void onConnected();
@@ -11,4 +11,6 @@ public interface CallEventListener {
   void onSignal(JSONObject object);
 
   void onStatus(String status);
+
+  void onClosed();
 }

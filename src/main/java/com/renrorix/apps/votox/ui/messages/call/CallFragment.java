@@ -85,7 +85,7 @@ public class CallFragment extends RtcCallFragment implements View.OnClickListene
     // Injection runs in onStart, so dataProvider is null before the first onStart.
     VotoxApplication.from(getActivity())
       .getComponent()
-      .inject(this);
+      .injectCallFragment(this);
     toolbar.setTitle(ProfileViews.profileSummary(account.getNickname(), account.getBirthday(), dataProvider, getResources()));
     // This assumes the title TextView is the toolbar's second child. If the cast or lookup throws,
     // the catch sets a plain text title instead.

@@ -17,7 +17,7 @@ import com.renrorix.apps.votox.data.model.realm.persist.User;
 import com.renrorix.apps.votox.ui.widget.RingingRippleView;
 import com.renrorix.apps.votox.util.AvatarLoader;
 import com.renrorix.libs.rtc.RtcIncomingFragment;
-import com.renrorix.libs.rtc.audio.RingtonePlayer;
+import com.renrorix.libs.rtc.core.RingtonePlayer;
 import com.squareup.picasso.Picasso;
 
 import rx.Observable;
@@ -96,7 +96,7 @@ public class IncomingCallFragment extends RtcIncomingFragment {
       // ringtone for null.
       VotoxApplication.from(getActivity())
         .getComponent()
-        .inject(this);
+        .injectIncomingCallFragment(this);
       AvatarLoader.loadAvatar(incomingProfile, picasso, account.getNickname(), account.getColor(), account.getProfileUrl(), false);
       // The ripple is optional in the layout and may be null.
       if (ringingRipple != null) {
@@ -155,7 +155,7 @@ public class IncomingCallFragment extends RtcIncomingFragment {
       .subscribe(IncomingCallTimeSubscriber.create(this));
   }
 
-  private void showElapsedTime(final Long time) {
+  void showElapsedTime(final Long time) {
     if (incomingStatusText != null) {
       // For example, 125 seconds shows "02:05". Minutes are not capped, so 3600 shows "60:00".
       incomingStatusText.setText(String.format("%02d:%02d", time / 60, time % 60));

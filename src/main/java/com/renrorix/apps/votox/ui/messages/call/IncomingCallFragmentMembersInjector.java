@@ -1,6 +1,6 @@
 package com.renrorix.apps.votox.ui.messages.call;
 
-import com.renrorix.libs.rtc.media.RingtonePlayer;
+import com.renrorix.libs.rtc.core.RingtonePlayer;
 import com.renrorix.libs.rtc.RtcIncomingFragment;
 import com.squareup.picasso.Picasso;
 

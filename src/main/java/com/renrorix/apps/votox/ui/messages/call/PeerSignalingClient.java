@@ -6,7 +6,7 @@ import com.renrorix.libs.rtc.BaseRTCClient;
 import com.renrorix.libs.rtc.ConnectionState;
 import com.renrorix.libs.rtc.RTCClient.CallConnectionParameters;
 import com.renrorix.libs.rtc.RTCClientObserver;
-import com.renrorix.libs.rtc.media.RTCClientFactory;
+import com.renrorix.libs.rtc.core.RTCClientFactory;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 
@@ -67,7 +67,7 @@ public class PeerSignalingClient extends BaseRTCClient
         // Type 1 carries the SDP text. Answers use the same type, and the receiver decides by its
         // own initiator flag.
         JSONObject json = buildMessage(1, sdp.description);
-        webSocket.onStatus(json.toString());
+        webSocket.send(json.toString());
     }
 
     @Override
@@ -84,7 +84,7 @@ public class PeerSignalingClient extends BaseRTCClient
         // Type 2 carries the candidate's toString() text; incoming type 2 payloads here are read
         // with parseIceCandidate.
         JSONObject json = buildMessage(2, candidate.toString());
-        webSocket.onStatus(json.toString());
+        webSocket.send(json.toString());
     }
 
     @Override
@@ -100,7 +100,7 @@ public class PeerSignalingClient extends BaseRTCClient
         }
         // Type 3 has no payload, so buildMessage leaves out "p".
         JSONObject json = buildMessage(3, null);
-        webSocket.onStatus(json.toString());
+        webSocket.send(json.toString());
     }
 
     @Override
@@ -115,7 +115,7 @@ public class PeerSignalingClient extends BaseRTCClient
             return;
         }
         JSONObject json = buildMessage(1, sdp.description);
-        webSocket.onStatus(json.toString());
+        webSocket.send(json.toString());
     }
 
     @Override
@@ -209,6 +209,11 @@ public class PeerSignalingClient extends BaseRTCClient
 
     @Override
     public void onConnected() {
+        Timber.d("WS connected");
+    }
+
+    @Override
+    public void onClosed() {
         observer.onChannelClosed();
     }
 

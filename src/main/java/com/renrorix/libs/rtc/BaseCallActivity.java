@@ -25,13 +25,13 @@ import com.renrorix.common.log.DebugLog;
  * Base screen for a voice or video call. The intent extras "video.call" and "incoming.call" pick
  * the layout. Subclasses supply the signalling client and both fragments.
  */
-public abstract class CallActivity extends Activity implements CallFragmentEvents,
+public abstract class BaseCallActivity extends Activity implements CallFragmentEvents,
 		IncomingCallEvents, CallActivityObserver, RTCClientObserver
 {
 
 	private static final String TAG = "CallActivity";
 
-	protected RTCClient rtcClient;
+	protected RTCClient signalingClient;
 
 	/**
 	 * 视频相关
@@ -50,8 +50,8 @@ public abstract class CallActivity extends Activity implements CallFragmentEvent
 	protected Toast toast;
 
 	/**------------缺省参数信息------------**/
-	protected RTCClient.SignalingParameters signalingParameters;
-	protected RTCClient.CallConnectionParameters callConnectionParameters;
+	protected RTCClient.SignalingParameters signalingParams;
+	protected RTCClient.CallConnectionParameters connectionParams;
 	protected PeerConnectionParameters peerConnectionParameters;
 
 	/**
@@ -67,13 +67,15 @@ public abstract class CallActivity extends Activity implements CallFragmentEvent
 	protected boolean isSwappedFeeds; // 视频交换flag
 	protected boolean isCallEnded; // 通话是否已结束
 	protected RtcCallFragment callFragment; // 通话中界面
-	protected RtcIncomingFragment incomingCallFragment; // 来电界面
+	protected RtcIncomingFragment incomingFragment; // 来电界面
 	protected boolean callFragmentVisible = true; // 通话界面是否显示
-	protected long callStartTimeMs = 0;
+	protected long callStartTime = 0;
 
-	protected boolean isVideoCall = false; // 是否为视频通话
-	protected boolean isIncomingCall = false;
+	protected boolean video = false; // 是否为视频通话
+	protected boolean incoming = false;
 	protected boolean isInitialized = true;
+	protected boolean connected; // ICE 已连接
+	protected boolean ringing; // 来电响铃中
 
 
 	@Override
@@ -81,14 +83,14 @@ public abstract class CallActivity extends Activity implements CallFragmentEvent
 	{
 		super.onCreate(savedInstanceState);
 
-		isVideoCall = getIntent().getBooleanExtra("video.call", false);
-		isIncomingCall = getIntent().getBooleanExtra("incoming.call", false);
+		video = getIntent().getBooleanExtra("video.call", false);
+		incoming = getIntent().getBooleanExtra("incoming.call", false);
 
 		// 请求无标题Activity
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		// Uses 640x480 VP8 video and opus audio. Video is enabled only for video calls.
-		peerConnectionParameters = new PeerConnectionParameters(isVideoCall, false,
+		peerConnectionParameters = new PeerConnectionParameters(video, false,
 				640,
 				480,
 				0, 0,
@@ -111,7 +113,7 @@ public abstract class CallActivity extends Activity implements CallFragmentEvent
 
 		// The renderers must be initialised with the EGL context before startPeerConnection passes
 		// them to the peer connection client.
-		if (isVideoCall)
+		if (video)
 		{
 			scalingType = ScalingType.SCALE_ASPECT_FILL;
 
@@ -132,7 +134,7 @@ public abstract class CallActivity extends Activity implements CallFragmentEvent
 			}
 			getWindow().getDecorView().setSystemUiVisibility(flags);
 
-			setContentView(isIncomingCall ? LayoutResources.activity_video_incoming_call : LayoutResources.activity_video_outoing_call);
+			setContentView(incoming ? LayoutResources.activity_video_incoming_call : LayoutResources.activity_video_outoing_call);
 
 			localVideoView = ((SurfaceViewRenderer) findViewById(ViewResources.local_video_view));
 			remoteVideoView = ((SurfaceViewRenderer) findViewById(ViewResources.remote_video_view));
@@ -155,7 +157,7 @@ public abstract class CallActivity extends Activity implements CallFragmentEvent
 			catch (Exception e)
 			{
 				showToast("Video call is not supported on this device.");
-				onCallHangUp();
+				onHangUp();
 			}
 		}
 		else
@@ -173,13 +175,13 @@ public abstract class CallActivity extends Activity implements CallFragmentEvent
 			if (checkCallingOrSelfPermission(permission) != PackageManager.PERMISSION_GRANTED)
 			{
 				showToast("Permission " + permission + " is not granted");
-				onCallHangUp();
+				onHangUp();
 				return;
 			}
 		}
 
 		// 创建 SignalingClient
-		rtcClient = createRtcClient();
+		signalingClient = createRtcClient();
 
 		callFragment = createCallFragment();
 		callFragment.setListener(this);
@@ -187,23 +189,23 @@ public abstract class CallActivity extends Activity implements CallFragmentEvent
 		callFragment.setArguments(intent.getExtras());
 
 		// 语音通话或视频来电时创建来电界面
-		if (!isVideoCall || isIncomingCall)
+		if (!video || incoming)
 		{
-			incomingCallFragment = createIncomingCallFragment();
-			incomingCallFragment.setListener(this);
-			incomingCallFragment.setArguments(intent.getExtras());
+			incomingFragment = createIncomingFragment();
+			incomingFragment.setListener(this);
+			incomingFragment.setArguments(intent.getExtras());
 		}
 
 		FragmentTransaction transaction = getFragmentManager().beginTransaction();
 		transaction.add(ViewResources.call_fragment_container, callFragment);
-		if (incomingCallFragment != null)
+		if (incomingFragment != null)
 		{
-			transaction.add(ViewResources.incoming_call_fragment_container, incomingCallFragment);
+			transaction.add(ViewResources.incoming_call_fragment_container, incomingFragment);
 		}
 		transaction.commit();
 
 		// onEmptyUiTask does nothing, so audio device changes cause no UI update.
-		audioManager = AudioManagerDevice.create(CallActivity.this, new Runnable()
+		audioManager = AudioManagerDevice.create(BaseCallActivity.this, new Runnable()
 		{
 			@Override
 			public void run()
@@ -214,7 +216,7 @@ public abstract class CallActivity extends Activity implements CallFragmentEvent
 
 		DebugLog.debug(TAG, "Initializing the audio manager...");
 		// 视频通话默认使用扬声器，语音通话默认使用听筒
-		audioManager.init(isVideoCall ? AudioDeviceType.SPEAKER_PHONE : AudioDeviceType.EARPIECE);
+		audioManager.init(video ? AudioDeviceType.SPEAKER_PHONE : AudioDeviceType.EARPIECE);
 	}
 
 
@@ -230,7 +232,7 @@ public abstract class CallActivity extends Activity implements CallFragmentEvent
 		super.onPause();
 		activityRunning = false;
 		// Stops camera capture while the screen is hidden. onResume starts it again.
-		if (peerConnectionClient != null && isVideoCall)
+		if (peerConnectionClient != null && video)
 		{
 			peerConnectionClient.stopVideoSource();
 		}
@@ -242,7 +244,7 @@ public abstract class CallActivity extends Activity implements CallFragmentEvent
 	{
 		super.onResume();
 		activityRunning = true;
-		if (peerConnectionClient != null && isVideoCall)
+		if (peerConnectionClient != null && video)
 		{
 			peerConnectionClient.startVideoSource();
 		}
@@ -252,14 +254,14 @@ public abstract class CallActivity extends Activity implements CallFragmentEvent
 	@Override
 	protected void onDestroy()
 	{
-		disconnect();
+		finishCall();
 		if (toast != null)
 		{
 			toast.cancel();
 		}
 
 		activityRunning = false;
-		// Released after disconnect() has closed the peer connection, whose renderers use this
+		// Released after finishCall() has closed the peer connection, whose renderers use this
 		// context.
 		if (eglBase != null)
 		{
@@ -311,7 +313,7 @@ public abstract class CallActivity extends Activity implements CallFragmentEvent
 			return;
 		}
 
-		if (isVideoCall)
+		if (video)
 		{
 			updateVideoLayout();
 		}
@@ -374,9 +376,9 @@ public abstract class CallActivity extends Activity implements CallFragmentEvent
 		if (peerConnectionClient == null)
 		{
 			DebugLog.debug(TAG, "Creating peer connection factory, delay=" + (System.currentTimeMillis()
-					- callStartTimeMs) + "ms");
+					- callStartTime) + "ms");
 			peerConnectionClient = PeerConnectionClient.getInstance();
-			peerConnectionClient.createPeerConnectionFactory(CallActivity.this, eglBase != null ? eglBase.getContext() : null, peerConnectionParameters, CallActivity.this);
+			peerConnectionClient.createPeerConnectionFactory(BaseCallActivity.this, eglBase != null ? eglBase.getContext() : null, peerConnectionParameters, BaseCallActivity.this);
 			peerConnectionClient.setVideoRenderers(localVideoView, remoteVideoView);
 		}
 		// Posted to the UI thread so that signalling parameters already received are applied once
@@ -398,10 +400,10 @@ public abstract class CallActivity extends Activity implements CallFragmentEvent
 	 */
 	private void onEglContextReady()
 	{
-		if (signalingParameters != null)
+		if (signalingParams != null)
 		{
 			Log.w(TAG, "EGL context is ready after room connection.");
-			onSignalingParametersReady(signalingParameters);
+			onSignalingParametersReady(signalingParams);
 		}
 	}
 
@@ -410,13 +412,13 @@ public abstract class CallActivity extends Activity implements CallFragmentEvent
 	 * Closes signalling first, then the peer connection, then audio. Each field is set to null, so
 	 * a second call (for example onDestroy after hang-up) only calls finish again.
 	 */
-	protected void disconnect()
+	protected void finishCall()
 	{
 		activityRunning = false;
-		if (rtcClient != null)
+		if (signalingClient != null)
 		{
-			rtcClient.disconnect();
-			rtcClient = null;
+			signalingClient.close();
+			signalingClient = null;
 		}
 
 		if (peerConnectionClient != null)
@@ -437,10 +439,10 @@ public abstract class CallActivity extends Activity implements CallFragmentEvent
 
 	private void onSignalingParametersReady(final RTCClient.SignalingParameters signalingParameters)
 	{
-		long delta = System.currentTimeMillis() - callStartTimeMs;
+		long delta = System.currentTimeMillis() - callStartTime;
 
 		// Stored even when the client is not ready yet, so onEglContextReady can apply them later.
-		this.signalingParameters = signalingParameters;
+		this.signalingParams = signalingParameters;
 
 		if (peerConnectionClient == null)
 		{
@@ -448,9 +450,9 @@ public abstract class CallActivity extends Activity implements CallFragmentEvent
 			return;
 		}
 
-		peerConnectionClient.createPeerConnection(this.signalingParameters);
+		peerConnectionClient.createPeerConnection(this.signalingParams);
 
-		if (this.signalingParameters.initiator)
+		if (this.signalingParams.initiator)
 		{
 			// 接受信令参数：initiator, SDP, ICE servers and candidates.
 			peerConnectionClient.createOffer();
@@ -502,5 +504,5 @@ public abstract class CallActivity extends Activity implements CallFragmentEvent
 
 	protected abstract RtcCallFragment createCallFragment();
 
-	protected abstract RtcIncomingFragment createIncomingCallFragment();
+	protected abstract RtcIncomingFragment createIncomingFragment();
 }
