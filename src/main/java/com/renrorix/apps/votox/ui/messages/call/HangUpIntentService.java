@@ -54,7 +54,7 @@ public class HangUpIntentService extends IntentService {
       final int hangUpType = intent.getIntExtra("hangup.type", -7);
       if (conversationId >= 0L && !TextUtils.isEmpty(callId) && hangUpType != -7) {
         final boolean justHangUp = intent.getBooleanExtra("just.hangup", false);
-        VotoxApplication.from(this).getComponent().inject(this);
+        VotoxApplication.from(this).getComponent().injectHangUpIntentService(this);
         if (!justHangUp) {
           Realm realm = null;
           boolean realmTransaction = false;
