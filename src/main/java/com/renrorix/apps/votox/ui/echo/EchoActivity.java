@@ -61,10 +61,10 @@ import com.renrorix.libs.media.event.ErrorEvent;
 import com.renrorix.libs.media.event.PlaybackCompleteEvent;
 import com.renrorix.libs.media.event.PlaybackSeekEvent;
 import com.renrorix.libs.media.event.PlaybackTickEvent;
-import com.renrorix.libs.media.event.RecordCancelEvent;
-import com.renrorix.libs.media.event.RecordProgressEvent;
-import com.renrorix.libs.media.event.RecordStartEvent;
-import com.renrorix.libs.media.event.RecordStopEvent;
+import com.renrorix.libs.media.event.RecordingCancelledEvent;
+import com.renrorix.libs.media.event.RecordingProgressEvent;
+import com.renrorix.libs.media.event.RecordingStartedEvent;
+import com.renrorix.libs.media.event.RecordingStoppedEvent;
 import com.renrorix.libs.media.audio.AudioManager;
 import com.renrorix.libs.media.playback.PlaybackItem;
 
@@ -534,7 +534,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
         finish();
     }
 
-    public void onEvent(RecordStartEvent event) {
+    public void onEvent(RecordingStartedEvent event) {
         micView.setState(MicState.RECORDING);
     }
 
@@ -543,7 +543,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
      * discarded as too short; the message states 2 seconds. Longer clips are kept for replay or
      * sending.
      */
-    public void onEvent(RecordStopEvent event) {
+    public void onEvent(RecordingStoppedEvent event) {
         if (wakeLock != null) {
             try {
                 wakeLock.release();
@@ -587,13 +587,13 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
      * Example: 75500 ms gives 75 s, shown as "01:15". Amplitude is forwarded only above 4000 and
      * scaled by 7000, so 5600 becomes 0.8.
      */
-    public void onEvent(RecordProgressEvent event) {
-        final long seconds = event.elapsedMillis / 1000;
+    public void onEvent(RecordingProgressEvent event) {
+        final long seconds = event.elapsed / 1000;
         recordText.setText(String.format("%02d:%02d", seconds / 60, seconds % 60));
         if (event.amplitude > 4000d) micView.setAmplitude((float) (event.amplitude / 7000d));
     }
 
-    public void onEvent(RecordCancelEvent event) {
+    public void onEvent(RecordingCancelledEvent event) {
         resetRecording();
     }
 
@@ -603,7 +603,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
      * gets no update.
      */
     public void onEvent(PlaybackTickEvent event) {
-        if (audioClip != null && audioClip.startTime == event.startTime &&
+        if (audioClip != null && audioClip.startTime == event.id &&
             micView.getState() == MicState.PLAYING) {
             updateRecordTime(MicState.PLAYING, (long) (event.progress * audioClip.endTime));
         } else {
@@ -614,7 +614,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
                     View view = messagesView.getChildAt(i);
                     if (view instanceof MessageAudioView) {
                         MessageAudioView messageView = (MessageAudioView) view;
-                        if (event.startTime == messageView.messageKey) {
+                        if (event.id == messageView.messageKey) {
                             messageView.updateProgress(AudioManager.getInstance(this).getProgress());
                             break;
                         }
@@ -630,12 +630,12 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
      * otherwise.
      */
     @Override public void onEvent(AudioRouteChangedEvent event) {
-        setVolumeControlStream(event.earpiece ? android.media.AudioManager.STREAM_VOICE_CALL :
+        setVolumeControlStream(event.useFrontSpeaker ? android.media.AudioManager.STREAM_VOICE_CALL :
             android.media.AudioManager.STREAM_MUSIC);
     }
 
     public void onEvent(PlaybackCompleteEvent event) {
-        if (audioClip != null && audioClip.startTime == event.startTime) {
+        if (audioClip != null && audioClip.startTime == event.id) {
             updateRecordTime(MicState.STOPPED, audioClip.endTime);
         } else {
             if (messagesView == null) return;
@@ -645,7 +645,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
                     View view = messagesView.getChildAt(i);
                     if (view instanceof MessageAudioView) {
                         MessageAudioView messageView = (MessageAudioView) view;
-                        if (event.startTime == messageView.messageKey) {
+                        if (event.id == messageView.messageKey) {
                             messageView.resetProgress();
                             break;
                         }
@@ -686,8 +686,8 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
     public void onEvent(ErrorEvent event) {
         if (!TextUtils.isEmpty(event.message)) {
             Crashlytics.getInstance().log(event.message);
-        } else if (event.error != null) {
-            Crashlytics.getInstance().logException(event.error);
+        } else if (event.throwable != null) {
+            Crashlytics.getInstance().logException(event.throwable);
         }
     }
 
@@ -778,7 +778,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
                 startRecording();
             }
         } else if (prevState == MicState.RECORDING) {
-            // STOPPED is set before stopping; the clip itself arrives later in the RecordStopEvent
+            // STOPPED is set before stopping; the clip itself arrives later in the RecordingStoppedEvent
             // handler.
             micView.setState(MicState.STOPPED);
             AudioManager.getInstance(this).stopRecording();

@@ -30,7 +30,7 @@ import com.renrorix.apps.votox.ui.widget.MicState;
 import com.renrorix.apps.votox.ui.widget.MicView;
 import com.renrorix.apps.votox.util.AppPrefs;
 import com.renrorix.apps.votox.util.PermissionGroups;
-import com.renrorix.libs.media.event.AudioErrorEvent;
+import com.renrorix.libs.media.event.ErrorEvent;
 import com.renrorix.libs.media.event.PlaybackCompleteEvent;
 import com.renrorix.libs.media.event.PlaybackSeekEvent;
 import com.renrorix.libs.media.event.PlaybackTickEvent;
@@ -231,15 +231,15 @@ public class SendEchoActivity
         resetView();
     }
 
-    public void onEvent(AudioErrorEvent event) {
+    public void onEvent(ErrorEvent event) {
         if (!TextUtils.isEmpty(event.message)) {
             // A message takes precedence over the throwable; an event with neither is dropped.
             Crashlytics.getInstance();
             Crashlytics.log(event.message);
 
-        } else if (event.error != null) {
+        } else if (event.throwable != null) {
             Crashlytics.getInstance();
-            Crashlytics.logException(event.error);
+            Crashlytics.logException(event.throwable);
         }
     }
 

@@ -262,7 +262,7 @@ public abstract class BaseConversationActivity extends BaseActivity
     @SuppressWarnings("unused")
     public void onEvent(AudioRouteChangedEvent e) {
         // route the volume keys to the stream currently used for playback
-        setVolumeControlStream(e.earpiece
+        setVolumeControlStream(e.useFrontSpeaker
                 ? android.media.AudioManager.STREAM_VOICE_CALL
                 : android.media.AudioManager.STREAM_MUSIC);
     }

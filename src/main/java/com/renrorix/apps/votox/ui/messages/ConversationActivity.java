@@ -71,10 +71,10 @@ import com.renrorix.design.common.ColorUtils;
 import com.renrorix.design.widget.PopupMenu;
 import com.renrorix.libs.media.event.AudioRouteChangedEvent;
 import com.renrorix.libs.media.event.PlaybackCompleteEvent;
-import com.renrorix.libs.media.event.PlaybackErrorEvent;
+import com.renrorix.libs.media.event.ErrorEvent;
 import com.renrorix.libs.media.event.PlaybackSeekEvent;
 import com.renrorix.libs.media.event.PlaybackTickEvent;
-import com.renrorix.libs.media.event.RecordingMaxDurationEvent;
+import com.renrorix.libs.media.event.RecordingCancelledEvent;
 import com.renrorix.libs.media.event.RecordingProgressEvent;
 import com.renrorix.libs.media.event.RecordingStartedEvent;
 import com.renrorix.libs.media.event.RecordingStoppedEvent;
@@ -944,7 +944,7 @@ public class ConversationActivity extends BaseConversationActivity
   /**
    * This path stops with cancel=true, so the clip is treated as cancelled and its file deleted.
    */
-  public void onEvent(RecordingMaxDurationEvent event) {
+  public void onEvent(RecordingCancelledEvent event) {
     voicePulse.clearAnimation();
     stopRecording(true);
   }
@@ -964,7 +964,7 @@ public class ConversationActivity extends BaseConversationActivity
         if (v instanceof MessageAudioView) {
           MessageAudioView view = (MessageAudioView) v;
 
-          if (event.messageKey == view.messageKey) {
+          if (event.id == view.messageKey) {
             view.updateProgress(AudioManager.getInstance(this).getPosition());
             break;
           }
@@ -981,7 +981,7 @@ public class ConversationActivity extends BaseConversationActivity
    * music.
    */
   @Override public void onEvent(AudioRouteChangedEvent event) {
-    setVolumeControlStream(event.speakerOn ? android.media.AudioManager.STREAM_VOICE_CALL
+    setVolumeControlStream(event.useFrontSpeaker ? android.media.AudioManager.STREAM_VOICE_CALL
         : android.media.AudioManager.STREAM_MUSIC);
   }
 
@@ -996,7 +996,7 @@ public class ConversationActivity extends BaseConversationActivity
         if (v instanceof MessageAudioView) {
           MessageAudioView view = (MessageAudioView) v;
 
-          if (event.messageKey == view.messageKey) {
+          if (event.id == view.messageKey) {
             view.resetProgress();
             break;
           }
@@ -1036,7 +1036,7 @@ public class ConversationActivity extends BaseConversationActivity
   /**
    * The message text is preferred over the throwable. If both are empty, nothing is logged.
    */
-  public void onEvent(PlaybackErrorEvent event) {
+  public void onEvent(ErrorEvent event) {
     if (!TextUtils.isEmpty(event.message)) {
       Crashlytics.log(event.message);
     } else if (event.throwable != null) {

@@ -56,11 +56,11 @@ import com.renrorix.location.LocationProvider;
 import com.renrorix.location.geocoding.Geocoder;
 import com.renrorix.design.common.ColorUtils;
 import com.renrorix.design.widget.LetterTileDrawable;
-import com.renrorix.libs.media.events.ErrorEvent;
-import com.renrorix.libs.media.events.RecordErrorEvent;
-import com.renrorix.libs.media.events.RecordProgressEvent;
-import com.renrorix.libs.media.events.RecordStartedEvent;
-import com.renrorix.libs.media.events.RecordStoppedEvent;
+import com.renrorix.libs.media.event.ErrorEvent;
+import com.renrorix.libs.media.event.RecordingCancelledEvent;
+import com.renrorix.libs.media.event.RecordingProgressEvent;
+import com.renrorix.libs.media.event.RecordingStartedEvent;
+import com.renrorix.libs.media.event.RecordingStoppedEvent;
 import com.renrorix.libs.media.audio.AudioManager;
 import com.renrorix.libs.media.playback.PlaybackItem;
 
@@ -127,7 +127,7 @@ public class SendMessageActivity extends BaseActivity implements View.OnTouchLis
      */
     private float slideThreshold;
     /**
-     * Absolute paths of cancelled recordings. stopRecording adds them and the RecordStoppedEvent
+     * Absolute paths of cancelled recordings. stopRecording adds them and the RecordingStoppedEvent
      * handler removes them, deleting the file instead of keeping it.
      */
     private Set<String> cancelledPaths = new TreeSet<>();
@@ -569,7 +569,7 @@ public class SendMessageActivity extends BaseActivity implements View.OnTouchLis
     /**
      * Each recording start arms the max-duration timer and restarts the pulse.
      */
-    public void onEvent(RecordStartedEvent event) {
+    public void onEvent(RecordingStartedEvent event) {
         timerSubscription = Timeouts.subscribeWithTimeout(this::onMaxDurationReached, SendMessageActivity::logGenericError);
         pulseAnimation.reset();
         voicePulse.startAnimation(pulseAnimation);
@@ -595,25 +595,25 @@ public class SendMessageActivity extends BaseActivity implements View.OnTouchLis
      * ones are kept and the text field is locked to show their length.
      */
     @SuppressWarnings("unused")
-    public void onEvent(RecordStoppedEvent event) {
+    public void onEvent(RecordingStoppedEvent event) {
         if (timerSubscription != null && !timerSubscription.isUnsubscribed()) {
             timerSubscription.unsubscribe();
         }
         voicePulse.clearAnimation();
-        if (cancelledPaths.remove(event.recording.path)) {
+        if (cancelledPaths.remove(event.item.uri)) {
             Snackbar.make(sendButton, R.string.error_record_cancelled, Snackbar.LENGTH_SHORT).show();
-            FileUtils.delete(event.recording.path);
-        } else if (event.recording.duration < 1000) {
+            FileUtils.delete(event.item.uri);
+        } else if (event.item.endTime < 1000) {
             // too short
             Snackbar.make(sendButton, R.string.error_record_too_short, Snackbar.LENGTH_SHORT).show();
-            FileUtils.delete(event.recording.path);
+            FileUtils.delete(event.item.uri);
         } else {
-            voiceNote = event.recording;
+            voiceNote = event.item;
             // The lambda captures this event, so clearing deletes this recording's file.
             clearButton.setOnClickListener(view -> discardRecording(event, view));
             clearButton.setVisibility(View.VISIBLE);
             // E.g. 75400 ms gives 75 s, shown as "01:15".
-            long seconds = event.recording.duration / 1000;
+            long seconds = event.item.endTime / 1000;
             messageEdit.setText(getString(R.string.message_recorded, String.format("%02d:%02d", seconds / 60, (seconds % 60))));
             messageEdit.setEnabled(false);
         }
@@ -621,9 +621,9 @@ public class SendMessageActivity extends BaseActivity implements View.OnTouchLis
         sendButton.setOnClickListener(sendClickListener); // Restore the send click listener
     }
 
-    private void discardRecording(RecordStoppedEvent event, View view) {
+    private void discardRecording(RecordingStoppedEvent event, View view) {
         voiceNote = null;
-        FileUtils.delete(event.recording.path);
+        FileUtils.delete(event.item.uri);
         view.setVisibility(View.GONE);
         messageEdit.setEnabled(true);
         messageEdit.setText("");
@@ -631,14 +631,14 @@ public class SendMessageActivity extends BaseActivity implements View.OnTouchLis
 
 
     @SuppressWarnings("unused")
-    public void onEvent(RecordProgressEvent event) {
+    public void onEvent(RecordingProgressEvent event) {
         // E.g. 125000 ms elapsed shows "02:05".
         long seconds = event.elapsed / 1000;
         recordProgressText.setText(String.format("%02d:%02d", seconds / 60, (seconds % 60)));
     }
 
     @SuppressWarnings("unused")
-    public void onEvent(RecordErrorEvent event) {
+    public void onEvent(RecordingCancelledEvent event) {
         // An error counts as a cancel, so a file already cancelled is not reset twice.
         voicePulse.clearAnimation();
         stopRecording(true);

@@ -57,7 +57,7 @@ import com.renrorix.location.LocationProvider;
 import com.renrorix.design.common.ColorUtils;
 import com.renrorix.design.widget.LetterTileDrawable;
 import com.renrorix.libs.media.image.capture.CameraCapture;
-import com.renrorix.libs.media.image.crop.ImageCrop;
+import com.renrorix.libs.media.image.crop.ImageCropper;
 
 import java.io.File;
 import java.util.Locale;
@@ -197,7 +197,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
                 != PackageManager.PERMISSION_GRANTED) {
             ensureStoragePermission();
         } else {
-            ImageCrop.pickImage(this);
+            ImageCropper.openGallery(this);
         }
         changePhotoDialog.dismiss();
     }
@@ -222,7 +222,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
             }
         } else if (requestCode == 4) {
             if (PermissionGroups.allPermissionsGranted(grantResults)) {
-                ImageCrop.pickImage(this);
+                ImageCropper.openGallery(this);
                 Snackbar.make(fab, R.string.permission_available_external_storage,
                         Snackbar.LENGTH_SHORT).show();
             } else {
@@ -304,13 +304,13 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      */
     private void beginCrop(Uri result) {
         timber.log.Timber.d("beginCrop Uri=%s", result.toString());
-        ImageCrop
+        ImageCropper
                 .of(result,
                         Uri.fromFile(new File(getExternalCacheDir(), "profile")))
                 .withThumbnail(
                         Uri.fromFile(new File(getExternalCacheDir(), "profile_thumbnail")),
                         160, 160)
-                .withMaxSize(500, 500).withOptions().start(this);
+                .withMaxResultSize(500, 500).withOptions().start(this);
     }
 
     /*
@@ -320,8 +320,8 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
     private void handleCropResult(int resultCode, Intent result) {
         timber.log.Timber.d("handleCrop resultCode=%d result=%s", resultCode, result);
         if (resultCode == RESULT_OK) {
-            final Uri croppedFileUri = ImageCrop.getOutput(result);
-            Uri thumbnailFileUri = ImageCrop.getOutputThumbnail(result);
+            final Uri croppedFileUri = ImageCropper.getOutput(result);
+            Uri thumbnailFileUri = ImageCropper.getOutputThumbnail(result);
             if (croppedFileUri != null && thumbnailFileUri != null) {
                 setProfileImageInProgress(true);
                 votoxService.updateProfilePicture(
@@ -339,7 +339,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
             }
         } else if (resultCode == 404) {
             // crop error
-            Throwable error = ImageCrop.getError(result);
+            Throwable error = ImageCropper.getError(result);
             Toast.makeText(this, error.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }

@@ -145,7 +145,7 @@ public class RankingTalkCardView extends CardView {
     public void updatePlayState() {
         playerImageView.invalidate();
         PlaybackItem item = AudioManager.getInstance(getContext()).getCurrentItem();
-        if (item == null || item.id != talkId || item.state != PlaybackState.PLAYING) {
+        if (item == null || item.startTime != talkId || item.state != PlaybackState.PLAYING) {
             playPauseView.setPlayed(false);
         } else {
             playPauseView.setPlayed(true);

@@ -34,7 +34,7 @@ import com.renrorix.apps.votox.util.Navigator;
 import com.renrorix.apps.votox.util.ResourceCache;
 import com.renrorix.libs.media.audio.AudioManager;
 import com.renrorix.libs.media.event.PlaybackCompleteEvent;
-import com.renrorix.libs.media.event.PlaybackStartedEvent;
+import com.renrorix.libs.media.event.PlaybackSeekEvent;
 import com.renrorix.libs.media.event.PlaybackTickEvent;
 import com.renrorix.libs.media.playback.PlaybackItem;
 
@@ -400,7 +400,7 @@ public class RankingTalkListFragment extends Fragment implements RankingTalkCard
                         AudioManager audioManager = AudioManager.getInstance(getActivity());
                         // The existing item is reused when it belongs to the same talk. Otherwise
                         // a new item is built from the file path.
-                        if (audioManager.getCurrentItem() == null || audioManager.getCurrentItem().id != talk.getId()) {
+                        if (audioManager.getCurrentItem() == null || audioManager.getCurrentItem().startTime != talk.getId()) {
                                 audioEntry = new PlaybackItem(talk.getId(), filePath);
                         } else {
                                 audioEntry = audioManager.getCurrentItem();
@@ -492,8 +492,8 @@ public class RankingTalkListFragment extends Fragment implements RankingTalkCard
                 }
         }
 
-        public void onEvent(PlaybackStartedEvent audioStartedEvent) {
-                Timber.d("AudioStartedEvent id=%d", Long.valueOf(audioStartedEvent.item.id));
-                refreshTalkCard(audioStartedEvent.item.id);
+        public void onEvent(PlaybackSeekEvent audioStartedEvent) {
+                Timber.d("AudioStartedEvent id=%d", Long.valueOf(audioStartedEvent.item.startTime));
+                refreshTalkCard(audioStartedEvent.item.startTime);
         }
 }

@@ -1301,7 +1301,7 @@ public class TalkListFragment extends Fragment
    */
   @SuppressWarnings("unused")
   public void onEvent(PlaybackTickEvent event) {
-    invalidateTalkView(event.startId);
+    invalidateTalkView(event.id);
   }
 
   /**
@@ -1309,7 +1309,7 @@ public class TalkListFragment extends Fragment
    */
   @SuppressWarnings("unused")
   public void onEvent(PlaybackCompleteEvent event) {
-    Timber.d("audioResetEvent id=%d", event.talkId);
+    Timber.d("audioResetEvent id=%d", event.id);
 
     // Only the on-screen card for the talk is reset. Cards off screen are left as they are.
     if (talkList == null) return;
@@ -1322,7 +1322,7 @@ public class TalkListFragment extends Fragment
             (TalkCardView) talkList.getChildAt(i);
 
         /** The talk is displayed on-screen */
-        if (talkCardView.talkId == event.talkId) {
+        if (talkCardView.talkId == event.id) {
           talkCardView.playerImageView.reset();
           talkCardView.playPauseView.setPlayed(false);
           return;
@@ -1366,8 +1366,8 @@ public class TalkListFragment extends Fragment
    */
   @SuppressWarnings("unused")
   public void onEvent(PlaybackSeekEvent event) {
-    Timber.d("AudioStartedEvent id=%d", event.playbackItem.startTime);
-    stopPlayingView(event.playbackItem.startTime);
+    Timber.d("AudioStartedEvent id=%d", event.item.startTime);
+    stopPlayingView(event.item.startTime);
   }
 
   /**

@@ -82,10 +82,10 @@ import com.renrorix.libs.media.playback.PlaybackItem;
 import com.renrorix.libs.media.event.PlaybackCompleteEvent;
 import com.renrorix.libs.media.event.PlaybackSeekEvent;
 import com.renrorix.libs.media.event.PlaybackTickEvent;
-import com.renrorix.libs.media.event.RecordProgressEvent;
-import com.renrorix.libs.media.event.RecordResultEvent;
-import com.renrorix.libs.media.event.RecordStartEvent;
-import com.renrorix.libs.media.event.RecordStopEvent;
+import com.renrorix.libs.media.event.RecordingProgressEvent;
+import com.renrorix.libs.media.event.RecordingStoppedEvent;
+import com.renrorix.libs.media.event.RecordingStartedEvent;
+import com.renrorix.libs.media.event.RecordingCancelledEvent;
 
 import timber.log.Timber;
 
@@ -196,7 +196,7 @@ public class CommentsActivity extends BaseActivity
 	protected File recordDirectory;
 	protected File recordFile;
 	/**
-	 * Absolute paths of recordings stopped as cancelled. The RecordResultEvent for such a path
+	 * Absolute paths of recordings stopped as cancelled. The RecordingStoppedEvent for such a path
 	 * deletes the file instead of offering it for sending. add() returning false also makes a
 	 * second cancel of the same file a no-op.
 	 */
@@ -702,8 +702,8 @@ public class CommentsActivity extends BaseActivity
 		} else if (!session.isLoggedOut()) {
 			final long userId = session.getUserId();
 			final long commentId = comment.getId();
-			if (AudioManager.get(this).isPlaying(commentId)) {
-				AudioManager.get(this).stopPlayback();
+			if (AudioManager.getInstance(this).isPlaying(commentId)) {
+				AudioManager.getInstance(this).stopPlayback();
 			}
 
 			final String content = comment.getContent();
@@ -768,7 +768,7 @@ public class CommentsActivity extends BaseActivity
 
 	@Override
 	public void onAudioProgress(long id, float progressRatio) {
-		AudioManager.get(CommentsActivity.this).seekTo(id, progressRatio);
+		AudioManager.getInstance(CommentsActivity.this).seekTo(id, progressRatio);
 	}
 
 	private void requestRecordPermission() {
@@ -818,7 +818,7 @@ public class CommentsActivity extends BaseActivity
 				.setInterpolator(new OvershootInterpolator(5f))
 				.setDuration(200)
 				.start();
-		AudioManager.get(this).startRecording(recordFile);
+		AudioManager.getInstance(this).startRecording(recordFile);
 	}
 
 	@OnClick(R.id.send_button)
@@ -1135,7 +1135,7 @@ public class CommentsActivity extends BaseActivity
 					if (view instanceof CommentAudioView) {
 						CommentAudioView commentAudioView = (CommentAudioView) view;
 						if (event.id == (commentAudioView.commentId)) {
-							commentAudioView.showPlaybackState(AudioManager.get(this).getCurrentItem());
+							commentAudioView.showPlaybackState(AudioManager.getInstance(this).getCurrentItem());
 							return;
 						}
 					}
@@ -1186,7 +1186,7 @@ public class CommentsActivity extends BaseActivity
 		}
 	}
 
-	public void onEvent(RecordStartEvent event) {
+	public void onEvent(RecordingStartedEvent event) {
 		// Stops and keeps the recording (cancel=false) once 30150 ms have passed.
 		durationSubscription = Timeouts.subscribeWithTimeout(30150L,
 				this::onMaxDurationReached, CommentsActivity::logError);
@@ -1206,7 +1206,7 @@ public class CommentsActivity extends BaseActivity
 		Timber.e("Something went wrong");
 	}
 
-	public void onEvent(RecordResultEvent event) {
+	public void onEvent(RecordingStoppedEvent event) {
 		if (durationSubscription != null && !durationSubscription.isUnsubscribed()) {
 			durationSubscription.unsubscribe();
 		}
@@ -1237,7 +1237,7 @@ public class CommentsActivity extends BaseActivity
 		}
 	}
 
-	private void discardRecording(final RecordResultEvent event, final View view) {
+	private void discardRecording(final RecordingStoppedEvent event, final View view) {
 		// With recording null the next send is treated as text. Clearing the edit switches back to
 		// mic mode.
 		recording = null;
@@ -1247,14 +1247,14 @@ public class CommentsActivity extends BaseActivity
 		commentEdit.setText("");
 	}
 
-	public void onEvent(RecordProgressEvent appRecorderEvent) {
+	public void onEvent(RecordingProgressEvent appRecorderEvent) {
 		// Example: elapsed 75400 ms gives 1 minute and 15 s, "01:15".
 		String duration = String.format("%02d:%02d",
 				appRecorderEvent.elapsed / 60000, (appRecorderEvent.elapsed / 1000) % 60);
 		recordProgressText.setText(duration);
 	}
 
-	public void onEvent(RecordStopEvent appRecorderEvent) {
+	public void onEvent(RecordingCancelledEvent appRecorderEvent) {
 		voicePulse.clearAnimation();
 		// An external stop counts as a cancel, so its file is dropped.
 		stopRecording(true);
@@ -1358,7 +1358,7 @@ public class CommentsActivity extends BaseActivity
 		if (cancel && (recordFile == null || !cancelledPaths.add(recordFile.getAbsolutePath()))) {
 			return;
 		}
-		AudioManager.get(this).stopRecording();
+		AudioManager.getInstance(this).stopRecording();
 		voicePulse.setVisibility(View.GONE);
 		voicePulse.clearAnimation();
 		voiceNoteHolder.setVisibility(View.GONE);
@@ -1381,7 +1381,7 @@ public class CommentsActivity extends BaseActivity
 
 	protected void onAudioControlClick(final TalkComment comment, final CommentAudioView commentView) {
 		Timber.d("onAudioControlClick message=" + comment.toString());
-		final AudioManager audioManager = AudioManager.get(this);
+		final AudioManager audioManager = AudioManager.getInstance(this);
 		final long id = comment.getId();
 		if (audioManager.isPlaying(id)) {
 			audioManager.pause(id);
@@ -1400,7 +1400,7 @@ public class CommentsActivity extends BaseActivity
 				} else {
 					playbackItem = audioManager.getCurrentItem();
 				}
-				if (!AudioManager.get(this).play(playbackItem)) {
+				if (!AudioManager.getInstance(this).play(playbackItem)) {
 					Snackbar.make(commentView, R.string.failed_to_play_voice, Snackbar.LENGTH_SHORT).show();
 					commentView.playPauseView.setPlaying(false);
 				}
@@ -1423,7 +1423,7 @@ public class CommentsActivity extends BaseActivity
 
 	private void playAudio(final long id, final CommentAudioView commentView, final String path) {
 		Timber.d("Play Audio id=%d path=%s", id, path);
-		if (!(AudioManager.get(this).play(new PlaybackItem(id, path)))) {
+		if (!(AudioManager.getInstance(this).play(new PlaybackItem(id, path)))) {
 			Snackbar.make(commentView, R.string.failed_to_play_voice, Snackbar.LENGTH_SHORT).show();
 			commentView.playPauseView.setPlaying(false);
 		}
