@@ -1353,9 +1353,42 @@ public class VotoxServer {
             }
         }
         if (queued != null) {
-            for (String text : queued) send(webSocket, text);
+            for (String text : withCandidatesInOffer(queued)) send(webSocket, text);
         }
         if (charged != null) send(socket(call, call.callerId), "{\"t\":4,\"p\":" + charged + "}");
+    }
+
+    /**
+     * A peer that joins late gets the offer with the candidates gathered before it came, as "ics"
+     * (the callee takes an offer only with them); frames other than the offer and its candidates
+     * keep their order.
+     */
+    private static List<String> withCandidatesInOffer(List<String> queued) {
+        JsonObject offer = null;
+        com.google.gson.JsonArray candidates = new com.google.gson.JsonArray();
+        List<String> out = new ArrayList<>();
+        for (String text : queued) {
+            JsonObject frame;
+            try {
+                frame = new JsonParser().parse(text).getAsJsonObject();
+            } catch (RuntimeException e) {
+                out.add(text);
+                continue;
+            }
+            int t = frame.has("t") ? frame.get("t").getAsInt() : 0;
+            if (t == 1 && offer == null) {
+                offer = frame;
+                out.add(null);
+            } else if (t == 2 && frame.has("p")) {
+                candidates.add(frame.get("p"));
+            } else {
+                out.add(text);
+            }
+        }
+        if (offer == null) return queued;
+        if (!offer.has("ics")) offer.add("ics", candidates);
+        out.set(out.indexOf(null), offer.toString());
+        return out;
     }
 
     /** Frames go to the other peer, kept until it joins. */
