@@ -1,5 +1,23 @@
 package com.renrorix.apps.votox.util;
 
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.ActivityOptionsCompat;
+import android.view.View;
+
+import com.renrorix.apps.votox.data.SessionManager;
+import com.renrorix.apps.votox.data.model.parcelable.Recipient;
+import com.renrorix.apps.votox.data.model.realm.cache.Talk;
+import com.renrorix.apps.votox.data.model.realm.persist.User;
+import com.renrorix.apps.votox.ui.echo.EchoActivity;
+import com.renrorix.apps.votox.ui.messages.ConversationActivity;
+import com.renrorix.apps.votox.ui.messages.PhotoViewerActivity;
+import com.renrorix.apps.votox.ui.messages.SendMessageActivity;
+
 /**
  * Opens the app's screens: one static method per destination, each starting the screen its name
  * says with the extras that screen reads.
@@ -11,6 +29,89 @@ public class Navigator {
     // Talks: details, comments, likers, compose, report, notifications.
 
     // Messages, echoes and calls.
+
+    public static void openMessageToTalk(Activity activity, SessionManager session, Talk talk, View fromView) {
+        Recipient recipient = new Recipient();
+        recipient.id = talk.getUserId();
+        recipient.name = talk.getNickname();
+        recipient.gender = talk.getGender();
+        recipient.age = talk.getBirthday();
+        recipient.address = talk.getAddress();
+        recipient.country = talk.getCountry();
+        recipient.color = talk.getColor();
+        recipient.avatarPath = talk.getPhotoUrl();
+        recipient.latitude = talk.getLatitude() != null ? talk.getLatitude() : 0;
+        recipient.longitude = talk.getLongitude() != null ? talk.getLongitude() : 0;
+        openMessageToRecipient(activity, session, recipient, fromView, "talk");
+    }
+
+    public static void openMessageToUser(Activity activity, SessionManager session, User user, View fromView) {
+        openMessageToRecipient(activity, session, new Recipient(user), fromView, "user");
+    }
+
+    public static void openMessageToRecipient(Activity activity, SessionManager session, Recipient recipient, View fromView) {
+        openMessageToRecipient(activity, session, recipient, fromView, "profile");
+    }
+
+    /**
+     * origin names the screen the first message was written from.
+     */
+    private static void openMessageToRecipient(Activity activity, SessionManager session, Recipient recipient,
+            View fromView, String origin) {
+        Intent intent = new Intent(activity, SendMessageActivity.class);
+        intent.putExtra("votox.recipient", recipient);
+        intent.putExtra("origin", origin);
+        startFrom(activity, intent, fromView);
+    }
+
+    public static void openAskQuestion(Context context) {
+        Intent intent = new Intent(context, SendMessageActivity.class);
+        intent.putExtra("ask.question", true);
+        context.startActivity(intent);
+    }
+
+    /**
+     * The photo viewer reads the message id from the data's last path segment.
+     */
+    public static void openMessage(Activity activity, String messageId) {
+        activity.startActivity(new Intent(activity, PhotoViewerActivity.class)
+                .setData(Uri.parse("votox://message/" + messageId)));
+    }
+
+    /**
+     * The conversation screens read the conversation id from the data's last path segment.
+     */
+    public static Intent conversationIntent(Context context, long conversationId) {
+        return new Intent(context, ConversationActivity.class)
+                .setData(Uri.parse("votox://conversation/" + conversationId));
+    }
+
+    public static PendingIntent conversationPendingIntent(Context context, long conversationId) {
+        return PendingIntent.getActivity(context, (int) conversationId,
+                conversationIntent(context, conversationId), PendingIntent.FLAG_UPDATE_CURRENT);
+    }
+
+    private static Intent echoIntent(Context context, long conversationId) {
+        return new Intent(context, EchoActivity.class)
+                .setData(Uri.parse("votox://echo/" + conversationId));
+    }
+
+    public static PendingIntent echoPendingIntent(Context context, long conversationId) {
+        return PendingIntent.getActivity(context, (int) conversationId,
+                echoIntent(context, conversationId), PendingIntent.FLAG_UPDATE_CURRENT);
+    }
+
+    public static void openEcho(Activity activity, SessionManager session, long conversationId, View fromView) {
+        startFrom(activity, echoIntent(activity, conversationId), fromView);
+    }
+
+    /**
+     * The new screen grows out of fromView.
+     */
+    private static void startFrom(Activity activity, Intent intent, View fromView) {
+        ActivityCompat.startActivity(activity, intent, ActivityOptionsCompat.makeScaleUpAnimation(
+                fromView, 0, 0, fromView.getWidth(), fromView.getHeight()).toBundle());
+    }
 
     // Profiles.
 

@@ -1164,7 +1164,7 @@ public class ConversationActivity extends BaseConversationActivity
    * non-empty text: it detaches the touch handler and cancels any recording in progress. Null text
    * is ignored.
    */
-  private void updateSendButton(Editable text) {
+  void updateSendButton(Editable text) {
     if (text != null) {
       if (text.toString().length() > 0) {
         if (showMicButton) {

@@ -3,8 +3,8 @@ package com.renrorix.apps.votox.ui.messages;
 import android.content.DialogInterface;
 
 /**
- * Dialog button listener that forwards the dialog and the button value to the fragment through
- * access$6400.
+ * Dialog button listener that forwards the dialog and the button value to the fragment's
+ * markAllRead.
  */
 final class ConversationDialogOkListener implements DialogInterface.OnClickListener {
     private final ConversationListFragment fragment;
@@ -19,6 +19,6 @@ final class ConversationDialogOkListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(final DialogInterface dialogInterface, final int action) {
-        ConversationListFragment.access$6400(fragment, dialogInterface, action);
+        fragment.markAllRead(dialogInterface, action);
     }
 }

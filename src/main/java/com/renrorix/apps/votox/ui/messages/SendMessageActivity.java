@@ -662,7 +662,7 @@ public class SendMessageActivity extends BaseActivity implements View.OnTouchLis
      * happens only once text appears while the mic is showing. A null editable leaves the button
      * as it is.
      */
-    private void updateSendButton(Editable editable) {
+    void updateSendButton(Editable editable) {
         if (askQuestion) {
             sendButton.setImageResource(R.drawable.ic_send_light);
             return;
