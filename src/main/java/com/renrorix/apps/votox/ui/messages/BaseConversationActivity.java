@@ -286,17 +286,17 @@ public abstract class BaseConversationActivity extends BaseActivity
         if (manager.isPlaying(id)) {
             // already playing
             manager.pause(id);
-            view.playPauseView.setPlaying(false);
+            view.playPauseView.setPlayed(false);
         } else {
             // not playing, start it or download first
-            view.playPauseView.setPlaying(true);
+            view.playPauseView.setPlayed(true);
             String url = message.getContent();
             // Content is a path relative to the external cache. Content resolving outside it, e.g.
             // through "..", is refused.
             final File outputFile = new File(getExternalCacheDir(), url);
             if (!isInDirectory(getExternalCacheDir(), outputFile)) {
                 Snackbar.make(view, R.string.failed_to_play_voice, Snackbar.LENGTH_SHORT).show();
-                view.playPauseView.setPlaying(false);
+                view.playPauseView.setPlayed(false);
                 return;
             }
             if (outputFile.exists()) {
@@ -313,7 +313,7 @@ public abstract class BaseConversationActivity extends BaseActivity
 
                 if (!AudioManager.getInstance(this).play(item)) {
                     Snackbar.make(view, R.string.failed_to_play_voice, Snackbar.LENGTH_SHORT).show();
-                    view.playPauseView.setPlaying(false);
+                    view.playPauseView.setPlayed(false);
                 }
             } else {
                 // download first
@@ -363,12 +363,12 @@ public abstract class BaseConversationActivity extends BaseActivity
         Timber.d("Play Audio id=%d path=%s", time, path);
         if (!AudioManager.getInstance(this).play(new PlaybackItem(time, path))) {
             Snackbar.make(view, R.string.failed_to_play_voice, Snackbar.LENGTH_SHORT).show();
-            view.playPauseView.setPlaying(false);
+            view.playPauseView.setPlayed(false);
         }
     }
 
     private static void onAudioDownloadFailed(MessageAudioView view, Throwable throwable) {
-        view.playPauseView.setPlaying(false);
+        view.playPauseView.setPlayed(false);
         Snackbar.make(view, R.string.audio_deleted_or_expired, Snackbar.LENGTH_SHORT).show();
         Timber.e(throwable, "Failed to download a voice file");
     }

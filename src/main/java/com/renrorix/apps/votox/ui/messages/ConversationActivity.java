@@ -441,7 +441,7 @@ public class ConversationActivity extends BaseConversationActivity
       return;
     }
 
-    VotoxApplication.from(this).getComponent().inject(this);
+    VotoxApplication.from(this).getComponent().injectConversationActivity(this);
     ButterKnife.bind(this);
 
     setSupportActionBar(toolbar);
@@ -521,7 +521,7 @@ public class ConversationActivity extends BaseConversationActivity
     // short.
     layoutManager.setStackFromEnd(true);
     messagesView.setLayoutManager(layoutManager);
-    adapter = new MessageListAdapter(this, messages, picasso, dataManager.getCurrentUser(),
+    adapter = new MessageListAdapter(this, messages, picasso, dataManager.getSession(),
         conversation.getType() == 0, conversation.getParticipants(),
         filter, baseColor, toolbarTextColor);
     messagesView.setAdapter(adapter);
@@ -1090,7 +1090,7 @@ public class ConversationActivity extends BaseConversationActivity
    * Any avatar not belonging to the current user opens the conversation partner's profile.
    */
   @Override public void onAvatarClicked(Message message) {
-    if (message.getUserId() == dataManager.getCurrentUserId()) {
+    if (message.getUserId() == dataManager.getUserId()) {
       Navigator.openUserProfile(this, dataManager, message.getUserId(), messageEdit);
     } else {
       User you = conversation.getParticipants().get(0);
@@ -1192,7 +1192,7 @@ public class ConversationActivity extends BaseConversationActivity
       messageEdit.setText("");
       Message msg =
           Message.newInstance(UUID.randomUUID().toString(), conversation.getId(),
-              dataManager.getCurrentUser().id, 1, 0, message);
+              dataManager.getSession().userId, 1, 0, message);
       insertMessage(msg, message);
     }
   }
@@ -1202,7 +1202,7 @@ public class ConversationActivity extends BaseConversationActivity
     if (new File(item.uri).exists()) {
       Message msg =
           Message.newInstance(UUID.randomUUID().toString(), conversation.getId(),
-              dataManager.getCurrentUser().id, 3, 0,
+              dataManager.getSession().userId, 3, 0,
               item.uri, Long.toString(item.endTime));
       // The summary gets the duration as mm:ss. For example, endTime 125000 gives " 02:05".
       insertMessage(msg, getString(R.string.message_voice_sent) + String.format(" %02d:%02d",
@@ -1217,7 +1217,7 @@ public class ConversationActivity extends BaseConversationActivity
     if (resultUri.exists()) {
       Message msg =
           Message.newInstance(UUID.randomUUID().toString(), conversation.getId(),
-              dataManager.getCurrentUser().id, 2, 0,
+              dataManager.getSession().userId, 2, 0,
               resultUri.getAbsolutePath(), resultUri.getAbsolutePath());
       insertMessage(msg, getString(R.string.message_photo_sent));
     }

@@ -157,8 +157,7 @@ public class PhotoViewerActivity extends BaseActivity {
         ButterKnife.bind(this);
         VotoxApplication.from(this)
                 .getComponent()
-                .inject(this);
-        realm = Realm.getDefaultInstance();
+                .injectPhotoViewerActivity(this);
     }
 
     @Override

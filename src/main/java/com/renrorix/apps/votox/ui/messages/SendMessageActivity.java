@@ -149,7 +149,7 @@ public class SendMessageActivity extends BaseActivity implements View.OnTouchLis
         EventBus.getDefault().register(this);
         setContentView(R.layout.message_send_activity);
         ButterKnife.bind(this);
-        VotoxApplication.from(this).getComponent().inject(this);
+        VotoxApplication.from(this).getComponent().injectSendMessageActivity(this);
         // setUpViews reads recipient, so it only runs once a recipient is loaded.
         if (!loadRecipient(getIntent())) {
             finish();
@@ -213,7 +213,7 @@ public class SendMessageActivity extends BaseActivity implements View.OnTouchLis
                 r.gender = "M";
                 r.address = "Cypress, California";
                 r.latitude = 33.8006025;
-                r.longitude = -188.0139505;
+                r.longitude = -118.0139505;
                 r.country = "US";
                 r.color = "#FFFFFF";
                 r.avatarPath = "profile/admin?v=110000";
@@ -233,7 +233,7 @@ public class SendMessageActivity extends BaseActivity implements View.OnTouchLis
     }
 
     private void setUpViews() {
-        setUpToolbar(toolbar);
+        setupToolbar(toolbar);
         // Question mode hides the points, points image and location button, and swaps the cost
         // text for question text.
         if (askQuestion) {
@@ -505,8 +505,8 @@ public class SendMessageActivity extends BaseActivity implements View.OnTouchLis
             }
             // Clear the click listener while the touch records
             sendButton.setOnClickListener(null);
-            // The click listener stays cleared even here. E.g. start at t=5000 and press at
-            // t=5600: returns without recording.
+            // Within 1 s of the last start it returns without recording. E.g. start at t=5000
+            // and press at t=5600. The click listener comes back with the text (updateSendButton).
             if (recording || (System.currentTimeMillis() - recordStartTime < 1000)) return true;
             // Missing either permission requests both.
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -600,20 +600,20 @@ public class SendMessageActivity extends BaseActivity implements View.OnTouchLis
             timerSubscription.unsubscribe();
         }
         voicePulse.clearAnimation();
-        if (cancelledPaths.remove(event.recording.path)) {
+        if (cancelledPaths.remove(event.recording.uri)) {
             Snackbar.make(sendButton, R.string.error_record_cancelled, Snackbar.LENGTH_SHORT).show();
-            FileUtils.delete(event.recording.path);
-        } else if (event.recording.duration < 1000) {
+            FileUtils.delete(event.recording.uri);
+        } else if (event.recording.endTime < 1000) {
             // too short
             Snackbar.make(sendButton, R.string.error_record_too_short, Snackbar.LENGTH_SHORT).show();
-            FileUtils.delete(event.recording.path);
+            FileUtils.delete(event.recording.uri);
         } else {
             voiceNote = event.recording;
             // The lambda captures this event, so clearing deletes this recording's file.
             clearButton.setOnClickListener(view -> discardRecording(event, view));
             clearButton.setVisibility(View.VISIBLE);
             // E.g. 75400 ms gives 75 s, shown as "01:15".
-            long seconds = event.recording.duration / 1000;
+            long seconds = event.recording.endTime / 1000;
             messageEdit.setText(getString(R.string.message_recorded, String.format("%02d:%02d", seconds / 60, (seconds % 60))));
             messageEdit.setEnabled(false);
         }
@@ -623,7 +623,7 @@ public class SendMessageActivity extends BaseActivity implements View.OnTouchLis
 
     private void discardRecording(RecordStoppedEvent event, View view) {
         voiceNote = null;
-        FileUtils.delete(event.recording.path);
+        FileUtils.delete(event.recording.uri);
         view.setVisibility(View.GONE);
         messageEdit.setEnabled(true);
         messageEdit.setText("");
@@ -673,6 +673,7 @@ public class SendMessageActivity extends BaseActivity implements View.OnTouchLis
                     showMic = false;
                     // Hide the mic button
                     sendButton.setOnTouchListener(null); // remove the touch listener for record as we have text now
+                    sendButton.setOnClickListener(sendClickListener);
                     // Typing during a recording discards it.
                     if (recording) stopRecording(true);
                     sendButton.setImageResource(R.drawable.ic_send_light);

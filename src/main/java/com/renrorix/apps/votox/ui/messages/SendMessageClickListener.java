@@ -35,7 +35,7 @@ class SendMessageClickListener implements View.OnClickListener {
 
         String extra;
         if (type == 3) {
-            extra = "" + activity.voiceNote.duration;
+            extra = "" + activity.voiceNote.endTime;
         } else {
             extra = "";
         }

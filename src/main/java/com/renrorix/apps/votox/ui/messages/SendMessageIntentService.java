@@ -61,7 +61,7 @@ public class SendMessageIntentService extends IntentService {
     // and session are null.
     VotoxApplication.from(this)
         .getComponent()
-        .inject(this);
+        .injectSendMessageIntentService(this);
 
     final boolean isQuestion = intent.getBooleanExtra("ask.question", false);
     final NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
