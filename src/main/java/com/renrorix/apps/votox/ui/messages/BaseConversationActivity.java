@@ -241,13 +241,13 @@ public abstract class BaseConversationActivity extends BaseActivity
         if (e.conversationId == conversationId.longValue() &&
                 messagesView != null &&
                 adapter != null)
-            runOnUiThread(this::reloadMessages);
+            runOnUiThread(ReloadConversationTask.create(this));
     }
 
     /**
      * Same reload as in onStart, but without the exception guard.
      */
-    private void reloadMessages() {
+    void reloadMessages() {
         if (!realm.isClosed()) {
             realm.refresh();
             adapter.notifyDataSetChanged();
@@ -322,12 +322,12 @@ public abstract class BaseConversationActivity extends BaseActivity
                 // Writes the download to outputFile, then plays from the written path. Any failure
                 // resets the button and reports the file as deleted or expired.
                 votoxService.voice(url)
-                        .flatMap(response -> writeResponseToFile(outputFile, response))
+                        .flatMap(SaveResponseFunc.create(outputFile))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnUnsubscribe(() -> unsubscribe(id))
-                        .subscribe(path -> playAudio(id, view, path),
-                                throwable -> onAudioDownloadFailed(view, throwable));
+                        .doOnUnsubscribe(ReloadAction.create(id))
+                        .subscribe(AudioDownloadAction.create(this, id, view),
+                                AudioErrorAction.create(view));
             }
 
         }
@@ -348,18 +348,18 @@ public abstract class BaseConversationActivity extends BaseActivity
         }
     }
 
-    private static Observable<String> writeResponseToFile(File fileToSave, Response response) {
+    static Observable<String> writeResponseToFile(File fileToSave, Response response) {
         return DownloadToFileOnSubscribe.create(fileToSave, response);
     }
 
     /**
      * Only logs; the argument is the playback id.
      */
-    private static void unsubscribe(long time) {
+    static void unsubscribe(long time) {
         Timber.d("Unsubscribe id=" + time);
     }
 
-    private void playAudio(long time, MessageAudioView view, final String path) {
+    void playAudio(long time, MessageAudioView view, final String path) {
         Timber.d("Play Audio id=%d path=%s", time, path);
         if (!AudioManager.getInstance(this).play(new PlaybackItem(time, path))) {
             Snackbar.make(view, R.string.failed_to_play_voice, Snackbar.LENGTH_SHORT).show();
@@ -367,7 +367,7 @@ public abstract class BaseConversationActivity extends BaseActivity
         }
     }
 
-    private static void onAudioDownloadFailed(MessageAudioView view, Throwable throwable) {
+    static void onAudioDownloadFailed(MessageAudioView view, Throwable throwable) {
         view.playPauseView.setPlayed(false);
         Snackbar.make(view, R.string.audio_deleted_or_expired, Snackbar.LENGTH_SHORT).show();
         Timber.e(throwable, "Failed to download a voice file");
@@ -385,7 +385,7 @@ public abstract class BaseConversationActivity extends BaseActivity
      */
     protected void insertMessage(final Message message, final String content) {
         adapter.invalidateHeight(adapter.getItemCount() - 1);
-        subscription = realm.executeTransaction(bgRealm -> storeMessage(message, content, bgRealm),
+        subscription = realm.executeTransaction(MessageUpdateTransaction.create(this, message, content),
                 new io.realm.Realm.Transaction.Callback() {
                     @Override public void onSuccess() {
                         if (!realm.isClosed())
@@ -409,7 +409,7 @@ public abstract class BaseConversationActivity extends BaseActivity
      * Adds a date header before the first message of a day. It looks for a message with userId 0
      * and updated equal to the start of today.
      */
-    private void storeMessage(Message message, String oldId, Realm realm) {
+    void storeMessage(Message message, String oldId, Realm realm) {
         Date d = Message.startOfDay();
         if (realm.where(Message.class)
                 .equalTo("conversationId", conversationId)
@@ -438,7 +438,7 @@ public abstract class BaseConversationActivity extends BaseActivity
             votoxService.send(id, conversationId, new TypedString(s))
                     .retryWhen(new RetryWithDelay(3, 3000))
                     .observeOn(Schedulers.io())
-                    .subscribe(response -> onTimestampResponse(id, response),
+                    .subscribe(TimestampResultAction.create(this, id),
                             new SendErrorHandler(this, id));
         } else if (type == 2) {
             votoxService.sendImage(
@@ -447,7 +447,7 @@ public abstract class BaseConversationActivity extends BaseActivity
                     new TypedFile("image/webp", new File(s)))
                     .retryWhen(new RetryWithDelay(3, 3000))
                     .observeOn(Schedulers.io())
-                    .subscribe(response -> onAttachmentResponse(id, response), new SendErrorHandler(this, id));
+                    .subscribe(AttachmentResultAction.create(this, id), new SendErrorHandler(this, id));
 
 
         } else if (type == 3 || type == 1000) {
@@ -469,16 +469,16 @@ public abstract class BaseConversationActivity extends BaseActivity
             // The recording is moved into the cache under the server url before the message
             // content becomes that url. Later playback then finds it locally without downloading.
             observable.retryWhen(new RetryWithDelay(3, 3000))
-                    .doOnNext(response -> moveAudioToCache(file, response))
+                    .doOnNext(AudioResultAction.create(this, file))
                     .observeOn(Schedulers.io())
-                    .subscribe(response -> onAudioResponse(id, response), new SendErrorHandler(this, id));
+                    .subscribe(BaseConversationAudioAction.create(this, id), new SendErrorHandler(this, id));
 
 
         }
     }
 
-    private void onTimestampResponse(String id, final TimestampResponse response) {
-        RealmUtils.executeTransaction(bgRealm -> updateTimestamp(id, response, bgRealm));
+    void onTimestampResponse(String id, final TimestampResponse response) {
+        RealmUtils.executeTransaction(TimestampUpdateTransaction.create(id, response));
         notifyMessagesChanged();
 
     }
@@ -486,7 +486,7 @@ public abstract class BaseConversationActivity extends BaseActivity
     /**
      * A message no longer stored is skipped. Otherwise it gets the server timestamp and status 1.
      */
-    private static void updateTimestamp(String id, TimestampResponse response, Realm realm) {
+    static void updateTimestamp(String id, TimestampResponse response, Realm realm) {
         Message m = realm.where(Message.class)
                 .equalTo("id", id)
                 .findFirst();
@@ -496,14 +496,14 @@ public abstract class BaseConversationActivity extends BaseActivity
         }
     }
 
-    private void onAttachmentResponse(String id, final AttachmentResponse response) {
+    void onAttachmentResponse(String id, final AttachmentResponse response) {
         Timber.d("response=%s", response.toString());
-        RealmUtils.executeTransaction(bgRealm -> updateAttachment(id, response, bgRealm));
+        RealmUtils.executeTransaction(AttachmentUpdateTransaction.create(id, response));
         notifyMessagesChanged();
 
     }
 
-    private static void updateAttachment(String id, AttachmentResponse response, Realm realm) {
+    static void updateAttachment(String id, AttachmentResponse response, Realm realm) {
         Message m = realm.where(Message.class)
                 .equalTo("id", id)
                 .findFirst();
@@ -517,7 +517,7 @@ public abstract class BaseConversationActivity extends BaseActivity
     /**
      * If the url resolves outside the cache, the recording stays where it was.
      */
-    private void moveAudioToCache(File newFile, AudioResponse response) {
+    void moveAudioToCache(File newFile, AudioResponse response) {
         final File outputFile = new File(getExternalCacheDir(), response.url);
         if (!isInDirectory(getExternalCacheDir(), outputFile)) {
             return;
@@ -530,13 +530,13 @@ public abstract class BaseConversationActivity extends BaseActivity
         newFile.renameTo(outputFile);
     }
 
-    private void onAudioResponse(String id, final AudioResponse response) {
+    void onAudioResponse(String id, final AudioResponse response) {
         Timber.d("response=%s", response.toString());
-        RealmUtils.executeTransaction(bgRealm -> updateAudio(id, response, bgRealm));
+        RealmUtils.executeTransaction(AudioUpdateTransaction.create(id, response));
         notifyMessagesChanged();
     }
 
-    private static void updateAudio(String id, AudioResponse response, Realm realm) {
+    static void updateAudio(String id, AudioResponse response, Realm realm) {
         Message m = realm.where(Message.class)
                 .equalTo("id", id)
                 .findFirst();
@@ -550,10 +550,10 @@ public abstract class BaseConversationActivity extends BaseActivity
     }
 
     private void notifyMessagesChanged() {
-        runOnUiThread(this::refreshMessageList);
+        runOnUiThread(BaseConversationActivityRunnable.create(this));
     }
 
-    private void refreshMessageList() {
+    void refreshMessageList() {
         if (realm != null && !realm.isClosed()) {
             realm.refresh();
             if (adapter != null)
@@ -562,7 +562,7 @@ public abstract class BaseConversationActivity extends BaseActivity
     }
 
     protected void onItemInserted(int position) {
-        runOnUiThread(() -> onItemChanged(position));
+        runOnUiThread(ScrollToPositionTask.create(this, position));
     }
 
     /**
@@ -575,10 +575,10 @@ public abstract class BaseConversationActivity extends BaseActivity
     }
 
     protected void onItemUpdated(int position) {
-        runOnUiThread(() -> onItemRemoved(position));
+        runOnUiThread(NotifyPositionChangedTask.create(this, position));
     }
 
-    private void onItemRemoved(int position) {
+    void onItemRemoved(int position) {
         if (messagesView != null && !isFinishing()) {
             messagesView.getAdapter().notifyItemRemoved(position);
         }

@@ -1,7 +1,7 @@
 package com.renrorix.apps.votox.ui.messages;
 
 /**
- * Defers startVotoxService for the captured activity so it can be posted as a Runnable.
+ * Defers refreshMessageList for the captured activity so it can be posted as a Runnable.
  */
 final class BaseConversationActivityRunnable implements Runnable {
   private final BaseConversationActivity activity;
@@ -16,6 +16,6 @@ final class BaseConversationActivityRunnable implements Runnable {
 
   @Override
   public void run() {
-    BaseConversationActivity.startVotoxService(activity);
+    activity.refreshMessageList();
   }
 }

@@ -5,8 +5,8 @@ import com.renrorix.apps.votox.data.model.json.response.AudioResponse;
 import rx.functions.Action1;
 
 /**
- * Rx callback that uploads the file at path along with the response. Any value that is not an
- * AudioResponse throws ClassCastException.
+ * Rx callback that hands the upload's response to onAudioResponse with the message id captured as
+ * path. Any value that is not an AudioResponse throws ClassCastException.
  */
 final class BaseConversationAudioAction implements Action1 {
     private final BaseConversationActivity activity;
@@ -23,6 +23,6 @@ final class BaseConversationAudioAction implements Action1 {
 
     @Override
     public void call(final Object o) {
-        activity.doUpload(path, (AudioResponse) o);
+        activity.onAudioResponse(path, (AudioResponse) o);
     }
 }

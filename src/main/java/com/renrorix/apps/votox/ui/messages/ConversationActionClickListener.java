@@ -3,7 +3,7 @@ package com.renrorix.apps.votox.ui.messages;
 import android.view.View;
 
 /**
- * Forwards header action clicks to onHeaderActionClick.
+ * Forwards the low-kumo snackbar's buy action to openPermissionSettings.
  */
 final class ConversationActionClickListener implements View.OnClickListener {
   private final ConversationActivity activity;
@@ -18,6 +18,6 @@ final class ConversationActionClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    activity.onHeaderActionClick(v);
+    activity.openPermissionSettings(v);
   }
 }

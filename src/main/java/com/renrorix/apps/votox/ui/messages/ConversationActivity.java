@@ -271,7 +271,7 @@ public class ConversationActivity extends BaseConversationActivity
 
       new android.support.v7.app.AlertDialog.Builder(this).setTitle(video ? R.string.dialog_title_video_call : R.string.dialog_title_voice_call)
           .setView(dialogView)
-          .setPositiveButton(R.string.btn_call, (dialog, which) -> onCallConfirmed(video, dialog, which))
+          .setPositiveButton(R.string.btn_call, ConversationDialogClickListener.create(this, video))
           .setNegativeButton(android.R.string.cancel, null)
           .show();
     } else {
@@ -281,7 +281,7 @@ public class ConversationActivity extends BaseConversationActivity
           video ? R.string.error_message_kumo_low_video_call : R.string.error_message_kumo_low_voice_call,
           Snackbar.LENGTH_SHORT)
           .setActionTextColor(getResources().getColor(R.color.snackbar_action))
-          .setAction(R.string.btn_buy, this::openPermissionSettings)
+          .setAction(R.string.btn_buy, ConversationActionClickListener.create(this))
           .show();
     }
   }
@@ -290,7 +290,7 @@ public class ConversationActivity extends BaseConversationActivity
    * Both audio permissions are required for any call, and a video call also needs CAMERA. With
    * only CAMERA missing, the full audio+camera group is still requested.
    */
-  private void onCallConfirmed(boolean video, DialogInterface dialog, int which) {
+  void onCallConfirmed(boolean video, DialogInterface dialog, int which) {
     if (ActivityCompat.checkSelfPermission(this, Manifest.permission.MODIFY_AUDIO_SETTINGS)
         == PackageManager.PERMISSION_GRANTED
         && ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
@@ -307,7 +307,7 @@ public class ConversationActivity extends BaseConversationActivity
     }
   }
 
-  private void openPermissionSettings(View view) {
+  void openPermissionSettings(View view) {
     Navigator.openInAppShop(this);
   }
 
@@ -362,13 +362,13 @@ public class ConversationActivity extends BaseConversationActivity
     } else {
       new android.support.v7.app.AlertDialog.Builder(this).setTitle(R.string.title_block_user)
           .setMessage(R.string.message_block_user)
-          .setPositiveButton(R.string.btn_block, (dialog, which) -> onBlockConfirmed(partner, dialog, which))
+          .setPositiveButton(R.string.btn_block, UserDialogClickListener.create(this, partner))
           .setNegativeButton(android.R.string.cancel, null)
           .show();
     }
   }
 
-  private void onBlockConfirmed(User user, DialogInterface dialog, int which) {
+  void onBlockConfirmed(User user, DialogInterface dialog, int which) {
     BlockUserIntentService.start(this, user.getId(), true);
     Snackbar.make(messageEdit, R.string.user_blocked, Snackbar.LENGTH_SHORT).show();
     if (blockMenuItem != null) {
@@ -458,7 +458,7 @@ public class ConversationActivity extends BaseConversationActivity
       titleText.setCompoundDrawablePadding(DimensionUtils.dpToPx(this, 4.0f));
       ProfileViews.setStyledGenderIcon(titleText, gender, getResources(), toolbarIsLight);
       setTitle(profile);
-      titleText.setOnClickListener(v -> openUserProfile(otherUser, titleText, v));
+      titleText.setOnClickListener(UserTextViewClickListener.create(this, otherUser, titleText));
     } catch (Exception e) {
       Timber.e(e, "Failed to set a beautiful toolbar title");
       // In the fallback, any gender not starting with "M" gets the female short label.
@@ -552,7 +552,7 @@ public class ConversationActivity extends BaseConversationActivity
     }
   }
 
-  private void openUserProfile(User otherUser, TextView titleText, View fromView) {
+  void openUserProfile(User otherUser, TextView titleText, View fromView) {
     Navigator.openProfileWithDetails(this, dataManager, otherUser.getId(),
         toolbar.getTitle().toString(), otherUser.getGender(),  otherUser.getColor(),
         otherUser.getProfileUrl(), titleText);
@@ -682,12 +682,12 @@ public class ConversationActivity extends BaseConversationActivity
     } else {
       Snackbar.make(sendButton, R.string.permission_camera_rationale, Snackbar.LENGTH_INDEFINITE)
           .setActionTextColor(getResources().getColor(R.color.snackbar_action))
-          .setAction(android.R.string.ok, this::retryCameraPermission)
+          .setAction(android.R.string.ok, ConversationViewClickListener.create(this))
           .show();
     }
   }
 
-  private void retryCameraPermission(View view) {
+  void retryCameraPermission(View view) {
     ActivityCompat.requestPermissions(this, PermissionGroups.storageCameraPermissions,
         REQUEST_CAMERA_PERMISSION);
   }
@@ -711,12 +711,12 @@ public class ConversationActivity extends BaseConversationActivity
           video ? R.string.permission_video_call_rationale : R.string.permission_voice_call_rationale,
           Snackbar.LENGTH_INDEFINITE)
           .setActionTextColor(getResources().getColor(R.color.snackbar_action))
-          .setAction(android.R.string.ok, v -> retryCallPermissions(video, v))
+          .setAction(android.R.string.ok, ConversationToggleClickListener.create(this, video))
           .show();
     }
   }
 
-  private void retryCallPermissions(boolean video, View view) {
+  void retryCallPermissions(boolean video, View view) {
     ActivityCompat.requestPermissions(this,
         video ? PermissionGroups.audioCameraPermissions
             : PermissionGroups.audioSettingsPermissions,
@@ -731,12 +731,12 @@ public class ConversationActivity extends BaseConversationActivity
     } else {
       Snackbar.make(sendButton, R.string.permission_external_storage, Snackbar.LENGTH_INDEFINITE)
           .setActionTextColor(getResources().getColor(R.color.snackbar_action))
-          .setAction(android.R.string.ok, this::retryStoragePermission)
+          .setAction(android.R.string.ok, ConversationHeaderClickListener.create(this))
           .show();
     }
   }
 
-  private void retryStoragePermission(View view) {
+  void retryStoragePermission(View view) {
     ActivityCompat.requestPermissions(this, PermissionGroups.storagePermissions,
         REQUEST_STORAGE_PERMISSIONS);
   }
@@ -751,12 +751,12 @@ public class ConversationActivity extends BaseConversationActivity
       Snackbar.make(sendButton, R.string.permission_record_audio_rationale,
           Snackbar.LENGTH_INDEFINITE)
           .setActionTextColor(getResources().getColor(R.color.snackbar_action))
-          .setAction(android.R.string.ok, this::retryRecordPermission)
+          .setAction(android.R.string.ok, ConversationViewClickListener2.create(this))
           .show();
     }
   }
 
-  private void retryRecordPermission(View view) {
+  void retryRecordPermission(View view) {
     ActivityCompat.requestPermissions(this, PermissionGroups.storageAudioPermissions,
         REQUEST_RECORD_AUDIO);
   }
@@ -879,11 +879,11 @@ public class ConversationActivity extends BaseConversationActivity
   @Override protected void refreshConversation() {
     new android.support.v7.app.AlertDialog.Builder(this).setMessage(R.string.message_conversation_deleted)
         .setCancelable(false)
-        .setPositiveButton(R.string.btn_finish, this::onDeletedDialogDismissed)
+        .setPositiveButton(R.string.btn_finish, ConversationDialogListener.create(this))
         .show();
   }
 
-  private void onDeletedDialogDismissed(DialogInterface dialog, int which) {
+  void onDeletedDialogDismissed(DialogInterface dialog, int which) {
     finish();
   }
 
@@ -893,14 +893,14 @@ public class ConversationActivity extends BaseConversationActivity
    */
   public void onEvent(RecordingStartedEvent event) {
     timerSubscription = Timeouts.subscribeWithTimeout(
-        this::onMaxDurationReached,
-        ConversationActivity::logError);
+        ConversationEventAction.create(this),
+        ConversationErrorAction.getInstance());
 
     pulseAnimation.reset();
     voicePulse.startAnimation(pulseAnimation);
   }
 
-  private void onMaxDurationReached(Object event) {
+  void onMaxDurationReached(Object event) {
     if (loadingMore) {
       Timber.d("Max recording duration reached");
       loadingMore = false;
@@ -908,7 +908,7 @@ public class ConversationActivity extends BaseConversationActivity
     }
   }
 
-  private static void logError(Throwable error) {
+  static void logError(Throwable error) {
     Timber.d("Something went wrong");
   }
 
@@ -1054,7 +1054,7 @@ public class ConversationActivity extends BaseConversationActivity
         Gravity.RIGHT, true, true);
     MenuInflater inflater = popup.getMenuInflater();
     inflater.inflate(R.menu.conversation_attach_popup, popup.getMenu());
-    popup.setOnMenuItemClickListener(this::handleAttachMenuItem);
+    popup.setOnMenuItemClickListener(ConversationMenuItemClickListener.create(this));
 
     popup.show();
   }
@@ -1063,7 +1063,7 @@ public class ConversationActivity extends BaseConversationActivity
    * The camera needs CAMERA and storage, while the gallery needs storage only. Unhandled items
    * return false.
    */
-  private boolean handleAttachMenuItem(MenuItem item) {
+  boolean handleAttachMenuItem(MenuItem item) {
     if (item.getItemId() == R.id.menu_camera) {
       if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
           != PackageManager.PERMISSION_GRANTED

@@ -3,7 +3,7 @@ package com.renrorix.apps.votox.ui.messages;
 import android.view.View;
 
 /**
- * Forwards header clicks to onHeaderItemClick with the clicked view.
+ * Forwards the storage rationale's action to retryStoragePermission with the clicked view.
  */
 final class ConversationHeaderClickListener implements View.OnClickListener {
   private final ConversationActivity activity;
@@ -18,6 +18,6 @@ final class ConversationHeaderClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    activity.onHeaderItemClick(v);
+    activity.retryStoragePermission(v);
   }
 }

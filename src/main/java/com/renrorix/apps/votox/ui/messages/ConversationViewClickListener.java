@@ -3,7 +3,7 @@ package com.renrorix.apps.votox.ui.messages;
 import android.view.View;
 
 /**
- * Forwards attach clicks to handleAttachClick with the clicked view.
+ * Forwards the camera rationale's action to retryCameraPermission with the clicked view.
  */
 final class ConversationViewClickListener implements View.OnClickListener {
   private final ConversationActivity activity;
@@ -18,6 +18,6 @@ final class ConversationViewClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    activity.handleAttachClick(v);
+    activity.retryCameraPermission(v);
   }
 }

@@ -5,7 +5,7 @@ import com.google.android.gms.location.LocationSettingsResult;
 import rx.functions.Action1;
 
 /**
- * Passes each LocationSettingsResult to access$6900. Any other value throws ClassCastException.
+ * Passes each LocationSettingsResult to resolveLocationSettings. Any other value throws ClassCastException.
  */
 final class LocationSettingsAction implements Action1 {
     private final SendMessageActivity activity;
@@ -20,6 +20,6 @@ final class LocationSettingsAction implements Action1 {
 
     @Override
     public void call(final Object o) {
-        SendMessageActivity.access$6900(activity, (LocationSettingsResult) o);
+        activity.resolveLocationSettings((LocationSettingsResult) o);
     }
 }

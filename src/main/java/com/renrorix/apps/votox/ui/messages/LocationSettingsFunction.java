@@ -6,8 +6,8 @@ import com.google.android.gms.location.LocationSettingsResult;
 import rx.functions.Func1;
 
 /**
- * Keeps the LocationRequest with the activity so both reach access$6700 with each
- * LocationSettingsResult. Returns whatever access$6700 returns.
+ * Keeps the LocationRequest with the activity so both reach requestLocationUpdates with each
+ * LocationSettingsResult. Returns whatever requestLocationUpdates returns.
  */
 final class LocationSettingsFunction implements Func1 {
     private final SendMessageActivity activity;
@@ -24,6 +24,6 @@ final class LocationSettingsFunction implements Func1 {
 
     @Override
     public Object call(final Object o) {
-        return SendMessageActivity.access$6700(activity, request, (LocationSettingsResult) o);
+        return activity.requestLocationUpdates(request, (LocationSettingsResult) o);
     }
 }

@@ -18,6 +18,6 @@ final class NotifyPositionChangedTask implements Runnable {
      * The position is fixed when the task is created, so later list changes don't shift it.
      */
     @Override public void run() {
-        activity.notifyPositionChanged(position);
+        activity.onItemRemoved(position);
     }
 }

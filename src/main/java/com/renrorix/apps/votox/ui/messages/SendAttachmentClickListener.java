@@ -2,27 +2,27 @@ package com.renrorix.apps.votox.ui.messages;
 
 import android.view.View;
 
-import com.renrorix.libs.media.model.MediaItem;
+import com.renrorix.libs.media.events.RecordStoppedEvent;
 
 /**
- * Binds one MediaItem to its own listener. Each attachment view then reports its own item together
- * with the clicked view.
+ * Binds one stopped recording to the clear button, which discards that recording's file together
+ * with the clicked view's state.
  */
 final class SendAttachmentClickListener implements View.OnClickListener {
     private final SendMessageActivity activity;
-    private final MediaItem attachment;
+    private final RecordStoppedEvent attachment;
 
-    private SendAttachmentClickListener(final SendMessageActivity activity, final MediaItem attachment) {
+    private SendAttachmentClickListener(final SendMessageActivity activity, final RecordStoppedEvent attachment) {
         this.activity = activity;
         this.attachment = attachment;
     }
 
-    public static View.OnClickListener create(final SendMessageActivity activity, final MediaItem attachment) {
+    public static View.OnClickListener create(final SendMessageActivity activity, final RecordStoppedEvent attachment) {
         return new SendAttachmentClickListener(activity, attachment);
     }
 
     @Override
     public void onClick(View view) {
-        SendMessageActivity.access$7000(activity, attachment, view);
+        activity.discardRecording(attachment, view);
     }
 }

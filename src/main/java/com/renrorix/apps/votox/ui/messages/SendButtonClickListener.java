@@ -3,7 +3,7 @@ package com.renrorix.apps.votox.ui.messages;
 import android.view.View;
 
 /**
- * Forwards send-button clicks, with the clicked view, to access$6800 on the activity.
+ * Forwards the record rationale's OK clicks, with the clicked view, to requestAudioPermissions.
  */
 final class SendButtonClickListener implements View.OnClickListener {
     private final SendMessageActivity activity;
@@ -18,6 +18,6 @@ final class SendButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SendMessageActivity.access$6800(activity, view);
+        activity.requestAudioPermissions(view);
     }
 }

@@ -270,7 +270,7 @@ public class SendMessageActivity extends BaseActivity implements View.OnTouchLis
         ViewCompat.setElevation(sendButton, 4);
         // The factory must be set before updateSendButton calls setImageResource, because
         // ImageSwitcher takes its views from it.
-        sendButton.setFactory(this::createAvatarView);
+        sendButton.setFactory(SendMessageViewFactory.create(this));
         sendButton.setOnClickListener(sendClickListener);
         // Chooses the mic or send icon for the restored text and attaches the record touch
         // listener when the text is empty.
@@ -323,8 +323,8 @@ public class SendMessageActivity extends BaseActivity implements View.OnTouchLis
             Geocoder.getAddress(this, recipient.latitude, recipient.longitude, 1)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::updateAddress,
-                            SendMessageActivity::logAddressError);
+                    .subscribe(SendStringAction.create(this),
+                            SendFailureAction.getInstance());
             // Drop a location request that is still running
             if (locationSubscription != null && !locationSubscription.isUnsubscribed()) {
                 locationSubscription.unsubscribe();
@@ -340,19 +340,19 @@ public class SendMessageActivity extends BaseActivity implements View.OnTouchLis
                     .build())
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
-                    .doOnNext(this::resolveLocationSettings)
-                    .flatMap((LocationSettingsResult result) -> requestLocationUpdates(locationRequest, result))
-                    .doOnNext(userSession::setLocation)
-                    .flatMap(locationClient::reverseGeocode)
-                    .doOnNext(userSession::setAddress)
-                    .flatMap(this::updateLocation)
+                    .doOnNext(LocationSettingsAction.create(this))
+                    .flatMap(LocationSettingsFunction.create(this, locationRequest))
+                    .doOnNext(LocationConsumer.create(userSession))
+                    .flatMap(LocationMapFunction.create(locationClient))
+                    .doOnNext(StringConsumer.create(userSession))
+                    .flatMap(SendMessageFunc.create(this))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(SendMessageActivity::handleResponse, SendMessageActivity::ignoreError);
+                    .subscribe(SendResponseAction.getInstance(), SendErrorAction.getInstance());
         } catch (Exception ignore) {
         }
     }
 
-    private void updateAddress(final String address) {
+    void updateAddress(final String address) {
         recipient.address = address;
         ProfileViews.setDistanceText(recipientLocaionText, recipient.latitude, recipient.longitude, address, userSession, getResources());
     }
@@ -361,7 +361,7 @@ public class SendMessageActivity extends BaseActivity implements View.OnTouchLis
         Timber.e("Failed to update the address");
     }
 
-    private void resolveLocationSettings(LocationSettingsResult locationSettingsResult) {
+    void resolveLocationSettings(LocationSettingsResult locationSettingsResult) {
         final Status status = locationSettingsResult.getStatus();
         // Only RESOLUTION_REQUIRED opens the dialog, and its outcome returns through
         // onActivityResult. Other status codes are left alone.
@@ -380,19 +380,19 @@ public class SendMessageActivity extends BaseActivity implements View.OnTouchLis
     /**
      * Uses the same request the settings check was built from.
      */
-    private Observable requestLocationUpdates(final LocationRequest locationRequest, final LocationSettingsResult s) {
+    Observable requestLocationUpdates(final LocationRequest locationRequest, final LocationSettingsResult s) {
         return locationClient.getUpdatedLocation(locationRequest);
     }
 
     /**
      * Reads every value from the session, which the earlier steps have filled.
      */
-    private Observable updateLocation(final String address) {
+    Observable updateLocation(final String address) {
         return apiService.updateLocation(userSession.getLatitude(), userSession.getLongitude(), userSession.getAddress(), "");
     }
 
 
-    private static void handleResponse(Response response) {
+    static void handleResponse(Response response) {
     }
 
     static void ignoreError(Throwable throwable) {
@@ -449,7 +449,7 @@ public class SendMessageActivity extends BaseActivity implements View.OnTouchLis
             // request previously, but didn't check the "Never ask again" checkbox.
             Snackbar.make(sendButton, R.string.permission_record_audio_rationale, Snackbar.LENGTH_INDEFINITE)
                     .setActionTextColor(getResources().getColor(R.color.snackbar_action))
-                    .setAction(android.R.string.ok, this::requestAudioPermissions)
+                    .setAction(android.R.string.ok, SendButtonClickListener.create(this))
                     .show();
         } else {
             // Audio and storage permissions have not been granted yet. Request them directly.
@@ -457,7 +457,7 @@ public class SendMessageActivity extends BaseActivity implements View.OnTouchLis
         }
     }
 
-    private void requestAudioPermissions(View view) {
+    void requestAudioPermissions(View view) {
         ActivityCompat.requestPermissions(this, PermissionGroups.storageAudioPermissions, 1);
     }
 
@@ -570,7 +570,7 @@ public class SendMessageActivity extends BaseActivity implements View.OnTouchLis
      * Each recording start arms the max-duration timer and restarts the pulse.
      */
     public void onEvent(RecordStartedEvent event) {
-        timerSubscription = Timeouts.subscribeWithTimeout(this::onMaxDurationReached, SendMessageActivity::logGenericError);
+        timerSubscription = Timeouts.subscribeWithTimeout(SendResultAction.create(this), SendThrowableAction.getInstance());
         pulseAnimation.reset();
         voicePulse.startAnimation(pulseAnimation);
     }
@@ -578,7 +578,7 @@ public class SendMessageActivity extends BaseActivity implements View.OnTouchLis
     /**
      * Acts only while still recording, and keeps the file rather than cancelling it.
      */
-    private void onMaxDurationReached(Object caller) {
+    void onMaxDurationReached(Object caller) {
         if (recording) {
             Timber.d("Max recording duration reached");
             recording = false;
@@ -610,7 +610,7 @@ public class SendMessageActivity extends BaseActivity implements View.OnTouchLis
         } else {
             voiceNote = event.recording;
             // The lambda captures this event, so clearing deletes this recording's file.
-            clearButton.setOnClickListener(view -> discardRecording(event, view));
+            clearButton.setOnClickListener(SendAttachmentClickListener.create(this, event));
             clearButton.setVisibility(View.VISIBLE);
             // E.g. 75400 ms gives 75 s, shown as "01:15".
             long seconds = event.recording.endTime / 1000;
@@ -621,7 +621,7 @@ public class SendMessageActivity extends BaseActivity implements View.OnTouchLis
         sendButton.setOnClickListener(sendClickListener); // Restore the send click listener
     }
 
-    private void discardRecording(RecordStoppedEvent event, View view) {
+    void discardRecording(RecordStoppedEvent event, View view) {
         voiceNote = null;
         FileUtils.delete(event.recording.uri);
         view.setVisibility(View.GONE);

@@ -14,9 +14,9 @@ final class SendMessageFunc implements rx.functions.Func1 {
 
     /**
      * Casts the input to String, so any other type fails with ClassCastException before
-     * mapMessageText runs.
+     * updateLocation runs.
      */
     @Override public Object call(Object s) {
-        return activity.mapMessageText((String) s);
+        return activity.updateLocation((String) s);
     }
 }

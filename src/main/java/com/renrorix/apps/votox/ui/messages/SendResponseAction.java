@@ -4,7 +4,7 @@ import retrofit.client.Response;
 import rx.functions.Action1;
 
 /**
- * Holds no state, so one shared instance is used. Passes each Response to access$7400, and any
+ * Holds no state, so one shared instance is used. Passes each Response to handleResponse, and any
  * other value throws ClassCastException.
  */
 final class SendResponseAction implements Action1 {
@@ -20,6 +20,6 @@ final class SendResponseAction implements Action1 {
 
     @Override
     public void call(final Object o) {
-        SendMessageActivity.access$7400((Response) o);
+        SendMessageActivity.handleResponse((Response) o);
     }
 }

@@ -3,7 +3,7 @@ package com.renrorix.apps.votox.ui.messages;
 import rx.functions.Action1;
 
 /**
- * Passes each emitted value unchanged to access$7100, with no cast here.
+ * Passes each emitted value unchanged to onMaxDurationReached, with no cast here.
  */
 final class SendResultAction implements Action1 {
     private final SendMessageActivity activity;
@@ -18,6 +18,6 @@ final class SendResultAction implements Action1 {
 
     @Override
     public void call(final Object o) {
-        SendMessageActivity.access$7100(activity, o);
+        activity.onMaxDurationReached(o);
     }
 }

@@ -3,7 +3,7 @@ package com.renrorix.apps.votox.ui.messages;
 import rx.functions.Action1;
 
 /**
- * Casts each value to String for access$7200. A null value passes the cast.
+ * Casts each value to String for updateAddress. A null value passes the cast.
  */
 final class SendStringAction implements Action1 {
     private final SendMessageActivity activity;
@@ -18,6 +18,6 @@ final class SendStringAction implements Action1 {
 
     @Override
     public void call(final Object s) {
-        SendMessageActivity.access$7200(activity, (String) s);
+        activity.updateAddress((String) s);
     }
 }
