@@ -73,8 +73,8 @@ public class Navigator {
     /**
      * The photo viewer reads the message id from the data's last path segment.
      */
-    public static void openMessage(Activity activity, String messageId) {
-        activity.startActivity(new Intent(activity, PhotoViewerActivity.class)
+    public static void openMessage(Context context, String messageId) {
+        context.startActivity(new Intent(context, PhotoViewerActivity.class)
                 .setData(Uri.parse("votox://message/" + messageId)));
     }
 

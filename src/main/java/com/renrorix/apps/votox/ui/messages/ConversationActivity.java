@@ -220,7 +220,7 @@ public class ConversationActivity extends BaseConversationActivity
       notifyMessagesChanged();
     } else if (item.getItemId() == R.id.menu_block) {
       // Toggles the block state of the other participant.
-      refreshMessageList();
+      toggleBlock();
     } else if (item.getItemId() == R.id.menu_report) {
       Navigator.reportAsType3(this, conversationId);
     }
@@ -350,7 +350,7 @@ public class ConversationActivity extends BaseConversationActivity
    * An existing block is lifted at once, without a dialog; a new block needs confirmation. Either
    * way the menu title changes immediately, without waiting for the service.
    */
-  private void refreshMessageList() {
+  private void toggleBlock() {
     User partner = adapter.getOtherUser();
     BlockedUser blockedUser = realm.where(BlockedUser.class).equalTo("id", partner.getId()).findFirst();
     if (blockedUser != null) {
@@ -466,7 +466,7 @@ public class ConversationActivity extends BaseConversationActivity
           ? R.string.gender_male_short : R.string.gender_female_short) + " " + profile);
     }
 
-    onItemRemoved(baseColor);
+    colorBars(baseColor);
 
     toolbar.setSubtitle(ProfileViews.distanceText(otherUser.getLatitude(), otherUser.getLongitude(),
         otherUser.getAddress(), dataManager, getResources()));
@@ -673,7 +673,7 @@ public class ConversationActivity extends BaseConversationActivity
    * rationale, an indefinite snackbar asks first. The rationale check is also false after "don't
    * ask again"; the request then comes back denied.
    */
-  private void reloadMessages() {
+  private void requestCameraPermissions() {
     if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)
         && !ActivityCompat.shouldShowRequestPermissionRationale(this,
             Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -1069,7 +1069,7 @@ public class ConversationActivity extends BaseConversationActivity
           != PackageManager.PERMISSION_GRANTED
           || ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
           != PackageManager.PERMISSION_GRANTED) {
-        reloadMessages();
+        requestCameraPermissions();
       } else {
         CameraCapture.launchCamera(this);
       }
@@ -1223,7 +1223,7 @@ public class ConversationActivity extends BaseConversationActivity
     }
   }
 
-  private void onItemRemoved(int baseColor) {
+  private void colorBars(int baseColor) {
     getSupportActionBar().setBackgroundDrawable(new ColorDrawable(baseColor));
     // setStatusBarColor exists only on API 21 and above.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

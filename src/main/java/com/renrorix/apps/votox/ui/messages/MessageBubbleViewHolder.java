@@ -46,7 +46,7 @@ public final class MessageBubbleViewHolder extends BaseMessageViewHolder {
     }
 
     static void onPhotoClick(BaseMessageView messageView, View view) {
-        Navigator.talkPendingIntent(messageView.getContext(), ((MessagePhotoView) messageView).messageId);
+        Navigator.openMessage(messageView.getContext(), ((MessagePhotoView) messageView).messageId);
     }
 
     void onBubbleClick(final BaseMessageView messageView, final View view) {

@@ -8,6 +8,7 @@ import com.renrorix.apps.votox.util.RealmUtils;
 import com.renrorix.apps.votox.event.AttachmentAddedEvent;
 
 import retrofit.RetrofitError;
+import timber.log.Timber;
 
 class SendErrorHandler implements rx.functions.Action1 {
 
