@@ -271,7 +271,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
         AppPrefs.setUserPoint(this, result.point);
         realm.beginTransaction();
         realm.copyToRealm(Message.system(conversationId, getString(R.string.echo_upgraded_by_votoxer,
-            dataManager.getAccount().getName())));
+            dataManager.getSession().getNickname())));
         conversation.setName(((User) conversation.getParticipants().get(0)).getNickname());
         conversation.setType(1);
         realm.commitTransaction();
@@ -365,7 +365,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
             return;
         }
 
-        VotoxApplication.from(this).getComponent().inject(this);
+        VotoxApplication.from(this).getComponent().injectEchoActivity(this);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         micView.setListener(this);
@@ -391,7 +391,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
         // The list is filled from the bottom, so the newest messages are visible first.
         lm.setStackFromEnd(true);
         messagesView.setLayoutManager(lm);
-        adapter = new MessageListAdapter(this, messages, picasso, dataManager.getAccount(), true,
+        adapter = new MessageListAdapter(this, messages, picasso, dataManager.getSession(), true,
             conversation.getParticipants(), colorFilter, color, Color.WHITE);
         messagesView.setAdapter(adapter);
         messagesView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -706,7 +706,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
     }
 
     @Override public void onAvatarClicked(Message message) {
-        if (message.getUserId() == dataManager.getAccountId()) {
+        if (message.getUserId() == dataManager.getUserId()) {
             Navigator.openUserProfile(this, dataManager, message.getUserId(),
                 micView);
         }
@@ -895,7 +895,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
     private void sendRecording(PlaybackItem item) {
         if (new File(item.uri).exists()) {
             insertMessage(Message.newInstance(UUID.randomUUID().toString(), conversation.getId(),
-                dataManager.getAccount().id, 1000, 0,
+                dataManager.getSession().userId, 1000, 0,
                 item.uri, item.endTime + ""),
                 getString(R.string.echo_sent) + String.format(" %02d:%02d",
                     item.endTime / 1000 / 60, item.endTime / 1000 % 60));
@@ -938,7 +938,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
         final Message latestMessage = adapter.getLastMessage();
         if (latestMessage == null) return;
 
-        if (latestMessage.getUserId() == dataManager.getAccountId()) {
+        if (latestMessage.getUserId() == dataManager.getUserId()) {
             resetRecording();
             // waiting for peer to reply
             micView.setVisibility(View.INVISIBLE);

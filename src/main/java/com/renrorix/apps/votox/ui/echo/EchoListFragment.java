@@ -1,5 +1,7 @@
 package com.renrorix.apps.votox.ui.echo;
 
+import com.renrorix.apps.votox.event.ConversationCleanedEvent;
+
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -128,7 +130,7 @@ public class EchoListFragment extends BaseToolbarFragment implements EchoItemAct
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     // Injection has to come first: the adapter below needs picasso.
-    VotoxApplication.from(getActivity()).getComponent().inject(this);
+    VotoxApplication.from(getActivity()).getComponent().injectEchoListFragment(this);
     conversationAdapter = new EchoListAdapter(picasso, this);
     layoutManager = new LinearLayoutManager(getActivity());
     echoList.setLayoutManager(layoutManager);
@@ -191,6 +193,8 @@ public class EchoListFragment extends BaseToolbarFragment implements EchoItemAct
         conversation.setUnread(0);
         conversation.setStatus(-1);
         update = false;
+        // An open echo screen of this conversation closes.
+        EventBus.getDefault().post(new ConversationCleanedEvent(conversation.getId()));
       }
       n--;
     }

@@ -63,7 +63,7 @@ public class SendEchoIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         // Injection runs for each intent, before any injected field is read.
-        VotoxApplication.from(this).getComponent().inject(this);
+        VotoxApplication.from(this).getComponent().injectSendEchoIntentService(this);
 
         NotificationCompat.Builder builder;
         final NotificationManagerCompat notificationManager = NotificationManagerCompat.from(SendEchoIntentService.this);
@@ -175,7 +175,7 @@ public class SendEchoIntentService extends IntentService {
                     FileUtils.copy(fileFrom, fileTo);
 
                     Message messageTo = new Message(UUID.randomUUID().toString(), conversation.getId(),
-                            session.getSession().id, 3, 1, newMessage.content, newMessage.duration);
+                            session.getSession().userId, 3, 1, newMessage.content, newMessage.duration);
                     messageTo.setUpdated(echoLastSent);
                     realm.copyToRealm(messageTo);
                 }

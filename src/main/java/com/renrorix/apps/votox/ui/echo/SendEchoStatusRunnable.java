@@ -1,7 +1,7 @@
 package com.renrorix.apps.votox.ui.echo;
 
 /**
- * Captures the string at creation and hands it to the static deleteLocalFile when run.
+ * Captures the string at creation and hands it to the static deleteRecordFile when run.
  */
 final class SendEchoStatusRunnable implements Runnable {
 
@@ -17,6 +17,6 @@ final class SendEchoStatusRunnable implements Runnable {
 
     @Override
     public void run() {
-        SendEchoActivity.deleteLocalFile(status);
+        SendEchoActivity.deleteRecordFile(status);
     }
 }

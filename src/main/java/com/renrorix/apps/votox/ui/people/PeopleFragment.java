@@ -17,7 +17,8 @@ import com.renrorix.apps.votox.R;
 import com.renrorix.apps.votox.data.model.reasons.DistanceRange;
 import com.renrorix.apps.votox.data.model.reasons.GenderFilter;
 import com.renrorix.apps.votox.ui.base.BaseTabFragment;
-import com.renrorix.apps.votox.ui.base.EnumSpinnerAdapter;
+import com.renrorix.apps.votox.ui.base.ToolbarSpinnerAdapter;
+import com.renrorix.apps.votox.ui.widget.EnumSpinnerAdapter;
 import com.renrorix.apps.votox.ui.base.FragmentStatePagerAdapter2;
 import com.renrorix.apps.votox.util.AppPrefs;
 
@@ -74,8 +75,8 @@ public class PeopleFragment extends BaseTabFragment implements ViewPager.OnPageC
         nearPosition = AppPrefs.getDistance(getActivity());
         loggedPosition = AppPrefs.getGender(getActivity());
 
-        nearAdapter = new EnumSpinnerAdapter<DistanceRange>(getActivity(), DistanceRange.class);
-        loggedAdapter = new EnumSpinnerAdapter<GenderFilter>(getActivity(), GenderFilter.class);
+        nearAdapter = new ToolbarSpinnerAdapter<DistanceRange>(getActivity(), DistanceRange.class);
+        loggedAdapter = new ToolbarSpinnerAdapter<GenderFilter>(getActivity(), GenderFilter.class);
 
         updateSpinner(pager.getCurrentItem());
     }

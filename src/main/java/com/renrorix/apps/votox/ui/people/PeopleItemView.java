@@ -42,7 +42,7 @@ public class PeopleItemView extends RelativeLayout {
     public PeopleItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Injected in the constructor so session and picasso are set before any bindUser call.
-        VotoxApplication.from(context).getComponent().inject(this);
+        VotoxApplication.from(context).getComponent().injectPeopleItemView(this);
     }
 
     @Override

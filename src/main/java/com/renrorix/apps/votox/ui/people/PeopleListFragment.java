@@ -136,7 +136,7 @@ public class PeopleListFragment extends Fragment implements
 
         // Injection must happen before initialize below, because loadPeople uses service and
         // session.
-        VotoxApplication.from(getActivity()).getComponent().inject(this);
+        VotoxApplication.from(getActivity()).getComponent().injectPeopleListFragment(this);
 
         adapter = new PeopleAdapter(this);
 
@@ -309,7 +309,7 @@ public class PeopleListFragment extends Fragment implements
 
                         // start location update
                         locationSubscription = settingsObservable.doOnNext(
-                                userSession::setLocation) // Save received location data
+                                userSession::updateLocation) // Save received location data
                                                                  .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                                                  .subscribe(location -> onLocationUpdated(clearOld,
                                                                                                   offset,

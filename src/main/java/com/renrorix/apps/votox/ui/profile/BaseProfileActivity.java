@@ -36,9 +36,9 @@ public abstract class BaseProfileActivity extends BaseActivity implements Profil
     @Inject
     VotoxService votoxService;
     @Inject
-    Picasso bus;
+    Picasso imageLoader;
     @Inject
-    LocationProvider preferences;
+    LocationProvider locationProvider;
     @Bind(R.id.coordinator_layout)
     CoordinatorLayout coordinatorLayout;
     @Bind(R.id.appbar)
@@ -79,7 +79,7 @@ public abstract class BaseProfileActivity extends BaseActivity implements Profil
         super.onCreate(bundle);
         setContentView(R.layout.profile_activity);
         ButterKnife.bind(this);
-        VotoxApplication.from(this).getComponent().inject(this);
+        VotoxApplication.from(this).getComponent().injectBaseProfileActivity(this);
         // A logged-out session finishes the activity, and setupViews never runs.
         if (session.isLoggedOut()) {
             finish();

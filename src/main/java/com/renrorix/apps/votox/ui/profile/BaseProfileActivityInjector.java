@@ -53,8 +53,8 @@ public final class BaseProfileActivityInjector implements dagger.MembersInjector
     // get() is called on each provider every time an instance is injected.
     instance.votoxService = votoxServiceProvider.get();
     instance.session = dataStoreProvider.get();
-    instance.bus = busProvider.get();
-    instance.preferences = settingsProvider.get();
+    instance.imageLoader = busProvider.get();
+    instance.locationProvider = settingsProvider.get();
   }
 
   public static dagger.MembersInjector<BaseProfileActivity> create(

@@ -1,5 +1,8 @@
 package com.renrorix.apps.votox.ui.profile;
 
+import com.renrorix.apps.votox.event.SyncStateEvent;
+import de.greenrobot.event.EventBus;
+
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
@@ -59,6 +62,11 @@ public class BlockUserIntentService extends IntentService {
 
                 // Runs after the block change whether or not that change succeeded.
                 RealmUtils.executeTransactionOn(RealmUtils.getRealm(this), BlockUserTransaction.create(userId, block));
+                // The echo screen of this user swaps its block menu title.
+                SyncStateEvent event = new SyncStateEvent();
+                event.lastSyncTime = userId;
+                event.pending = block;
+                EventBus.getDefault().post(event);
 
             }
         }

@@ -1,5 +1,7 @@
 package com.renrorix.apps.votox.ui.profile;
 
+import com.renrorix.apps.votox.event.SessionEndedEvent;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -329,7 +331,6 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
                                 new File(croppedFileUri.getPath())),
                         new TypedFile("image/webp",
                                 new File(thumbnailFileUri.getPath())))
-                        .doOnNext(response -> reloadProfile())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> onProfilePictureUploaded(croppedFileUri, response),
                                 this::onProfilePictureError);
@@ -356,6 +357,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      */
     private void onProfilePictureUploaded(Uri croppedImageUri, ProfileResponse result) {
         session.getSession().setProfileUrl(result.profileUrl);
+        reloadProfile();
         de.greenrobot.event.EventBus.getDefault().post(new DraftSavedEvent());
         setProfileImageInProgress(false);
         imageLoader.invalidate(croppedImageUri);
@@ -394,7 +396,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
                     Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager
                     .PERMISSION_GRANTED
                     && ActivityCompat.checkSelfPermission(this,
-                    Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager
+                    Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager
                     .PERMISSION_GRANTED) {
                 requestLocationUpdate();
             } else {
@@ -465,7 +467,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
     private void ensureLocationPermission() {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                 Manifest.permission.ACCESS_FINE_LOCATION) || ActivityCompat.shouldShowRequestPermissionRationale(this,
-                Manifest.permission.ACCESS_FINE_LOCATION)) {
+                Manifest.permission.ACCESS_COARSE_LOCATION)) {
             Snackbar.make(profileView, R.string.permission_update_location, Snackbar.LENGTH_INDEFINITE)
                     .setActionTextColor(
                             getResources().getColor(R.color.snackbar_action))
@@ -487,8 +489,8 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      */
 
     private void showSetUsernameDialog() {
-        // Opens only while signed in and while the session's getLocation() is null.
-        if (session.isLoggedOut() || session.getSession().getLocation() != null) {
+        // Opens only while signed in and while the session's username is not set yet.
+        if (session.isLoggedOut() || session.getSession().getUsername() != null) {
             return;
         }
         final View resolveConflict = getLayoutInflater().inflate(R.layout.set_username_dialog, null);
@@ -673,7 +675,6 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
                 progressDialog.show();
                 votoxService.setUsername(username, "")
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnNext(session::checkResponse)
                         .subscribe(response -> onUsernameUpdated(progressDialog, response),
                                 error -> onUsernameUpdateFailed(progressDialog, error));
                 submit = true;
@@ -688,7 +689,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      * The row and session use the username returned by the server, not the typed text.
      */
     private void onUsernameUpdated(ProgressDialog progressDialog, UsernameResponse response) {
-        adapter.getItem(SelfProfileAdapter.username).text = "@" + response.username;
+        adapter.getItem(SelfProfileAdapter.username).title = "@" + response.username;
         adapter.notifyItemChanged(SelfProfileAdapter.username);
         session.getSession().setUsername(response.username);
         if (progressDialog != null && progressDialog.isShowing()) {
@@ -739,7 +740,6 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
     final void onDeleteLocationConfirmed(DialogInterface dialog, int which) {
         adapter.setItemState(SelfProfileAdapter.location, ProfileItemState.UPDATING);
         votoxService.deleteLocation()
-                .doOnNext(session::checkResponse)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onLocationDeleted,
                         this::onLocationDeleteFailed);
@@ -747,9 +747,9 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
 
     private void onLocationDeleted(Response response) {
         timber.log.Timber.d("response=%s", response);
-        adapter.getItem(SelfProfileAdapter.location).text = getString(R.string.profile_gps_off);
+        adapter.getItem(SelfProfileAdapter.location).title = getString(R.string.profile_gps_off);
         adapter.getItem(SelfProfileAdapter.location).iconRes = R.drawable.ic_place_black_24dp;
-        adapter.getItem(SelfProfileAdapter.location).subtitle = getString(R.string
+        ((ProfileLinkItem) adapter.getItem(SelfProfileAdapter.location)).actionText = getString(R.string
                 .profile_update_location);
         adapter.setItemState(SelfProfileAdapter.location, ProfileItemState.DONE);
     }
@@ -769,7 +769,6 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
     final void onDeleteBirthdayConfirmed(DialogInterface dialog, int which) {
         adapter.setItemState(SelfProfileAdapter.birthday, ProfileItemState.UPDATING);
         votoxService.deleteBitrhday()
-                .doOnNext(session::checkResponse)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onBirthdayDeleted, this::onBirthdayDeleteFailed);
     }
@@ -781,8 +780,8 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
     private void onBirthdayDeleted(Response response) {
         timber.log.Timber.d("response=%s", response);
         session.getSession().setBirthday(null);
-        adapter.getItem(SelfProfileAdapter.birthday).text = getString(R.string.profile_birthday_not_set);
-        adapter.getItem(SelfProfileAdapter.birthday).subtitle = getString(R.string.signin_snack_birthday);
+        adapter.getItem(SelfProfileAdapter.birthday).title = getString(R.string.profile_birthday_not_set);
+        ((ProfileLinkItem) adapter.getItem(SelfProfileAdapter.birthday)).actionText = getString(R.string.signin_snack_birthday);
         adapter.setItemState(SelfProfileAdapter.birthday, ProfileItemState.DONE);
         updateProfileHeader();
         de.greenrobot.event.EventBus.getDefault().post(new ConversationClosedEvent());
@@ -812,7 +811,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
                 .observeOn(Schedulers.io())
                 .doOnNext(this::onLocationSettingsResult)
                 .flatMap(result -> checkLocationSettings(locationRequest, result))
-                .doOnNext(session::saveLocation);
+                .doOnNext(session::updateLocation);
         // The chain is stored in subscription so a RESULT_CANCELED from the location settings
         // screen can stop it before anything is sent to the server.
         subscription = settings
@@ -867,7 +866,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      */
     private void onLocationUpdated(Response result) {
         if (!TextUtils.isEmpty(session.getAddress())) {
-            adapter.getItem(SelfProfileAdapter.location).text = session.getAddress();
+            adapter.getItem(SelfProfileAdapter.location).title = session.getAddress();
         }
         adapter.setItemState(SelfProfileAdapter.location, ProfileItemState.DONE);
     }
@@ -902,7 +901,6 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
             if (DateUtils2.daysSince(date) >= 13) {
                 adapter.setItemState(SelfProfileAdapter.birthday, ProfileItemState.UPDATING);
                 votoxService.updateBirthday(date.toString(), "")
-                        .doOnNext(session::checkResponse)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> onBirthdayUpdated(date, response),
                                 this::onBirthdayUpdateFailed);
@@ -919,7 +917,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
     private void onBirthdayUpdated(org.threeten.bp.LocalDate localDate, Response response) {
         timber.log.Timber.d("response=%s", response);
         session.getSession().setBirthday(localDate);
-        adapter.getItem(SelfProfileAdapter.birthday).text =
+        adapter.getItem(SelfProfileAdapter.birthday).title =
                 DateUtils2.formatLongDate(session.getSession().getBirthday());
         adapter.setItemState(SelfProfileAdapter.birthday, ProfileItemState.DONE);
         updateProfileHeader();
@@ -949,7 +947,6 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
             // directly and every view change goes through runOnUiThread.
             votoxService.updateCountry(selectedLocale.getCountry(), "")
                     .observeOn(Schedulers.io())
-                    .doOnNext(session::checkResponse)
                     .subscribe(response -> onCountryUpdated(selectedLocale, response),
                             this::onCountryUpdateFailed);
         } else {
@@ -981,7 +978,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
 
     private void onCountryChangedUi(Locale l) {
         de.greenrobot.event.EventBus.getDefault().post(new MessageSentEvent());
-        adapter.getItem(SelfProfileAdapter.country).text = l.getDisplayCountry();
+        adapter.getItem(SelfProfileAdapter.country).title = l.getDisplayCountry();
         adapter.setItemState(SelfProfileAdapter.country, ProfileItemState.DONE);
     }
 
@@ -1013,7 +1010,6 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
             adapter.setItemState(SelfProfileAdapter.color, ProfileItemState.UPDATING);
             votoxService.updateColor(color, "")
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext(session::checkResponse)
                     .subscribe(response -> onColorUpdated(color, response),
                             this::onColorUpdateFailed);
         }
@@ -1024,8 +1020,8 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
         session.getSession().setColor(color);
         ProfileLinkItem item = (ProfileLinkItem) adapter.getItem(SelfProfileAdapter.color);
         // The row text is the color string shown in that same color.
-        item.text = TintUtils.wrapWithColor(color, color);
-        item.selected = true;
+        item.title = TintUtils.wrapWithColor(color, color);
+        item.showArrow = true;
         adapter.setItemState(SelfProfileAdapter.color, ProfileItemState.DONE);
     }
 
@@ -1071,6 +1067,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
         }
         session.logout();
         RealmUtils.clearCache();
+        de.greenrobot.event.EventBus.getDefault().post(new SessionEndedEvent());
         subscriber.onNext("");
         subscriber.onCompleted();
     }
@@ -1142,7 +1139,6 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
                 progressDialog.setMessage(getString(R.string.updating_nickname));
                 progressDialog.show();
                 votoxService.updateNickname(nickname, "")
-                        .doOnNext(session::checkResponse)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> onNicknameUpdated(nickname, progressDialog, previousName, response),
                                 error -> onNicknameUpdateFailed(progressDialog, error));

@@ -135,7 +135,7 @@ public class NewUserProfileActivity extends BaseActivity implements AppBarLayout
 
         // session, votoxService and imageLoader are null until this point, so nothing above may
         // use them.
-        VotoxApplication.from(this).getComponent().inject(this);
+        VotoxApplication.from(this).getComponent().injectNewUserProfileActivity(this);
 
         if (session.isLoggedOut()) {
             cantLoadUserProfile();
@@ -280,7 +280,7 @@ public class NewUserProfileActivity extends BaseActivity implements AppBarLayout
         }
 
         if (username == null) {
-            user.getUsername();
+            username = user.getUsername();
         }
 
         applyTitle(ProfileViews.profileSummary(user.getNickname(), user.getBirthday(), session, getResources()));

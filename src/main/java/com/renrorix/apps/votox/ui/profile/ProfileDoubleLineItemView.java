@@ -31,9 +31,8 @@ public class ProfileDoubleLineItemView extends ProfileSingleLineItemView {
         ButterKnife.bind(this);
     }
 
-    @Override
-    public void bindItem(ProfileItem item) {
-        super.bindItem(item);
+    public void bindItem(ProfileLinkItem item) {
+        setItem(item);
 
         // UPDATING shows an animated ellipsis after the text.
         if (item.state == ProfileItemState.UPDATING) {

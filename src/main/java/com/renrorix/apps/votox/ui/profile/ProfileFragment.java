@@ -65,7 +65,7 @@ public class ProfileFragment extends Fragment implements ProfileItemListener {
     super.onActivityCreated(savedInstanceState);
     // Throws ClassCastException if the host is any other activity.
     NewUserProfileActivity activity = (NewUserProfileActivity) getActivity();
-    VotoxApplication.from(activity).getComponent().inject(this);
+    VotoxApplication.from(activity).getComponent().injectProfileFragment(this);
     profileList.setLayoutManager(new LinearLayoutManager(activity));
     adapter = new UserProfileAdapter(getActivity(), this, activity.session, color, activity.blocked);
     profileList.setAdapter(adapter);

@@ -33,7 +33,7 @@ public class SelfProfileAdapter extends ProfileItemAdapter {
     public SelfProfileAdapter(Context context, SessionManager session) {
         // All static initializers run before any instance exists, so counter is 10 here and items
         // gets one slot per row.
-        super((BaseProfileActivity) context, session, SelfProfileAdapter.counter);
+        super((ProfileItemListener) context, session, SelfProfileAdapter.counter);
         // When logged out the phone slot stays null, and onBindViewHolder skips binding null
         // slots.
         if (!session.isLoggedOut())

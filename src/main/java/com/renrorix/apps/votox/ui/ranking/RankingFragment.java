@@ -14,7 +14,8 @@ import butterknife.ButterKnife;
 import com.renrorix.apps.votox.R;
 import com.renrorix.apps.votox.data.model.reasons.RankingPeriod;
 import com.renrorix.apps.votox.ui.base.BaseTabFragment;
-import com.renrorix.apps.votox.ui.base.EnumSpinnerAdapter;
+import com.renrorix.apps.votox.ui.base.ToolbarSpinnerAdapter;
+import com.renrorix.apps.votox.ui.widget.EnumSpinnerAdapter;
 import com.renrorix.apps.votox.ui.base.FragmentStatePagerAdapter2;
 import com.renrorix.apps.votox.util.AppPrefs;
 
@@ -55,7 +56,7 @@ public class RankingFragment extends BaseTabFragment implements ViewPager.OnPage
     // spinner position stored in prefs.
     selectedSubCategory = AppPrefs.getRanking(getActivity());
 
-    spinnerAdapter = new EnumSpinnerAdapter<>(getActivity(), RankingPeriod.class);
+    spinnerAdapter = new ToolbarSpinnerAdapter<>(getActivity(), RankingPeriod.class);
     spinner.setAdapter(spinnerAdapter);
     // The stored value is a spinner position, the same one onItemSelected writes back.
     spinner.setSelection(selectedSubCategory);
@@ -85,7 +86,7 @@ public class RankingFragment extends BaseTabFragment implements ViewPager.OnPage
 
   @Override protected FragmentStatePagerAdapter2 createAdapter() {
     return new RankingPagerAdapter(this, getChildFragmentManager(),
-        AppPrefs.getRankingPeriods(getActivity()));
+        AppPrefs.getLastRankingTab(getActivity()));
   }
 
   @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

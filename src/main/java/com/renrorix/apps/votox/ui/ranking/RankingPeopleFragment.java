@@ -89,7 +89,7 @@ public class RankingPeopleFragment extends Fragment implements RankingPeopleActi
     if (loadAnimation != null) loadAnimation.start();
 
     // Setup list
-    VotoxApplication.from(getActivity()).getComponent().inject(this);
+    VotoxApplication.from(getActivity()).getComponent().injectRankingPeopleFragment(this);
     adapter = new RankingPeopleAdapter(this);
     peopleView.setLayoutManager(new LinearLayoutManager(getActivity()));
     peopleView.addItemDecoration(

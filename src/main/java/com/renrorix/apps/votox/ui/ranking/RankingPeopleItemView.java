@@ -56,7 +56,7 @@ public class RankingPeopleItemView extends RelativeLayout {
   public RankingPeopleItemView(Context context, AttributeSet attrs) {
     super(context, attrs);
     // Injection happens in the constructor, so the fields are set before the first bindRow.
-    VotoxApplication.from(context).getComponent().inject(this);
+    VotoxApplication.from(context).getComponent().injectRankingPeopleItemView(this);
   }
 
   @Override protected void onFinishInflate() {

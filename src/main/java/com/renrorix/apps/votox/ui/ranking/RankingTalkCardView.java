@@ -57,7 +57,7 @@ public class RankingTalkCardView extends CardView {
         super(context, attrs);
         // Injection runs in the constructor, so the injected fields are set before onFinishInflate
         // and before any bindRow call.
-        VotoxApplication.from(getContext()).getComponent().inject(this);
+        VotoxApplication.from(getContext()).getComponent().injectRankingTalkCardView(this);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class RankingTalkCardView extends CardView {
     public void updatePlayState() {
         playerImageView.invalidate();
         PlaybackItem item = AudioManager.getInstance(getContext()).getCurrentItem();
-        if (item == null || item.id != talkId || item.state != PlaybackState.PLAYING) {
+        if (item == null || item.startTime != talkId || item.state != PlaybackState.PLAYING) {
             playPauseView.setPlayed(false);
         } else {
             playPauseView.setPlayed(true);

@@ -142,7 +142,7 @@ public class RankingTalkListFragment extends Fragment implements RankingTalkCard
                 }
                 // Injection must come before setupList and loadOnce, because the request uses the
                 // injected service and session.
-                VotoxApplication.from(getActivity()).getComponent().inject(this);
+                VotoxApplication.from(getActivity()).getComponent().injectRankingTalkListFragment(this);
                 setupList();
                 // Only a page created with the flag loads here. Other pages wait for an outside
                 // call to loadOnce.
@@ -400,7 +400,7 @@ public class RankingTalkListFragment extends Fragment implements RankingTalkCard
                         AudioManager audioManager = AudioManager.getInstance(getActivity());
                         // The existing item is reused when it belongs to the same talk. Otherwise
                         // a new item is built from the file path.
-                        if (audioManager.getCurrentItem() == null || audioManager.getCurrentItem().id != talk.getId()) {
+                        if (audioManager.getCurrentItem() == null || audioManager.getCurrentItem().startTime != talk.getId()) {
                                 audioEntry = new PlaybackItem(talk.getId(), filePath);
                         } else {
                                 audioEntry = audioManager.getCurrentItem();
@@ -422,11 +422,11 @@ public class RankingTalkListFragment extends Fragment implements RankingTalkCard
          * A progress tick redraws only the player image of the matching card.
          */
         public void onEvent(PlaybackTickEvent audioTickEvent) {
-                invalidateTalkView(audioTickEvent.id);
+                invalidateTalkView(audioTickEvent.startTime);
         }
 
         public void onEvent(PlaybackCompleteEvent audioEndedEvent) {
-                Timber.d("audioResetEvent id=%d", Long.valueOf(audioEndedEvent.id));
+                Timber.d("audioResetEvent id=%d", Long.valueOf(audioEndedEvent.startTime));
                 if (this.talkList != null) {
                         // Only attached children are searched. A talk that is off screen picks up
                         // its state from the audio manager when bindRow runs.
@@ -437,7 +437,7 @@ public class RankingTalkListFragment extends Fragment implements RankingTalkCard
                                         // skipped. The search stops at the first card that
                                         // matches.
                                         RankingTalkCardView item = (RankingTalkCardView) this.talkList.getChildAt(i);
-                                        if (item.talkId == audioEndedEvent.id) {
+                                        if (item.talkId == audioEndedEvent.startTime) {
                                                 item.playerImageView.resetState();
                                                 item.playPauseView.setPlayed(false);
                                                 return;
@@ -493,7 +493,7 @@ public class RankingTalkListFragment extends Fragment implements RankingTalkCard
         }
 
         public void onEvent(PlaybackStartedEvent audioStartedEvent) {
-                Timber.d("AudioStartedEvent id=%d", Long.valueOf(audioStartedEvent.item.id));
-                refreshTalkCard(audioStartedEvent.item.id);
+                Timber.d("AudioStartedEvent id=%d", Long.valueOf(audioStartedEvent.item.startTime));
+                refreshTalkCard(audioStartedEvent.item.startTime);
         }
 }

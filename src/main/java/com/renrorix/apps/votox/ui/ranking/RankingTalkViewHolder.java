@@ -44,6 +44,6 @@ public final class RankingTalkViewHolder extends RecyclerView.ViewHolder {
    * position is unused; clicks read the row again from the adapter rather than from this bind.
    */
   public void bind(int position, RankingRow<Talk> row) {
-    cardView.bindTalk(row);
+    cardView.bindRow(row);
   }
 }
