@@ -240,7 +240,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
             setAction(R.string.btn_buy, this::openKumoStore).show();
     }
 
-    private void openKumoStore(View view) {
+    void openKumoStore(View view) {
         Navigator.openInAppShop(this);
     }
 
@@ -267,7 +267,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
      * conversation after the first participant and sets type 1. Type 1 fails the initViews check,
      * so the echo now opens as a regular conversation instead.
      */
-    private void onUpgradeSuccess(ProgressDialog dialog, PointResponse result) {
+    void onUpgradeSuccess(ProgressDialog dialog, PointResponse result) {
         AppPrefs.setUserPoint(this, result.point);
         realm.beginTransaction();
         realm.copyToRealm(Message.system(conversationId, getString(R.string.echo_upgraded_by_votoxer,
@@ -290,7 +290,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
      * Expects every failure to be a RetrofitError. getResponse is read only for kinds other than
      * NETWORK and UNEXPECTED. A 402 status is treated as too few points.
      */
-    private void onUpgradeFailure(ProgressDialog dialog, Throwable throwable) {
+    void onUpgradeFailure(ProgressDialog dialog, Throwable throwable) {
         if (dialog != null && dialog.isShowing()) dialog.dismiss();
 
         final RetrofitError exception = (RetrofitError) throwable;
@@ -332,7 +332,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
         }
     }
 
-    private void blockUser(User user, DialogInterface dialog, int which) {
+    void blockUser(User user, DialogInterface dialog, int which) {
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(new BlockedUser(user.getId()));
         realm.commitTransaction();
@@ -432,7 +432,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
      * refreshed. Otherwise the timer is dropped, recording and playback stop, and the echo is
      * marked -1 and cleaned up. A dialog that cannot be cancelled then closes the screen.
      */
-    private void checkExpiry(Long run) {
+    void checkExpiry(Long run) {
         if (conversation.isValid() && conversation.isLoaded()) {
             final Date date = conversation.getUpdated();
             if (Conversation.validEcho(date)) {
@@ -473,7 +473,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
         finish();
     }
 
-    private static void ignoreError(Throwable t) {
+    static void ignoreError(Throwable t) {
     }
 
     /**
@@ -821,7 +821,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
      * resetRecording keeps the file, so the file is deleted here; recordFile is the most recently
      * started recording.
      */
-    private void onRecordDeleteConfirmed(DialogInterface dialog, int which) {
+    void onRecordDeleteConfirmed(DialogInterface dialog, int which) {
         resetRecording();
         FileUtils.deleteFile(new File(recordFile.getAbsolutePath()));
         Snackbar.make(micView, R.string.snack_msg_record_deleted, Snackbar.LENGTH_SHORT).show();
@@ -872,7 +872,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
         }
     }
 
-    private void onPermissionRetry(View view) {
+    void onPermissionRetry(View view) {
         ActivityCompat.requestPermissions(this, PermissionGroups.storageAudioPermissions, 1);
     }
 

@@ -17,6 +17,6 @@ final class EchoActivityRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.refresh();
+        activity.refreshConversation();
     }
 }

@@ -3,7 +3,7 @@ package com.renrorix.apps.votox.ui.echo;
 import android.content.DialogInterface;
 
 /**
- * Passes the dialog and the pressed button index unchanged to onConfirmClicked.
+ * Passes the dialog and the pressed button index unchanged to onRecordDeleteConfirmed.
  */
 final class EchoConfirmDialogListener implements DialogInterface.OnClickListener {
 
@@ -19,6 +19,6 @@ final class EchoConfirmDialogListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.onConfirmClicked(dialog, which);
+        activity.onRecordDeleteConfirmed(dialog, which);
     }
 }

@@ -90,11 +90,11 @@ public class EchoItemView extends RelativeLayout {
    * The total arrives asynchronously on the main thread. By then unbind may have cleared the
    * field, hence the null check.
    */
-  private void showTotal(Long total) {
+  void showTotal(Long total) {
     if (totalText != null) totalText.setText("" + total);
   }
 
-  private void showTotalError(Throwable throwable) {
+  void showTotalError(Throwable throwable) {
     if (totalText != null) totalText.setText("?");
   }
 

@@ -307,7 +307,7 @@ public class EchoListFragment extends BaseToolbarFragment implements EchoItemAct
     }
   }
 
-  private void deleteAll(DialogInterface dialogInterface, int i) {
+  void deleteAll(DialogInterface dialogInterface, int i) {
     RealmResults<Conversation> allConversations = realm.where(Conversation.class)
         .equalTo("type", 0)
         .equalTo("status", 1)
@@ -412,7 +412,7 @@ public class EchoListFragment extends BaseToolbarFragment implements EchoItemAct
   /**
    * Starts one service per listed conversation, each carrying its id under "votox.conv.id".
    */
-  private void markAllRead(DialogInterface dialogInterface, int i) {
+  void markAllRead(DialogInterface dialogInterface, int i) {
     try {
       int n = 0;
       while (n < conversationAdapter.getItemCount()) {

@@ -18,6 +18,6 @@ final class EchoListRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.refresh();
+        fragment.updateVisibleTimers();
     }
 }

@@ -18,6 +18,6 @@ final class EchoListReloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.reload();
+        fragment.notifyIfChanged();
     }
 }

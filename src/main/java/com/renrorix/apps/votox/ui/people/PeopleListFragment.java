@@ -348,7 +348,7 @@ public class PeopleListFragment extends Fragment implements
      * When the settings need user action, this opens the system resolution dialog with request
      * code 205. Other statuses continue without a prompt.
      */
-    private void resolveLocationSettings(LocationSettingsResult result) {
+    void resolveLocationSettings(LocationSettingsResult result) {
         Status status = result.getStatus();
         if (status.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
             try {
@@ -361,12 +361,12 @@ public class PeopleListFragment extends Fragment implements
         }
     }
 
-    private rx.Observable requestLocationUpdates(LocationRequest locationRequest,
+    rx.Observable requestLocationUpdates(LocationRequest locationRequest,
                                           LocationSettingsResult request) {
         return locationProvider.requestUpdates(locationRequest);
     }
 
-    private void onLocationUpdated(boolean clearOld, int offset, Location location) {
+    void onLocationUpdated(boolean clearOld, int offset, Location location) {
         Timber.d("Updated Location=%s", location);
 
         loadPeople(clearOld, offset);
@@ -379,11 +379,11 @@ public class PeopleListFragment extends Fragment implements
     /**
      * Stores the whole page in one Realm transaction.
      */
-    private static void saveUsers(List users) {
+    static void saveUsers(List users) {
         RealmUtils.executeTransaction(realm -> saveUsersToRealm(users, realm));
     }
 
-    private static void saveUsersToRealm(List users, Realm realm) {
+    static void saveUsersToRealm(List users, Realm realm) {
         realm.copyToRealmOrUpdate(users);
     }
 
@@ -391,7 +391,7 @@ public class PeopleListFragment extends Fragment implements
      * A null stateHolder means the view was unbound after the request started, so the result is
      * not shown.
      */
-    private void onPeopleLoaded(int offset, boolean clearOld, List users) {
+    void onPeopleLoaded(int offset, boolean clearOld, List users) {
 
         if (stateHolder == null)
             return;
@@ -426,7 +426,7 @@ public class PeopleListFragment extends Fragment implements
      * On failure, existing rows stay, and the load-more listener stays off until the next
      * successful load.
      */
-    private void onPeopleLoadError(Throwable throwable) {
+    void onPeopleLoadError(Throwable throwable) {
         requestSubscription = null;
 
         showState(R.string.error_people_list, R.drawable.error);

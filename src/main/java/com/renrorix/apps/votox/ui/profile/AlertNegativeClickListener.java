@@ -19,6 +19,6 @@ final class AlertNegativeClickListener implements DialogInterface.OnClickListene
   }
 
   @Override public void onClick(DialogInterface dialog, int which) {
-    activity.onLocationUpdated(dialog, which);
+    activity.onCountryConfirmed(dialog, which);
   }
 }

@@ -19,6 +19,6 @@ final class AlertPositiveClickListener implements DialogInterface.OnClickListene
   }
 
   @Override public void onClick(DialogInterface dialog, int which) {
-    activity.onDeleteLocationClicked(dialog, which);
+    activity.onSignOutConfirmed(dialog, which);
   }
 }

@@ -176,7 +176,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      * flow starts and the camera opens from onRequestPermissionsResult. The chooser dialog is
      * closed either way.
      */
-    private void launchCameraIfPermitted(AlertDialog changePhotoDialog, View source) {
+    void launchCameraIfPermitted(AlertDialog changePhotoDialog, View source) {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(this,
@@ -193,7 +193,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      * The gallery needs only WRITE_EXTERNAL_STORAGE; after a grant, the pick starts from
      * onRequestPermissionsResult.
      */
-    private void launchGalleryIfPermitted(AlertDialog changePhotoDialog, View source) {
+    void launchGalleryIfPermitted(AlertDialog changePhotoDialog, View source) {
         if (ActivityCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
@@ -355,7 +355,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
     /**
      * The new server URL is stored in the session, and the local cropped file is shown at once.
      */
-    private void onProfilePictureUploaded(Uri croppedImageUri, ProfileResponse result) {
+    void onProfilePictureUploaded(Uri croppedImageUri, ProfileResponse result) {
         session.getSession().setProfileUrl(result.profileUrl);
         reloadProfile();
         de.greenrobot.event.EventBus.getDefault().post(new DraftSavedEvent());
@@ -455,7 +455,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
         }
     }
 
-    private void requestStoragePermission(View view) {
+    void requestStoragePermission(View view) {
         ActivityCompat.requestPermissions(this, PermissionGroups.storagePermissions,
                 4);
     }
@@ -479,7 +479,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
         }
     }
 
-    private void requestLocationPermission(View view) {
+    void requestLocationPermission(View view) {
         ActivityCompat.requestPermissions(this, PermissionGroups.locationPermissions,
                 3);
     }
@@ -688,7 +688,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
     /**
      * The row and session use the username returned by the server, not the typed text.
      */
-    private void onUsernameUpdated(ProgressDialog progressDialog, UsernameResponse response) {
+    void onUsernameUpdated(ProgressDialog progressDialog, UsernameResponse response) {
         adapter.getItem(SelfProfileAdapter.username).title = "@" + response.username;
         adapter.notifyItemChanged(SelfProfileAdapter.username);
         session.getSession().setUsername(response.username);
@@ -697,7 +697,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
         }
     }
 
-    private void onUsernameUpdateFailed(ProgressDialog progressDialog, Throwable error) {
+    void onUsernameUpdateFailed(ProgressDialog progressDialog, Throwable error) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -745,7 +745,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
                         this::onLocationDeleteFailed);
     }
 
-    private void onLocationDeleted(Response response) {
+    void onLocationDeleted(Response response) {
         timber.log.Timber.d("response=%s", response);
         adapter.getItem(SelfProfileAdapter.location).title = getString(R.string.profile_gps_off);
         adapter.getItem(SelfProfileAdapter.location).iconRes = R.drawable.ic_place_black_24dp;
@@ -777,7 +777,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      * Clearing the session birthday first drops the ", " part from the header that
      * updateProfileHeader rebuilds.
      */
-    private void onBirthdayDeleted(Response response) {
+    void onBirthdayDeleted(Response response) {
         timber.log.Timber.d("response=%s", response);
         session.getSession().setBirthday(null);
         adapter.getItem(SelfProfileAdapter.birthday).title = getString(R.string.profile_birthday_not_set);
@@ -799,7 +799,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      * either save later would send the previous coordinates. Any earlier chain is cancelled first,
      * so only one update is in flight.
      */
-    private void requestLocationUpdate() {
+    void requestLocationUpdate() {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
@@ -828,7 +828,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      * onActivityResult with request code 0, so the code passed here must match that branch. The
      * chain does not wait for the dialog; the next step requests updates whatever the status was.
      */
-    private void onLocationSettingsResult(LocationSettingsResult reuslt) {
+    void onLocationSettingsResult(LocationSettingsResult reuslt) {
         final Status status = reuslt.getStatus();
         if (status.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
             try {
@@ -843,7 +843,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      * The settings result is not inspected; location updates are always requested with the same
      * request used for the settings check.
      */
-    private Observable<Location> checkLocationSettings(LocationRequest locationRequest,
+    Observable<Location> checkLocationSettings(LocationRequest locationRequest,
             LocationSettingsResult result) {
         return locationProvider.requestUpdates(locationRequest);
     }
@@ -856,7 +856,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      * The geocoded string is ignored; every value sent comes from the session, filled by the two
      * earlier save steps.
      */
-    private Observable<Response> updateLocation(String location) {
+    Observable<Response> updateLocation(String location) {
         return votoxService.updateLocation(session.getLatitude(), session.getLongitude(),
                 session.getAddress(), "");
     }
@@ -864,7 +864,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
     /**
      * The row text is replaced only by a non-empty address; otherwise the previous text stays.
      */
-    private void onLocationUpdated(Response result) {
+    void onLocationUpdated(Response result) {
         if (!TextUtils.isEmpty(session.getAddress())) {
             adapter.getItem(SelfProfileAdapter.location).title = session.getAddress();
         }
@@ -914,7 +914,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      * Session first, then the row and header, because both read the birthday back from the
      * session.
      */
-    private void onBirthdayUpdated(org.threeten.bp.LocalDate localDate, Response response) {
+    void onBirthdayUpdated(org.threeten.bp.LocalDate localDate, Response response) {
         timber.log.Timber.d("response=%s", response);
         session.getSession().setBirthday(localDate);
         adapter.getItem(SelfProfileAdapter.birthday).title =
@@ -924,7 +924,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
         de.greenrobot.event.EventBus.getDefault().post(new ConversationClosedEvent());
     }
 
-    private void onBirthdayUpdateFailed(Throwable error) {
+    void onBirthdayUpdateFailed(Throwable error) {
         timber.log.Timber.e(error, "Failed to update user's birthday");
         adapter.setItemState(SelfProfileAdapter.birthday, ProfileItemState.ERROR);
     }
@@ -938,7 +938,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      * The choice is read from the static CountryPicker.selectedLocale, not from the dialog
      * arguments. A null choice or the same two-letter code as the session sends nothing.
      */
-    private void onCountryConfirmed(DialogInterface dialog, int which) {
+    void onCountryConfirmed(DialogInterface dialog, int which) {
         Locale selectedLocale = CountryPicker.selectedLocale;
         if (selectedLocale != null && !session.getCountry2().equals(selectedLocale.getCountry())) {
             adapter.setItemState(SelfProfileAdapter.country, ProfileItemState.UPDATING);
@@ -954,7 +954,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
         }
     }
 
-    private void onCountryUpdated(Locale l, Response result) {
+    void onCountryUpdated(Locale l, Response result) {
         timber.log.Timber.d("response=%s", result);
         session.getSession().setCountry(l.getCountry());
         Realm realm = RealmUtils.getRealm(this);
@@ -969,14 +969,14 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      * Deletes the cached Talk rows whose country field differs from the newly chosen code. It must run
      * inside a Realm transaction, which RealmUtils.executeTransactionOn supplies.
      */
-    private static void clearTalksForCountry(Locale l, Realm realm) {
+    static void clearTalksForCountry(Locale l, Realm realm) {
         RealmResults<Talk> talks = realm.where(Talk.class)
                 .notEqualTo("country", l.getCountry())
                 .findAll();
         talks.clear();
     }
 
-    private void onCountryChangedUi(Locale l) {
+    void onCountryChangedUi(Locale l) {
         de.greenrobot.event.EventBus.getDefault().post(new MessageSentEvent());
         adapter.getItem(SelfProfileAdapter.country).title = l.getDisplayCountry();
         adapter.setItemState(SelfProfileAdapter.country, ProfileItemState.DONE);
@@ -985,7 +985,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
     /**
      * Called off the UI thread for the same reason, so the error state is posted to it.
      */
-    private void onCountryUpdateFailed(Throwable throwable) {
+    void onCountryUpdateFailed(Throwable throwable) {
         timber.log.Timber.e(throwable, "Failed to update user's country");
         runOnUiThread(this::markCountryError);
     }
@@ -1015,7 +1015,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
         }
     }
 
-    private void onColorUpdated(String color, Response response) {
+    void onColorUpdated(String color, Response response) {
         timber.log.Timber.d("response=%s", response);
         session.getSession().setColor(color);
         ProfileLinkItem item = (ProfileLinkItem) adapter.getItem(SelfProfileAdapter.color);
@@ -1025,7 +1025,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
         adapter.setItemState(SelfProfileAdapter.color, ProfileItemState.DONE);
     }
 
-    private void onColorUpdateFailed(Throwable error) {
+    void onColorUpdateFailed(Throwable error) {
         timber.log.Timber.e(error, "Failed to update user's color");
         adapter.setItemState(SelfProfileAdapter.color, ProfileItemState.ERROR);
     }
@@ -1043,7 +1043,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      * Sign-out runs on the io scheduler behind a non-cancelable progress dialog. The single
      * emitted value only signals completion to onSignedOut.
      */
-    private void onSignOutConfirmed(DialogInterface dialog, int which) {
+    void onSignOutConfirmed(DialogInterface dialog, int which) {
         final ProgressDialog progressDialog = new ProgressDialog(MyProfileActivity.this);
         progressDialog.setMessage(getString(R.string.signing_out));
         progressDialog.setCancelable(false);
@@ -1059,7 +1059,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      * A failing server sign-out is ignored, so the local session and Realm cache are always
      * cleared once this runs.
      */
-    private void performSignOut(Subscriber subscriber) {
+    void performSignOut(Subscriber subscriber) {
         try {
             votoxService.signOut("");
         } catch (Exception e) {
@@ -1076,7 +1076,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      * CLEAR_TASK with NEW_TASK drops this screen and everything below it, so Back cannot return to
      * a signed-out profile.
      */
-    private void onSignedOut(ProgressDialog progressDialog, Object result) {
+    void onSignedOut(ProgressDialog progressDialog, Object result) {
         progressDialog.dismiss();
         Intent intent = new Intent(this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1168,7 +1168,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
         }
     }
 
-    private void onNicknameUpdateFailed(ProgressDialog progressDialog, Throwable error) {
+    void onNicknameUpdateFailed(ProgressDialog progressDialog, Throwable error) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }

@@ -17,6 +17,6 @@ final class MyProfileErrorConsumer implements rx.functions.Action1 {
   }
 
   @Override public void call(Object o) {
-    activity.onProfileUpdateFailed((Throwable) o);
+    activity.onCountryUpdateFailed((Throwable) o);
   }
 }

@@ -499,7 +499,7 @@ public class NewUserProfileActivity extends BaseActivity implements AppBarLayout
      * Only the first call has any effect. The user, blocked flag, recipient, pager adapter and
      * tabs are set up once.
      */
-    private void bindUser(final User user) {
+    void bindUser(final User user) {
         if (this.user == null) {
             this.user = user;
 

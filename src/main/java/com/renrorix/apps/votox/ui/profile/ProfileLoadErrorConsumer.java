@@ -17,6 +17,6 @@ final class ProfileLoadErrorConsumer implements rx.functions.Action1 {
   }
 
   @Override public void call(Object o) {
-    activity.handleLoadLocationError((Throwable) o);
+    activity.onBirthdayUpdateFailed((Throwable) o);
   }
 }

@@ -23,6 +23,6 @@ final class ProfileLocaleResponseConsumer implements rx.functions.Action1 {
   }
 
   @Override public void call(Object o) {
-    activity.handleLocaleUpdateFailed(locale, (Response) o);
+    activity.onCountryUpdated(locale, (Response) o);
   }
 }

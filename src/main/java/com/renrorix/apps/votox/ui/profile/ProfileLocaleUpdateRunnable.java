@@ -21,6 +21,6 @@ final class ProfileLocaleUpdateRunnable implements Runnable {
   }
 
   @Override public void run() {
-    activity.applyLocale(locale);
+    activity.onCountryChangedUi(locale);
   }
 }

@@ -21,6 +21,6 @@ final class ProfileProgressDismissConsumer implements rx.functions.Action1 {
   }
 
   @Override public void call(Object o) {
-    activity.onRequestFinished(progressDialog, o);
+    activity.onSignedOut(progressDialog, o);
   }
 }

@@ -21,6 +21,6 @@ final class ProfileProgressErrorConsumer implements rx.functions.Action1 {
   }
 
   @Override public void call(Object o) {
-    activity.onBirthdayUpdateFailed(progressDialog, (Throwable) o);
+    activity.onNicknameUpdateFailed(progressDialog, (Throwable) o);
   }
 }

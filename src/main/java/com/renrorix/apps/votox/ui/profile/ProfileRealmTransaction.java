@@ -19,6 +19,6 @@ final class ProfileRealmTransaction implements io.realm.Realm.Transaction {
   }
 
   @Override public void execute(io.realm.Realm realm) {
-    MyProfileActivity.persistLocale(locale, realm);
+    MyProfileActivity.clearTalksForCountry(locale, realm);
   }
 }

@@ -19,6 +19,6 @@ final class ProfileResponseSaveConsumer2 implements rx.functions.Action1 {
   }
 
   @Override public void call(Object o) {
-    activity.onPrivacySettingsUpdated((Response) o);
+    activity.onBirthdayDeleted((Response) o);
   }
 }

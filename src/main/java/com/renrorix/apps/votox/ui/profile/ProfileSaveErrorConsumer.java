@@ -17,6 +17,6 @@ final class ProfileSaveErrorConsumer implements rx.functions.Action1 {
   }
 
   @Override public void call(Object o) {
-    activity.onLoadPrivacySettingsFailed((Throwable) o);
+    activity.onColorUpdateFailed((Throwable) o);
   }
 }

@@ -17,6 +17,6 @@ final class ProfileSubscriptionStarter implements rx.Observable.OnSubscribe {
   }
 
   @Override public void call(Object o) {
-    activity.onLoadPrivacySettings((rx.Subscriber) o);
+    activity.performSignOut((rx.Subscriber) o);
   }
 }

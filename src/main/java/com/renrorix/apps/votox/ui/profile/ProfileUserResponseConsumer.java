@@ -21,6 +21,6 @@ final class ProfileUserResponseConsumer implements rx.functions.Action1 {
   }
 
   @Override public void call(Object o) {
-    activity.onCountryUpdated(userId, (Response) o);
+    activity.onColorUpdated(userId, (Response) o);
   }
 }

@@ -18,6 +18,6 @@ final class RankingPeopleErrorCallback implements Action1<Throwable> {
 
   @Override
   public void call(Throwable throwable) {
-    RankingPeopleFragment.showError(fragment, throwable);
+    fragment.showError(throwable);
   }
 }

@@ -158,7 +158,7 @@ public class RankingPeopleFragment extends Fragment implements RankingPeopleActi
   }
 
   // Show list with {@code rows} as data source
-  private void showRankings(List rows) {
+  void showRankings(List rows) {
 
     // Check if state is still alive
     if (stateHolder != null) {
@@ -176,7 +176,7 @@ public class RankingPeopleFragment extends Fragment implements RankingPeopleActi
   }
 
   // Show error state
-  private void showError(Throwable throwable) {
+  void showError(Throwable throwable) {
     subscription = null;
     showState(R.string.error_people_list, R.drawable.error);
   }

@@ -23,6 +23,6 @@ final class RankingPeopleListCallback implements Action1<List<RankingRow<User>>>
   }
 
   @Override public void call(List<RankingRow<User>> response) {
-    RankingPeopleFragment.showRankings(fragment, response);
+    fragment.showRankings(response);
   }
 }

@@ -31,6 +31,6 @@ final class RankingTalkDownloadAction implements Action0 {
 
   @Override
   public void call() {
-    RankingTalkListFragment.cancelDownload(fragment, cardView, file, talk);
+    fragment.cancelDownload(cardView, file, talk);
   }
 }

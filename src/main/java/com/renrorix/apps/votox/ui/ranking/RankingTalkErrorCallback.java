@@ -23,6 +23,6 @@ final class RankingTalkErrorCallback implements Action1<Throwable> {
 
   @Override
   public void call(Throwable throwable) {
-    RankingTalkListFragment.showDownloadError(fragment, cardView, throwable);
+    fragment.showDownloadError(cardView, throwable);
   }
 }

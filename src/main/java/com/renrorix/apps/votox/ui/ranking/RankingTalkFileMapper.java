@@ -3,16 +3,17 @@ package com.renrorix.apps.votox.ui.ranking;
 import java.io.File;
 
 import retrofit.client.Response;
+import rx.Observable;
 import rx.functions.Func1;
 
-final class RankingTalkFileMapper implements Func1<Response, String> {
+final class RankingTalkFileMapper implements Func1<Response, Observable<String>> {
   private final File file;
 
   private RankingTalkFileMapper(File file) {
     this.file = file;
   }
 
-  public static Func1<Response, String> create(File file){
+  public static Func1<Response, Observable<String>> create(File file){
     return new RankingTalkFileMapper(file);
   }
 
@@ -21,7 +22,7 @@ final class RankingTalkFileMapper implements Func1<Response, String> {
    * the subscriber's error callback.
    */
   @Override
-  public String call(Response response) {
+  public Observable<String> call(Response response) {
     return RankingTalkListFragment.writeVoiceFile(file, response);
   }
 }

@@ -23,6 +23,6 @@ final class RankingTalkListCallback implements Action1<List<RankingRow<Talk>>> {
   }
 
   @Override public void call(List<RankingRow<Talk>> response) {
-    RankingTalkListFragment.onRankingLoaded(fragment, response);
+    fragment.onRankingLoaded(response);
   }
 }

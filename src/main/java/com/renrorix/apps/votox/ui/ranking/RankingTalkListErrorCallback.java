@@ -18,6 +18,6 @@ final class RankingTalkListErrorCallback implements Action1<Throwable> {
 
   @Override
   public void call(Throwable throwable) {
-    RankingTalkListFragment.onRankingError(fragment, throwable);
+    fragment.onRankingError(throwable);
   }
 }
