@@ -19,6 +19,8 @@ import com.renrorix.apps.votox.ui.echo.EchoActivity;
 import com.renrorix.apps.votox.ui.messages.ConversationActivity;
 import com.renrorix.apps.votox.ui.messages.PhotoViewerActivity;
 import com.renrorix.apps.votox.ui.messages.SendMessageActivity;
+import com.renrorix.apps.votox.ui.profile.MyProfileActivity;
+import com.renrorix.apps.votox.ui.profile.NewUserProfileActivity;
 
 /**
  * Opens the app's screens: one static method per destination, each starting the screen its name
@@ -117,5 +119,57 @@ public class Navigator {
                 fromView, 0, 0, fromView.getWidth(), fromView.getHeight()).toBundle());
 
     // Profiles.
+
+    /**
+     * Another user's profile, drawn at once from the details the caller already shows.
+     */
+    public static void openProfileWithDetails(Activity activity, SessionManager session, long userId,
+                                              String title, String gender, String color,
+                                              String photo, View view) {
+        if (userId == session.getUserId()) {
+            openMyProfile(activity, view);
+            return;
+        }
+        Intent intent = new Intent(activity, NewUserProfileActivity.class);
+        intent.putExtra("profile.user.id", userId);
+        intent.putExtra("profile.title", title);
+        intent.putExtra("profile.gender", gender);
+        intent.putExtra("profile.color", color);
+        intent.putExtra("profile.photo", photo);
+        startFromView(activity, intent, view);
+    }
+
+    /**
+     * MyProfileActivity for oneself; for others the votox://user/<id> link NewUserProfileActivity
+     * reads.
+     */
+    public static void openUserProfile(Context context, SessionManager session, long userId, View view) {
+        if (userId == session.getUserId()) {
+            openMyProfile(context, view);
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("votox://user/" + userId),
+                context, NewUserProfileActivity.class);
+        startFromView(context, intent, view);
+    }
+
+    static void openMyProfile(Context context, View view) {
+        startFromView(context, new Intent(context, MyProfileActivity.class), view);
+    }
+
+    /**
+     * The screen grows out of the tapped view.
+     */
+    static void startFromView(Context context, Intent intent, View view) {
+        if (context instanceof Activity && view != null) {
+            ActivityCompat.startActivity((Activity) context, intent, ActivityOptionsCompat
+                    .makeScaleUpAnimation(view, 0, 0, view.getWidth(), view.getHeight()).toBundle());
+        } else {
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+        }
+    }
 
 }

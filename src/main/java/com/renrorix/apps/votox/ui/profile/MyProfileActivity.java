@@ -1,5 +1,7 @@
 package com.renrorix.apps.votox.ui.profile;
 
+import com.renrorix.apps.votox.event.SessionEndedEvent;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -174,7 +176,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      * flow starts and the camera opens from onRequestPermissionsResult. The chooser dialog is
      * closed either way.
      */
-    private void launchCameraIfPermitted(AlertDialog changePhotoDialog, View source) {
+    void launchCameraIfPermitted(AlertDialog changePhotoDialog, View source) {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(this,
@@ -191,7 +193,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      * The gallery needs only WRITE_EXTERNAL_STORAGE; after a grant, the pick starts from
      * onRequestPermissionsResult.
      */
-    private void launchGalleryIfPermitted(AlertDialog changePhotoDialog, View source) {
+    void launchGalleryIfPermitted(AlertDialog changePhotoDialog, View source) {
         if (ActivityCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
@@ -329,7 +331,6 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
                                 new File(croppedFileUri.getPath())),
                         new TypedFile("image/webp",
                                 new File(thumbnailFileUri.getPath())))
-                        .doOnNext(response -> reloadProfile())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> onProfilePictureUploaded(croppedFileUri, response),
                                 this::onProfilePictureError);
@@ -354,8 +355,9 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
     /**
      * The new server URL is stored in the session, and the local cropped file is shown at once.
      */
-    private void onProfilePictureUploaded(Uri croppedImageUri, ProfileResponse result) {
+    void onProfilePictureUploaded(Uri croppedImageUri, ProfileResponse result) {
         session.getSession().setProfileUrl(result.profileUrl);
+        reloadProfile();
         de.greenrobot.event.EventBus.getDefault().post(new DraftSavedEvent());
         setProfileImageInProgress(false);
         imageLoader.invalidate(croppedImageUri);
@@ -394,7 +396,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
                     Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager
                     .PERMISSION_GRANTED
                     && ActivityCompat.checkSelfPermission(this,
-                    Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager
+                    Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager
                     .PERMISSION_GRANTED) {
                 requestLocationUpdate();
             } else {
@@ -453,7 +455,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
         }
     }
 
-    private void requestStoragePermission(View view) {
+    void requestStoragePermission(View view) {
         ActivityCompat.requestPermissions(this, PermissionGroups.storagePermissions,
                 4);
     }
@@ -465,7 +467,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
     private void ensureLocationPermission() {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                 Manifest.permission.ACCESS_FINE_LOCATION) || ActivityCompat.shouldShowRequestPermissionRationale(this,
-                Manifest.permission.ACCESS_FINE_LOCATION)) {
+                Manifest.permission.ACCESS_COARSE_LOCATION)) {
             Snackbar.make(profileView, R.string.permission_update_location, Snackbar.LENGTH_INDEFINITE)
                     .setActionTextColor(
                             getResources().getColor(R.color.snackbar_action))
@@ -477,7 +479,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
         }
     }
 
-    private void requestLocationPermission(View view) {
+    void requestLocationPermission(View view) {
         ActivityCompat.requestPermissions(this, PermissionGroups.locationPermissions,
                 3);
     }
@@ -487,8 +489,8 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      */
 
     private void showSetUsernameDialog() {
-        // Opens only while signed in and while the session's getLocation() is null.
-        if (session.isLoggedOut() || session.getSession().getLocation() != null) {
+        // Opens only while signed in and while the session's username is not set yet.
+        if (session.isLoggedOut() || session.getSession().getUsername() != null) {
             return;
         }
         final View resolveConflict = getLayoutInflater().inflate(R.layout.set_username_dialog, null);
@@ -673,7 +675,6 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
                 progressDialog.show();
                 votoxService.setUsername(username, "")
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnNext(session::checkResponse)
                         .subscribe(response -> onUsernameUpdated(progressDialog, response),
                                 error -> onUsernameUpdateFailed(progressDialog, error));
                 submit = true;
@@ -687,8 +688,8 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
     /**
      * The row and session use the username returned by the server, not the typed text.
      */
-    private void onUsernameUpdated(ProgressDialog progressDialog, UsernameResponse response) {
-        adapter.getItem(SelfProfileAdapter.username).text = "@" + response.username;
+    void onUsernameUpdated(ProgressDialog progressDialog, UsernameResponse response) {
+        adapter.getItem(SelfProfileAdapter.username).title = "@" + response.username;
         adapter.notifyItemChanged(SelfProfileAdapter.username);
         session.getSession().setUsername(response.username);
         if (progressDialog != null && progressDialog.isShowing()) {
@@ -696,7 +697,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
         }
     }
 
-    private void onUsernameUpdateFailed(ProgressDialog progressDialog, Throwable error) {
+    void onUsernameUpdateFailed(ProgressDialog progressDialog, Throwable error) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -739,17 +740,16 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
     final void onDeleteLocationConfirmed(DialogInterface dialog, int which) {
         adapter.setItemState(SelfProfileAdapter.location, ProfileItemState.UPDATING);
         votoxService.deleteLocation()
-                .doOnNext(session::checkResponse)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onLocationDeleted,
                         this::onLocationDeleteFailed);
     }
 
-    private void onLocationDeleted(Response response) {
+    void onLocationDeleted(Response response) {
         timber.log.Timber.d("response=%s", response);
-        adapter.getItem(SelfProfileAdapter.location).text = getString(R.string.profile_gps_off);
+        adapter.getItem(SelfProfileAdapter.location).title = getString(R.string.profile_gps_off);
         adapter.getItem(SelfProfileAdapter.location).iconRes = R.drawable.ic_place_black_24dp;
-        adapter.getItem(SelfProfileAdapter.location).subtitle = getString(R.string
+        ((ProfileLinkItem) adapter.getItem(SelfProfileAdapter.location)).actionText = getString(R.string
                 .profile_update_location);
         adapter.setItemState(SelfProfileAdapter.location, ProfileItemState.DONE);
     }
@@ -769,7 +769,6 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
     final void onDeleteBirthdayConfirmed(DialogInterface dialog, int which) {
         adapter.setItemState(SelfProfileAdapter.birthday, ProfileItemState.UPDATING);
         votoxService.deleteBitrhday()
-                .doOnNext(session::checkResponse)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onBirthdayDeleted, this::onBirthdayDeleteFailed);
     }
@@ -778,11 +777,11 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      * Clearing the session birthday first drops the ", " part from the header that
      * updateProfileHeader rebuilds.
      */
-    private void onBirthdayDeleted(Response response) {
+    void onBirthdayDeleted(Response response) {
         timber.log.Timber.d("response=%s", response);
         session.getSession().setBirthday(null);
-        adapter.getItem(SelfProfileAdapter.birthday).text = getString(R.string.profile_birthday_not_set);
-        adapter.getItem(SelfProfileAdapter.birthday).subtitle = getString(R.string.signin_snack_birthday);
+        adapter.getItem(SelfProfileAdapter.birthday).title = getString(R.string.profile_birthday_not_set);
+        ((ProfileLinkItem) adapter.getItem(SelfProfileAdapter.birthday)).actionText = getString(R.string.signin_snack_birthday);
         adapter.setItemState(SelfProfileAdapter.birthday, ProfileItemState.DONE);
         updateProfileHeader();
         de.greenrobot.event.EventBus.getDefault().post(new ConversationClosedEvent());
@@ -800,7 +799,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      * either save later would send the previous coordinates. Any earlier chain is cancelled first,
      * so only one update is in flight.
      */
-    private void requestLocationUpdate() {
+    void requestLocationUpdate() {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
@@ -812,7 +811,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
                 .observeOn(Schedulers.io())
                 .doOnNext(this::onLocationSettingsResult)
                 .flatMap(result -> checkLocationSettings(locationRequest, result))
-                .doOnNext(session::saveLocation);
+                .doOnNext(session::updateLocation);
         // The chain is stored in subscription so a RESULT_CANCELED from the location settings
         // screen can stop it before anything is sent to the server.
         subscription = settings
@@ -829,7 +828,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      * onActivityResult with request code 0, so the code passed here must match that branch. The
      * chain does not wait for the dialog; the next step requests updates whatever the status was.
      */
-    private void onLocationSettingsResult(LocationSettingsResult reuslt) {
+    void onLocationSettingsResult(LocationSettingsResult reuslt) {
         final Status status = reuslt.getStatus();
         if (status.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
             try {
@@ -844,7 +843,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      * The settings result is not inspected; location updates are always requested with the same
      * request used for the settings check.
      */
-    private Observable<Location> checkLocationSettings(LocationRequest locationRequest,
+    Observable<Location> checkLocationSettings(LocationRequest locationRequest,
             LocationSettingsResult result) {
         return locationProvider.requestUpdates(locationRequest);
     }
@@ -857,7 +856,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      * The geocoded string is ignored; every value sent comes from the session, filled by the two
      * earlier save steps.
      */
-    private Observable<Response> updateLocation(String location) {
+    Observable<Response> updateLocation(String location) {
         return votoxService.updateLocation(session.getLatitude(), session.getLongitude(),
                 session.getAddress(), "");
     }
@@ -865,9 +864,9 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
     /**
      * The row text is replaced only by a non-empty address; otherwise the previous text stays.
      */
-    private void onLocationUpdated(Response result) {
+    void onLocationUpdated(Response result) {
         if (!TextUtils.isEmpty(session.getAddress())) {
-            adapter.getItem(SelfProfileAdapter.location).text = session.getAddress();
+            adapter.getItem(SelfProfileAdapter.location).title = session.getAddress();
         }
         adapter.setItemState(SelfProfileAdapter.location, ProfileItemState.DONE);
     }
@@ -902,7 +901,6 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
             if (DateUtils2.daysSince(date) >= 13) {
                 adapter.setItemState(SelfProfileAdapter.birthday, ProfileItemState.UPDATING);
                 votoxService.updateBirthday(date.toString(), "")
-                        .doOnNext(session::checkResponse)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> onBirthdayUpdated(date, response),
                                 this::onBirthdayUpdateFailed);
@@ -916,17 +914,17 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      * Session first, then the row and header, because both read the birthday back from the
      * session.
      */
-    private void onBirthdayUpdated(org.threeten.bp.LocalDate localDate, Response response) {
+    void onBirthdayUpdated(org.threeten.bp.LocalDate localDate, Response response) {
         timber.log.Timber.d("response=%s", response);
         session.getSession().setBirthday(localDate);
-        adapter.getItem(SelfProfileAdapter.birthday).text =
+        adapter.getItem(SelfProfileAdapter.birthday).title =
                 DateUtils2.formatLongDate(session.getSession().getBirthday());
         adapter.setItemState(SelfProfileAdapter.birthday, ProfileItemState.DONE);
         updateProfileHeader();
         de.greenrobot.event.EventBus.getDefault().post(new ConversationClosedEvent());
     }
 
-    private void onBirthdayUpdateFailed(Throwable error) {
+    void onBirthdayUpdateFailed(Throwable error) {
         timber.log.Timber.e(error, "Failed to update user's birthday");
         adapter.setItemState(SelfProfileAdapter.birthday, ProfileItemState.ERROR);
     }
@@ -940,7 +938,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      * The choice is read from the static CountryPicker.selectedLocale, not from the dialog
      * arguments. A null choice or the same two-letter code as the session sends nothing.
      */
-    private void onCountryConfirmed(DialogInterface dialog, int which) {
+    void onCountryConfirmed(DialogInterface dialog, int which) {
         Locale selectedLocale = CountryPicker.selectedLocale;
         if (selectedLocale != null && !session.getCountry2().equals(selectedLocale.getCountry())) {
             adapter.setItemState(SelfProfileAdapter.country, ProfileItemState.UPDATING);
@@ -949,7 +947,6 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
             // directly and every view change goes through runOnUiThread.
             votoxService.updateCountry(selectedLocale.getCountry(), "")
                     .observeOn(Schedulers.io())
-                    .doOnNext(session::checkResponse)
                     .subscribe(response -> onCountryUpdated(selectedLocale, response),
                             this::onCountryUpdateFailed);
         } else {
@@ -957,7 +954,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
         }
     }
 
-    private void onCountryUpdated(Locale l, Response result) {
+    void onCountryUpdated(Locale l, Response result) {
         timber.log.Timber.d("response=%s", result);
         session.getSession().setCountry(l.getCountry());
         Realm realm = RealmUtils.getRealm(this);
@@ -972,23 +969,23 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      * Deletes the cached Talk rows whose country field differs from the newly chosen code. It must run
      * inside a Realm transaction, which RealmUtils.executeTransactionOn supplies.
      */
-    private static void clearTalksForCountry(Locale l, Realm realm) {
+    static void clearTalksForCountry(Locale l, Realm realm) {
         RealmResults<Talk> talks = realm.where(Talk.class)
                 .notEqualTo("country", l.getCountry())
                 .findAll();
         talks.clear();
     }
 
-    private void onCountryChangedUi(Locale l) {
+    void onCountryChangedUi(Locale l) {
         de.greenrobot.event.EventBus.getDefault().post(new MessageSentEvent());
-        adapter.getItem(SelfProfileAdapter.country).text = l.getDisplayCountry();
+        adapter.getItem(SelfProfileAdapter.country).title = l.getDisplayCountry();
         adapter.setItemState(SelfProfileAdapter.country, ProfileItemState.DONE);
     }
 
     /**
      * Called off the UI thread for the same reason, so the error state is posted to it.
      */
-    private void onCountryUpdateFailed(Throwable throwable) {
+    void onCountryUpdateFailed(Throwable throwable) {
         timber.log.Timber.e(throwable, "Failed to update user's country");
         runOnUiThread(this::markCountryError);
     }
@@ -1013,23 +1010,22 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
             adapter.setItemState(SelfProfileAdapter.color, ProfileItemState.UPDATING);
             votoxService.updateColor(color, "")
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext(session::checkResponse)
                     .subscribe(response -> onColorUpdated(color, response),
                             this::onColorUpdateFailed);
         }
     }
 
-    private void onColorUpdated(String color, Response response) {
+    void onColorUpdated(String color, Response response) {
         timber.log.Timber.d("response=%s", response);
         session.getSession().setColor(color);
         ProfileLinkItem item = (ProfileLinkItem) adapter.getItem(SelfProfileAdapter.color);
         // The row text is the color string shown in that same color.
-        item.text = TintUtils.wrapWithColor(color, color);
-        item.selected = true;
+        item.title = TintUtils.wrapWithColor(color, color);
+        item.showArrow = true;
         adapter.setItemState(SelfProfileAdapter.color, ProfileItemState.DONE);
     }
 
-    private void onColorUpdateFailed(Throwable error) {
+    void onColorUpdateFailed(Throwable error) {
         timber.log.Timber.e(error, "Failed to update user's color");
         adapter.setItemState(SelfProfileAdapter.color, ProfileItemState.ERROR);
     }
@@ -1047,7 +1043,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      * Sign-out runs on the io scheduler behind a non-cancelable progress dialog. The single
      * emitted value only signals completion to onSignedOut.
      */
-    private void onSignOutConfirmed(DialogInterface dialog, int which) {
+    void onSignOutConfirmed(DialogInterface dialog, int which) {
         final ProgressDialog progressDialog = new ProgressDialog(MyProfileActivity.this);
         progressDialog.setMessage(getString(R.string.signing_out));
         progressDialog.setCancelable(false);
@@ -1063,7 +1059,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      * A failing server sign-out is ignored, so the local session and Realm cache are always
      * cleared once this runs.
      */
-    private void performSignOut(Subscriber subscriber) {
+    void performSignOut(Subscriber subscriber) {
         try {
             votoxService.signOut("");
         } catch (Exception e) {
@@ -1071,6 +1067,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
         }
         session.logout();
         RealmUtils.clearCache();
+        de.greenrobot.event.EventBus.getDefault().post(new SessionEndedEvent());
         subscriber.onNext("");
         subscriber.onCompleted();
     }
@@ -1079,7 +1076,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
      * CLEAR_TASK with NEW_TASK drops this screen and everything below it, so Back cannot return to
      * a signed-out profile.
      */
-    private void onSignedOut(ProgressDialog progressDialog, Object result) {
+    void onSignedOut(ProgressDialog progressDialog, Object result) {
         progressDialog.dismiss();
         Intent intent = new Intent(this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1142,7 +1139,6 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
                 progressDialog.setMessage(getString(R.string.updating_nickname));
                 progressDialog.show();
                 votoxService.updateNickname(nickname, "")
-                        .doOnNext(session::checkResponse)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> onNicknameUpdated(nickname, progressDialog, previousName, response),
                                 error -> onNicknameUpdateFailed(progressDialog, error));
@@ -1172,7 +1168,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
         }
     }
 
-    private void onNicknameUpdateFailed(ProgressDialog progressDialog, Throwable error) {
+    void onNicknameUpdateFailed(ProgressDialog progressDialog, Throwable error) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }

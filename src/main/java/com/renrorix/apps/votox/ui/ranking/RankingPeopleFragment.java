@@ -89,7 +89,7 @@ public class RankingPeopleFragment extends Fragment implements RankingPeopleActi
     if (loadAnimation != null) loadAnimation.start();
 
     // Setup list
-    VotoxApplication.from(getActivity()).getComponent().inject(this);
+    VotoxApplication.from(getActivity()).getComponent().injectRankingPeopleFragment(this);
     adapter = new RankingPeopleAdapter(this);
     peopleView.setLayoutManager(new LinearLayoutManager(getActivity()));
     peopleView.addItemDecoration(
@@ -158,7 +158,7 @@ public class RankingPeopleFragment extends Fragment implements RankingPeopleActi
   }
 
   // Show list with {@code rows} as data source
-  private void showRankings(List rows) {
+  void showRankings(List rows) {
 
     // Check if state is still alive
     if (stateHolder != null) {
@@ -176,7 +176,7 @@ public class RankingPeopleFragment extends Fragment implements RankingPeopleActi
   }
 
   // Show error state
-  private void showError(Throwable throwable) {
+  void showError(Throwable throwable) {
     subscription = null;
     showState(R.string.error_people_list, R.drawable.error);
   }

@@ -57,7 +57,7 @@ public class RankingTalkCardView extends CardView {
         super(context, attrs);
         // Injection runs in the constructor, so the injected fields are set before onFinishInflate
         // and before any bindRow call.
-        VotoxApplication.from(getContext()).getComponent().inject(this);
+        VotoxApplication.from(getContext()).getComponent().injectRankingTalkCardView(this);
     }
 
     @Override
