@@ -16,6 +16,9 @@ public final class StyleableIds {
     /** 0 dropShadow. */
     public static final int[] PlayPauseView = R.styleable.PlayPauseView;
 
+    /** 0 searchMenu, the menu of the search bar. */
+    public static final int[] FloatingSearchView = R.styleable.FloatingSearchView;
+
     private StyleableIds() {
     }
 }

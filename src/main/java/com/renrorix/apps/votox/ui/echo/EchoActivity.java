@@ -763,7 +763,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
      * The tap acts on the state before the click: IDLE records after a permission check, RECORDING
      * stops, STOPPED replays from the start, and PLAYING stops and shows the full length.
      */
-    @Override public void onMicStateClick(MicView view) {
+    @Override public void onMicStateChanged(MicView view) {
         MicState prevState = micView.getState();
         Timber.d("setState=%s", prevState);
 
@@ -806,7 +806,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
      * Deleting is possible only once a clip exists (STOPPED or PLAYING). Playback is stopped
      * before asking.
      */
-    @Override public void onMicDelete(MicView view) {
+    @Override public void onMicDeleteRequested(MicView view) {
         final MicState prevState = micView.getState();
         if (prevState != MicState.STOPPED && prevState != MicState.PLAYING) return;
         AudioManager.getInstance(this).stopPlayback();
@@ -827,7 +827,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
         Snackbar.make(micView, R.string.snack_msg_record_deleted, Snackbar.LENGTH_SHORT).show();
     }
 
-    @Override public void onMicPlay(MicView view) {
+    @Override public void onMicSendRequested(MicView view) {
         if (audioClip != null) sendRecording(audioClip);
     }
 

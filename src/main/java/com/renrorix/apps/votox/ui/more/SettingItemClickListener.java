@@ -2,6 +2,8 @@ package com.renrorix.apps.votox.ui.more;
 
 import android.view.View;
 
+import com.renrorix.apps.votox.ui.widget.SettingItemView;
+
 /**
  * Forwards a row click to its holder together with the typed SettingItemView it was created for,
  * not just the clicked View.

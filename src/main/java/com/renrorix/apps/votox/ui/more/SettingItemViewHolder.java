@@ -4,6 +4,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import com.renrorix.apps.votox.ui.widget.SettingItemView;
+import com.renrorix.apps.votox.ui.widget.SettingSwitchItemView;
+
 /**
  * Serves both switch and text rows. It also listens to the switch itself, so a direct toggle is
  * reported through onSwitchItemClick.

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import com.renrorix.apps.votox.R;
 import com.renrorix.apps.votox.ui.widget.SectionDividerView;
+import com.renrorix.apps.votox.ui.widget.SettingSwitchItemView;
+import com.renrorix.apps.votox.ui.widget.SettingTextItemView;
 
 /**
  * Flat settings list: each adapter position is one of the fixed ROW_n constants, and the row alone

@@ -9,6 +9,9 @@ import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.renrorix.apps.votox.ui.widget.SettingSwitchItemView;
+import com.renrorix.apps.votox.ui.widget.SettingTextItemView;
+
 /**
  * Draws the theme's list divider under switch and text rows only. Headers and section dividers get
  * none.

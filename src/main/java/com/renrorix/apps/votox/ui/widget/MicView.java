@@ -253,7 +253,7 @@ public class MicView extends ImageView implements ValueAnimator.AnimatorUpdateLi
             	
     		    if(state == MicState.RECORDING || state == MicState.PLAYING) {
     		    	if(state == MicState.RECORDING) {
-    			    	AudioManager.getInstance( getContext() ).setRecording( false );
+    			    	AudioManager.getInstance( getContext() ).stopRecording();
     		    	}
     		    	
     		    	setState(MicState.STOPPED);

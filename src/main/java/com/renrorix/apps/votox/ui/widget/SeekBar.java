@@ -92,7 +92,7 @@ public class SeekBar extends View {
                 if (action == MotionEvent.ACTION_UP && listener!=null) {
                     // A fraction from 0 to 1 is reported only on UP; CANCEL just releases. For
                     // example, thumb 50 with width 124 and diameter 24 gives 0.5.
-                    listener.onSeek((float) thumbPosition / (float) (width - thumbDiameter));
+                    listener.onProgressChanged((float) thumbPosition / (float) (width - thumbDiameter));
                 }
                 pressed = false;
                 return true;
