@@ -17,7 +17,7 @@ import com.renrorix.apps.votox.R;
 import com.renrorix.apps.votox.data.model.reasons.DistanceRange;
 import com.renrorix.apps.votox.data.model.reasons.GenderFilter;
 import com.renrorix.apps.votox.ui.base.BaseTabFragment;
-import com.renrorix.apps.votox.ui.widget.EnumSpinnerAdapter;
+import com.renrorix.apps.votox.ui.base.EnumSpinnerAdapter;
 import com.renrorix.apps.votox.ui.base.FragmentStatePagerAdapter2;
 import com.renrorix.apps.votox.util.AppPrefs;
 

@@ -4,8 +4,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import com.renrorix.apps.votox.ui.widget.ProfileSwitchSingleLineItemView;
-
 /**
  * One instance per row handles clicks, long clicks and switch changes for that row.
  */

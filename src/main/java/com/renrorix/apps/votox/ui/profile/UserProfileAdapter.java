@@ -15,7 +15,6 @@ import com.renrorix.apps.votox.data.model.realm.persist.User;
 import com.renrorix.apps.votox.ui.widget.SectionDividerView;
 import com.renrorix.design.common.ColorUtils;
 import com.renrorix.geo.format.AddressFormatter;
-import com.renrorix.apps.votox.ui.widget.ProfileSwitchSingleLineItemView;
 
 import java.util.Locale;
 

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.renrorix.apps.votox.R;
 import com.renrorix.apps.votox.data.model.reasons.RankingPeriod;
 import com.renrorix.apps.votox.ui.base.BaseTabFragment;
-import com.renrorix.apps.votox.ui.widget.EnumSpinnerAdapter;
+import com.renrorix.apps.votox.ui.base.EnumSpinnerAdapter;
 import com.renrorix.apps.votox.ui.base.FragmentStatePagerAdapter2;
 import com.renrorix.apps.votox.util.AppPrefs;
 

@@ -28,7 +28,7 @@ import com.renrorix.apps.votox.data.model.realm.persist.Notification;
 import com.renrorix.apps.votox.data.model.reasons.DistanceRange;
 import com.renrorix.apps.votox.event.ContactRemovedEvent;
 import com.renrorix.apps.votox.ui.base.BaseTabFragment;
-import com.renrorix.apps.votox.ui.widget.EnumSpinnerAdapter;
+import com.renrorix.apps.votox.ui.base.EnumSpinnerAdapter;
 import com.renrorix.apps.votox.ui.base.FragmentStatePagerAdapter2;
 import com.renrorix.apps.votox.ui.talk.hashtag.HashtagTalkActivity;
 import com.renrorix.apps.votox.ui.talk.notifications.NotificationsActivity;
