@@ -61,12 +61,15 @@ public class Navigator {
         recipient.latitude = talk.getLatitude() != null ? talk.getLatitude() : 0;
         recipient.longitude = talk.getLongitude() != null ? talk.getLongitude() : 0;
         openMessageToRecipient(activity, session, recipient, fromView, "talk");
+    }
 
     public static void openMessageToUser(Activity activity, SessionManager session, User user, View fromView) {
         openMessageToRecipient(activity, session, new Recipient(user), fromView, "user");
+    }
 
     public static void openMessageToRecipient(Activity activity, SessionManager session, Recipient recipient, View fromView) {
         openMessageToRecipient(activity, session, recipient, fromView, "profile");
+    }
 
     /**
      * origin names the screen the first message was written from.
@@ -77,10 +80,13 @@ public class Navigator {
         intent.putExtra("votox.recipient", recipient);
         intent.putExtra("origin", origin);
         startFrom(activity, intent, fromView);
+    }
 
     public static void openAskQuestion(Context context) {
         Intent intent = new Intent(context, SendMessageActivity.class);
         intent.putExtra("ask.question", true);
+        context.startActivity(intent);
+    }
 
     /**
      * The photo viewer reads the message id from the data's last path segment.
@@ -88,6 +94,7 @@ public class Navigator {
     public static void openMessage(Context context, String messageId) {
         context.startActivity(new Intent(context, PhotoViewerActivity.class)
                 .setData(Uri.parse("votox://message/" + messageId)));
+    }
 
     /**
      * The conversation screens read the conversation id from the data's last path segment.
@@ -95,21 +102,26 @@ public class Navigator {
     public static Intent conversationIntent(Context context, long conversationId) {
         return new Intent(context, ConversationActivity.class)
                 .setData(Uri.parse("votox://conversation/" + conversationId));
+    }
 
     public static PendingIntent conversationPendingIntent(Context context, long conversationId) {
         return PendingIntent.getActivity(context, (int) conversationId,
                 conversationIntent(context, conversationId), PendingIntent.FLAG_UPDATE_CURRENT);
+    }
 
     private static Intent echoIntent(Context context, long conversationId) {
         return new Intent(context, EchoActivity.class)
                 .setData(Uri.parse("votox://echo/" + conversationId));
+    }
 
     public static PendingIntent echoPendingIntent(Context context, long conversationId) {
         return PendingIntent.getActivity(context, (int) conversationId,
                 echoIntent(context, conversationId), PendingIntent.FLAG_UPDATE_CURRENT);
+    }
 
     public static void openEcho(Activity activity, SessionManager session, long conversationId, View fromView) {
         startFrom(activity, echoIntent(activity, conversationId), fromView);
+    }
 
     /**
      * The new screen grows out of fromView.
@@ -117,6 +129,7 @@ public class Navigator {
     private static void startFrom(Activity activity, Intent intent, View fromView) {
         ActivityCompat.startActivity(activity, intent, ActivityOptionsCompat.makeScaleUpAnimation(
                 fromView, 0, 0, fromView.getWidth(), fromView.getHeight()).toBundle());
+    }
 
     // Profiles.
 
