@@ -20,8 +20,8 @@ import com.renrorix.apps.votox.ui.messages.CleanupConversationIntentService;
 import com.renrorix.apps.votox.util.AppPrefs;
 import com.renrorix.apps.votox.util.SdkInitializer;
 import com.renrorix.common.log.DebugLog;
-import com.renrorix.libs.rtc.client.RtcClient;
-import com.renrorix.libs.rtc.client.RtcState;
+import com.renrorix.libs.rtc.core.RtcClient;
+import com.renrorix.libs.rtc.core.CallState;
 import com.renrorix.location.LocationProvider;
 import com.squareup.picasso.Picasso;
 
@@ -158,7 +158,7 @@ public class VotoxApplication extends Application {
             realm.close();
         }
 
-        callManager.setState(RtcState.IDLE);
+        callManager.setState(CallState.IDLE);
         super.onTerminate();
     }
 
@@ -196,6 +196,10 @@ public class VotoxApplication extends Application {
 
     public long getLastSyncId() {
         return lastSyncId;
+    }
+
+    public void setLastSyncId(long lastSyncId) {
+        this.lastSyncId = lastSyncId;
     }
 
     public long getLastSyncTime() {

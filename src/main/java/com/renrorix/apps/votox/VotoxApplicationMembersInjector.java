@@ -5,7 +5,7 @@ import android.app.Application;
 import com.renrorix.apps.votox.data.LoggingModule;
 import com.renrorix.apps.votox.data.SessionManager;
 import com.renrorix.apps.votox.data.api.VotoxService;
-import com.renrorix.libs.rtc.client.RtcClient;
+import com.renrorix.libs.rtc.core.RtcClient;
 import com.renrorix.location.LocationProvider;
 import com.squareup.picasso.Picasso;
 

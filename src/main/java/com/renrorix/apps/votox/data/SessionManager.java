@@ -119,7 +119,7 @@ public final class SessionManager {
     }
 
     public synchronized void loadSession() {
-        saveSession(this.session);
+        loadContext(application);
     }
 
     public synchronized void saveSession(SessionUser user) {

@@ -58,7 +58,7 @@ public final class AppModule {
     static void addAuthHeaders(SessionManager session, RequestInterceptor.RequestFacade facade) {
         facade.addHeader("User-Agent", "Votox/1.1");
         if (!session.isLoggedOut()) {
-            facade.addHeader("X-Auth-Token", session.getSession().authToken);
+            facade.addHeader("X-Auth-Token", session.getSession().loginName);
         }
     }
 

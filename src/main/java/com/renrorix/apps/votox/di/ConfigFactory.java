@@ -2,7 +2,7 @@ package com.renrorix.apps.votox.di;
 
 import android.app.Application;
 
-import com.renrorix.common.LocationProvider;
+import com.renrorix.location.LocationProvider;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 

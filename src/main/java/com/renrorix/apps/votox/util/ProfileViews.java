@@ -81,7 +81,7 @@ public class ProfileViews {
         summary.append(nick);
 
         if (birthdate != null) {
-            if (session.isLoggedOut() || session.getUser().getBirthday() == null) {
+            if (session.isLoggedOut() || session.getSession().getBirthday() == null) {
                 summary.append(", ").append(res.getString(R.string.unknown_age));
             } else {
                 summary.append(", " + DateUtils2.daysSince(birthdate));
@@ -172,7 +172,7 @@ public class ProfileViews {
             textView.setVisibility(View.GONE);
         } else {
             textView.setVisibility(View.VISIBLE);
-            TagLinkifier.linkify(session, textView, text, linkColor, underlineLink, boldLink);
+            TagLinkifier.linkify(session, textView, text, linkColor, boldLink, true);
         }
     }
 

@@ -87,11 +87,11 @@ public class ReportHelper {
   public static String reasonText(Context context, String content) {
     String reason = null;
     if (ReportReason.SEXUAL_CONTENT.reason().equals(content)) {
-      reason = context.getString(R.string.report_reason_spam);
+      reason = context.getString(R.string.report_reason_sexual_content);
     } else if (ReportReason.SPAM.reason().equals(content)) {
       reason = context.getString(R.string.report_reason_spam);
     } else if (ReportReason.ABUSIVE_OR_HARMFUL.reason().equals(content)) {
-      reason = context.getString(R.string.report_reason_spam);
+      reason = context.getString(R.string.report_reason_abusive);
     } else {
       reason = content;
     }

@@ -19,6 +19,6 @@ final class ErrorAction implements Action1 {
     @Override
     public void call(Object o) {
         // The argument must be a Throwable, or the cast throws.
-        GcmService.handleError((Throwable) o);
+        GcmService.ignore((Throwable) o);
     }
 }

@@ -38,9 +38,9 @@ import com.renrorix.apps.votox.util.NotificationHelper2;
 import com.renrorix.apps.votox.util.RealmUtils;
 import com.renrorix.apps.votox.util.html.transform.CircleTransform;
 import com.renrorix.common.log.DebugLog;
-import com.renrorix.libs.rtc.call.CallStatus;
-import com.renrorix.libs.rtc.call.RingtonePlayer;
-import com.renrorix.libs.rtc.call.RtcClient;
+import com.renrorix.libs.rtc.core.CallState;
+import com.renrorix.libs.rtc.core.RingtonePlayer;
+import com.renrorix.libs.rtc.core.RtcClient;
 import com.squareup.picasso.Picasso;
 
 import timber.log.Timber;
@@ -85,7 +85,7 @@ public class GcmService extends GcmListenerService {
     public void onMessageReceived(String from, Bundle data) {
         // The injected fields are null until this runs, so it must come before any use of session
         // or the other fields.
-        VotoxApplication.from(this).getComponent().inject(this);
+        VotoxApplication.from(this).getComponent().injectGcmService(this);
 
         try {
             Timber.d("From=%s data=%s", from, data);
@@ -204,7 +204,7 @@ public class GcmService extends GcmListenerService {
             if (isBlocked(realm, message.userId)) {
                 return;
             }
-            callState.setStatus(CallStatus.PROCESSING);
+            callState.setState(CallState.PROCESSING);
             final Conversation conversation = realm.where(Conversation.class)
                     .equalTo("type", Integer.valueOf(1))
                     .equalTo("id", Long.valueOf(message.id)).findFirst();
@@ -303,7 +303,7 @@ public class GcmService extends GcmListenerService {
                         // The call screen and ringtone start before anything is stored. If the
                         // writes below throw, the call still rings but no message or conversation
                         // update remains.
-                        callState.setStatus(CallStatus.INTERACTIVE);
+                        callState.setState(CallState.INTERACTIVE);
                         Navigator.startCall(this, message.id, message.content,
                                 Parcels.wrap(user),
                                 message.type == 5,
@@ -678,10 +678,10 @@ public class GcmService extends GcmListenerService {
         return realm.where(BlockedUser.class).equalTo("id", Long.valueOf(uid)).count() > 0L;
     }
 
-    private static void ignore(Throwable e) {
+    static void ignore(Throwable e) {
     }
 
-    private static void acknowledgeMessage(BaseMessage message, Response response) {
+    static void acknowledgeMessage(BaseMessage message, Response response) {
         // Only a 200 response stores the placeholder conversation. Any other status stores
         // nothing.
         if (response.getStatus() == 200) {
@@ -689,7 +689,7 @@ public class GcmService extends GcmListenerService {
         }
     }
 
-    private static void createPlaceholderConversation(BaseMessage message, Realm realm) {
+    static void createPlaceholderConversation(BaseMessage message, Realm realm) {
         realm.copyToRealmOrUpdate(new Conversation(message.id, -1,
                 message.type == 1000 ? 0 : 1,
                 "",
@@ -790,7 +790,7 @@ public class GcmService extends GcmListenerService {
 
                 EventBus.getDefault().post(new ContactRemovedEvent());
 
-                if (NotificationUtils.isNotificationEnabled(this, notification.getType()) && !VotoxApplication.from(this).isAppInForeground()) {
+                if (NotificationHelper2.isNotificationEnabled(this, notification.getType()) && !VotoxApplication.from(this).isAppInForeground()) {
                     final RealmResults<Notification> unreadNotis = realm
                             .where(Notification.class)
                             .isNull("deleted")
@@ -804,12 +804,12 @@ public class GcmService extends GcmListenerService {
                     // notification. More than one gives an inbox of at most 10 lines with the full
                     // count as its summary.
                     if (numNotis <= 1) {
-                        final String tickerText = Html.fromHtml(NotificationUtils.getNotificationText(this, notification)).toString();
+                        final String tickerText = Html.fromHtml(NotificationHelper2.getNotificationText(this, notification)).toString();
                         notiBuilder
                                 .setContentTitle(getString(R.string.app_name))
                                 .setTicker(tickerText)
                                 .setContentText(tickerText)
-                                .setContentIntent(NotificationUtils.getNotificationPendingIntent(this, notification))
+                                .setContentIntent(NotificationHelper2.getNotificationPendingIntent(this, notification))
                                 .setCategory("social")
                                 .setPriority(0)
                                 .setGroup("n")
@@ -820,13 +820,13 @@ public class GcmService extends GcmListenerService {
                         int total = Math.min(10, unreadNotis.size());
                         for (int i = 0; i < total; i++) {
                             Notification noti = unreadNotis.get(i);
-                            inbox.addLine(Html.fromHtml(NotificationUtils.getNotificationText(this, noti)).toString());
+                            inbox.addLine(Html.fromHtml(NotificationHelper2.getNotificationText(this, noti)).toString());
                         }
                         final String messageText = getResources().getQuantityString(R.plurals.new_notifications, unreadNotis.size(), unreadNotis.size());
                         inbox.setSummaryText(messageText);
                         notiBuilder
                                 .setContentTitle(getString(R.string.app_name))
-                                .setContentIntent(NotificationUtils.getNotificationPendingIntent(this, notification))
+                                .setContentIntent(NotificationHelper2.getNotificationPendingIntent(this, notification))
                                 .setCategory("social")
                                 .setPriority(0)
                                 .setGroup("n")
@@ -855,7 +855,7 @@ public class GcmService extends GcmListenerService {
                     // Types below 700 store typeId as is, and 700 and above store it negated. For
                     // example, typeId 55 is stored as 55 for type 120 and as -55 for type 701.
                     VotoxApplication.from(this)
-                            .setLastSyncTime(notification.getType() < 700 ?
+                            .setLastSyncId(notification.getType() < 700 ?
                                     notification.getTypeId() :
                                     -notification.getTypeId());
 

@@ -61,12 +61,12 @@ public final class GcmServiceMembersInjector implements MembersInjector {
         // fields after it stay unset.
         gcmProvider.injectMembers(instance);
         instance.votoxService = votoxServiceProvider.get();
-        instance.sessionManager = sessionProvider.get();
+        instance.session = sessionProvider.get();
         instance.gson = gsonProvider.get();
-        instance.imageLoader = busProvider.get();
-        instance.rtcClient = rtcSessionProvider.get();
-        instance.ringtonePlayer = rtcCallManagerProvider.get();
-        instance.soundPlayer = repositoryProvider.get();
+        instance.picasso = busProvider.get();
+        instance.callState = rtcSessionProvider.get();
+        instance.callController = rtcCallManagerProvider.get();
+        instance.alertPlayer = repositoryProvider.get();
     }
 
     /**

@@ -23,7 +23,7 @@ final class MessageResponseAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        GcmService.handleMessageResponse(message, (Response) o);
+        GcmService.acknowledgeMessage(message, (Response) o);
     }
 
 }

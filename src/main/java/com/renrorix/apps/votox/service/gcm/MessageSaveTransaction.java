@@ -5,7 +5,8 @@ import com.renrorix.apps.votox.data.model.json.conversation.BaseMessage;
 import io.realm.Realm;
 
 /**
- * Holds the message and hands it, with the object passed to execute, to GcmService.saveMessage.
+ * Holds the message and hands it, with the object passed to execute, to
+ * GcmService.createPlaceholderConversation.
  */
 final class MessageSaveTransaction implements Realm.Transaction {
 
@@ -21,6 +22,6 @@ final class MessageSaveTransaction implements Realm.Transaction {
 
     @Override
     public void execute(Realm realm) {
-        GcmService.saveMessage(message, realm);
+        GcmService.createPlaceholderConversation(message, realm);
     }
 }

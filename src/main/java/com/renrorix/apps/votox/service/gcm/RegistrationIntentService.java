@@ -50,8 +50,8 @@ public class RegistrationIntentService extends IntentService {
                 String token = instanceID.getToken(getString(R.string.gcm_defaultSenderId), "GCM", null);
                 Timber.d("GCM DeviceToken received");
 
-                AppPrefs.setGcmToken(this, token);
                 sendTokenToServer(token);
+                AppPrefs.setGcmToken(this, token);
             }
         } catch (Exception e) {
             Timber.e(e, "Failed to complete token refresh");
@@ -80,7 +80,7 @@ public class RegistrationIntentService extends IntentService {
             AppPrefs.setSendTokenToServer(this, false);
             // Only status 200 counts as success. Any other status, including other 2xx codes,
             // records the token as unsent.
-            boolean success = votoxService.updateDeviceToken(token, "").getStatus() == 200;
+            boolean success = votoxService.updateDeviceToken("", token).getStatus() == 200;
             AppPrefs.setSendTokenToServer(this, success);
         }
     }

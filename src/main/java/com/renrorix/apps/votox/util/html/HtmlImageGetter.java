@@ -26,7 +26,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
         this.resources = context.getResources();
         // The picasso field is filled in by member injection here, and getDrawable needs it set
         // before it is called.
-        VotoxApplication.from(context).getComponent().inject(this);
+        VotoxApplication.from(context).getComponent().injectUtilTarget(this);
     }
 
     /** Get a {@link Drawable} containing an image loaded from a URL */
