@@ -49,6 +49,20 @@ public class RealmObjectSchema {
         return this;
     }
 
+    /**
+     * Adds a list of links to the given class; existing rows get an empty list.
+     */
+    public RealmObjectSchema addRealmListField(String fieldName, RealmObjectSchema objectSchema) {
+        if (table.columns.containsKey(fieldName)) {
+            throw new IllegalArgumentException("Field already exists in '" + table.className + "': " + fieldName);
+        }
+        table.columns.put(fieldName, new RealmStore.Column(fieldName, "LIST", objectSchema.table.className, false, false));
+        for (Object row : table.rows) {
+            ((DynamicRealmObject) row).values.put(fieldName, new java.util.ArrayList<DynamicRealmObject>());
+        }
+        return this;
+    }
+
     public RealmObjectSchema removeField(String fieldName) {
         column(fieldName);
         table.columns.remove(fieldName);
@@ -114,7 +128,7 @@ public class RealmObjectSchema {
         return column;
     }
 
-    private static Object defaultValue(String kind) {
+    static Object defaultValue(String kind) {
         switch (kind) {
             case "INTEGER": return 0L;
             case "BOOLEAN": return false;
