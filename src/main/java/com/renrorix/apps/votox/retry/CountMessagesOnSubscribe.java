@@ -27,7 +27,7 @@ public class CountMessagesOnSubscribe implements Observable.OnSubscribe {
         Realm realm = null;
         try {
             realm = Realm.getDefaultInstance();
-            // Counts Message rows matching conversationId whose "type" is 0.
+            // Counts Message rows matching conversationId whose "type" is not 0 (date headers).
             long threadCount = realm.where(Message.class)
                     .equalTo("conversationId", conversationId)
                     .notEqualTo("type", 0)

@@ -351,12 +351,12 @@ public class GcmService extends GcmListenerService {
                     // title still needs it.
                     String oldName = conversation.getName();//Keep it for the message
                     realm.beginTransaction();
+                    transaction = true;
 
                     final User user = conversation.getParticipants().get(0);
                     //Upgrade the conversation
                     conversation.setName(user.getNickname());
                     String lastMessage = getString(R.string.echo_upgraded_by_votoxer, user.getNickname());
-                    transaction = true;
                     //Make it active
                     conversation.setStatus(1);
                     conversation.setType(1);
