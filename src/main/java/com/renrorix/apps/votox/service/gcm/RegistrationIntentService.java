@@ -50,8 +50,8 @@ public class RegistrationIntentService extends IntentService {
                 String token = instanceID.getToken(getString(R.string.gcm_defaultSenderId), "GCM", null);
                 Timber.d("GCM DeviceToken received");
 
-                AppPrefs.setGcmToken(this, token);
                 sendTokenToServer(token);
+                AppPrefs.setGcmToken(this, token);
             }
         } catch (Exception e) {
             Timber.e(e, "Failed to complete token refresh");
