@@ -82,4 +82,24 @@ public class ResourceCache {
     public static File tempCacheFile(final Context context, final String filename) {
         return (new File(context.getExternalCacheDir(), filename));
     }
+
+    /**
+     * A file directly under the external cache, named as the server names a voice.
+     */
+    public static File getLocalFile(final Context context, final String filename) {
+        return new File(context.getExternalCacheDir(), filename);
+    }
+
+    public static File getVoiceFile(final Context context, final String filename) {
+        return new File(context.getExternalCacheDir(), filename);
+    }
+
+    /**
+     * The directory that holds a talk's recorded comments, created if missing.
+     */
+    public static File getTalkDirectory(final Context context, final long talkId) {
+        File directory = new File(context.getExternalCacheDir(), "talk/" + talkId);
+        directory.mkdirs();
+        return directory;
+    }
 }

@@ -1,6 +1,6 @@
 package com.renrorix.apps.votox.ui.talk;
 
-import com.renrorix.apps.votox.tag.suggestion.TagSuggestion;
+import com.renrorix.apps.votox.talk.TagSuggestion;
 
 /**
  * Maps each TagSuggestion through loadSuggestions with the captured view. The result becomes the

@@ -32,7 +32,7 @@ public class LikerItemView extends RelativeLayout {
     super(context, attrs);
     // Injection runs in the constructor, so the loader and transform exist before any bindUser
     // call.
-    VotoxApplication.from(context).getComponent().inject(this);
+    VotoxApplication.from(context).getComponent().injectLikerItemView(this);
   }
 
   @Override protected void onFinishInflate() {

@@ -93,7 +93,7 @@ public class LikersActivity extends BaseActivity implements LikerItemBinder {
 
     // Injection happens here, so votoxService and dataManager can be used only after the first
     // load.
-    VotoxApplication.from(this).getComponent().inject(this);
+    VotoxApplication.from(this).getComponent().injectLikersActivity(this);
     votoxService.likers(talkId)
         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(this::showLikers, this::showError);

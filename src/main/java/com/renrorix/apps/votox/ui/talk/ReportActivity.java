@@ -78,7 +78,7 @@ public class ReportActivity extends BaseActivity implements RadioGroup.OnChecked
         super.onCreate(savedInstanceState);
         setContentView(R.layout.report_activity);
         ButterKnife.bind(this);
-        VotoxApplication.from(this).getComponent().inject(this);
+        VotoxApplication.from(this).getComponent().injectReportActivity(this);
 
         setupToolbar(toolbar);
         setTitle(R.string.title_report);

@@ -1,6 +1,6 @@
 package com.renrorix.apps.votox.ui.talk;
 
-import com.renrorix.apps.votox.tag.suggestion.TagSuggestion;
+import com.renrorix.apps.votox.talk.TagSuggestion;
 
 /**
  * Holds no state, so one shared instance serves every caller. It maps a TagSuggestion to its

@@ -63,7 +63,7 @@ public class TalkCardView extends CardView {
      */
     public TalkCardView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        VotoxApplication.from(getContext()).getComponent().inject(this);
+        VotoxApplication.from(getContext()).getComponent().injectTalkCardView(this);
     }
 
     /**

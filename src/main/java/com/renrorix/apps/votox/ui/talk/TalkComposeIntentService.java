@@ -74,7 +74,7 @@ public class TalkComposeIntentService extends IntentService {
         try {
             // Inject dependencies
             VotoxApplication.from(this).getComponent()
-                    .inject(this);
+                    .injectTalkComposeIntentService(this);
             // message
             message = intent.getStringExtra("talk.message");
             // duration

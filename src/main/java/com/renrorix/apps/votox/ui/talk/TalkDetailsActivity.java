@@ -42,8 +42,8 @@ import com.renrorix.apps.votox.util.Snackbars;
 import com.renrorix.apps.votox.util.html.transform.BlurTransform;
 import com.renrorix.apps.votox.util.html.transform.CircleTransform;
 import com.renrorix.apps.votox.retry.DownloadToFileOnSubscribe;
-import com.renrorix.apps.votox.observable.talk.LikedTalkChecker;
-import com.renrorix.apps.votox.observable.talk.TalkPlayer;
+import com.renrorix.apps.votox.talk.LikedTalkChecker;
+import com.renrorix.apps.votox.talk.TalkPlayer;
 import com.renrorix.common.ui.DimensionUtils;
 import com.renrorix.common.ui.ToastUtils;
 import com.renrorix.geo.format.AddressFormatter;
@@ -182,7 +182,7 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
         timelyViews[0].setControlPoints(ShapeFactory.pointsFor(0));
 
         // Must run before handleIntent and loadTalk, which use realm, service and session.
-        VotoxApplication.from(this).getComponent().inject(this);
+        VotoxApplication.from(this).getComponent().injectTalkDetailsActivity(this);
 
         setupToolbar(toolbar);
 

@@ -28,7 +28,7 @@ import com.renrorix.apps.votox.data.model.realm.persist.Notification;
 import com.renrorix.apps.votox.data.model.reasons.DistanceRange;
 import com.renrorix.apps.votox.event.ContactRemovedEvent;
 import com.renrorix.apps.votox.ui.base.BaseTabFragment;
-import com.renrorix.apps.votox.ui.base.EnumSpinnerAdapter;
+import com.renrorix.apps.votox.ui.widget.EnumSpinnerAdapter;
 import com.renrorix.apps.votox.ui.base.FragmentStatePagerAdapter2;
 import com.renrorix.apps.votox.ui.talk.hashtag.HashtagTalkActivity;
 import com.renrorix.apps.votox.ui.talk.notifications.NotificationsActivity;
@@ -130,7 +130,7 @@ public class TalkFragment extends BaseTabFragment implements ViewPager.OnPageCha
         super.onActivityCreated(savedInstanceState);
 
         // Inject dependencies
-        VotoxApplication.from(getActivity()).getComponent().inject(this);
+        VotoxApplication.from(getActivity()).getComponent().injectTalkFragment(this);
 
         // setup the pager
         setupPager();

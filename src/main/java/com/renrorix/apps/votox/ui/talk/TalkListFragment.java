@@ -54,8 +54,8 @@ import com.renrorix.apps.votox.event.SessionEndedEvent;
 import com.renrorix.apps.votox.event.ThreadOpenedEvent;
 import com.renrorix.apps.votox.event.UnreadCountEvent;
 import com.renrorix.apps.votox.retry.DownloadToFileOnSubscribe;
-import com.renrorix.apps.votox.retry.talk.TalkCategoryUpdater;
-import com.renrorix.apps.votox.retry.talk.TalkPlayer;
+import com.renrorix.apps.votox.talk.TalkCategoryUpdater;
+import com.renrorix.apps.votox.talk.TalkPlayer;
 import com.renrorix.apps.votox.ui.widget.scroll.FloatingButtonScrollListener;
 import com.renrorix.apps.votox.util.AppPrefs;
 import com.renrorix.apps.votox.util.CompactNumberFormatter;
@@ -261,7 +261,7 @@ public class TalkListFragment extends Fragment
 
     // The injected fields (realm, session, talkService, locationProvider) are null until this
     // line. onCreateView and onCreate must not use them.
-    VotoxApplication.from(getActivity()).getComponent().inject(this);
+    VotoxApplication.from(getActivity()).getComponent().injectTalkListFragment(this);
 
     TalkCategory category =
         realm.where(TalkCategory.class).equalTo("position", position).findFirst();

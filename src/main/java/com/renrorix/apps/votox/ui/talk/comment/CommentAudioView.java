@@ -49,7 +49,7 @@ public class CommentAudioView extends BaseCommentView {
 
   public CommentAudioView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    VotoxApplication.from(context).getComponent().inject(this);
+    VotoxApplication.from(context).getComponent().injectCommentAudioView(this);
   }
 
   @Override

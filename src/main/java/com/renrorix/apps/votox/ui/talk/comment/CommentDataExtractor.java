@@ -1,6 +1,6 @@
 package com.renrorix.apps.votox.ui.talk.comment;
 
-import com.renrorix.apps.votox.retry.tag.TagSuggestion;
+import com.renrorix.apps.votox.talk.TagSuggestion;
 
 import rx.functions.Func1;
 

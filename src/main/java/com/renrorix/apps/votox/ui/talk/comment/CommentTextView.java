@@ -34,7 +34,7 @@ public class CommentTextView extends BaseCommentView {
 
   public CommentTextView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    VotoxApplication.from(context).getComponent().inject(this);
+    VotoxApplication.from(context).getComponent().injectCommentTextView(this);
   }
 
   @Override

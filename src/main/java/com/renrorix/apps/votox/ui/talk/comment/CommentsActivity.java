@@ -60,8 +60,8 @@ import com.renrorix.apps.votox.data.model.realm.persist.BlockedUser;
 import com.renrorix.apps.votox.data.model.realm.persist.User;
 import com.renrorix.apps.votox.retry.Timeouts;
 import com.renrorix.apps.votox.retry.DownloadToFileOnSubscribe;
-import com.renrorix.apps.votox.reactive.suggestion.TagSuggestion;
-import com.renrorix.apps.votox.reactive.suggestion.TagSuggestionObservable;
+import com.renrorix.apps.votox.talk.TagSuggestion;
+import com.renrorix.apps.votox.talk.TagSuggestionObservable;
 import com.renrorix.apps.votox.ui.base.BaseActivity;
 import com.renrorix.apps.votox.ui.talk.CleanupTalkIntentService;
 import com.renrorix.apps.votox.ui.talk.SuggestionAdapter;
@@ -279,7 +279,7 @@ public class CommentsActivity extends BaseActivity
 	private void setupViews() {
 		// Injection happens here, not in onCreate, so session, votoxService, imageLoader and realm
 		// are only set once a positive talk id has been seen.
-		VotoxApplication.from(CommentsActivity.this).getComponent().inject(CommentsActivity.this);
+		VotoxApplication.from(CommentsActivity.this).getComponent().injectCommentsActivity(CommentsActivity.this);
 
 		setSupportActionBar(toolbar);
 

@@ -57,7 +57,7 @@ public class HashtagTalkActivity extends BaseActivity implements ActionMenuView.
     @Override protected void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate, so service is already set for anything reached
         // from there on.
-        VotoxApplication.get(this).getComponent().inject(this);
+        VotoxApplication.from(this).getComponent().injectHashtagTalkActivity(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.talk_hashtag_activity);
         ButterKnife.bind(this);

@@ -49,7 +49,7 @@ public class TrendingHashtagsFragment extends Fragment {
     @Override public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Injection waits until here because it needs the host activity.
-        VotoxApplication.get(getActivity()).getComponent().inject(this);
+        VotoxApplication.from(getActivity()).getComponent().injectTrendingHashtagsFragment(this);
         // The host activity must implement TrendingHashtagListener, or this cast throws
         // ClassCastException.
         hashtagListener = (TrendingHashtagListener) getActivity();

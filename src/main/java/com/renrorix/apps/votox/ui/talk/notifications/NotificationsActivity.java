@@ -71,7 +71,7 @@ public class NotificationsActivity extends BaseActivity implements NotificationA
       animation.start();
     }
     swipeRefreshView.setColorSchemeResources(R.color.md_blue_400, R.color.md_blue_600, R.color.md_blue_800);
-    VotoxApplication.from(this).getComponent().a(this);
+    VotoxApplication.from(this).getComponent().injectNotificationsActivity(this);
     setSupportActionBar(toolbar);
     adapter =
         new NotificationsAdapter(realm.where(Notification.class).isNull("deleted").findAllSorted("created", Sort.DESCENDING), picasso,
