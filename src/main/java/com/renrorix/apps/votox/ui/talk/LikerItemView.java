@@ -47,6 +47,6 @@ public class LikerItemView extends RelativeLayout {
   public void bindUser(LikedUser user) {
     AvatarLoader.loadAvatar(profileView, imageLoader, user.nickname, user.color, user.profileUrl);
     nameText.setText(user.nickname);
-    ProfileViews.setRelativeDate(timestampText, user.liked);
+    ProfileViews.setRelativeDateTime(timestampText, user.liked);
   }
 }

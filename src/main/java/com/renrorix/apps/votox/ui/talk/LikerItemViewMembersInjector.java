@@ -37,7 +37,7 @@ public final class LikerItemViewMembersInjector implements MembersInjector<Liker
     // of the other injectors.
     baseInjector.injectMembers(instance);
     instance.imageLoader = busProvider.get();
-    instance.eventBus = imageLoaderProvider.get();
+    instance.avatarTransform = imageLoaderProvider.get();
   }
 
   public static MembersInjector<LikerItemView> create(

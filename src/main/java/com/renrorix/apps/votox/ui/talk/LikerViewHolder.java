@@ -21,6 +21,6 @@ public final class LikerViewHolder extends BaseLikerViewHolder {
     }
 
     final void onUserClick(LikedUser user, View v) {
-        adapter.listener.onLikerClick(itemView, user);
+        adapter.listener.bind(itemView, user);
     }
 }

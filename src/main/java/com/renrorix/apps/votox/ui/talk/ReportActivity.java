@@ -266,7 +266,7 @@ public class ReportActivity extends BaseActivity implements RadioGroup.OnChecked
 
     /**
      * Picks the endpoint and analytics label from reportType. Types 1, 2 and 4 each have their own
-     * request.
+     * request; a conversation (3) goes to its echo's.
      */
     private void sendReport(final ReportForm reportForm) {
         Observable<Response> responseObservable = null;
@@ -282,6 +282,8 @@ public class ReportActivity extends BaseActivity implements RadioGroup.OnChecked
                 }
                 responseObservable = votoxService.reportComment(reportId, reportForm);
                 break;
+            case 3:
+                type = "conversation";
             case 2:
                 if (reportType == 2) {
                     type = "echo";

@@ -36,7 +36,7 @@ public final class ReportActivityInjector implements dagger.MembersInjector {
         }
         baseInjector.injectMembers(object);
         object.votoxService = log.get();
-        object.dataManager = mDataManager.get();
+        object.session = mDataManager.get();
     }
 
     public static dagger.MembersInjector<ReportActivity> create(dagger.MembersInjector<com.renrorix.apps.votox.ui.base.BaseActivity> baseInjector, javax.inject.Provider<VotoxService> log, javax.inject.Provider<SessionManager> mDataManager) {

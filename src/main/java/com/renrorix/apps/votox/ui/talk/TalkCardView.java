@@ -109,7 +109,7 @@ public class TalkCardView extends CardView {
             ProfileViews.setProfileSummary(userText, talk.getNickname(), talk.getBirthday(), session, getResources());
             ProfileViews.setDistanceText(locationText, talk.getLatitude(), talk.getLongitude(), talk.getAddress(), session, getResources());
             ProfileViews.setDuration(durationText, talk.getDuration());
-            ProfileViews.setRelativeDateTime(createdText, talk.getCreated());
+            ProfileViews.setRelativeDate(createdText, talk.getCreated());
             ProfileViews.setTags(session, contentText, talk.getContent());
             // On the current user's own talk the message button shows a delete icon instead.
             messageButton.setImageResource(talk.getUserId() == session.getUserId() ?

@@ -79,6 +79,7 @@ public class TalkComposeIntentService extends IntentService {
             message = intent.getStringExtra("talk.message");
             // duration
             duration = intent.getLongExtra("talk.duration", 0);
+            audioPath = intent.getStringExtra("talk.audio.path");
             // update builder
             builder.setContentText(message);
 
@@ -98,9 +99,9 @@ public class TalkComposeIntentService extends IntentService {
             // Load avatar
             NotificationHelper.setLargeIconFromAvatar(this, builder,
                     picasso,
-                    userSession.getSession().getAvatarUrl(),
-                    userSession.getSession().getDisplayName(),
-                    userSession.getSession().getStatus());
+                    userSession.getSession().getProfileUrl(),
+                    userSession.getSession().getNickname(),
+                    userSession.getSession().getColor());
             // The "posting" notification goes up before the upload. The success and error handlers
             // reuse the same builder and id, so they replace it rather than stacking.
             notificationManagerCompat.notify(notificationId, builder.build());

@@ -197,6 +197,7 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // Cleared so that, while a talk comes from the server, playback and menu actions see no
         // talk.
         talk = null;

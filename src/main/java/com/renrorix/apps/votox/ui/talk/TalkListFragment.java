@@ -491,7 +491,7 @@ public class TalkListFragment extends Fragment
             // loadTalks with the same arguments. That second call finds a location and reaches
             // nearTalks.
             locationSubscription = locationObservable
-                .doOnNext(session::setLocation)
+                .doOnNext(session::updateLocation)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(locationUpdateAction(isRefreshing, page), logLocationFailureAction());
 
@@ -737,10 +737,10 @@ public class TalkListFragment extends Fragment
     // A second tap on the talk that is playing pauses it. Any other talk shows loading and starts.
     if (audioManager.isPlaying(talk.getId())) {
       audioManager.pause(talk.getId());
-      talkCardView.playPauseView.animatePlaying(false);
+      talkCardView.playPauseView.setPlayedAnimated(false);
     } else {
-      talkCardView.playerImageView.showLoading();
-      talkCardView.playPauseView.animatePlaying(true);
+      talkCardView.playerImageView.startLoading();
+      talkCardView.playPauseView.setPlayedAnimated(true);
 
       /**
        * Plays the cached voice file, or downloads it first.
@@ -834,7 +834,7 @@ public class TalkListFragment extends Fragment
       Snackbar.make(talkList, message, Snackbar.LENGTH_SHORT).show();
     }
 
-    talkCardView.playerImageView.reset();
+    talkCardView.playerImageView.resetState();
   }
 
   @Override public void onPlayerClicked(Talk talk, TalkCardView talkCardView) {
@@ -892,7 +892,7 @@ public class TalkListFragment extends Fragment
             .subscribe(played -> updatePlays(talkCardView, talk, played));
       }
 
-      talkCardView.playerImageView.setPlaybackItem(playbackItem);
+      talkCardView.playerImageView.setMediaItem(playbackItem);
       AudioManager.getInstance(getActivity()).play(playbackItem);
     }
   }
@@ -1235,7 +1235,7 @@ public class TalkListFragment extends Fragment
       // rejection.
       Timber.d("Location Request Rejected!!");
 
-      if (locationSubscription != null && locationSubscription.isUnsubscribed()) {
+      if (locationSubscription != null && !locationSubscription.isUnsubscribed()) {
         locationSubscription.unsubscribe();
         locationSubscription = null;
       }
@@ -1323,7 +1323,7 @@ public class TalkListFragment extends Fragment
 
         /** The talk is displayed on-screen */
         if (talkCardView.talkId == event.talkId) {
-          talkCardView.playerImageView.reset();
+          talkCardView.playerImageView.resetState();
           talkCardView.playPauseView.setPlayed(false);
           return;
         }

@@ -596,8 +596,8 @@ public class CommentsActivity extends BaseActivity
 	}
 
 	private void resetLoadingState() {
-		if (defaultRealm != null && !defaultRealm.isClosed()) {
-			defaultRealm.refresh();
+		if (realm != null && !realm.isClosed()) {
+			realm.refresh();
 			refreshAdapterSafely();
 		}
 		stateMessageView.setVisibility(View.GONE);
@@ -676,18 +676,18 @@ public class CommentsActivity extends BaseActivity
 	}
 
 	private void resendComment(TalkComment comment, int position, DialogInterface dialogInterface, int i) {
-		defaultRealm.beginTransaction();
+		realm.beginTransaction();
 		// Only resets the status to 0 and redraws the row at position.
 		comment.setStatus(0);
-		defaultRealm.commitTransaction();
+		realm.commitTransaction();
 		adapter.notifyItemChanged(position);
 	}
 
 	private void removeComment(TalkComment comment, int position, DialogInterface dialogInterface, int i) {
-		defaultRealm.beginTransaction();
+		realm.beginTransaction();
 		// Removes the row locally only; position must still match the adapter row.
 		comment.removeFromRealm();
-		defaultRealm.commitTransaction();
+		realm.commitTransaction();
 		adapter.notifyItemRemoved(position);
 	}
 
@@ -907,7 +907,7 @@ public class CommentsActivity extends BaseActivity
 		// For voice, moves the uploaded recording to the location named by the server's content
 		// value, creating parent folders first.
 		if (typedFile != null) {
-			final File source = new File(getExternalCacheDir(), file);
+			final File source = new File(file);
 			final File destination = new File(getExternalCacheDir(), comment.getContent());
 			Timber.d("Move %s to %s", source.getAbsolutePath(), destination.getAbsolutePath());
 			final File parentDir = destination.getParentFile();
@@ -1385,10 +1385,10 @@ public class CommentsActivity extends BaseActivity
 		final long id = comment.getId();
 		if (audioManager.isPlaying(id)) {
 			audioManager.pause(id);
-			commentView.playPauseView.setPlaying(false);
+			commentView.playPauseView.setPlayed(false);
 		} else {
 			// The play icon is set before playback and reverted if it fails.
-			commentView.playPauseView.setPlaying(true);
+			commentView.playPauseView.setPlayed(true);
 			String file = comment.getContent();
 			File audioFile = ResourceCache.getVoiceFile(CommentsActivity.this, file);
 			if (audioFile.exists()) {
@@ -1402,7 +1402,7 @@ public class CommentsActivity extends BaseActivity
 				}
 				if (!AudioManager.get(this).play(playbackItem)) {
 					Snackbar.make(commentView, R.string.failed_to_play_voice, Snackbar.LENGTH_SHORT).show();
-					commentView.playPauseView.setPlaying(false);
+					commentView.playPauseView.setPlayed(false);
 				}
 			} else {
 				// A missing voice file is downloaded to the cache path and played once the
@@ -1425,12 +1425,12 @@ public class CommentsActivity extends BaseActivity
 		Timber.d("Play Audio id=%d path=%s", id, path);
 		if (!(AudioManager.get(this).play(new PlaybackItem(id, path)))) {
 			Snackbar.make(commentView, R.string.failed_to_play_voice, Snackbar.LENGTH_SHORT).show();
-			commentView.playPauseView.setPlaying(false);
+			commentView.playPauseView.setPlayed(false);
 		}
 	}
 
 	private static void onAudioDownloadFailed(final CommentAudioView commentView, final Throwable throwable) {
-		commentView.playPauseView.setPlaying(false);
+		commentView.playPauseView.setPlayed(false);
 		Snackbar.make(commentView, R.string.audio_deleted_or_expired, Snackbar.LENGTH_SHORT).show();
 		Timber.e(throwable, "Failed to download a voice file");
 	}

@@ -58,7 +58,7 @@ public final class CommentsActivityInjector implements MembersInjector {
         activity.session = dataProvider.get();
         // The fifth provider, typed Picasso, fills the picasso field; keep the argument order of create
         // in step with this.
-        activity.picasso = busProvider.get();
+        activity.imageLoader = busProvider.get();
     }
 
     public static MembersInjector<CommentsActivity> create(MembersInjector<BaseActivity> baseInjector,

@@ -23,7 +23,7 @@ final class SeekBarChangeListener implements SeekBarListener {
     }
 
     @Override
-    public void onProgressChanged(float progress) {
+    public void onSeek(float progress) {
         viewHolder.updateAudioProgress(commentView, progress);
     }
 }

@@ -103,7 +103,7 @@ public class NotificationsActivity extends BaseActivity implements NotificationA
         stateHolder.setVisibility(View.VISIBLE);
         stateMessageView.setText(R.string.notifications_empty);
         stateImageView.setImageResource(R.drawable.empty);
-        ProfileViews.setRelativeDate(stateMessageView);
+        ProfileViews.clearDrawables(stateMessageView);
         notificationList.setVisibility(View.GONE);
       } else {
         stateHolder.setVisibility(View.GONE);
