@@ -68,7 +68,7 @@ public class TalkCategoryUpdater implements Observable.OnSubscribe {
 
             RealmResults<BlockedUser> blocked = persistRealm.where(BlockedUser.class).findAll();
             List<Long> likedTalkIds = new ArrayList<>();
-            HashSet<String> blockedUserIds = new HashSet<>();
+            HashSet<Long> blockedUserIds = new HashSet<>();
 
             // Blocked ids go into a set so each talk is checked by lookup rather than by one query
             // per talk.

@@ -443,4 +443,13 @@ public class NotificationHelper2 {
             ((Notification) notifications.get(i)).setState(2);
         }
     }
+
+    /**
+     * Cancels notification 2 when the last alert was about this talk.
+     */
+    public static void cancelTalkNotification(Context context, long talkId) {
+        if (VotoxApplication.from(context).getLastSyncId() == talkId) {
+            NotificationManagerCompat.from(context).cancel(2);
+        }
+    }
 }

@@ -81,7 +81,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
   }
 
-  private void removeHeader(View view) {
+  void removeHeader(View view) {
     // Does nothing unless the row is shown. Otherwise it removes row 1 and asks the callback to
     // load again.
     if (showLoadingHeader) {
@@ -157,7 +157,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
   /**
    * With the "more" row, position 2 maps to comment 0. Without it, position 1 does.
    */
-  private int toDataPosition(int position) {
+  int toDataPosition(int position) {
     return showLoadingHeader ? position - 2 : position - 1;
   }
 }

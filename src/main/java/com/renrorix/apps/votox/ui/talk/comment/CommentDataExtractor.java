@@ -15,7 +15,7 @@ final class CommentDataExtractor implements Func1 {
     private CommentDataExtractor() {
     }
 
-    public static Func1 getInstance() {
+    public static Func1<TagSuggestion, Boolean> getInstance() {
         return INSTANCE;
     }
 

@@ -320,7 +320,7 @@ public class CommentsActivity extends BaseActivity
 		});
 		// The send-on-enter preference is read only during setup; a later change applies on the
 		// next setup.
-		if (AppPrefs.isSendOnEnter(CommentsActivity.this)) {
+		if (AppPrefs.isEnterToSend(CommentsActivity.this)) {
 			commentEdit.setOnEditorActionListener(CommentsActivity.this);
 		}
 
@@ -833,8 +833,8 @@ public class CommentsActivity extends BaseActivity
 					3 : 1;
 			final String message = type == 1 ?
 					commentEdit.getText().toString() : recordFile.getAbsolutePath();
-			final String audioDuration = type == 3 ?
-					"" + recording.endTime : null;
+			final long audioDuration = type == 3 ?
+					recording.endTime : 0;
 			// Sends only outside mic mode with non-empty text. A kept recording puts text into the
 			// field, which turns mic mode off.
 			if (!(micMode || TextUtils.isEmpty(message))) {
@@ -918,7 +918,7 @@ public class CommentsActivity extends BaseActivity
 		}
 	}
 
-	private Observable onCommentPosted(final TalkComment interim, final RealmAsyncTask asyncTask,
+	private Observable<List<TalkComment>> onCommentPosted(final TalkComment interim, final RealmAsyncTask asyncTask,
 									   final Long cursorId, final TalkComment posted) {
 		Timber.d("response=%s", posted.toString());
 		// Records the post time that the cooldown in onNewComment reads back.
@@ -1417,7 +1417,7 @@ public class CommentsActivity extends BaseActivity
 		}
 	}
 
-	private static Observable downloadVoice(final File audioFile, final retrofit.client.Response response) {
+	private static Observable<String> downloadVoice(final File audioFile, final retrofit.client.Response response) {
 		return DownloadToFileOnSubscribe.create(audioFile, response);
 	}
 
