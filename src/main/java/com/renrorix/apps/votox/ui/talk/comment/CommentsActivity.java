@@ -430,8 +430,8 @@ public class CommentsActivity extends BaseActivity
 		subscriptions.add(TagSuggestionObservable.create(commentEdit).filter(CommentDataExtractor.getInstance())
 				.debounce(650, TimeUnit.MILLISECONDS).distinctUntilChanged().flatMap(this::buildSuggestionSource)
 				.onErrorResumeNext(ThrowableMapper.getInstance())
-				.map(CommentsActivity::reverseList).observeOn(AndroidSchedulers.mainThread())
-				.subscribe(this::showSuggestions));
+				.map(ListMapper.getInstance()).observeOn(AndroidSchedulers.mainThread())
+				.subscribe(CommentsListConsumer.create(this)));
 	}
 
 	/** Builds the correct source for {@link User} and {@link Hashtag} query. */
@@ -456,7 +456,7 @@ public class CommentsActivity extends BaseActivity
 	}
 
 	/** Reverses the suggestions as the list is read from bottom to top. */
-	private static List reverseList(List suggestions) {
+	static List reverseList(List suggestions) {
 		// Collections.reverse works in place, so the returned list is the caller's list,
 		// reordered.
 		if (!suggestions.isEmpty()) {
@@ -466,7 +466,7 @@ public class CommentsActivity extends BaseActivity
 		return suggestions;
 	}
 
-	private void showSuggestions(List suggestions) {
+	void showSuggestions(List suggestions) {
 		if (suggestions.isEmpty()) {
 			suggestionAdapter.clear();
 			tagSuggestionList.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import java.util.List;
 import rx.functions.Func1;
 
 /**
- * Stateless shared mapper passing a list through reverseListOrder.
+ * Stateless shared mapper passing a list through reverseList.
  */
 final class ListMapper implements Func1 {
 
@@ -20,6 +20,6 @@ final class ListMapper implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return CommentsActivity.reverseListOrder((List) o);
+        return CommentsActivity.reverseList((List) o);
     }
 }
