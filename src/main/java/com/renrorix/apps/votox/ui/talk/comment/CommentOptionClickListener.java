@@ -32,6 +32,6 @@ final class CommentOptionClickListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface view, int which) {
-        activity.onCommentOptionSelected(commentId, position, text, view, which);
+        activity.deleteComment(commentId, position, text, view, which);
     }
 }
