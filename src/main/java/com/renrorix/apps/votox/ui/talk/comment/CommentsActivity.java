@@ -365,9 +365,9 @@ public class CommentsActivity extends BaseActivity
 				subscriptions.add(votoxService.talk(talkId)
 						.doOnNext(this::deleteTalk)
 						.observeOn(Schedulers.io())
-						.map(this::createCommentFromTalk)
+						.map(TalkToCommentsFunc.create(CommentsActivity.this))
 						.observeOn(AndroidSchedulers.mainThread())
-						.subscribe(this::addCommentToList, this::onLoadFailed));
+						.subscribe(CommentLoadedCallback.create(CommentsActivity.this), CommentErrorCallback.create(CommentsActivity.this)));
 			}
 			setupTagSuggestions();
 		} else {
@@ -387,14 +387,14 @@ public class CommentsActivity extends BaseActivity
 
 	private void deleteTalk(final Talk talk) {
 		RealmUtils.executeTransactionOn(RealmUtils.getRealm(this),
-				transactionRealm -> copyTalkToRealm(talk, transactionRealm));
+				TalkSaveTransaction.create(talk));
 	}
 
-	private static void copyTalkToRealm(final Talk talk, final Realm realm) {
+	static void copyTalkToRealm(final Talk talk, final Realm realm) {
 		realm.copyToRealmOrUpdate(talk);
 	}
 
-	private TalkComment createCommentFromTalk(Talk talk) {
+	TalkComment createCommentFromTalk(Talk talk) {
 		commentCount = talk.getComments();
 		return new TalkComment(talk);
 	}
@@ -404,7 +404,7 @@ public class CommentsActivity extends BaseActivity
 	 * comments ordered by "created", followed by a fetch of the newest page. Nothing happens when
 	 * setup did not create the adapter.
 	 */
-	private void addCommentToList(TalkComment topComment) {
+	void addCommentToList(TalkComment topComment) {
 		if (adapter != null) {
 			RealmResults<TalkComment> results = realm.where(TalkComment.class)
 					.equalTo("talkId", talkId)
@@ -428,14 +428,14 @@ public class CommentsActivity extends BaseActivity
 		tagSuggestionList.setAdapter(suggestionAdapter);
 
 		subscriptions.add(TagSuggestionObservable.create(commentEdit).filter(CommentDataExtractor.getInstance())
-				.debounce(650, TimeUnit.MILLISECONDS).distinctUntilChanged().flatMap(this::buildSuggestionSource)
+				.debounce(650, TimeUnit.MILLISECONDS).distinctUntilChanged().flatMap(CommentMapper.create(CommentsActivity.this))
 				.onErrorResumeNext(ThrowableMapper.getInstance())
 				.map(ListMapper.getInstance()).observeOn(AndroidSchedulers.mainThread())
 				.subscribe(CommentsListConsumer.create(this)));
 	}
 
 	/** Builds the correct source for {@link User} and {@link Hashtag} query. */
-	private Observable buildSuggestionSource(final TagSuggestion suggestion) {
+	Observable buildSuggestionSource(final TagSuggestion suggestion) {
 		startPosition = suggestion.resultStartPosition;
 		mentionLength = suggestion.resultLength;
 		// Records the tag range before querying, for the later click. Type -1 yields an empty
@@ -506,11 +506,11 @@ public class CommentsActivity extends BaseActivity
 		final int oldCount = adapter.getCommentCount();
 
 		subscriptions.add(votoxService.comments(talkId, before, after).observeOn(Schedulers.io())
-				.subscribe(response -> onCommentsLoaded(oldCount, all, before, response), this::onLoadFailed));
+				.subscribe(CommentsPageConsumer.create(CommentsActivity.this, oldCount, all, before), CommentErrorCallback.create(CommentsActivity.this)));
 	}
 
 	// Stores a page of comments and updates the comment count of the talk.
-	private void onCommentsLoaded(final int oldCount, final boolean hasOlder, final Long before,
+	void onCommentsLoaded(final int oldCount, final boolean hasOlder, final Long before,
 								  final List<TalkComment> response) {
 		// Example: 20 comments already shown plus a page of 10 gives newCount 30.
 		final int newCount = oldCount + response.size();
@@ -556,10 +556,10 @@ public class CommentsActivity extends BaseActivity
 		realm.copyToRealmOrUpdate(response);
 		realm.commitTransaction();
 		realm.close();
-		runOnUiThread(() -> finishLoading(hasOlder));
+		runOnUiThread(CommentsVisibilityRunnable.create(CommentsActivity.this, hasOlder));
 	}
 
-	private void finishLoading(final boolean hasOlder) {
+	void finishLoading(final boolean hasOlder) {
 		resetLoadingState();
 		if (!hasOlder && commentsList != null) {
 			// First page. Scroll to the bottom.
@@ -567,7 +567,7 @@ public class CommentsActivity extends BaseActivity
 		}
 	}
 
-	private void onLoadFailed(final Throwable throwable) {
+	void onLoadFailed(final Throwable throwable) {
 		runOnUiThread(CommentsShowErrorRunnable.create(this, throwable));
 	}
 
@@ -725,11 +725,11 @@ public class CommentsActivity extends BaseActivity
 							 DialogInterface dialogInterface, int i) {
 		votoxService.deleteComment(commentId)
 				.observeOn(Schedulers.io())
-				.doOnNext(response -> cleanUpLocalFile(type, content, response))
-				.subscribe(response -> onCommentDeleted(commentId, response), this::onLoadFailed);
+				.doOnNext(CommentResponseCallback.create(CommentsActivity.this, type, content))
+				.subscribe(CommentIdResponseCallback.create(CommentsActivity.this, commentId), CommentErrorCallback.create(CommentsActivity.this));
 	}
 
-	private void cleanUpLocalFile(int type, String content, Response response) {
+	void cleanUpLocalFile(int type, String content, Response response) {
 		// For type 3 the content is a voice file name, so its cached copy is deleted along with
 		// the comment.
 		if (type == 3) {
@@ -739,13 +739,13 @@ public class CommentsActivity extends BaseActivity
 		}
 	}
 
-	private void onCommentDeleted(final long commentId, final Response response) {
+	void onCommentDeleted(final long commentId, final Response response) {
 		RealmUtils.executeTransactionOn(RealmUtils.getRealm(this),
-				transactionRealm -> removeCommentFromRealm(commentId, transactionRealm));
+				CommentIdTransaction.create(CommentsActivity.this, commentId));
 		runOnUiThread(CommentsFinishRunnable.create(CommentsActivity.this));
 	}
 
-	private void removeCommentFromRealm(final long commentId, final Realm realm) {
+	void removeCommentFromRealm(final long commentId, final Realm realm) {
 		final TalkComment comment = realm.where(TalkComment.class)
 				.equalTo("id", commentId).findFirst();
 		if (comment != null) {
@@ -778,14 +778,14 @@ public class CommentsActivity extends BaseActivity
 				ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 			Snackbar.make(sendButton, R.string.permission_record_audio_rationale, Snackbar.LENGTH_INDEFINITE)
 					.setActionTextColor(getResources().getColor(R.color.snackbar_action))
-					.setAction(android.R.string.ok, this::onPermissionRetry)
+					.setAction(android.R.string.ok, CommentsToolbarClickListener.create(CommentsActivity.this))
 					.show();
 		} else {
 			ActivityCompat.requestPermissions(this, PermissionGroups.storageAudioPermissions, 1);
 		}
 	}
 
-	private void onPermissionRetry(View view) {
+	void onPermissionRetry(View view) {
 		ActivityCompat.requestPermissions(this, PermissionGroups.storageAudioPermissions, 1);
 	}
 
@@ -869,7 +869,7 @@ public class CommentsActivity extends BaseActivity
 					// The task is handed to the success and failure paths, which act on it when
 					// the interim row is not found.
 					final RealmAsyncTask task = realm.executeTransaction(
-							transactionRealm -> copyCommentToRealm(comment, transactionRealm),
+							CommentSaveTransaction2.create(comment),
 							new Realm.Transaction.Callback() {
 								@Override
 								public void onSuccess() {
@@ -889,19 +889,19 @@ public class CommentsActivity extends BaseActivity
 							new TypedString(message) : null;
 					votoxService.newComment(talkId, typedFile, typedText)
 							.observeOn(Schedulers.io())
-							.doOnNext(posted -> finishCommentPost(typedFile, message, posted))
-							.flatMap(posted -> onCommentPosted(comment, task, cursorId, posted))
-							.subscribe(this::saveComments, throwable -> onCommentPostFailed(task, comment, throwable));
+							.doOnNext(CommentUploadAction.create(CommentsActivity.this, typedFile, message))
+							.flatMap(CommentMapFunc.create(CommentsActivity.this, comment, task, cursorId))
+							.subscribe(CommentsListAction.create(CommentsActivity.this), CommentErrorAction.create(CommentsActivity.this, task, comment));
 				}
 			}
 		}
 	}
 
-	private static void copyCommentToRealm(final TalkComment comment, final Realm realm) {
+	static void copyCommentToRealm(final TalkComment comment, final Realm realm) {
 		TalkComment managed = realm.copyToRealmOrUpdate(comment);
 	}
 
-	private void finishCommentPost(final TypedFile typedFile, final String file, TalkComment comment) {
+	void finishCommentPost(final TypedFile typedFile, final String file, TalkComment comment) {
 		Answers.getInstance().logCustom(new CustomEvent("Comment Written")
 				.putCustomAttribute("Type", typedFile != null ? "Audio" : "Text"));
 		// For voice, moves the uploaded recording to the location named by the server's content
@@ -918,17 +918,17 @@ public class CommentsActivity extends BaseActivity
 		}
 	}
 
-	private Observable<List<TalkComment>> onCommentPosted(final TalkComment interim, final RealmAsyncTask asyncTask,
+	Observable<List<TalkComment>> onCommentPosted(final TalkComment interim, final RealmAsyncTask asyncTask,
 									   final Long cursorId, final TalkComment posted) {
 		Timber.d("response=%s", posted.toString());
 		// Records the post time that the cooldown in onNewComment reads back.
 		AppPrefs.markCommentPosted(this);
 		RealmUtils.executeTransactionOn(RealmUtils.getRealm(this),
-				transactionRealm -> replacePendingComment(interim, asyncTask, posted, transactionRealm));
+				CommentSaveTransaction.create(interim, asyncTask, posted));
 		return votoxService.comments(talkId, cursorId, null);
 	}
 
-	private static void replacePendingComment(final TalkComment interim, final RealmAsyncTask asyncTask,
+	static void replacePendingComment(final TalkComment interim, final RealmAsyncTask asyncTask,
 											  final TalkComment posted, final Realm realm) {
 		TalkComment localComment = realm.where(TalkComment.class)
 				.equalTo("id", interim.getId()).findFirst();
@@ -943,14 +943,14 @@ public class CommentsActivity extends BaseActivity
 		}
 	}
 
-	private void saveComments(final List<TalkComment> comments) {
+	void saveComments(final List<TalkComment> comments) {
 		Timber.d("comments=%s", comments);
 		RealmUtils.executeTransactionOn(RealmUtils.getRealm(this),
-				transactionRealm -> insertComments(comments, transactionRealm));
+				CommentListTransaction.create(CommentsActivity.this, comments));
 		runOnUiThread(CommentsLoadRunnable.create(this));
 	}
 
-	private void insertComments(final List<TalkComment> comments, final Realm realm) {
+	void insertComments(final List<TalkComment> comments, final Realm realm) {
 		realm.copyToRealmOrUpdate(comments);
 		final Talk talk = realm.where(Talk.class)
 				.equalTo("id", talkId).findFirst();
@@ -970,7 +970,7 @@ public class CommentsActivity extends BaseActivity
 		}
 	}
 
-	private void onCommentPostFailed(final RealmAsyncTask asyncTask, final TalkComment interim,
+	void onCommentPostFailed(final RealmAsyncTask asyncTask, final TalkComment interim,
 									 final Throwable throwable) {
 		handlePostError(throwable, asyncTask, interim);
 	}
@@ -1026,22 +1026,22 @@ public class CommentsActivity extends BaseActivity
 
 		}
 		if (sendButton != null) {
-			runOnUiThread(() -> showSnackbar(text));
+			runOnUiThread(ShowMessageRunnable.create(CommentsActivity.this, text));
 		}
 		// Runs for every other error: the interim comment is removed, and only text comments are
 		// put back into the field.
 		RealmUtils.executeTransactionOn(RealmUtils.getRealm(this),
-				transactionRealm -> removeFailedComment(interim, asyncTask, transactionRealm));
+				CommentRealmCallback.create(interim, asyncTask));
 		if (commentEdit != null && interim.getType() == 1) {
 			runOnUiThread(() -> restoreCommentText(interim));
 		}
 	}
 
-	private void showSnackbar(String text) {
+	void showSnackbar(String text) {
 		Snackbar.make(sendButton, text, Snackbar.LENGTH_LONG).show();
 	}
 
-	private static void removeFailedComment(final TalkComment interim,
+	static void removeFailedComment(final TalkComment interim,
 											final RealmAsyncTask asyncTask, final Realm realm) {
 		TalkComment localComment = realm.where(TalkComment.class)
 				.equalTo("id", interim.getId()).findFirst();
@@ -1189,12 +1189,12 @@ public class CommentsActivity extends BaseActivity
 	public void onEvent(RecordStartEvent event) {
 		// Stops and keeps the recording (cancel=false) once 30150 ms have passed.
 		durationSubscription = Timeouts.subscribeWithTimeout(30150L,
-				this::onMaxDurationReached, CommentsActivity::logError);
+				CommentUpdateAction.create(CommentsActivity.this), ThrowableLogAction.getInstance());
 		pulseAnimation.reset();
 		voicePulse.startAnimation(pulseAnimation);
 	}
 
-	private void onMaxDurationReached(Object duration) {
+	void onMaxDurationReached(Object duration) {
 		if (recordingActive) {
 			Timber.d("Max recording duration reached");
 			recordingActive = false;
@@ -1202,7 +1202,7 @@ public class CommentsActivity extends BaseActivity
 		}
 	}
 
-	private static void logError(Throwable throwable) {
+	static void logError(Throwable throwable) {
 		Timber.e("Something went wrong");
 	}
 
@@ -1408,20 +1408,20 @@ public class CommentsActivity extends BaseActivity
 				// A missing voice file is downloaded to the cache path and played once the
 				// download completes.
 				votoxService.voice(file)
-						.flatMap(response -> downloadVoice(audioFile, response))
+						.flatMap(DownloadResponseMapper.create(audioFile))
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
-						.subscribe(path -> playAudio(id, commentView, path),
-								throwable -> onAudioDownloadFailed(commentView, throwable));
+						.subscribe(AudioPathAction.create(CommentsActivity.this, id, commentView),
+								AudioErrorAction.create(commentView));
 			}
 		}
 	}
 
-	private static Observable<String> downloadVoice(final File audioFile, final retrofit.client.Response response) {
+	static Observable<String> downloadVoice(final File audioFile, final retrofit.client.Response response) {
 		return DownloadToFileOnSubscribe.create(audioFile, response);
 	}
 
-	private void playAudio(final long id, final CommentAudioView commentView, final String path) {
+	void playAudio(final long id, final CommentAudioView commentView, final String path) {
 		Timber.d("Play Audio id=%d path=%s", id, path);
 		if (!(AudioManager.get(this).play(new PlaybackItem(id, path)))) {
 			Snackbar.make(commentView, R.string.failed_to_play_voice, Snackbar.LENGTH_SHORT).show();
@@ -1429,7 +1429,7 @@ public class CommentsActivity extends BaseActivity
 		}
 	}
 
-	private static void onAudioDownloadFailed(final CommentAudioView commentView, final Throwable throwable) {
+	static void onAudioDownloadFailed(final CommentAudioView commentView, final Throwable throwable) {
 		commentView.playPauseView.setPlayed(false);
 		Snackbar.make(commentView, R.string.audio_deleted_or_expired, Snackbar.LENGTH_SHORT).show();
 		Timber.e(throwable, "Failed to download a voice file");
