@@ -96,14 +96,14 @@ public class LikersActivity extends BaseActivity implements LikerItemBinder {
     VotoxApplication.from(this).getComponent().injectLikersActivity(this);
     votoxService.likers(talkId)
         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-        .subscribe(this::showLikers, this::showError);
+        .subscribe(LikersLoadAction.create(this), LikersErrorAction.create(this));
   }
 
   /**
    * An empty result keeps the state holder visible, with the empty image and a prompt to like
    * first.
    */
-  private void showLikers(List<LikedUser> users) {
+  void showLikers(List<LikedUser> users) {
     if (adapter != null) {
       if (users.size() > 0) {
         adapter.setUsers(users);
@@ -118,7 +118,7 @@ public class LikersActivity extends BaseActivity implements LikerItemBinder {
     }
   }
 
-  private void showError(Throwable throwable) {
+  void showError(Throwable throwable) {
     stateImageView.setImageResource(R.drawable.error);
     stateMessageView.setText(ErrorMessageUtils.getErrorStringRes(throwable, R.string.error_likers));
     stateMessageView.setCompoundDrawables(null, null, null, null);

@@ -241,8 +241,8 @@ public class ReportActivity extends BaseActivity implements RadioGroup.OnChecked
             })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(content -> sendWithContent(reportForm, content),
-                            throwable -> showReportError(throwable));
+                    .subscribe(ReportFormAction.create(ReportActivity.this, reportForm),
+                            ReportErrorAction.create(ReportActivity.this));
         } else {
             sendReport(reportForm);
         }
@@ -259,7 +259,7 @@ public class ReportActivity extends BaseActivity implements RadioGroup.OnChecked
     /**
      * Re-enables the button so the user can retry.
      */
-    private void showReportError(Throwable throwable) {
+    void showReportError(Throwable throwable) {
         Snackbar.make(fab, R.string.report_error, Snackbar.LENGTH_SHORT).show();
         fab.setEnabled(true);
     }
@@ -298,9 +298,9 @@ public class ReportActivity extends BaseActivity implements RadioGroup.OnChecked
             // Copied into a final local so the lambda below can capture it.
             final String reportedType = type;
             responseObservable.observeOn(AndroidSchedulers.mainThread())
-                    .doOnCompleted(() -> exportConversation())
-                    .subscribe(response -> onReportSent(reportedType, reportForm, response),
-                            throwable -> onReportFailed(throwable));
+                    .doOnCompleted(ReportFinishAction.create(ReportActivity.this))
+                    .subscribe(ReportResponseAction.create(ReportActivity.this, reportedType, reportForm),
+                            ReportFailureAction.create(ReportActivity.this));
         }
     }
 
@@ -311,7 +311,7 @@ public class ReportActivity extends BaseActivity implements RadioGroup.OnChecked
     final void exportConversation() {
         if (reportType == 1) {
             RealmUtils.observeTransaction(RealmUtils.getRealm(this),
-                    realm -> decrementTalkScore(realm))
+                    ReportRealmListener.create(ReportActivity.this))
                             .subscribe();
         }
     }
@@ -320,7 +320,7 @@ public class ReportActivity extends BaseActivity implements RadioGroup.OnChecked
      * A talk missing from the cache is skipped. Example: a score of 5 becomes -5, and TalkCardView
      * then hides the talk because the score is negative.
      */
-    private void decrementTalkScore(Realm realm) {
+    void decrementTalkScore(Realm realm) {
         Talk talk = realm.where(Talk.class).equalTo("id", reportId).findFirst();
         if (talk != null) {
             talk.setScore(talk.getScore() - 10);
@@ -343,7 +343,7 @@ public class ReportActivity extends BaseActivity implements RadioGroup.OnChecked
      * Every failure here is cast to RetrofitError. NETWORK and UNEXPECTED are checked first
      * because those carry no HTTP response to read a status from.
      */
-    private void onReportFailed(Throwable throwable) {
+    void onReportFailed(Throwable throwable) {
         fab.setEnabled(true);
         RetrofitError error = (RetrofitError) throwable;
         int errorMessage;
