@@ -333,7 +333,7 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
      * Errors may arrive on an io thread, so the UI work is moved to the main thread.
      */
     final void showLoadError(Throwable throwable) {
-        runOnUiThread(() -> showTalkError(throwable));
+        runOnUiThread(ReportErrorRunnable.create(TalkDetailsActivity.this, throwable));
     }
 
     final void showTalkError(Throwable throwable) {
@@ -417,7 +417,7 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
         ProfileViews.setStyledTags(session, contentText, talk.getContent(), -1, true, true);
 
         // Update content gravity once the number of lines is known
-        contentText.post(this::updateContentGravity);
+        contentText.post(RefreshRunnable.create(TalkDetailsActivity.this));
 
         // Make tag links clickable
         contentText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -600,7 +600,7 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
             }
         }
 
-        runOnUiThread(this::finishLike);
+        runOnUiThread(ShowLoadingRunnable.create(TalkDetailsActivity.this));
     }
 
     /**
