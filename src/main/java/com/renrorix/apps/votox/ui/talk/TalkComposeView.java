@@ -34,8 +34,9 @@ import com.renrorix.apps.votox.util.PermissionGroups;
 import com.renrorix.apps.votox.util.ResourceCache;
 import com.renrorix.common.io.FileUtils;
 import com.renrorix.libs.media.audio.AudioManager;
-import com.renrorix.libs.media.event.RecordProgressEvent;
-import com.renrorix.libs.media.event.RecordResultEvent;
+import com.renrorix.libs.media.event.RecordingCancelledEvent;
+import com.renrorix.libs.media.event.RecordingProgressEvent;
+import com.renrorix.libs.media.event.RecordingStoppedEvent;
 
 import java.io.File;
 import java.util.Collections;
@@ -193,25 +194,35 @@ public class TalkComposeView extends RelativeLayout implements SuggestionListene
         }
     }
 
-    public void onEvent(RecordProgressEvent event) {
+    public void onEvent(RecordingProgressEvent event) {
         if (recordFile == null) return;
         infoText.setText(getContext().getString(R.string.talk_compose_recording,
                 String.format("%02d:%02d", event.elapsed / 60000, (event.elapsed / 1000) % 60)));
     }
 
-    public void onEvent(RecordResultEvent event) {
-        if (recordFile == null || !recordFile.getAbsolutePath().equals(event.item.uri)) return;
+    public void onEvent(RecordingStoppedEvent event) {
+        if (recordFile == null) return;
+        String path = recordFile.getAbsolutePath();
         recordFile = null;
         discardButton.setVisibility(GONE);
-        if (cancelled) {
-            new Handler(ViewMessageCallback.getInstance()).obtainMessage(0, event.item.uri).sendToTarget();
+        if (cancelled || event.item == null) {
+            new Handler(ViewMessageCallback.getInstance()).obtainMessage(0, path).sendToTarget();
             infoText.setText(R.string.error_record_cancelled);
         } else if (event.item.endTime < 3000) {
-            new Handler(ViewMessageCallback.getInstance()).obtainMessage(0, event.item.uri).sendToTarget();
+            new Handler(ViewMessageCallback.getInstance()).obtainMessage(0, path).sendToTarget();
             infoText.setText(getContext().getString(R.string.recorded_duration_too_short, 3));
         } else {
-            showRecording(event.item.uri, event.item.endTime);
+            showRecording(path, event.item.endTime);
         }
+    }
+
+    /** The recorder failed: nothing was kept. */
+    public void onEvent(RecordingCancelledEvent event) {
+        if (recordFile == null) return;
+        new Handler(ViewMessageCallback.getInstance()).obtainMessage(0, recordFile.getAbsolutePath()).sendToTarget();
+        recordFile = null;
+        discardButton.setVisibility(GONE);
+        infoText.setText(R.string.error_record_cancelled);
     }
 
     /** Shows a kept recording, also one restored from a failed post. */

@@ -23,7 +23,7 @@ final class SeekBarChangeListener implements SeekBarListener {
     }
 
     @Override
-    public void onSeek(float progress) {
+    public void onProgressChanged(float progress) {
         viewHolder.updateAudioProgress(commentView, progress);
     }
 }
