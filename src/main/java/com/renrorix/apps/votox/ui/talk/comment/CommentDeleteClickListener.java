@@ -30,6 +30,6 @@ final class CommentDeleteClickListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface view, int which) {
-        activity.deleteComment(comment, position, view, which);
+        activity.deleteComment(comment.getId(), comment.getType(), comment.getContent(), view, which);
     }
 }

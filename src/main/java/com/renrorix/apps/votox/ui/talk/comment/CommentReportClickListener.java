@@ -3,6 +3,7 @@ package com.renrorix.apps.votox.ui.talk.comment;
 import android.content.DialogInterface;
 
 import com.renrorix.apps.votox.data.model.realm.cache.TalkComment;
+import com.renrorix.apps.votox.util.Navigator;
 
 /**
  * Dialog handler that reports a comment. Comment and list position are fixed when the dialog is
@@ -30,6 +31,6 @@ final class CommentReportClickListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface view, int which) {
-        activity.reportComment(comment, position, view, which);
+        Navigator.reportAsType4(activity, comment.getId());
     }
 }

@@ -3,7 +3,7 @@ package com.renrorix.apps.votox.ui.talk.comment;
 import rx.functions.Action1;
 
 /**
- * Error path for comment loading; the emitted value must be a Throwable for handleCommentsError.
+ * Error path for comment loading; the emitted value must be a Throwable for onLoadFailed.
  */
 final class CommentsErrorConsumer implements Action1 {
 
@@ -19,6 +19,6 @@ final class CommentsErrorConsumer implements Action1 {
 
     @Override
     public void call(Object o) {
-        activity.handleCommentsError((Throwable) o);
+        activity.onLoadFailed((Throwable) o);
     }
 }
