@@ -32,7 +32,7 @@ public class LikerItemView extends RelativeLayout {
     super(context, attrs);
     // Injection runs in the constructor, so the loader and transform exist before any bindUser
     // call.
-    VotoxApplication.from(context).getComponent().inject(this);
+    VotoxApplication.from(context).getComponent().injectLikerItemView(this);
   }
 
   @Override protected void onFinishInflate() {
@@ -47,6 +47,6 @@ public class LikerItemView extends RelativeLayout {
   public void bindUser(LikedUser user) {
     AvatarLoader.loadAvatar(profileView, imageLoader, user.nickname, user.color, user.profileUrl);
     nameText.setText(user.nickname);
-    ProfileViews.setRelativeDate(timestampText, user.liked);
+    ProfileViews.setRelativeDateTime(timestampText, user.liked);
   }
 }

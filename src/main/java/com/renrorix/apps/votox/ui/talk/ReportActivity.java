@@ -78,7 +78,7 @@ public class ReportActivity extends BaseActivity implements RadioGroup.OnChecked
         super.onCreate(savedInstanceState);
         setContentView(R.layout.report_activity);
         ButterKnife.bind(this);
-        VotoxApplication.from(this).getComponent().inject(this);
+        VotoxApplication.from(this).getComponent().injectReportActivity(this);
 
         setupToolbar(toolbar);
         setTitle(R.string.title_report);
@@ -241,8 +241,8 @@ public class ReportActivity extends BaseActivity implements RadioGroup.OnChecked
             })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(content -> sendWithContent(reportForm, content),
-                            throwable -> showReportError(throwable));
+                    .subscribe(ReportFormAction.create(ReportActivity.this, reportForm),
+                            ReportErrorAction.create(ReportActivity.this));
         } else {
             sendReport(reportForm);
         }
@@ -259,14 +259,14 @@ public class ReportActivity extends BaseActivity implements RadioGroup.OnChecked
     /**
      * Re-enables the button so the user can retry.
      */
-    private void showReportError(Throwable throwable) {
+    void showReportError(Throwable throwable) {
         Snackbar.make(fab, R.string.report_error, Snackbar.LENGTH_SHORT).show();
         fab.setEnabled(true);
     }
 
     /**
      * Picks the endpoint and analytics label from reportType. Types 1, 2 and 4 each have their own
-     * request.
+     * request; a conversation (3) goes to its echo's.
      */
     private void sendReport(final ReportForm reportForm) {
         Observable<Response> responseObservable = null;
@@ -282,6 +282,8 @@ public class ReportActivity extends BaseActivity implements RadioGroup.OnChecked
                 }
                 responseObservable = votoxService.reportComment(reportId, reportForm);
                 break;
+            case 3:
+                type = "conversation";
             case 2:
                 if (reportType == 2) {
                     type = "echo";
@@ -296,9 +298,9 @@ public class ReportActivity extends BaseActivity implements RadioGroup.OnChecked
             // Copied into a final local so the lambda below can capture it.
             final String reportedType = type;
             responseObservable.observeOn(AndroidSchedulers.mainThread())
-                    .doOnCompleted(() -> exportConversation())
-                    .subscribe(response -> onReportSent(reportedType, reportForm, response),
-                            throwable -> onReportFailed(throwable));
+                    .doOnCompleted(ReportFinishAction.create(ReportActivity.this))
+                    .subscribe(ReportResponseAction.create(ReportActivity.this, reportedType, reportForm),
+                            ReportFailureAction.create(ReportActivity.this));
         }
     }
 
@@ -309,7 +311,7 @@ public class ReportActivity extends BaseActivity implements RadioGroup.OnChecked
     final void exportConversation() {
         if (reportType == 1) {
             RealmUtils.observeTransaction(RealmUtils.getRealm(this),
-                    realm -> decrementTalkScore(realm))
+                    ReportRealmListener.create(ReportActivity.this))
                             .subscribe();
         }
     }
@@ -318,7 +320,7 @@ public class ReportActivity extends BaseActivity implements RadioGroup.OnChecked
      * A talk missing from the cache is skipped. Example: a score of 5 becomes -5, and TalkCardView
      * then hides the talk because the score is negative.
      */
-    private void decrementTalkScore(Realm realm) {
+    void decrementTalkScore(Realm realm) {
         Talk talk = realm.where(Talk.class).equalTo("id", reportId).findFirst();
         if (talk != null) {
             talk.setScore(talk.getScore() - 10);
@@ -341,7 +343,7 @@ public class ReportActivity extends BaseActivity implements RadioGroup.OnChecked
      * Every failure here is cast to RetrofitError. NETWORK and UNEXPECTED are checked first
      * because those carry no HTTP response to read a status from.
      */
-    private void onReportFailed(Throwable throwable) {
+    void onReportFailed(Throwable throwable) {
         fab.setEnabled(true);
         RetrofitError error = (RetrofitError) throwable;
         int errorMessage;

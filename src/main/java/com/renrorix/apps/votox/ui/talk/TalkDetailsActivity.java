@@ -42,8 +42,8 @@ import com.renrorix.apps.votox.util.Snackbars;
 import com.renrorix.apps.votox.util.html.transform.BlurTransform;
 import com.renrorix.apps.votox.util.html.transform.CircleTransform;
 import com.renrorix.apps.votox.retry.DownloadToFileOnSubscribe;
-import com.renrorix.apps.votox.observable.talk.LikedTalkChecker;
-import com.renrorix.apps.votox.observable.talk.TalkPlayer;
+import com.renrorix.apps.votox.talk.LikedTalkChecker;
+import com.renrorix.apps.votox.talk.TalkPlayer;
 import com.renrorix.common.ui.DimensionUtils;
 import com.renrorix.common.ui.ToastUtils;
 import com.renrorix.geo.format.AddressFormatter;
@@ -182,7 +182,7 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
         timelyViews[0].setControlPoints(ShapeFactory.pointsFor(0));
 
         // Must run before handleIntent and loadTalk, which use realm, service and session.
-        VotoxApplication.from(this).getComponent().inject(this);
+        VotoxApplication.from(this).getComponent().injectTalkDetailsActivity(this);
 
         setupToolbar(toolbar);
 
@@ -197,6 +197,7 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // Cleared so that, while a talk comes from the server, playback and menu actions see no
         // talk.
         talk = null;
@@ -332,7 +333,7 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
      * Errors may arrive on an io thread, so the UI work is moved to the main thread.
      */
     final void showLoadError(Throwable throwable) {
-        runOnUiThread(() -> showTalkError(throwable));
+        runOnUiThread(ReportErrorRunnable.create(TalkDetailsActivity.this, throwable));
     }
 
     final void showTalkError(Throwable throwable) {
@@ -416,7 +417,7 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
         ProfileViews.setStyledTags(session, contentText, talk.getContent(), -1, true, true);
 
         // Update content gravity once the number of lines is known
-        contentText.post(this::updateContentGravity);
+        contentText.post(RefreshRunnable.create(TalkDetailsActivity.this));
 
         // Make tag links clickable
         contentText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -599,7 +600,7 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
             }
         }
 
-        runOnUiThread(this::finishLike);
+        runOnUiThread(ShowLoadingRunnable.create(TalkDetailsActivity.this));
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.renrorix.apps.votox.ui.talk.comment;
 
-import com.renrorix.apps.votox.retry.tag.TagSuggestion;
+import com.renrorix.apps.votox.talk.TagSuggestion;
 
 import rx.functions.Func1;
 
@@ -15,7 +15,7 @@ final class CommentDataExtractor implements Func1 {
     private CommentDataExtractor() {
     }
 
-    public static Func1 getInstance() {
+    public static Func1<TagSuggestion, Boolean> getInstance() {
         return INSTANCE;
     }
 
