@@ -386,4 +386,15 @@ public class AppPrefs extends BasePreferences {
     return getInt(context, "incoming.sound", 0);
   }
 
+  /**
+   * How voices play: 0 through the earpiece, 1 through the loudspeaker (Settings).
+   */
+  public static void setSpeaker(Context context, int speaker) {
+    putInt(context, "votox.speaker", speaker);
+  }
+
+  public static int getSpeaker(Context context) {
+    return getInt(context, "votox.speaker", 1);
+  }
+
 }

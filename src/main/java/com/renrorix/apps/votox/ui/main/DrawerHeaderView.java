@@ -109,7 +109,7 @@ public class DrawerHeaderView extends RelativeLayout {
     if (!isInEditMode()) {
       VotoxApplication.from(context)
           .getComponent()
-          .inject(this);
+          .injectDrawerHeaderView(this);
     }
   }
 
@@ -143,7 +143,7 @@ public class DrawerHeaderView extends RelativeLayout {
 
   public void onEvent(MessageSentEvent event) {
     languageText.setText(new Locale(Locale.getDefault().getLanguage(),
-        profileManager.getCountryCode()).getDisplayCountry());
+        profileManager.getCountry2()).getDisplayCountry());
   }
 
   public void onEventMainThread(SearchQueryEvent message) {
@@ -173,21 +173,21 @@ public class DrawerHeaderView extends RelativeLayout {
    * the device language; for example, code "DE" with English default shows "Germany".
    */
   private void updateProfileText() {
-    if (profileManager.isAnonymous()) {
+    if (profileManager.isLoggedOut()) {
       languageText.setText(Locale.getDefault().getDisplayCountry());
       nameText.setText(getContext().getResources()
           .getString(R.string.anonymous_profile_name));
       addressText.setText(getContext().getResources()
           .getString(R.string.anonymous_profile_description));
     } else {
-      SessionUser user = profileManager.getUser();
+      SessionUser user = profileManager.getSession();
 
       StringBuilder nameAgeText = new StringBuilder();
-      nameAgeText.append(user.getName());
+      nameAgeText.append(user.getNickname());
 
       // The birth date is optional; without it only the name is shown, with no comma.
-      if (user.getBirthDate() != null) {
-        nameAgeText.append(", ").append(DateUtils2.daysSince(user.getBirthDate()));
+      if (user.getBirthday() != null) {
+        nameAgeText.append(", ").append(DateUtils2.daysSince(user.getBirthday()));
       }
 
       // Every value other than GenderFilter.MALE gets the female icon.
@@ -197,7 +197,7 @@ public class DrawerHeaderView extends RelativeLayout {
       nameText.setCompoundDrawablesWithIntrinsicBounds(gender, null, null, null);
       nameText.setText(nameAgeText.toString());
       languageText.setText(new Locale(Locale.getDefault().getLanguage(),
-          user.getCountryCode()).getDisplayCountry());
+          user.getCountry()).getDisplayCountry());
     }
   }
 
@@ -227,7 +227,7 @@ public class DrawerHeaderView extends RelativeLayout {
    */
   private void updateProfileImage() {
     // Anonymous users always get the fixed empty profile drawable with the same circle transform.
-    if (profileManager.isAnonymous()) {
+    if (profileManager.isLoggedOut()) {
       picasso.load(R.drawable.empty_profile)
           .transform(imageOptions)
           .into(profileView);
@@ -235,16 +235,16 @@ public class DrawerHeaderView extends RelativeLayout {
       //Colored letter tile, used as placeholder and when no photo is set.
       LetterTileDrawable placeholder = new LetterTileDrawable(getResources());
       // A null or empty name falls back to '?' so charAt(0) is never called on an empty string.
-      placeholder.bindTo(TextUtils.isEmpty(profileManager.getUser().getName())
+      placeholder.bindTo(TextUtils.isEmpty(profileManager.getSession().getNickname())
               ? '?'
-              : profileManager.getUser().getName().charAt(0),
-          ColorUtils.parse(profileManager.getUser().getColor()));
+              : profileManager.getSession().getNickname().charAt(0),
+          ColorUtils.parse(profileManager.getSession().getColor()));
 
       // With no photo path the tile is shown directly and no image request is made.
-      if (TextUtils.isEmpty(profileManager.getUser().getPhotoPath())) {
+      if (TextUtils.isEmpty(profileManager.getSession().getProfileUrl())) {
         profileView.setImageDrawable(placeholder);
       } else {
-        picasso.load(ResourceCache.cdnUrlTimestamped(profileManager.getUser().getPhotoPath()))
+        picasso.load(ResourceCache.cdnUrlTimestamped(profileManager.getSession().getProfileUrl()))
             .noFade()
             .placeholder(placeholder)
             .transform(imageOptions)

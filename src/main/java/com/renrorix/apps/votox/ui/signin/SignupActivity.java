@@ -261,7 +261,7 @@ public class SignupActivity extends BaseActivity implements
 
         // Injection has to run before anything reads votoxService, userRepository,
         // locationProvider or gson.
-        getApplicationComponent().inject(this);
+        getAppComponent().injectSignupActivity(this);
         setContentView(R.layout.signup_activity);
         // Every bound view is null until this call, so no view access may move above it.
         ButterKnife.bind(this);
@@ -425,7 +425,7 @@ public class SignupActivity extends BaseActivity implements
      * setupColorPalette casts what arrives here back to ColorAdapter, so the item handed to the
      * subscriber must be one.
      */
-    private void subscribeColorPicker(rx.Subscriber subscriber) {
+    void subscribeColorPicker(rx.Subscriber subscriber) {
         // 색상을 표시
         subscriber.onNext(new ColorAdapter(this, true));
         subscriber.onCompleted();
@@ -435,7 +435,7 @@ public class SignupActivity extends BaseActivity implements
      * colorAdapter stays null until this runs, and buildUserForm reads it unconditionally. The
      * palette therefore has to arrive before the form can be submitted.
      */
-    private void setupColorPalette(Object o) {
+    void setupColorPalette(Object o) {
         colorAdapter = (ColorAdapter) o;
         colorAdapter.setOnColorSelectedListener(this);
 
@@ -472,7 +472,7 @@ public class SignupActivity extends BaseActivity implements
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         if (requestCode == REQUEST_PERMISSIONS_SMS) {
-            if (PermissionGroups.verifyPermissions(grantResults)) {
+            if (PermissionGroups.allPermissionsGranted(grantResults)) {
                 // permission이 grant 되었습니다. Digits을 시작합니다.
                 Snackbar.make(authButton, R.string.permission_available_signin,
                         Snackbar.LENGTH_SHORT).show();
@@ -484,7 +484,7 @@ public class SignupActivity extends BaseActivity implements
                         Snackbar.LENGTH_SHORT).show();
             }
         } else if (requestCode == REQUEST_PERMISSIONS_LOCATION) {
-            if (PermissionGroups.verifyPermissions(grantResults)) {
+            if (PermissionGroups.allPermissionsGranted(grantResults)) {
                 // permission이 grant 되었습니다. 위치 업데이트로부터 획들을 시작합니다.
                 fetchLocationUpdates();
             } else {
@@ -652,7 +652,7 @@ public class SignupActivity extends BaseActivity implements
     /**
      * Returns null for a null response. Otherwise it saves the session and returns it.
      */
-    private SessionUser handleSignUpResponse(SignUpResponse response) {
+    SessionUser handleSignUpResponse(SignUpResponse response) {
         SessionUser user = null;
         if (response != null) {
             Timber.d("signUp response=%s", response.toString());
@@ -695,13 +695,13 @@ public class SignupActivity extends BaseActivity implements
      * Iterates data.likedTalkIds without a null check; handleSignUpResponse guarantees the list is
      * non-empty before this runs.
      */
-    private static void saveLikedTalks(SignUpResponse.SignUp data, Realm realm) {
+    static void saveLikedTalks(SignUpResponse.SignUp data, Realm realm) {
         for (Long id : data.likedTalkIds) {
             realm.copyToRealmOrUpdate(new LikedTalk(id));
         }
     }
 
-    private void onSignUpSuccess(boolean signIn, SessionUser user) {
+    void onSignUpSuccess(boolean signIn, SessionUser user) {
         Timber.d("response=%s", user);
 
         if (progressDialog != null && progressDialog.isShowing()) {
@@ -725,7 +725,7 @@ public class SignupActivity extends BaseActivity implements
         finish();
     }
 
-    private void onSignInError(boolean signIn, Throwable error) {
+    void onSignInError(boolean signIn, Throwable error) {
         Timber.e(error, "Signin failed");
 
         if (progressDialog != null && progressDialog.isShowing()) {
@@ -891,7 +891,6 @@ public class SignupActivity extends BaseActivity implements
                 return null;
             } else if (nickname.length() < 2 ||
                     nickname.length() > 10) {
-                birthdayText.setText(getString(R.string.btn_not_set));
                 nicknameEdit.setError(getString(R.string.signin_error_nickname_length,
                         2, 10));
                 signingIn = false;
@@ -926,7 +925,7 @@ public class SignupActivity extends BaseActivity implements
         Locale locale = Locale.getDefault();
         builder.country(locale.getCountry())
                 .language(locale.getLanguage())
-                .color(colorAdapter.getSelectedColorCode());
+                .color(colorAdapter.getSelectedName());
 
         // 날짜가 설정된 경우
         if (birthdayText.getTag() != null) {
@@ -956,7 +955,7 @@ public class SignupActivity extends BaseActivity implements
         onPhoneClick();
     }
 
-    private void onBirthdayHolderClick(View view) {
+    void onBirthdayHolderClick(View view) {
         onBirthdayClick();
     }
 
@@ -1004,7 +1003,7 @@ public class SignupActivity extends BaseActivity implements
      * Requests again without checking the rationale, so this path cannot bring the rationale
      * snackbar back.
      */
-    private void onLocationRetryClick(View view) {
+    void onLocationRetryClick(View view) {
         // 현재 요청이 사용자가 명시적으로 Permission을 Deny한 이전에 한번 이상 시도 한 경우입니다.
         // 최대한의 안내문을 표시하고 다시 Permission를 Request 합니다.
         ActivityCompat.requestPermissions(this, locationPermissions,
@@ -1047,7 +1046,7 @@ public class SignupActivity extends BaseActivity implements
      * Only RESOLUTION_REQUIRED is acted on here. Its outcome comes back through onActivityResult
      * with REQUEST_CHECK_SETTINGS.
      */
-    private void resolveLocationSettings(LocationSettingsResult locationSettingsResult) {
+    void resolveLocationSettings(LocationSettingsResult locationSettingsResult) {
         final Status status = locationSettingsResult.getStatus();
         switch (status.getStatusCode())  {
             case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
@@ -1063,7 +1062,7 @@ public class SignupActivity extends BaseActivity implements
         }
     }
 
-    private Observable getLocationUpdates(LocationRequest locationRequest,
+    Observable getLocationUpdates(LocationRequest locationRequest,
                                           final LocationSettingsResult locationSettingsResult) {
         return locationProvider.getUpdatedLocation(locationRequest);
     }
@@ -1072,7 +1071,7 @@ public class SignupActivity extends BaseActivity implements
      * Stores the address, then resubmits through doSignIn(false), which runs every validation in
      * buildUserForm again.
      */
-    private void onLocationReceived(String addr) {
+    void onLocationReceived(String addr) {
         userRepository.updateAddress(addr);
         doSignIn(false);
 
@@ -1083,7 +1082,7 @@ public class SignupActivity extends BaseActivity implements
     /**
      * A failed location fetch still resubmits the form.
      */
-    private void onLocationError(Throwable err) {
+    void onLocationError(Throwable err) {
         doSignIn(false);
         Timber.e(err, "Failed to update location");
     }
@@ -1139,8 +1138,9 @@ public class SignupActivity extends BaseActivity implements
         }
     }
 
-    private void retrySignIn(boolean signIn) {
+    void retrySignIn(boolean signIn) {
         // 다시 서명 요청
+        gcmToken = AppPrefs.getGcmToken(this);
         doSignIn(signIn);
     }
 
@@ -1148,7 +1148,7 @@ public class SignupActivity extends BaseActivity implements
      * Stops waiting once a token is stored or count passes 10: count 10 keeps waiting and 11
      * stops. It reads prefs, not the gcmToken field.
      */
-    private void checkGcmToken(Long count) {
+    void checkGcmToken(Long count) {
         // GCM 토큰을 사용할 수없는 경우를 처리
         if (AppPrefs.getGcmToken(this) != null || count > 10 /* timeout 10 seconds */) {
             Timber.d("gcmToken=%s", AppPrefs.getGcmToken(this));
@@ -1242,11 +1242,11 @@ public class SignupActivity extends BaseActivity implements
         }
     }
 
-    private void onBirthdayTextClick(View view) {
+    void onBirthdayTextClick(View view) {
         onBirthdayClick();
     }
 
-    private void onBirthdayIconClick(View view) {
+    void onBirthdayIconClick(View view) {
 
         onBirthdayClick();
     }
@@ -1256,7 +1256,7 @@ public class SignupActivity extends BaseActivity implements
      * fab and signingIn are reset so the user can submit again.
      */
     protected void onLocationRequestRejected() {
-        if (locationSubscription != null && locationSubscription.isUnsubscribed()) {
+        if (locationSubscription != null && !locationSubscription.isUnsubscribed()) {
             locationSubscription.unsubscribe();
         }
 
@@ -1278,14 +1278,14 @@ public class SignupActivity extends BaseActivity implements
     /**
      * Tries again from the permission check onward.
      */
-    private void onLocationSettingsRetry(DialogInterface dialog, int which) {
+    void onLocationSettingsRetry(DialogInterface dialog, int which) {
         requestLocationAccess();
     }
 
     /**
      * locationRejected is already true, so this submit goes on without coordinates.
      */
-    private void onLocationDialogDismissed(DialogInterface dialog, int which) {
+    void onLocationDialogDismissed(DialogInterface dialog, int which) {
         doSignIn(false);
     }
 

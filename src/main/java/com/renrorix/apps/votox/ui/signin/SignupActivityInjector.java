@@ -44,7 +44,7 @@ implements MembersInjector {
         // The base class is injected first. Each provider's get() then runs on every injection, so
         // whether instances are shared depends on the providers.
         this.membersInjector.injectMembers(signupActivity);
-        signupActivity.service = this.votoxService.get();
+        signupActivity.votoxService = this.votoxService.get();
         signupActivity.userRepository = this.dataManager.get();
         signupActivity.gson = this.gson.get();
         signupActivity.locationProvider = this.locationHelper.get();

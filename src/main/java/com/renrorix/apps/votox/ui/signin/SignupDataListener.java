@@ -15,6 +15,6 @@ final class SignupDataListener implements rx.functions.Action1{
     @Override
     public void call(Object arg) {
         // The argument is passed on without a cast, so signUpUser receives whatever was emitted.
-        activity.signUpUser(arg);
+        activity.setupColorPalette(arg);
     }
 }

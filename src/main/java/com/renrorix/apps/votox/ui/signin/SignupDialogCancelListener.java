@@ -18,6 +18,6 @@ final class SignupDialogCancelListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         // Forwards the dialog and the pressed button index to onDialogConfirm on the signup
         // activity.
-        activity.onDialogConfirm(dialog, which);
+        activity.onLocationDialogDismissed(dialog, which);
     }
 }

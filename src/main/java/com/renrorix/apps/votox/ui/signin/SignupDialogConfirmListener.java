@@ -18,6 +18,6 @@ final class SignupDialogConfirmListener implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int which) {
         // Forwards the dialog and the pressed button index to onLocationPermissionResult on the
         // signup activity.
-        activity.onLocationPermissionResult(dialog, which);
+        activity.onLocationSettingsRetry(dialog, which);
     }
 }

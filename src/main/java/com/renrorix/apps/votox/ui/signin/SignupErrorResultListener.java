@@ -17,6 +17,6 @@ final class SignupErrorResultListener implements rx.functions.Action1{
     @Override
     public void call(Object arg) {
         // The flag fixed at creation is passed to onResultError along with each Throwable.
-        activity.onResultError(enabled, (Throwable) arg);
+        activity.onSignInError(enabled, (Throwable) arg);
     }
 }

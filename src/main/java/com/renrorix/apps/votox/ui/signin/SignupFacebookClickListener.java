@@ -17,6 +17,6 @@ final class SignupFacebookClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Forwards the clicked view to requestFacebookLogin on the signup activity.
-        activity.requestFacebookLogin(v);
+        activity.onBirthdayHolderClick(v);
     }
 }

@@ -17,6 +17,6 @@ final class SignupGoogleClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Forwards the clicked view to requestGoogleLogin on the signup activity.
-        activity.requestGoogleLogin(v);
+        activity.onLocationRetryClick(v);
     }
 }

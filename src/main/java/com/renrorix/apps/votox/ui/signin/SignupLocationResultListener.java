@@ -18,6 +18,6 @@ final class SignupLocationResultListener implements rx.functions.Action1{
     public void call(Object arg) {
         // The argument must be a LocationSettingsResult. It is handed to onLocationSettingsResult
         // unchanged.
-        activity.onLocationSettingsResult((LocationSettingsResult) arg);
+        activity.resolveLocationSettings((LocationSettingsResult) arg);
     }
 }

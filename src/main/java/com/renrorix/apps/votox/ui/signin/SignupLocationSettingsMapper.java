@@ -21,6 +21,6 @@ final class SignupLocationSettingsMapper implements rx.functions.Func1{
     public Object call(Object arg) {
         // Pairs each settings result with the location request fixed at creation. Whatever
         // onUpdateSettings returns becomes the mapped value.
-        return activity.onUpdateSettings(request, (LocationSettingsResult) arg);
+        return activity.getLocationUpdates(request, (LocationSettingsResult) arg);
     }
 }

@@ -15,6 +15,6 @@ final class SignupMessageListener implements rx.functions.Action1{
     @Override
     public void call(Object arg) {
         // The argument must be a String, or the cast throws ClassCastException.
-        activity.onMessage((String) arg);
+        activity.onLocationReceived((String) arg);
     }
 }

@@ -18,6 +18,6 @@ final class SignupRealmTransaction implements io.realm.Realm.Transaction{
     public void execute(io.realm.Realm realm) {
         // Writes the sign-up data captured at creation through the static insertRealmData, using
         // the realm passed in.
-        SignupActivity.insertRealmData(signUp, realm);
+        SignupActivity.saveLikedTalks(signUp, realm);
     }
 }

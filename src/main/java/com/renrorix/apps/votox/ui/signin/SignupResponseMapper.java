@@ -18,6 +18,6 @@ final class SignupResponseMapper implements rx.functions.Func1{
     public Object call(Object arg) {
         // Each SignUpResponse is replaced downstream by whatever onMapPhoneEnabledResponse
         // returns.
-        return activity.onMapPhoneEnabledResponse((SignUpResponse) arg);
+        return activity.handleSignUpResponse((SignUpResponse) arg);
     }
 }

@@ -20,6 +20,6 @@ final class SignupResultListener implements rx.functions.Action1{
     public void call(Object arg) {
         // The flag fixed at creation is passed to onSignUpResult along with each SessionUser
         // result.
-        activity.onSignUpResult(enabled, (SessionUser) arg);
+        activity.onSignUpSuccess(enabled, (SessionUser) arg);
     }
 }

@@ -17,6 +17,6 @@ final class SignupSecondaryTapListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Forwards the clicked view to onStartOverClick on the signup activity.
-        activity.onStartOverClick(v);
+        activity.onBirthdayIconClick(v);
     }
 }

@@ -17,6 +17,6 @@ final class SignupSuccessAction implements rx.functions.Action0{
     @Override
     public void call() {
         // The flag is fixed at creation and passed to onSuccess every time this runs.
-        activity.onSuccess(enabled);
+        activity.retrySignIn(enabled);
     }
 }

@@ -17,6 +17,6 @@ final class SignupTapListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Forwards the clicked view to onAgreeTapped on the signup activity.
-        activity.onAgreeTapped(v);
+        activity.onBirthdayTextClick(v);
     }
 }

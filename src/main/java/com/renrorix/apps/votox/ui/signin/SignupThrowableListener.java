@@ -15,6 +15,6 @@ final class SignupThrowableListener implements rx.functions.Action1{
     @Override
     public void call(Object arg) {
         // The argument must be a Throwable, or the cast throws ClassCastException.
-        activity.onError((Throwable) arg);
+        activity.onLocationError((Throwable) arg);
     }
 }

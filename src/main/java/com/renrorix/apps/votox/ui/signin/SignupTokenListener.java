@@ -16,6 +16,6 @@ final class SignupTokenListener implements rx.Observable.OnSubscribe{
     public void call(Object arg) {
         // The argument is cast before it reaches onTokenComplete. Any other type throws
         // ClassCastException.
-        activity.onTokenComplete((rx.Subscriber) arg);
+        activity.subscribeColorPicker((rx.Subscriber) arg);
     }
 }

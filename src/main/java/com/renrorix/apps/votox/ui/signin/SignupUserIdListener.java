@@ -15,6 +15,6 @@ final class SignupUserIdListener implements rx.functions.Action1{
     @Override
     public void call(Object arg) {
         // Expects a Long. Any other type throws ClassCastException.
-        activity.onId((Long) arg);
+        activity.checkGcmToken((Long) arg);
     }
 }
