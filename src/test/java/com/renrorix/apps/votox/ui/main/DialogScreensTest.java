@@ -25,7 +25,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The rating prompt's three answers and the maintenance notice, through the screens themselves.
+ * The rating prompt's three answers, the maintenance notice and the update-required screen,
+ * through the screens themselves.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -76,5 +77,17 @@ public class DialogScreensTest {
 
         click(dialog, DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void updateRequiredCannotBeClosedAndOpensTheStore() {
+        UpdateRequiredActivity activity = Robolectric.buildActivity(UpdateRequiredActivity.class).setup().get();
+        AlertDialog dialog = shownDialog();
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+
+        click(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("market://details?id=" + activity.getPackageName(),
+                shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }
