@@ -187,7 +187,7 @@ public class DrawerHeaderView extends RelativeLayout {
 
       // The birth date is optional; without it only the name is shown, with no comma.
       if (user.getBirthday() != null) {
-        nameAgeText.append(", ").append(DateUtils2.daysSince(user.getBirthday()));
+        nameAgeText.append(", ").append(DateUtils2.getAge(user.getBirthday()));
       }
 
       // Every value other than GenderFilter.MALE gets the female icon.
