@@ -81,6 +81,8 @@ import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
+import timber.log.Timber;
+
 /**
  * Screen for one echo conversation: record a single voice clip, replay it, send it, and wait for
  * the peer's reply while a countdown runs. It closes once the echo expires, is deleted or is
@@ -448,7 +450,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
         }
         AudioManager.getInstance(this).stopRecording();
 
-        AudioManager.getInstance(this).stopPlayback();
+        AudioManager.getInstance(this).stop();
         if (!realm.isClosed()) {
             realm.beginTransaction();
             conversation.setStatus(-1);
@@ -615,7 +617,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
                     if (view instanceof MessageAudioView) {
                         MessageAudioView messageView = (MessageAudioView) view;
                         if (event.id == messageView.messageKey) {
-                            messageView.updateProgress(AudioManager.getInstance(this).getProgress());
+                            messageView.updateProgress(AudioManager.getInstance(this).getCurrentItem());
                             break;
                         }
                     }
@@ -673,7 +675,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
                     if (view instanceof MessageAudioView) {
                         MessageAudioView messageView = (MessageAudioView) view;
                         if (event.item.startTime == messageView.messageKey) {
-                            messageView.startProgress(event.item);
+                            messageView.updateProgress(event.item);
                             break;
                         }
                     }
@@ -729,7 +731,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
             message.getType() == 1000) {
             // The local clip is stopped first, so it does not keep playing under a message.
             if (audioClip != null && AudioManager.getInstance(this).isPlaying(audioClip.startTime)) {
-                AudioManager.getInstance(this).stopPlayback();
+                AudioManager.getInstance(this).stop();
             }
             onAudioControlClick(message, (MessageAudioView) view);
         }
@@ -795,7 +797,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
             if (micView.getState() == MicState.PLAYING) {
                 if (audioClip != null) {
                     updateRecordTime(MicState.STOPPED, audioClip.endTime);
-                    AudioManager.getInstance(this).stopPlayback();
+                    AudioManager.getInstance(this).stop();
                 }
                 micView.setState(MicState.STOPPED);
             }
@@ -809,7 +811,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
     @Override public void onMicDeleteRequested(MicView view) {
         final MicState prevState = micView.getState();
         if (prevState != MicState.STOPPED && prevState != MicState.PLAYING) return;
-        AudioManager.getInstance(this).stopPlayback();
+        AudioManager.getInstance(this).stop();
         new AlertDialog.Builder(this).setMessage(R.string.dialog_msg_delete_record)
             .setPositiveButton(R.string.dialog_btn_delete, this::onRecordDeleteConfirmed)
             .setNegativeButton(android.R.string.cancel, null)

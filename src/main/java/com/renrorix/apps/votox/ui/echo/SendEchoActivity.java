@@ -322,7 +322,7 @@ public class SendEchoActivity
             // STOPPING AUDIO
             if (recording != null) {
                 updateProgress(STOPPED, recording.endTime);
-                AudioManager.getInstance(this).stopPlayback();
+                AudioManager.getInstance(this).stop();
             }
             micView.setState(STOPPED);
         }
@@ -334,7 +334,7 @@ public class SendEchoActivity
         // Deletion is offered only once a recording exists, and playback is stopped before the
         // dialog shows.
         if (state == MicState.STOPPED || state == MicState.PLAYING) {
-            AudioManager.getInstance(this).stopPlayback();
+            AudioManager.getInstance(this).stop();
             new AlertDialog.Builder(this)
                     .setMessage(R.string.dialog_msg_delete_record)
                     .setPositiveButton(R.string.dialog_btn_delete, SendEchoDialogClickListener.create(this))

@@ -106,7 +106,7 @@ public class SendEchoIntentService extends IntentService {
         File file = new File(newMessage.content);
         // The file must exist and pass isValidAudio; otherwise no upload is made and a failure is
         // shown.
-        if (file.exists() && AudioManager.getInstance(this).isValidAudio(file)) {
+        if (file.exists() && AudioManager.getInstance(this).isOpusFile(file)) {
             TypedFile fileUpload = new TypedFile("audio/opus", file);
             RetryWithDelay retry = new RetryWithDelay(3, 5000);
             observable = votoxService.echo(fileUpload).retryWhen(retry);

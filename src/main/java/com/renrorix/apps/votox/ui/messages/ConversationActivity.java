@@ -590,7 +590,7 @@ public class ConversationActivity extends BaseConversationActivity
     // file instead of sending it.
     if (cancel && (outputFile == null || !pendingIds.add(outputFile.getAbsolutePath()))) return;
 
-    AudioManager.getInstance(this).stop();
+    AudioManager.getInstance(this).stopRecording();
 
     voicePulse.setVisibility(View.GONE);
     voicePulse.clearAnimation();
@@ -796,7 +796,7 @@ public class ConversationActivity extends BaseConversationActivity
         .setDuration(200)
         .start();
 
-    AudioManager.getInstance(this).play(outputFile);
+    AudioManager.getInstance(this).startRecording(outputFile);
   }
 
   /**
@@ -965,7 +965,7 @@ public class ConversationActivity extends BaseConversationActivity
           MessageAudioView view = (MessageAudioView) v;
 
           if (event.id == view.messageKey) {
-            view.updateProgress(AudioManager.getInstance(this).getPosition());
+            view.updateProgress(AudioManager.getInstance(this).getCurrentItem());
             break;
           }
         }
@@ -1146,7 +1146,7 @@ public class ConversationActivity extends BaseConversationActivity
 
   @Override public void onAudioProgress(long messageKey, float progress) {
     Timber.d("onDrag id=%d progress=%.2f", messageKey, progress);
-    AudioManager.getInstance(this).seek(messageKey, progress);
+    AudioManager.getInstance(this).seekTo(messageKey, progress);
   }
 
   /**

@@ -20,7 +20,7 @@ final class SeekBarProgressListener implements SeekBarListener {
     }
 
     @Override
-    public void onSeek(final float progress) {
+    public void onProgressChanged(final float progress) {
         messageViewHolder.onSeekProgress(view, progress);
     }
 }

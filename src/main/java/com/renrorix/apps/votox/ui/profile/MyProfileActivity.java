@@ -508,7 +508,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
         // accepts the text. The button starts disabled until an availability check succeeds.
         final Button button = setUsernameDialog.getButton(AlertDialog.BUTTON_POSITIVE);
         button.setEnabled(false);
-        editText.addTextChangedListener(new TextWatcher() {
+        editText.addTextChangedListener(new UsernameChecker() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -583,20 +583,6 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
             // The timer value is ignored; it only delays the request.
             final Observable<Response> checkUsernameAvailable(String username, Long delay) {
                 return votoxService.availableUsername(username);
-            }
-
-            // Any non-error response counts as available: it enables Set and swaps the spinner for
-            // the done image.
-            void showAvailableResult(Button button, ProgressBar progressBar,
-                    ImageView imageView,
-                    Response response) {
-                if (button != null) {
-                    button.setEnabled(true);
-                }
-                if (progressBar != null && imageView != null) {
-                    progressBar.setVisibility(View.GONE);
-                    imageView.setVisibility(View.VISIBLE);
-                }
             }
 
             // Maps the failure to a field error: network, unexpected, HTTP 400 invalid, 409 taken,
@@ -1192,5 +1178,30 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
             builder.append(", ").append(DateUtils2.daysSince(session.getSession().getBirthday()));
         }
         collapsingToolbarLayout.setTitle(builder.toString());
+    }
+
+    /**
+     * Text watcher of the set-username dialog: checks each valid name with the server and shows
+     * the result next to the field.
+     */
+    abstract static class UsernameChecker implements TextWatcher {
+        abstract Observable<Response> checkUsernameAvailable(String username, Long delay);
+
+        abstract void showUsernameError(ProgressBar progressBar, ImageView imageView, EditText editText,
+                Throwable throwable);
+
+        // Any non-error response counts as available: it enables Set and swaps the spinner for
+        // the done image.
+        static void showAvailableResult(Button button, ProgressBar progressBar,
+                ImageView imageView,
+                Response response) {
+            if (button != null) {
+                button.setEnabled(true);
+            }
+            if (progressBar != null && imageView != null) {
+                progressBar.setVisibility(View.GONE);
+                imageView.setVisibility(View.VISIBLE);
+            }
+        }
     }
 }

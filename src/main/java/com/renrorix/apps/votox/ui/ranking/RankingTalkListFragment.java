@@ -142,7 +142,7 @@ public class RankingTalkListFragment extends Fragment implements RankingTalkCard
                 }
                 // Injection must come before setupList and loadOnce, because the request uses the
                 // injected service and session.
-                VotoxApplication.from(getActivity()).getComponent().inject(this);
+                VotoxApplication.from(getActivity()).getComponent().injectRankingTalkListFragment(this);
                 setupList();
                 // Only a page created with the flag loads here. Other pages wait for an outside
                 // call to loadOnce.
@@ -246,7 +246,7 @@ public class RankingTalkListFragment extends Fragment implements RankingTalkCard
                 }
         }
 
-    private void onRankingLoaded(List<RankingRow<Talk>> response) {
+    void onRankingLoaded(List<RankingRow<Talk>> response) {
                 Timber.d("response=%s", response.toString());
                 // After onDestroyView the unbind sets the views to null, so a late response is
                 // dropped here.
@@ -268,7 +268,7 @@ public class RankingTalkListFragment extends Fragment implements RankingTalkCard
                 this.stateMessageView.setCompoundDrawables(null, null, null, null);
         }
 
-    private void onRankingError(Throwable e) {
+    void onRankingError(Throwable e) {
                 // Clearing the field makes onStop skip this finished subscription.
                 this.talkRankingSubscription = null;
                 Timber.e(e, "Failed to get a list of talks");
@@ -340,7 +340,7 @@ public class RankingTalkListFragment extends Fragment implements RankingTalkCard
         this.voiceDownloadSubscription = this.talkService.voice(talk.getVoiceUrl()).flatMap(response -> writeVoiceFile(wavFile, response)).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnUnsubscribe(() -> cancelDownload(cardView, wavFile, talk)).subscribe(filePath -> onVoiceFileReady(cardView, talk, filePath), error -> showDownloadError(cardView, error));
     }
 
-  private static Observable<String> writeVoiceFile(File wavFile, Response response) {
+  static Observable<String> writeVoiceFile(File wavFile, Response response) {
                 return DownloadToFileOnSubscribe.create(wavFile, response);
         }
 
@@ -349,7 +349,7 @@ public class RankingTalkListFragment extends Fragment implements RankingTalkCard
          * first, so a finished file is kept. A partial file is deleted so that the exists() check
          * in togglePlayback cannot play it.
          */
-        private void cancelDownload(RankingTalkCardView cardView, File wavFile, Talk talk) {
+        void cancelDownload(RankingTalkCardView cardView, File wavFile, Talk talk) {
                 if (this.voiceDownloadSubscription != null) {
                         cardView.updatePlayState();
                         if (wavFile.exists()) {
@@ -371,7 +371,7 @@ public class RankingTalkListFragment extends Fragment implements RankingTalkCard
                 cardView.updatePlayState();
         }
 
-        private void showDownloadError(RankingTalkCardView cardView, Throwable e) {
+        void showDownloadError(RankingTalkCardView cardView, Throwable e) {
                 int messageId = R.string.error_talk_voice_download;
                 // NETWORK maps to the network message, UNEXPECTED to the unknown message, and HTTP
                 // 500 to the server message. Every other case keeps the generic download message.

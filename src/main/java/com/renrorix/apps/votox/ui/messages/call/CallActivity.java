@@ -354,7 +354,7 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
         if (peerConnectionClient != null) {
             Request.Builder builder = new Request.Builder()
                     .url(connectionParams.wsUrl)
-                    .header("X-Auth-Token", sessionManager.getSession().authToken)
+                    .header("X-Auth-Token", sessionManager.getSession().loginName)
                     .get();
 
             // Only the initiator sends its ICE server list in a header.
