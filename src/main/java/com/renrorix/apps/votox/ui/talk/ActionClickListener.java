@@ -18,6 +18,6 @@ final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TalkDetailsActivity.openProfile(this.activity, view);
+        this.activity.openProfile(view);
     }
 }

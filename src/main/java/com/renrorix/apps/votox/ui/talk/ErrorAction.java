@@ -1,7 +1,7 @@
 package com.renrorix.apps.votox.ui.talk;
 
 /**
- * Routes each Throwable to handleTalkError with the captured activity. Values that are not a
+ * Routes each Throwable to showVoiceDownloadError on the captured activity. Values that are not a
  * Throwable fail the cast.
  */
 final class ErrorAction implements rx.functions.Action1 {
@@ -17,6 +17,6 @@ final class ErrorAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object error) {
-        TalkDetailsActivity.handleTalkError(this.activity, (Throwable) error);
+        this.activity.showVoiceDownloadError((Throwable) error);
     }
 }

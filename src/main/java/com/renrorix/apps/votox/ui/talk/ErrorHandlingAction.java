@@ -19,6 +19,6 @@ final class ErrorHandlingAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object error) {
-        TalkDetailsActivity.handleLikeError(this.activity, this.liked, (Throwable) error);
+        this.activity.handleLikeError(this.liked, (Throwable) error);
     }
 }

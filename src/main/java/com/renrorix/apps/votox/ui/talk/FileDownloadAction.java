@@ -21,6 +21,6 @@ final class FileDownloadAction implements rx.functions.Action0 {
 
     @Override
     public void call() {
-        TalkDetailsActivity.cleanupDownload(this.activity, this.file);
+        this.activity.cleanupDownload(this.file);
     }
 }

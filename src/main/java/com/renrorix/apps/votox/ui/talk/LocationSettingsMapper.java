@@ -28,6 +28,6 @@ final class LocationSettingsMapper implements Func1<LocationSettingsResult, Obse
 
     @Override
     public Observable<Location> call(LocationSettingsResult locationSettingsResult) {
-        return fragment.startLocationUpdates(locationRequest, locationSettingsResult);
+        return fragment.map(locationRequest).call(locationSettingsResult);
     }
 }

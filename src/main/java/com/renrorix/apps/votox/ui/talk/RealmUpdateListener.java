@@ -19,6 +19,6 @@ final class RealmUpdateListener implements io.realm.Realm.Transaction {
 
     @Override
     public void execute(io.realm.Realm realm) {
-        TalkDetailsActivity.updateLikedTalk(this.activity, this.liked, realm);
+        this.activity.updateLikedTalk(this.liked, realm);
     }
 }

@@ -21,6 +21,6 @@ final class ResponseAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object response) {
-        TalkDetailsActivity.postLikeResult(this.activity, this.liked, (Response) response);
+        this.activity.postLikeResult(this.liked, (Response) response);
     }
 }

@@ -4,12 +4,13 @@ import java.io.File;
 
 import retrofit.client.Response;
 
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Maps a Retrofit response to a File by passing it, with the target file, to downloadVoice.
+ * Passes a Retrofit response, with the target file, to downloadVoice, which emits the file's path.
  */
-final class ResponseMapper implements Func1<Response, File> {
+final class ResponseMapper implements Func1<Response, Observable<String>> {
 
     private final File file;
 
@@ -17,12 +18,12 @@ final class ResponseMapper implements Func1<Response, File> {
         this.file = file;
     }
 
-    public static Func1<Response, File> create(File file) {
+    public static Func1<Response, Observable<String>> create(File file) {
         return new ResponseMapper(file);
     }
 
     @Override
-    public File call(Response response) {
+    public Observable<String> call(Response response) {
         return TalkListFragment.downloadVoice(file, response);
     }
 }

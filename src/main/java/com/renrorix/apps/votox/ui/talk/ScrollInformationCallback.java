@@ -3,7 +3,7 @@ package com.renrorix.apps.votox.ui.talk;
 import rx.functions.Action1;
 
 /**
- * Hands each emitted ScrollInformation to the fragment's onTalksLoaded, one call per emission.
+ * Hands each emitted ScrollInformation to the fragment's onTalkLoaded, one call per emission.
  */
 final class ScrollInformationCallback implements Action1<ScrollInformation> {
 
@@ -19,6 +19,6 @@ final class ScrollInformationCallback implements Action1<ScrollInformation> {
 
     @Override
     public void call(ScrollInformation scrollInfomation) {
-        fragment.onTalksLoaded(scrollInfomation);
+        fragment.onTalkLoaded().call(scrollInfomation);
     }
 }

@@ -21,6 +21,6 @@ final class ShowErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        TalkDetailsActivity.showLikeError(this.activity, this.liked, this.error);
+        this.activity.showLikeError(this.liked, this.error);
     }
 }

@@ -16,6 +16,6 @@ final class ShowMessageAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object path) {
-        TalkDetailsActivity.startPlayback(this.activity, (String) path);
+        this.activity.startPlayback((String) path);
     }
 }

@@ -16,6 +16,6 @@ final class StateToggleAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object liked) {
-        TalkDetailsActivity.updateLikeIcon(this.activity, (Boolean) liked);
+        this.activity.updateLikeIcon((Boolean) liked);
     }
 }

@@ -26,6 +26,6 @@ final class TalkCardFailureCallback implements Action1<Throwable> {
 
     @Override
     public void call(Throwable throwable) {
-        fragment.onLikeError(view, talk, throwable);
+        fragment.onLikeError(view, talk).call(throwable);
     }
 }

@@ -19,6 +19,6 @@ final class TalkCardUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.updateTalkCard(view);
+        fragment.refreshCard(view);
     }
 }

@@ -95,7 +95,7 @@ public class TalkCardView extends CardView {
             playerImageView.setStrokeColor(talk.getColor());
             // Only the talk AudioManager currently holds gets the live media item and playing
             // state. Other talks are cleared.
-            if(AudioManager.getInstance(getContext()).isCurrentItem(talk.getId())) {
+            if(AudioManager.getInstance(getContext()).isPlaying(talk.getId())) {
                 playerImageView.setMediaItem(
                         AudioManager.getInstance(getContext()).getCurrentItem());
                 playPauseView.setPlayed(true);

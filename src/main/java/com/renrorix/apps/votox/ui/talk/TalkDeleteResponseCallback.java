@@ -6,7 +6,7 @@ import com.renrorix.apps.votox.data.model.realm.cache.Talk;
 import rx.functions.Action1;
 
 /**
- * Hands the response and the captured talk to the static TalkListFragment.postTalkUpdate.
+ * Hands the response and the captured talk to the static TalkListFragment.deleteLikedTalkAction.
  */
 final class TalkDeleteResponseCallback implements Action1<Response> {
 
@@ -22,6 +22,6 @@ final class TalkDeleteResponseCallback implements Action1<Response> {
 
     @Override
     public void call(Response response) {
-        TalkListFragment.postTalkUpdate(talk, response);
+        TalkListFragment.deleteLikedTalkAction(talk).call(response);
     }
 }

@@ -263,7 +263,7 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
                 NotificationHelper2.deleteNotificationAsync(this, talkId);
 
                 // Stop playback unless the talk being loaded is the one already playing
-                if (! AudioManager.getInstance(this).isPlayingTalk(talkId)) {
+                if (! AudioManager.getInstance(this).isPlaying(talkId)) {
                     AudioManager.getInstance(this).stop();
                 }
                 return true;
@@ -321,7 +321,7 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
      * Must run on the main thread because it uses the injected realm. From here on, talk is the
      * managed copy, so isValid and the transactions in updateLikeCount apply to it.
      */
-    private void saveTalk(Talk talk) {
+    void saveTalk(Talk talk) {
         realm.beginTransaction();
         // Save downloaded talk into realm
         this.talk = realm.copyToRealm(talk);
@@ -452,12 +452,12 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
         // Indicate playing state
         syncPlayPauseView();
         // Starts this talk without animation unless it is already playing.
-        if (! AudioManager.getInstance(this).isPlayingTalk(talkId)) {
+        if (! AudioManager.getInstance(this).isPlaying(talkId)) {
             togglePlayback(false);
         }
     }
 
-    private void openProfile(View view) {
+    void openProfile(View view) {
         Navigator.openProfileWithDetails(this, session, talk.getUserId(),
                 toolbar.getTitle().toString(), talk.getGender(), talk.getColor(), talk.getPhotoUrl(),
                 talkImage);
@@ -503,7 +503,7 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
         }
     }
 
-    private void updateLikeIcon(Boolean liked) {
+    void updateLikeIcon(Boolean liked) {
         if (liked) {
             likeMenuItem.setIcon(R.drawable.ic_favorite_white_24dp);
             likeMenuItem.setTitle(R.string.menu_unlike);
@@ -513,7 +513,7 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
         }
     }
 
-    private static void ignoreError(Throwable throwable) {
+    static void ignoreError(Throwable throwable) {
 
     }
 
@@ -574,7 +574,7 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
     /**
      * Runs on an io thread. The response body is not read.
      */
-    private void postLikeResult(final boolean like, Response response) {
+    void postLikeResult(final boolean like, Response response) {
         RealmUtils.executeTransaction(transactionRealm -> updateLikedTalk(like, transactionRealm));
     }
 
@@ -582,7 +582,7 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
      * Keeps at most one LikedTalk row per talk. Liking an already liked talk, or unliking a talk
      * with no row, changes nothing. finishLike still runs in both cases.
      */
-    private void updateLikedTalk(boolean like, Realm realm) {
+    void updateLikedTalk(boolean like, Realm realm) {
         LikedTalk likedTalk = realm.where(LikedTalk.class).equalTo("id", talkId).findFirst();
         if (like) {
             if (likedTalk == null) {
@@ -612,12 +612,12 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
         likeSubscription = null;
     }
 
-    private void handleLikeError(final boolean like, Throwable t) {
+    void handleLikeError(final boolean like, Throwable t) {
         timber.log.Timber.e(t, "Failed to like/dislike talk");
         runOnUiThread(() -> showLikeError(like, t));
     }
 
-    private void showLikeError(final boolean like, Throwable t) {
+    void showLikeError(final boolean like, Throwable t) {
         if (like) {
             likeMenuItem.setIcon(R.drawable.ic_favorite_border_white_24dp);
         } else {
@@ -631,7 +631,7 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
      * Flips the liked flag and moves the count by one in a single transaction. For example, liked
      * with 10 likes becomes not liked with 9.
      */
-    private void updateLikeCount(Talk talk) {
+    void updateLikeCount(Talk talk) {
         realm.beginTransaction();
         if (talk.isLiked()) {
             talk.setLikes(talk.getLikes() - 1);
@@ -650,9 +650,9 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
     private void togglePlayback(boolean animate) {
         if (talk != null) {
             AudioManager mgr = AudioManager.getInstance(this);
-            if (mgr.isPlayingTalk(talkId)) {
+            if (mgr.isPlaying(talkId)) {
                 // Pause current track
-                mgr.stopTalk(talkId);
+                mgr.pause(talkId);
                 playPauseView.setPlayedAnimated(false);
             } else {
                 if (animate) {
@@ -690,7 +690,7 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
     /**
      * Emits the written file's path, which playIfDownloaded receives.
      */
-    private static Observable<String> writeVoiceFile(File file, retrofit.client.Response response) {
+    static Observable<String> writeVoiceFile(File file, retrofit.client.Response response) {
         return DownloadToFileOnSubscribe.create(file, response);
     }
 
@@ -698,7 +698,7 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
      * Runs on cancel, error or completion. It resets the play icon and deletes the file only while
      * voiceSubscription is still set.
      */
-    private void cleanupDownload(File voiceFile) {
+    void cleanupDownload(File voiceFile) {
         // Cleanup
         if (voiceSubscription != null) {
             syncPlayPauseView();
@@ -726,7 +726,7 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
         }
     }
 
-    private void showVoiceDownloadError(Throwable t) {
+    void showVoiceDownloadError(Throwable t) {
         int message = R.string.error_talk_voice_download;
         // NETWORK errors map to the network message, UNEXPECTED to the unknown message, and HTTP
         // 500 to the server message. Anything else keeps the generic download message.
@@ -747,7 +747,7 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
     private void syncPlayPauseView() {
         // Views are null after unbinding.
         if (playPauseView != null) {
-            if (AudioManager.getInstance(this).isPlayingTalk(talkId)) {
+            if (AudioManager.getInstance(this).isPlaying(talkId)) {
                 // Adopting the manager's current item lets ticks update this screen when returning
                 // to a talk that is already playing.
                 mediaTrack = AudioManager.getInstance(this).getCurrentItem();
@@ -758,7 +758,7 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
         }
     }
 
-    private void startPlayback(String voiceFilePath) {
+    void startPlayback(String voiceFilePath) {
         AudioManager mgr = AudioManager.getInstance(this);
         // Reusing the current item resumes it. Only a new item registers a play and refreshes the
         // play count.
@@ -785,7 +785,7 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
         mgr.play(mediaTrack);
     }
 
-    private void updatePlayCount(Boolean response) {
+    void updatePlayCount(Boolean response) {
         // The Boolean result is not used. The count is read from the talk.
         playCounterText.setText(NumberFormat.getInstance().format(talk.getPlays()));
     }

@@ -5,7 +5,7 @@ import rx.functions.Action1;
 final class TalkErrorLogCallback implements Action1<Throwable> {
 
     /**
-     * Holds no state, so one shared instance is reused. Errors go to logLocationFailure.
+     * Holds no state, so one shared instance is reused. Errors go to logLocationFailureAction.
      */
     private static final TalkErrorLogCallback INSTANCE = new TalkErrorLogCallback();
 
@@ -18,6 +18,6 @@ final class TalkErrorLogCallback implements Action1<Throwable> {
 
     @Override
     public void call(Throwable throwable) {
-        TalkListFragment.logLocationFailure(throwable);
+        TalkListFragment.logLocationFailureAction().call(throwable);
     }
 }

@@ -552,7 +552,7 @@ public class TalkListFragment extends Fragment
     return this::resolveLocationSettings;
   }
 
-  private void resolveLocationSettings(LocationSettingsResult result) {
+  void resolveLocationSettings(LocationSettingsResult result) {
     Status status = result.getStatus();
 
     // Only RESOLUTION_REQUIRED opens the settings dialog. Any other status code is passed over
@@ -569,7 +569,7 @@ public class TalkListFragment extends Fragment
     }
   }
 
-  private Func1<LocationSettingsResult, Observable<Location>> map(
+  Func1<LocationSettingsResult, Observable<Location>> map(
       LocationRequest config) {
 
     // The settings result is ignored. A location update is requested in every case.
@@ -585,7 +585,7 @@ public class TalkListFragment extends Fragment
         .build();
   }
 
-  private Action1<Location> locationUpdateAction(
+  Action1<Location> locationUpdateAction(
       boolean isRefreshing, int page) {
 
     /**
@@ -597,14 +597,14 @@ public class TalkListFragment extends Fragment
     };
   }
 
-  private static Action1<Throwable> logLocationFailureAction() {
+  static Action1<Throwable> logLocationFailureAction() {
     return throwable -> {
       Timber.e(throwable, "Failed to update location");
     };
   }
 
   /** Stores the loaded talks in the talk category */
-  private Func1<List<Talk>, Observable<ScrollInformation>>
+  Func1<List<Talk>, Observable<ScrollInformation>>
       prepareTalksFunc(boolean isRefreshing) {
 
     return talks -> {
@@ -627,7 +627,7 @@ public class TalkListFragment extends Fragment
     }
   }
 
-  private Action1<ScrollInformation> onTalkLoaded() {
+  Action1<ScrollInformation> onTalkLoaded() {
     return response -> {
       realm.refresh();
 
@@ -773,7 +773,7 @@ public class TalkListFragment extends Fragment
     }
   }
 
-  private static Observable<String> downloadVoice(File file, Response response) {
+  static Observable<String> downloadVoice(File file, Response response) {
     return DownloadToFileOnSubscribe.create(file, response);
   }
 
@@ -781,7 +781,7 @@ public class TalkListFragment extends Fragment
    * Resets the card and deletes the partial file when the download is
    * unsubscribed.
    */
-  private void cancelDownload(TalkCardView talkCardView, File file, Talk talk) {
+  void cancelDownload(TalkCardView talkCardView, File file, Talk talk) {
     // playDownloadedVoice nulls voiceSubscription once a download has played. Only a download
     // still in progress has its partial file deleted here.
     if (voiceSubscription != null) {
@@ -807,7 +807,7 @@ public class TalkListFragment extends Fragment
     }
   }
 
-  private void showVoiceError(TalkCardView talkCardView, Throwable throwable) {
+  void showVoiceError(TalkCardView talkCardView, Throwable throwable) {
     int resource = R.string.error_talk_voice_download;
 
     if (throwable instanceof RetrofitError) {
@@ -858,7 +858,7 @@ public class TalkListFragment extends Fragment
     Timber.d("onPlayerClick talk=%d", talk.getId());
   }
 
-  private void onSpeakerDialogConfirmed(Talk talk, TalkCardView talkCardView,
+  void onSpeakerDialogConfirmed(Talk talk, TalkCardView talkCardView,
       DialogInterface dialogInterface, int which) {
 
     playVoice(talk, talkCardView);
@@ -869,7 +869,7 @@ public class TalkListFragment extends Fragment
    * A new playback item also runs the play request and updates the play
    * count of the card.
    */
-  private void startPlayback(TalkCardView talkCardView, Talk talk, String url) {
+  void startPlayback(TalkCardView talkCardView, Talk talk, String url) {
     if (talkCardView != null) {
       AudioManager manager = AudioManager.getInstance(getActivity());
       PlaybackItem playbackItem;
@@ -901,7 +901,7 @@ public class TalkListFragment extends Fragment
    * The played flag is not used. The card shows talk.getPlays() in the default locale, for example
    * 12345 as "12,345" under a US locale.
    */
-  private static void updatePlays(TalkCardView talkCardView, Talk talk,
+  static void updatePlays(TalkCardView talkCardView, Talk talk,
       Boolean played) {
     NumberFormat formatter = NumberFormat.getInstance();
     String plays = formatter.format(talk.getPlays());
@@ -950,7 +950,7 @@ public class TalkListFragment extends Fragment
    * Executed when the talk like or dislike is successful.
    * Tells the other lists that the like changed.
    */
-  private Action1<com.renrorix.apps.votox.data.model.json.Response> postLikeEvent(long talkId) {
+  Action1<com.renrorix.apps.votox.data.model.json.Response> postLikeEvent(long talkId) {
     // The event carries this list's position so that the list which posted it can ignore it (see
     // onEvent(LikePostedEvent)).
     return response -> EventBus.getDefault().post(new LikePostedEvent(
@@ -960,7 +960,7 @@ public class TalkListFragment extends Fragment
   /**
    * Saves or removes the liked talk in the local database.
    */
-  private static Action1<com.renrorix.apps.votox.data.model.json.Response> deleteLikedTalkAction(
+  static Action1<com.renrorix.apps.votox.data.model.json.Response> deleteLikedTalkAction(
       Talk talk) {
 
     return response -> {
@@ -971,7 +971,7 @@ public class TalkListFragment extends Fragment
   /**
    * Keeps at most one LikedTalk per talk id. A repeated like or unlike only logs.
    */
-  private static void saveLikedTalk(Talk talk, Realm realm) {
+  static void saveLikedTalk(Talk talk, Realm realm) {
     LikedTalk talkRealm = realm.where(LikedTalk.class)
         .equalTo("id", talk.getId())
         .findFirst();
@@ -993,7 +993,7 @@ public class TalkListFragment extends Fragment
     }
   }
 
-  private Action1<Throwable> onLikeError(TalkCardView talkCardView,
+  Action1<Throwable> onLikeError(TalkCardView talkCardView,
       Talk talk) {
     return throwable -> {
       Timber.e(throwable, "Failed to like/dislike talk");
@@ -1031,7 +1031,7 @@ public class TalkListFragment extends Fragment
         .show();
   }
 
-  private void deleteTalk(long talkId, int position, DialogInterface dialog,
+  void deleteTalk(long talkId, int position, DialogInterface dialog,
       int which) {
     final Observable<com.renrorix.apps.votox.data.model.json.Response> observable =
         (talkService.deleteTalk(talkId));
@@ -1046,7 +1046,7 @@ public class TalkListFragment extends Fragment
    * The Talk is successfully deleted.
    * Removes the item and starts the cleanup service for the talk.
    */
-  private Action1<com.renrorix.apps.votox.data.model.json.Response> onTalkDeleted(
+  Action1<com.renrorix.apps.votox.data.model.json.Response> onTalkDeleted(
       int position, long talkId) {
     return response -> {
       getActivity().runOnUiThread(() -> notifyItemRemovedAt(position));
@@ -1059,7 +1059,7 @@ public class TalkListFragment extends Fragment
     };
   }
 
-  private void notifyItemRemovedAt(int position) {
+  void notifyItemRemovedAt(int position) {
     // Any exception from the adapter is swallowed, so a failed removal leaves the list unchanged.
     try {
       talkAdapter.notifyItemRemoved(position);
@@ -1072,7 +1072,7 @@ public class TalkListFragment extends Fragment
     };
   }
 
-  private static void ignoreError(Throwable throwable) {
+  static void ignoreError(Throwable throwable) {
     /** Deletion errors are ignored. */
   }
 
@@ -1092,7 +1092,7 @@ public class TalkListFragment extends Fragment
     popupMenu.show();
   }
 
-  private boolean onMenuItemSelected(Talk talk, TalkCardView talkCardView,
+  boolean onMenuItemSelected(Talk talk, TalkCardView talkCardView,
       int position, MenuItem menuItem) {
     boolean consumed = true;
 
@@ -1131,7 +1131,7 @@ public class TalkListFragment extends Fragment
         .show();
   }
 
-  private static void blockUser(Talk talk, DialogInterface dialog,
+  static void blockUser(Talk talk, DialogInterface dialog,
       int which) {
     // After the blocked user is saved, a ConversationUpdatedEvent carrying that user's id lets
     // open lists refresh through onEvent(ConversationUpdatedEvent).
@@ -1139,7 +1139,7 @@ public class TalkListFragment extends Fragment
     EventBus.getDefault().post(new ConversationUpdatedEvent(talk.getUserId()));
   }
 
-  private static void saveBlockedUser(Talk talk, Realm realm) {
+  static void saveBlockedUser(Talk talk, Realm realm) {
     BlockedUser blockedUser = new BlockedUser(talk.getUserId());
     realm.copyToRealmOrUpdate(blockedUser);
   }
@@ -1287,7 +1287,7 @@ public class TalkListFragment extends Fragment
     }
   }
 
-  private void refreshCard(TalkCardView talkCardView) {
+  void refreshCard(TalkCardView talkCardView) {
     // The adapter position is looked up from the view at the time of the refresh, not when the
     // event arrived.
     int position = talkList.getChildAdapterPosition(talkCardView);

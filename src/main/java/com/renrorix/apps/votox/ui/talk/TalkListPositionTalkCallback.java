@@ -26,6 +26,6 @@ final class TalkListPositionTalkCallback implements Action1<Response> {
 
     @Override
     public void call(Response response) {
-        fragment.onTalkDeleted(position, talkId, response);
+        fragment.onTalkDeleted(position, talkId).call(response);
     }
 }

@@ -23,6 +23,6 @@ final class TalkListResponseCallback implements Action1<Response> {
 
     @Override
     public void call(Response response) {
-        fragment.postLikeEvent(talkId, response);
+        fragment.postLikeEvent(talkId).call(response);
     }
 }

@@ -18,6 +18,6 @@ final class TalkListThrowableCallback implements Action1<Throwable> {
 
     @Override
     public void call(Throwable throwable) {
-        TalkListFragment.logTalkListError(throwable);
+        TalkListFragment.ignoreError(throwable);
     }
 }

@@ -19,6 +19,6 @@ final class TalkLoadedAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object talk) {
-        TalkDetailsActivity.saveTalk(this.activity, (Talk) talk);
+        this.activity.saveTalk((Talk) talk);
     }
 }

@@ -5,7 +5,7 @@ import android.location.Location;
 import rx.functions.Action1;
 
 /**
- * On each location, calls onLocationUpdated with the refreshing flag and position captured at
+ * On each location, calls locationUpdateAction with the refreshing flag and position captured at
  * creation.
  */
 final class TalkLocationCallback implements Action1<Location> {
@@ -26,6 +26,6 @@ final class TalkLocationCallback implements Action1<Location> {
 
     @Override
     public void call(Location location) {
-        fragment.onLocationUpdated(refreshing, position, location);
+        fragment.locationUpdateAction(refreshing, position).call(location);
     }
 }

@@ -3,7 +3,7 @@ package com.renrorix.apps.votox.ui.talk;
 import com.renrorix.apps.votox.data.model.realm.cache.Talk;
 
 /**
- * Callback that runs the static saveCachedTalk for the captured talk on the argument it receives.
+ * Callback that runs the static saveLikedTalk for the captured talk on the argument it receives.
  */
 final class TalkRealmSaveTransaction implements io.realm.Realm.Transaction {
 
@@ -19,6 +19,6 @@ final class TalkRealmSaveTransaction implements io.realm.Realm.Transaction {
 
     @Override
     public void execute(io.realm.Realm realm) {
-        TalkListFragment.saveCachedTalk(talk, realm);
+        TalkListFragment.saveLikedTalk(talk, realm);
     }
 }

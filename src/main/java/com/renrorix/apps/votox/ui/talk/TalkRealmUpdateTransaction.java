@@ -3,7 +3,7 @@ package com.renrorix.apps.votox.ui.talk;
 import com.renrorix.apps.votox.data.model.realm.cache.Talk;
 
 /**
- * Callback that runs the static updateCachedTalk for the captured talk on the argument it
+ * Callback that runs the static saveBlockedUser for the captured talk on the argument it
  * receives.
  */
 final class TalkRealmUpdateTransaction implements io.realm.Realm.Transaction {
@@ -20,6 +20,6 @@ final class TalkRealmUpdateTransaction implements io.realm.Realm.Transaction {
 
     @Override
     public void execute(io.realm.Realm realm) {
-        TalkListFragment.updateCachedTalk(talk, realm);
+        TalkListFragment.saveBlockedUser(talk, realm);
     }
 }

@@ -21,6 +21,6 @@ final class TalkUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        TalkDetailsActivity.updateLikeCount(this.activity, this.talk);
+        this.activity.updateLikeCount(this.talk);
     }
 }

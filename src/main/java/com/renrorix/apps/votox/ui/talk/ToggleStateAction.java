@@ -17,6 +17,6 @@ final class ToggleStateAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object value) {
-        TalkDetailsActivity.updatePlayCount(this.activity, (Boolean) value);
+        this.activity.updatePlayCount((Boolean) value);
     }
 }

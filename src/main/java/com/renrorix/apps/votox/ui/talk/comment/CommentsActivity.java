@@ -703,7 +703,7 @@ public class CommentsActivity extends BaseActivity
 			final long userId = session.getUserId();
 			final long commentId = comment.getId();
 			if (AudioManager.getInstance(this).isPlaying(commentId)) {
-				AudioManager.getInstance(this).stopPlayback();
+				AudioManager.getInstance(this).stop();
 			}
 
 			final String content = comment.getContent();
@@ -1237,7 +1237,7 @@ public class CommentsActivity extends BaseActivity
 		}
 	}
 
-	private void discardRecording(final RecordingStoppedEvent event, final View view) {
+	void discardRecording(final RecordingStoppedEvent event, final View view) {
 		// With recording null the next send is treated as text. Clearing the edit switches back to
 		// mic mode.
 		recording = null;

@@ -2,7 +2,7 @@ package com.renrorix.apps.votox.ui.talk.comment;
 
 import android.view.View;
 
-import com.renrorix.libs.media.recorder.AudioRecorder;
+import com.renrorix.libs.media.event.RecordingStoppedEvent;
 
 /**
  * On click, discards the recording captured at creation and passes the clicked view to the
@@ -18,15 +18,15 @@ final class ItemClickListener implements View.OnClickListener {
   /**
    * @see #onClick(View)
    */
-  private final AudioRecorder item;
+  private final RecordingStoppedEvent item;
 
-  private ItemClickListener(CommentsActivity activity, AudioRecorder item) {
+  private ItemClickListener(CommentsActivity activity, RecordingStoppedEvent item) {
     this.activity = activity;
     this.item = item;
   }
 
   public static View.OnClickListener create(CommentsActivity activity,
-                                                   AudioRecorder item) {
+                                                   RecordingStoppedEvent item) {
     return new ItemClickListener(activity, item);
   }
 
