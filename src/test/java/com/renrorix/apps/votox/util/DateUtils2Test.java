@@ -3,8 +3,12 @@ package com.renrorix.apps.votox.util;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.threeten.bp.LocalDate;
 
+// The app's start registers the time-zone data that LocalDate.now() reads.
+@RunWith(RobolectricTestRunner.class)
 public class DateUtils2Test {
 
     @Test

@@ -17,8 +17,6 @@ import org.robolectric.shadows.ShadowApplication;
 import de.greenrobot.event.EventBus;
 import io.realm.Realm;
 
-// Waits here, outside the test sources, until VotoxApplication compiles: its component injects
-// every screen, so it needs all of ui/ in the build. Then it moves to src/test/java.
 @RunWith(RobolectricTestRunner.class)
 public class VotoxApplicationTest {
 
