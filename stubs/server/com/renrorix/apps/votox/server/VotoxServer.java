@@ -326,7 +326,11 @@ public class VotoxServer {
         if ((p = match(r, "GET", "/v1.0/call/*/turn")) != null) return turn(p[0]);
         if (match(r, "POST", "/v1.0/user/signup") != null) return signUp(r);
 
-        r.user = auth(r);
+        // A guest (no token) reads what is public: talks, comments, rankings, people and profiles.
+        boolean guestRead = m.equals("GET") && r.raw.getHeader("X-Auth-Token") == null
+                && !r.path.startsWith("/v1.1/") && !r.path.startsWith("/v1.0/purchase")
+                && !r.path.startsWith("/v1.0/user/username");
+        r.user = guestRead ? null : auth(r);
         User me = r.user;
         // talks
         if (match(r, "GET", "/v1.0/rank/talks") != null) return talkRanking(r);
