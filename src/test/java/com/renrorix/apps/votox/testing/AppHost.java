@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -75,6 +76,34 @@ public final class AppHost {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
+    }
+
+    /**
+     * Runs the services the app has started, as the system would, each until it stops itself
+     * (10 s at most), the ones they start in turn included; returns how many ran.
+     */
+    public static int runStartedServices() {
+        int ran = 0;
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent() == null) continue;
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+                Service service = Robolectric.buildService(cls, intent).create().startCommand(0, 1).get();
+                long end = System.currentTimeMillis() + 10000;
+                while (!shadowOf(service).isStoppedBySelf() && System.currentTimeMillis() < end) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(10);
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                service.onDestroy();
+                ran++;
+            } catch (ClassNotFoundException | InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return ran;
     }
 
     /** Draws the Activity's window to dir/name.png. */
