@@ -1,0 +1,92 @@
+package com.renrorix.apps.votox.ui.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.renrorix.apps.votox.R;
+import com.renrorix.apps.votox.testing.AppHost;
+import com.renrorix.apps.votox.ui.main.MainActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.threeten.bp.LocalDate;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignupTest {
+
+    private static int phones;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        AppHost.startServer();
+    }
+
+    @Before
+    public void freshPhone() {
+        System.setProperty("votox.digits.phone", "+1555020" + String.format("%04d", (System.nanoTime() / 1000 + phones++) % 10000));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECEIVE_SMS,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** Idles the main looper until the condition holds (5 s at most). */
+    static boolean await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return true;
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** The phone verified, sign-in answered 404: the sign-up form shows. */
+    static SignupActivity openForm() throws Exception {
+        final SignupActivity activity = AppHost.start(SignupActivity.class, null);
+        AppHost.runStartedServices();
+        assertTrue(await(() -> activity.findViewById(R.id.signup_holder).getVisibility() == View.VISIBLE));
+        return activity;
+    }
+
+    @Test
+    public void aNewUserSignsUpAndReachesTheMainScreen() throws Exception {
+        final SignupActivity activity = openForm();
+        ((android.widget.RadioButton) activity.findViewById(R.id.signin_radio_female)).setChecked(true);
+        ((EditText) activity.findViewById(R.id.signin_nickname_edit)).setText("Mina");
+        activity.onDateSelected(LocalDate.now().minusYears(20));
+        activity.findViewById(R.id.fab_progress).performClick();
+
+        LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        ShadowLocationManager shadow = shadowOf(manager);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(37.56);
+        fix.setLongitude(126.97);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadow.simulateLocation(fix);
+
+        assertTrue(await(activity::isFinishing));
+        Application app = RuntimeEnvironment.getApplication();
+        assertFalse(activity.userRepository.isLoggedOut());
+        assertEquals("Mina", activity.userRepository.getSession().getNickname());
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    }
+}
