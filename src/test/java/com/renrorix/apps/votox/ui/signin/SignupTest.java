@@ -3,6 +3,7 @@ package com.renrorix.apps.votox.ui.signin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.renrorix.apps.votox.R;
 import com.renrorix.apps.votox.testing.AppHost;
@@ -88,5 +90,32 @@ public class SignupTest {
         assertEquals("Mina", activity.userRepository.getSession().getNickname());
         Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    @Test
+    public void theFormRefusesBadNicknamesAndUsersUnder13() throws Exception {
+        SignupActivity activity = openForm();
+        ((android.widget.RadioButton) activity.findViewById(R.id.signin_radio_male)).setChecked(true);
+        EditText nickname = (EditText) activity.findViewById(R.id.signin_nickname_edit);
+        String[][] cases = {
+                {"M", activity.getString(R.string.signin_error_nickname_length, 2, 10)},
+                {" Mina", activity.getString(R.string.signin_error_nickname_blank)},
+                {"Mina!", activity.getString(R.string.signin_error_nickname_special)},
+        };
+        for (String[] c : cases) {
+            nickname.setText(c[0]);
+            activity.findViewById(R.id.fab_progress).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(c[0], c[1], String.valueOf(nickname.getError()));
+        }
+
+        nickname.setText("Mina12345678");
+        assertEquals("Mina123456", nickname.getText().toString());
+
+        TextView birthday = (TextView) activity.findViewById(R.id.signin_birthday_text);
+        activity.onDateSelected(LocalDate.now().minusYears(13).plusDays(1));
+        assertNull(birthday.getTag());
+        activity.onDateSelected(LocalDate.now().minusYears(13));
+        assertNotNull(birthday.getTag());
     }
 }
