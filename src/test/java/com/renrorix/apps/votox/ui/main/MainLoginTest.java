@@ -20,6 +20,7 @@ import com.renrorix.apps.votox.Accounts;
 import com.renrorix.apps.votox.data.model.json.response.LoginResponse;
 import com.renrorix.apps.votox.data.model.reasons.GenderFilter;
 import com.renrorix.apps.votox.testing.AppHost;
+import com.renrorix.apps.votox.ui.signin.SignupActivity;
 import com.renrorix.apps.votox.util.AppPrefs;
 
 import org.junit.BeforeClass;
@@ -103,5 +104,29 @@ public class MainLoginTest {
         main.checkAppVersion(versions(100000, 110001));
         assertFalse(updatePromptShown(main));
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSessionTheServerNoLongerKnowsIsDroppedOn401() throws Exception {
+        MainActivity main = startSignedUp("+1555033" + (System.nanoTime() / 1000 % 10000));
+        // Signed out elsewhere: the server forgets the token.
+        main.votoxService.signOut("");
+        main.login();
+
+        long end = System.currentTimeMillis() + 5000;
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) == null
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        UnauthorizedActivity unauthorized = (UnauthorizedActivity) AppHost.startNext();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(unauthorized.session.isLoggedOut());
+        Intent signUp = shadowOf(unauthorized).getNextStartedActivity();
+        assertEquals(SignupActivity.class.getName(), signUp.getComponent().getClassName());
+        assertTrue((signUp.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 }
