@@ -48,6 +48,14 @@ public class ShopTest {
         return shop;
     }
 
+    private static boolean shown(String message) {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView text = (TextView) dialog.findViewById(android.R.id.message);
+            if (dialog.isShowing() && text != null && text.getText().toString().equals(message)) return true;
+        }
+        return false;
+    }
+
     @Test
     public void buyingEndsUnpaidAndCreditsNothing() throws Exception {
         InAppItemShopActivity shop = openShop("+1555050" + (System.nanoTime() / 1000 % 10000));
@@ -71,15 +79,13 @@ public class ShopTest {
         String data = IInAppBillingService.Stub.recordPurchase(app.getPackageName(), sku, "payload-1", "test-signature");
         try {
             InAppItemShopActivity shop = openShop("+1555051" + (System.nanoTime() / 1000 % 10000));
+            String failed = shop.getString(R.string.message_purchase_failed);
             long end = System.currentTimeMillis() + 5000;
-            while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end) {
+            while (!shown(failed) && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
             }
-            android.app.Dialog failed = ShadowDialog.getLatestDialog();
-            assertTrue(failed.isShowing());
-            assertEquals(shop.getString(R.string.message_purchase_failed),
-                    ((TextView) failed.findViewById(android.R.id.message)).getText().toString());
+            assertTrue(shown(failed));
             assertEquals(50, AppPrefs.getUserPoint(shop));
         } finally {
             IInAppBillingService.Stub.asInterface(null).consumePurchase(3, app.getPackageName(),
