@@ -88,6 +88,7 @@ public class SignupTest {
         Application app = RuntimeEnvironment.getApplication();
         assertFalse(activity.userRepository.isLoggedOut());
         assertEquals("Mina", activity.userRepository.getSession().getNickname());
+        assertEquals(37.56, activity.userRepository.getLatitude(), 0.001);
         Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
     }
