@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -12,18 +16,26 @@ import com.renrorix.apps.votox.Accounts;
 import com.renrorix.apps.votox.R;
 import com.renrorix.apps.votox.data.model.SessionUser;
 import com.renrorix.apps.votox.data.model.reasons.GenderFilter;
+import com.renrorix.apps.votox.data.model.realm.persist.Conversation;
 import com.renrorix.apps.votox.data.model.realm.persist.Message;
+import com.renrorix.apps.votox.event.ConversationCleanedEvent;
+import com.renrorix.apps.votox.ui.main.MainActivity;
+import com.renrorix.apps.votox.util.AppPrefs;
 import com.renrorix.apps.votox.service.gcm.RegistrationIntentService;
 import com.renrorix.apps.votox.testing.AppHost;
 import com.renrorix.apps.votox.util.Navigator;
 import com.renrorix.apps.votox.util.RealmUtils;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -39,9 +51,17 @@ public class ConversationJobsTest {
 
     private static int phones;
 
+    private String myPhone;
     private PeerDevice peer;
     private SessionUser me;
     private long conversationId;
+
+    private final Screens screens = new Screens();
+
+    @After
+    public void closeScreens() {
+        screens.closeAll();
+    }
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -52,7 +72,8 @@ public class ConversationJobsTest {
     public void setUp() throws Exception {
         RealmUtils.clearCache();
         String n = String.valueOf(System.nanoTime() % 100000000L + phones++);
-        me = Accounts.signUp("+1444" + n, "Me", GenderFilter.FEMALE);
+        myPhone = "+1444" + n;
+        me = Accounts.signUp(myPhone, "Me", GenderFilter.FEMALE);
         RuntimeEnvironment.getApplication().startService(
                 new Intent(RuntimeEnvironment.getApplication(), RegistrationIntentService.class));
         AppHost.runStartedServices();
@@ -72,6 +93,100 @@ public class ConversationJobsTest {
         assertEquals(String.valueOf(me.userId), push.get("u_id"));
     }
 
+    /**
+     * A send with a session another sign-in has replaced fails (401): the bubble is marked failed;
+     * signed in again, the user taps it and resends.
+     */
+    @Test
+    public void aFailedMessageIsMarkedAndResent() throws Exception {
+        ConversationActivity screen = open();
+        SessionUser current = Accounts.signUp(myPhone, "Me", GenderFilter.FEMALE);
+        screen.dataManager.saveSession(me);
+        ((EditText) screen.findViewById(R.id.message_input)).setText("Again");
+        screen.findViewById(R.id.send_button).performClick();
+        Message message = awaitStatus("Again", -1);
+
+        screen.dataManager.saveSession(current);
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.conversation_messages);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        BaseMessageView bubble = (BaseMessageView) list.findViewHolderForAdapterPosition(
+                ((MessageListAdapter) list.getAdapter()).getItemCount() - 1).itemView;
+        bubble.bubbleView.performClick();
+        confirmDialog();
+
+        assertEquals("Again", peerPush().get("content"));
+        awaitStatus("Again", 1);
+    }
+
+    /** Long press, delete: the row leaves the list, the cleanup removes its messages and the peer is told. */
+    @Test
+    public void aDeletedConversationIsCleanedUp() throws Exception {
+        ConversationListFragment list = openList();
+        Cleaned cleaned = new Cleaned();
+        EventBus.getDefault().register(cleaned);
+        list.conversationList.getChildAt(0).performLongClick();
+        confirmDialog();
+        assertEquals(0, list.conversationList.getAdapter().getItemCount());
+
+        AppHost.runStartedServices();
+        assertEquals(conversationId, cleaned.id);
+        Realm realm = Realm.getDefaultInstance();
+        assertEquals(0, realm.where(Message.class).equalTo("conversationId", conversationId).count());
+        realm.close();
+        assertEquals("-1", peerPush().get("m_type"));
+    }
+
+    @Test
+    public void readAllClearsTheUnreadCounts() {
+        ConversationListFragment list = openList();
+        shadowOf(list.getActivity()).clickMenuItem(R.id.menu_read_all);
+        confirmDialog();
+        AppHost.runStartedServices();
+        Realm realm = Realm.getDefaultInstance();
+        assertEquals(0, realm.where(Conversation.class).equalTo("id", conversationId).findFirst().getUnread());
+        realm.close();
+    }
+
+    private static void confirmDialog() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static class Cleaned {
+        volatile long id;
+
+        public void onEvent(ConversationCleanedEvent event) {
+            id = event.conversationId;
+        }
+    }
+
+    private ConversationListFragment openList() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppPrefs.markFirstLaunch(app);
+        AppPrefs.setLastMenuId(app, R.id.nav_messages);
+        MainActivity main = screens.start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+        return (ConversationListFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_content);
+    }
+
+    /** Waits for the message's send to end in the status (the main looper run meanwhile). */
+    private Message awaitStatus(String content, int status) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Realm realm = Realm.getDefaultInstance();
+            Message message = realm.where(Message.class).equalTo("content", content).findFirst();
+            int now = message != null ? message.getStatus() : 0;
+            realm.close();
+            if (now == status) return message;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new AssertionError("message " + content + " never reached status " + status);
+    }
+
     /** The next push to the peer's device, the main looper run meanwhile (a few seconds at most). */
     private Map<String, String> peerPush() throws InterruptedException {
         for (int i = 0; i < 500; i++) {
@@ -83,7 +198,7 @@ public class ConversationJobsTest {
     }
 
     private ConversationActivity open() {
-        return AppHost.start(ConversationActivity.class,
+        return screens.start(ConversationActivity.class,
                 Navigator.conversationIntent(RuntimeEnvironment.getApplication(), conversationId));
     }
 }

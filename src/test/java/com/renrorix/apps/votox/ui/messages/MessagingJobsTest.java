@@ -24,6 +24,7 @@ import com.renrorix.apps.votox.util.AppPrefs;
 import com.renrorix.apps.votox.util.Navigator;
 import com.renrorix.apps.votox.util.RealmUtils;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,13 @@ import io.realm.Realm;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingJobsTest {
+
+    private final Screens screens = new Screens();
+
+    @After
+    public void closeScreens() {
+        screens.closeAll();
+    }
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -61,7 +69,7 @@ public class MessagingJobsTest {
         recipient.name = "Bea";
         recipient.gender = "FEMALE";
         recipient.color = "#3F51B5";
-        SendMessageActivity send = AppHost.start(SendMessageActivity.class,
+        SendMessageActivity send = screens.start(SendMessageActivity.class,
                 new Intent(app, SendMessageActivity.class).putExtra("votox.recipient", recipient));
         ((EditText) send.findViewById(R.id.message_input)).setText("Hello Bea");
         send.findViewById(R.id.send_button).performClick();
@@ -85,9 +93,9 @@ public class MessagingJobsTest {
 
         AppPrefs.setLastMenuId(app, R.id.nav_messages);
         AppPrefs.markFirstLaunch(app);
-        MainActivity main = AppHost.start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+        MainActivity main = screens.start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
         assertTrue(AppHost.texts(main).contains("Abe"));
-        ConversationActivity screen = AppHost.start(ConversationActivity.class,
+        ConversationActivity screen = screens.start(ConversationActivity.class,
                 Navigator.conversationIntent(app, conversation.getId()));
         assertTrue(AppHost.texts(screen).contains("Hello Bea"));
     }
