@@ -91,6 +91,30 @@ public class ConversationJobsTest {
         Map<String, String> push = peerPush();
         assertEquals("Hi Pete", push.get("content"));
         assertEquals(String.valueOf(me.userId), push.get("u_id"));
+        // the day's header came with the peer's message; the reply adds none
+        Realm realm = Realm.getDefaultInstance();
+        assertEquals(1, realm.where(Message.class).equalTo("conversationId", conversationId).equalTo("userId", 0).count());
+        realm.close();
+    }
+
+    /** The peer has left (404): the message is marked failed, the conversation closed and cleaned up. */
+    @Test
+    public void aReplyAfterThePeerLeftClosesTheConversation() throws Exception {
+        ConversationActivity screen = open();
+        peer.leave(conversationId);
+        // the peer's close push has not come in yet
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        ((EditText) screen.findViewById(R.id.message_input)).setText("Still there?");
+        screen.findViewById(R.id.send_button).performClick();
+        awaitStatus("Still there?", -1);
+
+        assertEquals(CleanupConversationIntentService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService().getComponent().getClassName());
+        AppHost.runStartedServices();
+        Realm realm = Realm.getDefaultInstance();
+        assertEquals(0, realm.where(Conversation.class).equalTo("id", conversationId).count());
+        assertEquals(0, realm.where(Message.class).equalTo("conversationId", conversationId).count());
+        realm.close();
     }
 
     /**

@@ -65,6 +65,10 @@ class PeerDevice {
         return post("/v1.1/msg?rcpt=" + to + "&uid=" + UUID.randomUUID(), body).get("id").getAsLong();
     }
 
+    void leave(long conversationId) throws IOException {
+        call(new Request.Builder().url(base + "/v1.1/conv/" + conversationId).header("X-Auth-Token", token).delete().build());
+    }
+
     JsonObject post(String path, RequestBody body) throws IOException {
         return call(new Request.Builder().url(base + path).header("X-Auth-Token", token).post(body).build());
     }
