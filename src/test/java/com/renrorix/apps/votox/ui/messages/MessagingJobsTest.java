@@ -1,6 +1,8 @@
 package com.renrorix.apps.votox.ui.messages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,10 +60,12 @@ public class MessagingJobsTest {
         VotoxApplication app = (VotoxApplication) RuntimeEnvironment.getApplication();
         AppHost.deliverPushes();
         RealmUtils.clearCache();
-        SessionUser b = Accounts.signUp("+15551300001", "Bea", GenderFilter.FEMALE);
+        String n = String.valueOf(System.nanoTime() % 100000000L);
+        SessionUser b = Accounts.signUp("+1888" + n, "Bea", GenderFilter.FEMALE);
         app.startService(new Intent(app, RegistrationIntentService.class));
         AppHost.runStartedServices();
-        SessionUser a = Accounts.signUp("+15551300002", "Abe", GenderFilter.MALE);
+        SessionUser a = Accounts.signUp("+1999" + n, "Abe", GenderFilter.MALE);
+        // as SignupActivity stores the sign-up's points
         AppPrefs.setUserPoint(app, 50);
 
         Recipient recipient = new Recipient();
@@ -81,7 +85,7 @@ public class MessagingJobsTest {
 
         // B's device: B's session and B's own store
         RealmUtils.clearCache();
-        Accounts.signUp("+15551300001", "Bea", GenderFilter.FEMALE);
+        Accounts.signUp("+1888" + n, "Bea", GenderFilter.FEMALE);
         AppHost.runStartedServices();
 
         Realm realm = Realm.getDefaultInstance();
@@ -98,6 +102,28 @@ public class MessagingJobsTest {
         ConversationActivity screen = screens.start(ConversationActivity.class,
                 Navigator.conversationIntent(app, conversation.getId()));
         assertTrue(AppHost.texts(screen).contains("Hello Bea"));
+    }
+
+    /** Below the 3 points a first message costs, the screen offers the shop and sends nothing. */
+    @Test
+    public void aFirstMessageNeedsThreePoints() {
+        VotoxApplication app = (VotoxApplication) RuntimeEnvironment.getApplication();
+        Accounts.signUp("+1333" + System.nanoTime() % 100000000L, "Abe", GenderFilter.MALE);
+        AppPrefs.setUserPoint(app, 2);
+        Recipient recipient = new Recipient();
+        recipient.id = 1;
+        recipient.name = "Bea";
+        recipient.gender = "FEMALE";
+        recipient.color = "#3F51B5";
+        SendMessageActivity send = screens.start(SendMessageActivity.class,
+                new Intent(app, SendMessageActivity.class).putExtra("votox.recipient", recipient));
+        shadowOf(app).clearStartedServices();
+        ((EditText) send.findViewById(R.id.message_input)).setText("Hello");
+        send.findViewById(R.id.send_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppHost.texts(send).contains(send.getString(R.string.error_message_kumo_low_message)));
+        assertFalse(send.isFinishing());
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     /** The send's response comes on Retrofit's thread after the service has stopped; waits for its store. */
