@@ -1,0 +1,58 @@
+package com.renrorix.apps.votox.ui.talk;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.renrorix.apps.votox.R;
+import com.renrorix.apps.votox.testing.AppHost;
+import com.renrorix.libs.media.audio.AudioManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** Steps the talk tests share: a talk posted through the composer, and waiting for the server. */
+final class TalkTesting {
+
+    private TalkTesting() {
+    }
+
+    /** Records (the fixture voice standing in for the microphone) and posts a talk as the signed-up user. */
+    static void postTalk(String text) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity compose = AppHost.start(ComposeTalkActivity.class, new Intent());
+        compose.findViewById(R.id.talk_compose_record).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        File recording = AudioManager.getInstance(compose).getRecorder().getFile();
+        try (InputStream in = TalkTesting.class.getResourceAsStream("/voice.opus")) {
+            Files.copy(in, recording.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        compose.findViewById(R.id.talk_compose_record).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.widget.EditText) compose.findViewById(R.id.talk_compose_input)).setText(text);
+        compose.findViewById(R.id.talk_compose_send).performClick();
+        assertTrue(compose.isFinishing());
+        AppHost.runStartedServices();
+    }
+
+    /** Idles the main looper until the condition holds, 5 s at most. */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
