@@ -184,6 +184,9 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
         // Must run before handleIntent and loadTalk, which use realm, service and session.
         VotoxApplication.from(this).getComponent().injectTalkDetailsActivity(this);
 
+        // No title yet, so the toolbar's children are the navigation button, then the title and
+        // subtitle that showTalk sets (it reads them as children 1 and 2).
+        setTitle("");
         setupToolbar(toolbar);
 
         // On failure handleIntent has already called finish().

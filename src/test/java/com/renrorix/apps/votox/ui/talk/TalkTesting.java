@@ -9,10 +9,16 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.renrorix.apps.votox.R;
+import com.renrorix.apps.votox.AppService;
+import com.renrorix.apps.votox.data.api.VotoxService;
+import com.renrorix.apps.votox.data.model.realm.cache.Talk;
 import com.renrorix.apps.votox.testing.AppHost;
 import com.renrorix.libs.media.audio.AudioManager;
 
 import org.robolectric.RuntimeEnvironment;
+
+import retrofit.mime.TypedFile;
+import retrofit.mime.TypedString;
 
 import java.io.File;
 import java.io.InputStream;
@@ -44,6 +50,17 @@ final class TalkTesting {
         compose.findViewById(R.id.talk_compose_send).performClick();
         assertTrue(compose.isFinishing());
         AppHost.runStartedServices();
+    }
+
+    /** A talk of the signed-up user sent straight through the app's VotoxService, for tests of other jobs. */
+    static Talk newTalk(String text) throws Exception {
+        File voice = new File(RuntimeEnvironment.getApplication().getCacheDir(), "fixture.opus");
+        try (InputStream in = TalkTesting.class.getResourceAsStream("/voice.opus")) {
+            Files.copy(in, voice.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        VotoxService service = AppService.get();
+        return service.newTalk(new TypedFile("audio/opus", voice), new TypedString(text), null, null, null)
+                .toBlocking().single().talk;
     }
 
     /** Idles the main looper until the condition holds, 5 s at most. */
