@@ -10,6 +10,7 @@ import com.renrorix.apps.votox.testing.AppHost;
 import com.renrorix.apps.votox.ui.main.MainActivity;
 import com.renrorix.apps.votox.util.AppPrefs;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,14 +25,19 @@ public class PostTalkTest {
         AppHost.startServer();
     }
 
+    @After
+    public void closeScreens() {
+        TalkTests.destroyAll();
+    }
+
     @Test
     public void aSignedUpUserPostsATalkThatShowsInTheFeed() throws Exception {
         Accounts.signUp("+15550201001", "poster", GenderFilter.FEMALE);
-        TalkTesting.postTalk("Hello from the composer #firsttalk");
+        TalkTests.postTalk("Hello from the composer #firsttalk");
 
         AppPrefs.markFirstLaunch(RuntimeEnvironment.getApplication());
-        final MainActivity main = AppHost.start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
-        TalkTesting.waitFor(() -> AppHost.texts(main).contains("Hello from the composer #firsttalk"));
+        final MainActivity main = TalkTests.start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+        TalkTests.waitFor(() -> AppHost.texts(main).contains("Hello from the composer #firsttalk"));
         assertTrue(AppHost.texts(main).toString(), AppHost.texts(main).contains("Hello from the composer #firsttalk"));
     }
 }

@@ -18,6 +18,7 @@ import com.renrorix.apps.votox.util.Navigator;
 import com.renrorix.apps.votox.util.ResourceCache;
 import com.renrorix.libs.media.audio.AudioManager;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,30 +37,35 @@ public class TalkDetailsTest {
         AppHost.startServer();
     }
 
+    @After
+    public void closeScreens() {
+        TalkTests.destroyAll();
+    }
+
     @Test
     public void aTalkOpenedByItsIdPlaysIsLikedAndListsItsLikers() throws Exception {
         Accounts.signUp("+15550202001", "speaker", GenderFilter.MALE);
-        final Talk posted = TalkTesting.newTalk("Listen to this");
+        final Talk posted = TalkTests.newTalk("Listen to this");
         Accounts.signUp("+15550202002", "listener", GenderFilter.FEMALE);
         String voice = ResourceCache.tempCacheFile(RuntimeEnvironment.getApplication(), posted.getVoiceUrl()).getAbsolutePath();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(4000, 0));
 
-        final Activity details = AppHost.start(TalkDetailsActivity.class, Navigator.viewTalkIntent(posted.getId()));
+        final Activity details = TalkTests.start(TalkDetailsActivity.class, Navigator.viewTalkIntent(posted.getId()));
         final AudioManager audio = AudioManager.getInstance(details);
-        TalkTesting.waitFor(() -> audio.isPlaying(posted.getId()) && plays(posted.getId()) == 1);
+        TalkTests.waitFor(() -> audio.isPlaying(posted.getId()) && plays(posted.getId()) == 1);
         assertTrue(AppHost.texts(details).toString(), AppHost.texts(details).contains("Listen to this"));
         assertTrue(audio.isPlaying(posted.getId()));
         assertEquals(1, plays(posted.getId()));
 
         ((Toolbar) details.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_like, 0);
-        TalkTesting.waitFor(() -> likedMark(posted.getId()));
+        TalkTests.waitFor(() -> likedMark(posted.getId()));
         assertTrue(likedMark(posted.getId()));
         assertEquals(1, service().likers(posted.getId()).toBlocking().single().size());
 
         details.findViewById(R.id.talk_like_counter).performClick();
-        Activity likers = AppHost.startNext();
+        Activity likers = TalkTests.startNext();
         assertEquals(LikersActivity.class, likers.getClass());
-        TalkTesting.waitFor(() -> AppHost.texts(likers).contains("listener"));
+        TalkTests.waitFor(() -> AppHost.texts(likers).contains("listener"));
         assertTrue(AppHost.texts(likers).toString(), AppHost.texts(likers).contains("listener"));
     }
 
