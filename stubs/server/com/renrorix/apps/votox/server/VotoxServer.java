@@ -24,6 +24,7 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
@@ -255,6 +256,8 @@ public class VotoxServer {
     private final Map<String, CallSession> calls = new HashMap<>();
     private final Map<String, Resource> resources = new HashMap<>();
     private final Map<String, Set<Long>> reports = new HashMap<>();
+    private final Map<String, String> reportReasons = new HashMap<>();
+    static final Set<String> REPORT_REASONS = new HashSet<>(Arrays.asList("s", "S", "H", "E"));
     private final Map<String, Long> hashtagIds = new HashMap<>();
     private long lastUserId, lastTalkId, lastCommentId, lastConversationId;
     private volatile PushListener pushListener;
@@ -279,6 +282,13 @@ public class VotoxServer {
 
     public void shutdown() throws IOException {
         server.shutdown();
+    }
+
+    /** The reason code a user gave when reporting an item ("talk:ID", "comment:ID", "echo:ID"), or null. */
+    public String reportReason(String item, long reporterId) {
+        synchronized (lock) {
+            return reportReasons.get(item + ":" + reporterId);
+        }
     }
 
     public void setPushListener(PushListener pushListener) {
@@ -833,9 +843,11 @@ public class VotoxServer {
     private MockResponse report(Req r, String item, long authorId) {
         if (authorId == r.user.id) throw new HttpError(403);
         JsonObject form = parseObject(r.text());
-        if (string(form, "type") == null) throw new HttpError(400);
+        // The reason is one of the codes s (spam), S (sexual), H (abusive or harmful), E (other).
+        if (!REPORT_REASONS.contains(string(form, "type"))) throw new HttpError(400);
         Set<Long> reporters = reports.computeIfAbsent(item, k -> new HashSet<>());
         if (!reporters.add(r.user.id)) throw new HttpError(409);
+        reportReasons.put(item + ":" + r.user.id, string(form, "type"));
         User author = users.get(authorId);
         if (author != null) {
             author.reporters.add(r.user.id);
