@@ -1,10 +1,17 @@
 package com.renrorix.apps.votox.ui.talk;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.renrorix.apps.votox.Accounts;
+import com.renrorix.apps.votox.AppService;
+import com.renrorix.apps.votox.R;
+import com.renrorix.apps.votox.data.model.realm.cache.Talk;
+import com.renrorix.apps.votox.data.model.realm.persist.LikedTalk;
+import com.renrorix.apps.votox.event.LikePostedEvent;
 import com.renrorix.apps.votox.data.model.reasons.GenderFilter;
 import com.renrorix.apps.votox.testing.AppHost;
 import com.renrorix.apps.votox.ui.main.MainActivity;
@@ -16,6 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+import io.realm.Realm;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostTalkTest {
@@ -39,5 +52,49 @@ public class PostTalkTest {
         final MainActivity main = TalkTests.start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
         TalkTests.waitFor(() -> AppHost.texts(main).contains("Hello from the composer #firsttalk"));
         assertTrue(AppHost.texts(main).toString(), AppHost.texts(main).contains("Hello from the composer #firsttalk"));
+    }
+
+    public final List<LikePostedEvent> likes = new ArrayList<>();
+
+    public void onEvent(LikePostedEvent event) {
+        likes.add(event);
+    }
+
+    @Test
+    public void aTalkLikedFromItsCardIsLikedOnTheServerAndMarked() throws Exception {
+        Accounts.signUp("+15550201002", "liked", GenderFilter.MALE);
+        final Talk talk = TalkTests.newTalk("Like my card");
+        Accounts.signUp("+15550201003", "fan", GenderFilter.FEMALE);
+        EventBus.getDefault().register(this);
+
+        AppPrefs.markFirstLaunch(RuntimeEnvironment.getApplication());
+        final MainActivity main = TalkTests.start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+        TalkTests.waitFor(() -> card(main, "Like my card") != null);
+        card(main, "Like my card").findViewById(R.id.talk_item_like_button).performClick();
+        TalkTests.waitFor(() -> !likes.isEmpty() && likedMark(talk.getId()));
+        EventBus.getDefault().unregister(this);
+
+        assertEquals(talk.getId(), likes.get(0).talkId);
+        assertTrue(likedMark(talk.getId()));
+        assertEquals(1, AppService.get().likers(talk.getId()).toBlocking().single().size());
+    }
+
+    /** The card of the talk with this text, or null. */
+    private static View card(MainActivity main, String text) {
+        List<View> found = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText((ArrayList<View>) (List) found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view = found.isEmpty() ? null : found.get(0); view != null; view = (View) view.getParent()) {
+            if (view instanceof TalkCardView) return view;
+        }
+        return null;
+    }
+
+    private static boolean likedMark(long talkId) {
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            return realm.where(LikedTalk.class).equalTo("id", talkId).findFirst() != null;
+        } finally {
+            realm.close();
+        }
     }
 }
