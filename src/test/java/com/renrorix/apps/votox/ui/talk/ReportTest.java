@@ -1,10 +1,12 @@
 package com.renrorix.apps.votox.ui.talk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.RadioButton;
 
 import com.renrorix.apps.votox.Accounts;
@@ -57,5 +59,24 @@ public class ReportTest {
             assertTrue(report.isFinishing());
             assertEquals(codes[i], server.reportReason("talk:" + talks[i], reporter.userId));
         }
+    }
+
+    @Test
+    public void aSecondReportOfTheSameTalkIsRefusedAndTheScreenStays() throws Exception {
+        Accounts.signUp("+15550205010", "twice", GenderFilter.MALE);
+        long talk = TalkTests.newTalk("Report me twice").getId();
+        Accounts.signUp("+15550205011", "again", GenderFilter.FEMALE);
+        Activity report = null;
+        for (int i = 0; i < 2; i++) {
+            Navigator.reportAsType1(TalkTests.start(Activity.class, new Intent()), talk);
+            report = TalkTests.startNext();
+            ((RadioButton) report.findViewById(R.id.report_radio_spam)).setChecked(true);
+            report.findViewById(R.id.fab).performClick();
+            final View fab = report.findViewById(R.id.fab);
+            TalkTests.waitFor(() -> fab.isEnabled() || ((Activity) fab.getContext()).isFinishing());
+        }
+        assertFalse(report.isFinishing());
+        assertTrue(report.findViewById(R.id.fab).isEnabled());
+        assertTrue(AppHost.texts(report).contains(report.getString(R.string.report_error_duplicated)));
     }
 }
