@@ -2,8 +2,10 @@ package com.renrorix.apps.votox.ui.talk.comment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -54,6 +56,26 @@ public class CommentsTest {
                 && AppHost.texts(comments).contains("commenter Nice voice"));
         assertTrue(serverComments(talk.getId()).contains("Nice voice"));
         assertTrue(AppHost.texts(comments).toString(), AppHost.texts(comments).contains("commenter Nice voice"));
+    }
+
+    @Test
+    public void aSecondCommentWithinFiveSecondsWaits() throws Exception {
+        Accounts.signUp("+15550204004", "host", GenderFilter.MALE);
+        final Talk talk = TalkTests.newTalk("Quick replies");
+        Accounts.signUp("+15550204005", "hasty", GenderFilter.FEMALE);
+
+        final Activity comments = TalkTests.start(CommentsActivity.class, Navigator.viewCommentsIntent(talk.getId()));
+        EditText input = (EditText) comments.findViewById(R.id.message_input);
+        input.setText("First");
+        comments.findViewById(R.id.send_button).performClick();
+        TalkTests.waitFor(() -> serverComments(talk.getId()).contains("First"));
+        input.setText("Second");
+        comments.findViewById(R.id.send_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Second", input.getText().toString());
+        assertTrue(AppHost.texts(comments).contains(comments.getString(R.string.comment_cooltime, 5)));
+        assertEquals(1, serverComments(talk.getId()).size());
     }
 
     @Test
