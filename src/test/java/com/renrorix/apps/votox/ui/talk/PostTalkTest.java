@@ -2,13 +2,20 @@ package com.renrorix.apps.votox.ui.talk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
 import android.view.View;
 
 import com.renrorix.apps.votox.Accounts;
 import com.renrorix.apps.votox.AppService;
 import com.renrorix.apps.votox.R;
+import com.renrorix.apps.votox.data.model.SessionUser;
 import com.renrorix.apps.votox.data.model.realm.cache.Talk;
 import com.renrorix.apps.votox.data.model.realm.persist.LikedTalk;
 import com.renrorix.apps.votox.event.LikePostedEvent;
@@ -45,13 +52,43 @@ public class PostTalkTest {
 
     @Test
     public void aSignedUpUserPostsATalkThatShowsInTheFeed() throws Exception {
-        Accounts.signUp("+15550201001", "poster", GenderFilter.FEMALE);
+        final SessionUser poster = Accounts.signUp("+15550201001", "poster", GenderFilter.FEMALE);
         TalkTests.postTalk("Hello from the composer #firsttalk");
+        // The service posts in the background; the user sees the feed once it is done.
+        TalkTests.waitFor(() -> !AppService.get().writtenTalks(poster.userId, null, null).toBlocking().single().isEmpty());
 
         AppPrefs.markFirstLaunch(RuntimeEnvironment.getApplication());
         final MainActivity main = TalkTests.start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
         TalkTests.waitFor(() -> AppHost.texts(main).contains("Hello from the composer #firsttalk"));
         assertTrue(AppHost.texts(main).toString(), AppHost.texts(main).contains("Hello from the composer #firsttalk"));
+    }
+
+    @Test
+    public void aTalkPostedTooSoonFailsWithANotificationThatReopensTheComposer() throws Exception {
+        Accounts.signUp("+15550201004", "eager", GenderFilter.MALE);
+        TalkTests.newTalk("Just posted");
+        TalkTests.postTalk("Too soon");
+
+        TalkTests.waitFor(() -> failedPost() != null);
+        Notification failed = failedPost();
+        assertTrue(String.valueOf(failed.extras.getCharSequence(Notification.EXTRA_TEXT)).startsWith("You are posting too fast."));
+
+        Intent[] retry = shadowOf(failed.contentIntent).getSavedIntents();
+        assertEquals(MainActivity.class.getName(), retry[0].getComponent().getClassName());
+        Activity compose = TalkTests.start(ComposeTalkActivity.class, retry[1]);
+        assertEquals("Too soon", ((EditText) compose.findViewById(R.id.talk_compose_input)).getText().toString());
+        assertEquals(View.VISIBLE, compose.findViewById(R.id.talk_compose_delete).getVisibility());
+    }
+
+    /** The "not posted" notification, or null. */
+    private static Notification failedPost() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        String title = RuntimeEnvironment.getApplication().getString(R.string.talk_posting_failed);
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            if (title.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) return n;
+        }
+        return null;
     }
 
     public final List<LikePostedEvent> likes = new ArrayList<>();
