@@ -184,10 +184,12 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
         // Must run before handleIntent and loadTalk, which use realm, service and session.
         VotoxApplication.from(this).getComponent().injectTalkDetailsActivity(this);
 
-        // No title yet, so the toolbar's children are the navigation button, then the title and
-        // subtitle that showTalk sets (it reads them as children 1 and 2).
+        // showTalk reads the title and subtitle labels as the toolbar's children 1 and 2: no title
+        // before the navigation button, and both labels made right after it, before the menu's.
         setTitle("");
         setupToolbar(toolbar);
+        toolbar.setTitle(" ");
+        toolbar.setSubtitle(" ");
 
         // On failure handleIntent has already called finish().
         if (handleIntent(getIntent())) {
