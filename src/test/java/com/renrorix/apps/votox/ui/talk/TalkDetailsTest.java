@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 import android.support.v7.widget.Toolbar;
 
 import com.renrorix.apps.votox.Accounts;
@@ -58,7 +59,8 @@ public class TalkDetailsTest {
         assertEquals(1, plays(posted.getId()));
 
         ((Toolbar) details.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_like, 0);
-        TalkTests.waitFor(() -> likedMark(posted.getId()));
+        final TextView counter = (TextView) details.findViewById(R.id.talk_like_counter);
+        TalkTests.waitFor(() -> likedMark(posted.getId()) && counter.getText().toString().contains("1"));
         assertTrue(likedMark(posted.getId()));
         assertEquals(1, service().likers(posted.getId()).toBlocking().single().size());
 
