@@ -1004,6 +1004,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
     void onColorUpdated(String color, Response response) {
         timber.log.Timber.d("response=%s", response);
         session.getSession().setColor(color);
+        reloadProfile();
         ProfileLinkItem item = (ProfileLinkItem) adapter.getItem(SelfProfileAdapter.color);
         // The row text is the color string shown in that same color.
         item.title = TintUtils.wrapWithColor(color, color);
@@ -1145,6 +1146,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
             previousName,  Response response) {
         timber.log.Timber.d("response=%s", response);
         session.getSession().setNickname(nickname);
+        reloadProfile();
         updateProfileHeader();
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
