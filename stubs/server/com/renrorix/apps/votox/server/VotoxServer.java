@@ -67,6 +67,8 @@ public class VotoxServer {
     static final int ECHO_RECIPIENTS = 3;
     static final int REPORTS_TO_BLOCK = 3;
     static final int PAGE = 20;
+    /** People lists page by 50: the app pages on once a list holds 50 rows. */
+    static final int PEOPLE_PAGE = 50;
     static final int[] DISTANCES_KM = {10, 25, 50, 100, 150};
     static final Pattern HASHTAG = Pattern.compile("#([\\p{L}\\p{N}_]+)");
     static final Pattern MENTION = Pattern.compile("@([A-Za-z0-9_]{4,15})");
@@ -970,7 +972,7 @@ public class VotoxServer {
                     && distance(lat, lon, u.latitude, u.longitude) <= km) near.add(view(u));
         }
         near.sort(Comparator.comparingDouble(u -> distance(lat, lon, u.latitude, u.longitude)));
-        return json(200, page(near, r.qi("p", 0)));
+        return json(200, page(near, r.qi("p", 0), PEOPLE_PAGE));
     }
 
     /** g: 0 everyone, 1 men, 2 women (GenderFilter's order); latest sign-in first. */
@@ -984,7 +986,7 @@ public class VotoxServer {
             found.add(view(u));
         }
         found.sort(Comparator.comparingLong((User u) -> -u.loginedMs));
-        return json(200, page(found, r.qi("p", 0)));
+        return json(200, page(found, r.qi("p", 0), PEOPLE_PAGE));
     }
 
     /** Users whose talks have the most likes. */
@@ -997,7 +999,7 @@ public class VotoxServer {
             if (u != r.user && e.getValue() > 0 && (country == null || country.equals(u.country))) found.add(view(u));
         }
         found.sort(Comparator.comparingLong((User u) -> -likes.get(u.id)));
-        return json(200, page(found, r.qi("p", 0)));
+        return json(200, page(found, r.qi("p", 0), PEOPLE_PAGE));
     }
 
     private MockResponse userRanking(Req r) {
@@ -1652,9 +1654,13 @@ public class VotoxServer {
     // Small helpers
 
     private static <T> List<T> page(List<T> all, int page) {
-        int from = Math.max(0, page) * PAGE;
+        return page(all, page, PAGE);
+    }
+
+    private static <T> List<T> page(List<T> all, int page, int size) {
+        int from = Math.max(0, page) * size;
         if (from >= all.size()) return new ArrayList<>();
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE)));
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 
     /** p: 1 daily, 2 weekly, 3 monthly (RankingPeriod's order plus one). */
