@@ -68,7 +68,9 @@ public class EchoTest {
         Application app = RuntimeEnvironment.getApplication();
         AppPrefs.markEchoSent(app);
         SendEchoActivity activity = recordEcho();
+        shadowOf(app).clearStartedServices();
         activity.onMicSendRequested(activity.micView);
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(app).getNextStartedService());
