@@ -63,6 +63,32 @@ public class EchoTest {
     }
 
     @Test
+    public void aRecordedEchoIsSentToAPeer() throws Exception {
+        Accounts.signUp("+15550180001", "Peer", GenderFilter.MALE);
+        Accounts.signUp("+15550180002", "Me", GenderFilter.FEMALE);
+        Application app = RuntimeEnvironment.getApplication();
+        long sentBefore = sentEchoes();
+        SendEchoActivity activity = recordEcho();
+        activity.onMicSendRequested(activity.micView);
+
+        AppHost.runStartedServices();
+        long end = System.currentTimeMillis() + 5000;
+        while (AppPrefs.getEchoLastSent(app) < 0 && System.currentTimeMillis() < end) Thread.sleep(10);
+        assertTrue(AppPrefs.getEchoLastSent(app) > 0);
+        assertTrue(sentEchoes() > sentBefore);
+    }
+
+    /** Sent echoes wait (status 0) for a first reply. */
+    private static long sentEchoes() {
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            return realm.where(Conversation.class).equalTo("type", 0).equalTo("status", 0).count();
+        } finally {
+            realm.close();
+        }
+    }
+
+    @Test
     public void aSecondEchoWithinAMinuteStartsNothingAndSaysToWait() throws Exception {
         Accounts.signUp("+15550180003", "Me", GenderFilter.FEMALE);
         Application app = RuntimeEnvironment.getApplication();
