@@ -70,6 +70,7 @@ public class EchoTest {
         long sentBefore = sentEchoes();
         SendEchoActivity activity = recordEcho();
         activity.onMicSendRequested(activity.micView);
+        assertTrue(activity.isFinishing());
 
         AppHost.runStartedServices();
         long end = System.currentTimeMillis() + 5000;
