@@ -15,7 +15,6 @@ import com.renrorix.apps.votox.R;
 import com.renrorix.apps.votox.data.SessionManager;
 import com.renrorix.apps.votox.data.model.reasons.GenderFilter;
 import com.renrorix.apps.votox.testing.AppHost;
-import com.renrorix.apps.votox.ui.base.SandboxResources;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,7 +53,6 @@ public class MyProfileTest {
         MyProfileActivity activity = AppHost.start(MyProfileActivity.class, new Intent());
         assertTrue(activity.collapsingToolbarLayout.getTitle().toString().endsWith(" Sam"));
 
-        SandboxResources.use(activity);
         shadowOf(activity).clickMenuItem(R.id.menu_edit_name);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.nickname_edit)).setText("Tom");

@@ -14,12 +14,12 @@ import com.renrorix.apps.votox.Accounts;
 import com.renrorix.apps.votox.data.SessionManager;
 import com.renrorix.apps.votox.data.model.reasons.GenderFilter;
 import com.renrorix.apps.votox.testing.AppHost;
-import com.renrorix.apps.votox.ui.base.SandboxResources;
 import com.renrorix.apps.votox.util.Navigator;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -55,7 +55,7 @@ public class UserProfileTest {
         Navigator.openUserProfile(app, new SessionManager(app), other, null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(NewUserProfileActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<NewUserProfileActivity> profile = SandboxResources.start(NewUserProfileActivity.class, intent);
+        ActivityController<NewUserProfileActivity> profile = Robolectric.buildActivity(NewUserProfileActivity.class, intent).setup();
         waitForTitle(profile, "Other");
     }
 
@@ -63,8 +63,8 @@ public class UserProfileTest {
     public void aUserLinkOpensTheirProfile() throws Exception {
         long other = Accounts.signUp("+15550200003", "Linked", GenderFilter.FEMALE).userId;
         Accounts.signUp("+15550200004", "Me", GenderFilter.MALE);
-        ActivityController<NewUserProfileActivity> profile = SandboxResources.start(NewUserProfileActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("votox://user/" + other)));
+        ActivityController<NewUserProfileActivity> profile = Robolectric.buildActivity(NewUserProfileActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("votox://user/" + other))).setup();
         waitForTitle(profile, "Linked");
     }
 }
