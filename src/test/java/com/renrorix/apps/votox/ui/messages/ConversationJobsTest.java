@@ -107,7 +107,12 @@ public class ConversationJobsTest {
         ((EditText) screen.findViewById(R.id.message_input)).setText("Still there?");
         screen.findViewById(R.id.send_button).performClick();
         awaitStatus("Still there?", -1);
-
+        // the failure handler starts the cleanup right after marking the message
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
+                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() == null; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         assertEquals(CleanupConversationIntentService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService().getComponent().getClassName());
         AppHost.runStartedServices();
