@@ -305,15 +305,13 @@ public class PeopleListFragment extends Fragment implements
                                                 .subscribeOn(Schedulers.io())
                                                 .observeOn(Schedulers.io())
                                                 .doOnNext(result -> resolveLocationSettings(result))
-                                                .flatMap(result -> requestLocationUpdates(request, result));
+                                                .flatMap(LocationRequestFunc.create(this, request));
 
                         // start location update
                         locationSubscription = settingsObservable.doOnNext(
                                 userSession::updateLocation) // Save received location data
                                                                  .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                                                                 .subscribe(location -> onLocationUpdated(clearOld,
-                                                                                                  offset,
-                                                                                                  location),
+                                                                 .subscribe(LocationAction.create(this, clearOld, offset),
                                                                     PeopleListFragment::onLocationError);
                     } else {
                         showState(R.string.error_people_no_gps, R.drawable.error);
@@ -335,10 +333,10 @@ public class PeopleListFragment extends Fragment implements
 
             if (apiObs != null) {
                 // Received users are written to Realm before the list is updated.
-                requestSubscription = apiObs.doOnNext(users -> saveUsers(users))
+                requestSubscription = apiObs.doOnNext(ItemsAction.getInstance())
                                             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                                            .subscribe(users -> onPeopleLoaded(offset, clearOld, users),
-                                               throwable -> onPeopleLoadError(throwable));
+                                            .subscribe(ListUpdateAction.create(this, offset, clearOld),
+                                               ErrorHandlerAction.create(this));
             }
 
         }
@@ -380,7 +378,7 @@ public class PeopleListFragment extends Fragment implements
      * Stores the whole page in one Realm transaction.
      */
     static void saveUsers(List users) {
-        RealmUtils.executeTransaction(realm -> saveUsersToRealm(users, realm));
+        RealmUtils.executeTransaction(ListUpdateTransaction.create(users));
     }
 
     static void saveUsersToRealm(List users, Realm realm) {

@@ -153,7 +153,7 @@ public class RankingPeopleFragment extends Fragment implements RankingPeopleActi
       subscription = votoxService.userRanking(userSession.getCountry2(),
           ((RankingFragment) getParentFragment()).selectedSubCategory + 1)
           .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-          .subscribe(this::showRankings, this::showError);
+          .subscribe(RankingPeopleListCallback.create(this), RankingPeopleErrorCallback.create(this));
     }
   }
 

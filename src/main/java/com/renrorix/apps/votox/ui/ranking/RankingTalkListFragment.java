@@ -242,7 +242,7 @@ public class RankingTalkListFragment extends Fragment implements RankingTalkCard
                         this.lastUserId = this.userSession.getCountry2();
                         this.lastPage = ((RankingFragment) getParentFragment()).selectedSubCategory + 1;
                         // Results go to onRankingLoaded and failures go to onRankingError.
-                        this.talkRankingSubscription = this.talkService.talkRanking(this.lastUserId, this.lastPage).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onRankingLoaded(response), error -> onRankingError(error));
+                        this.talkRankingSubscription = this.talkService.talkRanking(this.lastUserId, this.lastPage).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(RankingTalkListCallback.create(this), RankingTalkListErrorCallback.create(this));
                 }
         }
 
@@ -294,7 +294,7 @@ public class RankingTalkListFragment extends Fragment implements RankingTalkCard
                                 .setIcon(R.mipmap.ic_launcher)
                                 .setMessage(R.string.message_speaker)
                                 .setCancelable(false)
-                                .setPositiveButton(R.string.btn_got_it, (dialog, which) -> onDidYouKnowConfirmed(talk, cardView, dialog, which))
+                                .setPositiveButton(R.string.btn_got_it, RankingTalkDialogClickListener.create(this, talk, cardView))
                                 .show();
                 } else {
                         togglePlayback(talk, cardView);
@@ -337,7 +337,7 @@ public class RankingTalkListFragment extends Fragment implements RankingTalkCard
         // Fetches the voice, writes it to wavFile, and passes the path to onVoiceFileReady. Errors
         // go to showDownloadError, and cancelDownload is the action that handles an ended
         // download.
-        this.voiceDownloadSubscription = this.talkService.voice(talk.getVoiceUrl()).flatMap(response -> writeVoiceFile(wavFile, response)).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnUnsubscribe(() -> cancelDownload(cardView, wavFile, talk)).subscribe(filePath -> onVoiceFileReady(cardView, talk, filePath), error -> showDownloadError(cardView, error));
+        this.voiceDownloadSubscription = this.talkService.voice(talk.getVoiceUrl()).flatMap(RankingTalkFileMapper.create(wavFile)).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnUnsubscribe(RankingTalkDownloadAction.create(this, cardView, wavFile, talk)).subscribe(RankingTalkFileCallback.create(this, cardView, talk), RankingTalkErrorCallback.create(this, cardView));
     }
 
   static Observable<String> writeVoiceFile(File wavFile, Response response) {
