@@ -185,7 +185,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
     private void notifyMessagesChanged() {
         new AlertDialog.Builder(this).setTitle(R.string.delete_echo)
             .setMessage(R.string.message_delete_echos)
-            .setPositiveButton(R.string.btn_delete, this::onDeleteConfirmed)
+            .setPositiveButton(R.string.btn_delete, EchoActivityDialogClickListener.create(this))
             .setNegativeButton(android.R.string.cancel, null)
             .show();
     }
@@ -221,7 +221,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
             ((TextView) view.findViewById(R.id.message_current_kumo)).setText(Html.fromHtml(getResources().getQuantityString(R.plurals.you_have_kumos, kumo, kumo)));
             new AlertDialog.Builder(this).setTitle(R.string.dialog_title_upgrade_echo)
                 .setView(view)
-                .setPositiveButton(R.string.btn_upgrade, this::onUpgradeConfirmed)
+                .setPositiveButton(R.string.btn_upgrade, EchoDialogDismissListener.create(this))
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
         } else {
@@ -239,7 +239,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
     private void reloadMessages() {
         Snackbar.make(micView, R.string.error_message_kumo_low_upgrade_echo, Snackbar.LENGTH_LONG).
             setActionTextColor(getResources().getColor(R.color.snackbar_action)).
-            setAction(R.string.btn_buy, this::openKumoStore).show();
+            setAction(R.string.btn_buy, EchoItemClickListener.create(this)).show();
     }
 
     void openKumoStore(View view) {
@@ -260,8 +260,8 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
         final Observable<PointResponse> observable =
             votoxService.upgrade(conversationId, "");
         observable.retryWhen(new RetryWithDelay(2, 10000)).observeOn(AndroidSchedulers.mainThread()).subscribe(
-            response -> onUpgradeSuccess(dialog, response),
-            throwable -> onUpgradeFailure(dialog, throwable));
+            EchoPointsSuccessAction.create(this, dialog),
+            EchoPointsErrorAction.create(this, dialog));
     }
 
     /**
@@ -328,7 +328,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
         } else {
             new AlertDialog.Builder(this).setTitle(R.string.title_block_user)
                 .setMessage(R.string.message_block_user)
-                .setPositiveButton(R.string.btn_block, (dialog, which) -> blockUser(user, dialog, which))
+                .setPositiveButton(R.string.btn_block, EchoUserDialogListener.create(this, user))
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
         }
@@ -426,7 +426,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
         // Drives checkExpiry, which refreshes the countdown; timer errors are dropped by
         // ignoreError.
         timerSubscription = Observable.interval(1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(
-            this::checkExpiry, EchoActivity::ignoreError);
+            EchoSwitchAction.create(this), EchoErrorLogAction.getInstance());
     }
 
     /**
@@ -465,7 +465,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
             if (expiryDialog == null) {
                 expiryDialog = new AlertDialog.Builder(this).setMessage(R.string.message_echo_deleted_inactivity)
                     .setCancelable(false)
-                    .setPositiveButton(R.string.btn_finish, this::onExpiredConfirmed)
+                    .setPositiveButton(R.string.btn_finish, EchoDialogPositiveListener.create(this))
                     .show();
             }
         }
@@ -487,7 +487,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
         AudioManager.getInstance(this).stopRecording();
 
         if (conversationId != null && conversationId.equals(event.conversationId)) {
-            runOnUiThread(this::refreshConversation);
+            runOnUiThread(EchoActivityRefreshRunnable.create(this));
         }
     }
 
@@ -495,7 +495,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
         if (expiryDialog == null) {
             expiryDialog = new AlertDialog.Builder(this).setMessage(R.string.message_echo_deleted)
                 .setCancelable(false)
-                .setPositiveButton(R.string.btn_finish, this::onDeletedConfirmed)
+                .setPositiveButton(R.string.btn_finish, EchoDeleteDialogListener.create(this))
                 .show();
         }
     }
@@ -520,7 +520,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
             new AlertDialog.Builder(this).setTitle(getString(R.string.title_echo_upgraded, conversationName))
                 .setMessage(getString(title, user.getNickname()))
                 .setCancelable(false)
-                .setPositiveButton(android.R.string.ok, this::onEchoUpgradeConfirmed)
+                .setPositiveButton(android.R.string.ok, EchoCancelDialogListener.create(this))
                 .show();
         }
     }
@@ -724,8 +724,8 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
         if (message.getStatus() == -1) {
             new AlertDialog.Builder(this).setTitle(R.string.echo_sent_failed)
                 .setMessage(R.string.resend_this_echo)
-                .setPositiveButton(R.string.btn_resend, (dialog, which) -> onResendConfirmed(message, position, dialog, which))
-                .setNegativeButton(R.string.btn_delete, (dialog, which) -> onDeleteMessageConfirmed(message, position, dialog, which))
+                .setPositiveButton(R.string.btn_resend, EchoMessageDialogListener.create(this, message, position))
+                .setNegativeButton(R.string.btn_delete, EchoMessageRemoveDialogListener.create(this, message, position))
                 .show();
         } else if (message.getType() == 3 ||
             message.getType() == 1000) {
@@ -813,7 +813,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
         if (prevState != MicState.STOPPED && prevState != MicState.PLAYING) return;
         AudioManager.getInstance(this).stop();
         new AlertDialog.Builder(this).setMessage(R.string.dialog_msg_delete_record)
-            .setPositiveButton(R.string.dialog_btn_delete, this::onRecordDeleteConfirmed)
+            .setPositiveButton(R.string.dialog_btn_delete, EchoConfirmDialogListener.create(this))
             .setNegativeButton(android.R.string.cancel, null)
             .create()
             .show();
@@ -866,7 +866,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
             Snackbar.make(micView, R.string.permission_record_audio_rationale,
                 Snackbar.LENGTH_INDEFINITE)
                 .setActionTextColor(getResources().getColor(R.color.snackbar_action))
-                .setAction(android.R.string.ok, this::onPermissionRetry)
+                .setAction(android.R.string.ok, EchoViewClickListener.create(this))
                 .show();
         } else {
             ActivityCompat.requestPermissions(this, PermissionGroups.storageAudioPermissions,

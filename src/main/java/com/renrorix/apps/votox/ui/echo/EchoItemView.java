@@ -83,7 +83,7 @@ public class EchoItemView extends RelativeLayout {
         CountMessagesOnSubscribe.countMessages(conversation.getId())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(this::showTotal, this::showTotalError);
+            .subscribe(EchoItemViewSuccessAction.create(this), EchoItemViewErrorAction.create(this));
   }
 
   /**

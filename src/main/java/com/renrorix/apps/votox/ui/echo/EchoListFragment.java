@@ -167,8 +167,8 @@ public class EchoListFragment extends BaseToolbarFragment implements EchoItemAct
     // running.
     tickSubscription =
         Observable.interval(1L, TimeUnit.SECONDS)
-            .subscribe(this::cleanupExpired,
-                EchoListFragment::ignoreError);
+            .subscribe(EchoListFragmentSuccessAction.create(this),
+                EchoListErrorAction.getInstance());
   }
 
   /** Marks echoes older than 24 hours as removed and refreshes the list or the visible timers. */
@@ -209,9 +209,9 @@ public class EchoListFragment extends BaseToolbarFragment implements EchoItemAct
     localRealm.close();
     // View work is posted to the main thread because this method may run on another one.
     if (update) {
-      getActivity().runOnUiThread(this::updateVisibleTimers);
+      getActivity().runOnUiThread(EchoListRefreshRunnable.create(this));
     } else {
-      getActivity().runOnUiThread(this::notifyIfChanged);
+      getActivity().runOnUiThread(EchoListReloadRunnable.create(this));
     }
   }
 
@@ -262,7 +262,7 @@ public class EchoListFragment extends BaseToolbarFragment implements EchoItemAct
   }
 
   public void onEvent(MessageReceivedEvent event) {
-    getActivity().runOnUiThread(this::notifyChanged);
+    getActivity().runOnUiThread(EchoListRefreshTask.create(this));
   }
 
   final void notifyChanged() {
@@ -298,7 +298,7 @@ public class EchoListFragment extends BaseToolbarFragment implements EchoItemAct
         && conversationAdapter.getItemCount() > 0) {
       new AlertDialog.Builder(getActivity()).setTitle(R.string.title_delete_all_conversations)
           .setMessage(R.string.message_delete_all_conversations)
-          .setPositiveButton(R.string.btn_delete, this::deleteAll)
+          .setPositiveButton(R.string.btn_delete, EchoListDeleteClickListener.create(this))
           .setNegativeButton(android.R.string.cancel, null)
           .show();
     } else {
@@ -400,7 +400,7 @@ public class EchoListFragment extends BaseToolbarFragment implements EchoItemAct
         && !accountManager.isLoggedOut()
         && conversationAdapter.getItemCount() > 0) {
       new AlertDialog.Builder(getActivity()).setTitle(R.string.title_read_all_conversations)
-          .setPositiveButton(R.string.menu_read_all, this::markAllRead)
+          .setPositiveButton(R.string.menu_read_all, EchoListUndoClickListener.create(this))
           .setNegativeButton(android.R.string.cancel, null)
           .show();
     } else {
@@ -437,7 +437,7 @@ public class EchoListFragment extends BaseToolbarFragment implements EchoItemAct
     new AlertDialog.Builder(getActivity()).setTitle(R.string.delete_echo)
         .setMessage(R.string.message_delete_echos)
         .setPositiveButton(R.string.btn_delete,
-            (dialogInterface, which) -> removeConversation(conversation, pos, dialogInterface, which))
+            ConversationClickListener.create(this, conversation, pos))
         .setNegativeButton(android.R.string.cancel, null)
         .show();
   }
