@@ -166,9 +166,9 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
                 .setView(R.layout.change_profile_dialog)
                 .show();
         changePhotoDialog.findViewById(R.id.attach_camera)
-                .setOnClickListener(view -> launchCameraIfPermitted(changePhotoDialog, view));
+                .setOnClickListener(ProfileSwitchClickListener.create(this, changePhotoDialog));
         changePhotoDialog.findViewById(R.id.attach_gallery)
-                .setOnClickListener(view -> launchGalleryIfPermitted(changePhotoDialog, view));
+                .setOnClickListener(ShowAlertClickListener.create(this, changePhotoDialog));
     }
 
     /**
@@ -332,7 +332,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
                         new TypedFile("image/webp",
                                 new File(thumbnailFileUri.getPath())))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(response -> onProfilePictureUploaded(croppedFileUri, response),
+                        .subscribe(ProfileResponseAction.create(this, croppedFileUri),
                                 this::onProfilePictureError);
             } else {
                 Snackbar.make(profileView, "Failed to get a cropped picture. Try again.",
@@ -551,13 +551,11 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
                         // check availability 500 ms after the last change
                         usernameSearch = Observable.timer(500L,
                                 TimeUnit.MILLISECONDS, Schedulers.computation())
-                                .flatMap((Long delay) -> checkUsernameAvailable(username, delay))
+                                .flatMap(ProfileKeyMapper.create(this, username))
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
-                                        response -> showAvailableResult(button,
-                                                progressBar, imageView, response),
-                                        throwable -> showUsernameError(
-                                                progressBar, imageView, editText, throwable));
+                                        ProfileLoadedAction.create(button, progressBar, imageView),
+                                        ProfileLoadErrorAction.create(this, progressBar, imageView, editText));
                     }
                 } else {
                     button.setEnabled(false);
@@ -621,7 +619,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
                 }
             }
         });
-        button.setOnClickListener(view -> onSetUsernameClick(editText, setUsernameDialog, view));
+        button.setOnClickListener(SaveUsernameClickListener.create(this, editText, setUsernameDialog));
     }
 
     /**
@@ -661,8 +659,8 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
                 progressDialog.show();
                 votoxService.setUsername(username, "")
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(response -> onUsernameUpdated(progressDialog, response),
-                                error -> onUsernameUpdateFailed(progressDialog, error));
+                        .subscribe(UsernameSuccessAction.create(this, progressDialog),
+                                UsernameErrorAction.create(this, progressDialog));
                 submit = true;
                 return submit;
             }
@@ -796,8 +794,8 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .doOnNext(this::onLocationSettingsResult)
-                .flatMap(result -> checkLocationSettings(locationRequest, result))
-                .doOnNext(session::updateLocation);
+                .flatMap(LocationSettingsMapper.create(this, locationRequest))
+                .doOnNext(LocationUpdateAction.create(session));
         // The chain is stored in subscription so a RESULT_CANCELED from the location settings
         // screen can stop it before anything is sent to the server.
         subscription = settings
@@ -888,7 +886,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
                 adapter.setItemState(SelfProfileAdapter.birthday, ProfileItemState.UPDATING);
                 votoxService.updateBirthday(date.toString(), "")
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(response -> onBirthdayUpdated(date, response),
+                        .subscribe(ProfileLoadResponseConsumer.create(this, date),
                                 this::onBirthdayUpdateFailed);
             } else {
                 Snackbar.make(profileView, R.string.signin_snack_min_birthday, Snackbar.LENGTH_LONG).show();
@@ -933,7 +931,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
             // directly and every view change goes through runOnUiThread.
             votoxService.updateCountry(selectedLocale.getCountry(), "")
                     .observeOn(Schedulers.io())
-                    .subscribe(response -> onCountryUpdated(selectedLocale, response),
+                    .subscribe(ProfileLocaleResponseConsumer.create(this, selectedLocale),
                             this::onCountryUpdateFailed);
         } else {
             timber.log.Timber.d("Same country selected");
@@ -945,10 +943,10 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
         session.getSession().setCountry(l.getCountry());
         Realm realm = RealmUtils.getRealm(this);
         RealmUtils.executeTransactionOn(realm,
-                transactionRealm -> clearTalksForCountry(l, transactionRealm));
+                ProfileRealmTransaction.create(l));
         // Row updates must run on the UI thread, because this callback arrives on the io
         // scheduler.
-        runOnUiThread(() -> onCountryChangedUi(l));
+        runOnUiThread(ProfileLocaleUpdateRunnable.create(this, l));
     }
 
     /**
@@ -996,7 +994,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
             adapter.setItemState(SelfProfileAdapter.color, ProfileItemState.UPDATING);
             votoxService.updateColor(color, "")
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(response -> onColorUpdated(color, response),
+                    .subscribe(ProfileUserResponseConsumer.create(this, color),
                             this::onColorUpdateFailed);
         }
     }
@@ -1036,10 +1034,10 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
         progressDialog.setCancelable(false);
         progressDialog.show();
         Observable
-                .create(this::performSignOut)
+                .create(ProfileSubscriptionStarter.create(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> onSignedOut(progressDialog, result));
+                .subscribe(ProfileProgressDismissConsumer.create(this, progressDialog));
     }
 
     /**
@@ -1082,8 +1080,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
                     .setNegativeButton(android.R.string.cancel, null)
                     .show();
             resolveConflictDialog.getButton(AlertDialog.BUTTON_POSITIVE)
-                    .setOnClickListener(view -> onNicknameConfirmed(
-                            editText, resolveConflictDialog, view));
+                    .setOnClickListener(ProfileSaveClickListener.create(this, editText, resolveConflictDialog));
         }
     }
 
@@ -1127,8 +1124,8 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
                 progressDialog.show();
                 votoxService.updateNickname(nickname, "")
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(response -> onNicknameUpdated(nickname, progressDialog, previousName, response),
-                                error -> onNicknameUpdateFailed(progressDialog, error));
+                        .subscribe(ProfileResponseHandler.create(this, nickname, progressDialog, previousName),
+                                ProfileProgressErrorConsumer.create(this, progressDialog));
                 submit = true;
                 return submit;
             }

@@ -187,7 +187,7 @@ public class NewUserProfileActivity extends BaseActivity implements AppBarLayout
                 userObservable.observeOn(Schedulers.io())
                         .subscribe(
                                 this::saveUser,
-                                throwable -> postLoadResult(cantLoadFromCache, cachedUser, throwable)
+                                UserErrorAction.create(this, cantLoadFromCache, cachedUser)
                         )
         );
     }
@@ -247,7 +247,7 @@ public class NewUserProfileActivity extends BaseActivity implements AppBarLayout
      * Called from the io thread. The views may only be touched on the UI thread.
      */
     final void postLoadResult(final boolean cantLoadFromCache, final User cachedUser, final Throwable throwable) {
-        runOnUiThread(() -> handleLoadResult(cantLoadFromCache, cachedUser, throwable));
+        runOnUiThread(ProfileErrorRunnable.create(this, cantLoadFromCache, cachedUser, throwable));
     }
 
 
@@ -293,9 +293,9 @@ public class NewUserProfileActivity extends BaseActivity implements AppBarLayout
      * Runs on the io thread. The write happens inside a transaction, then the UI update is posted.
      */
     private void saveUser(final User loadedUser) {
-        RealmUtils.executeTransaction(transactionRealm -> persistUser(loadedUser, transactionRealm));
+        RealmUtils.executeTransaction(UserSaveTransaction.create(loadedUser));
 
-        runOnUiThread(() -> updateLastLogin(loadedUser));
+        runOnUiThread(UserDisplayRunnable.create(this, loadedUser));
     }
 
     /*
