@@ -74,7 +74,9 @@ public class CommentsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Second", input.getText().toString());
-        assertTrue(AppHost.texts(comments).contains(comments.getString(R.string.comment_cooltime, 5)));
+        // the seconds left count down from 5 while the first post goes out
+        String wait = comments.getString(R.string.comment_cooltime, 0).replace("0", "[1-5]");
+        assertTrue(AppHost.texts(comments).toString(), AppHost.texts(comments).stream().anyMatch(t -> t.matches(wait)));
         assertEquals(1, serverComments(talk.getId()).size());
     }
 
