@@ -293,7 +293,7 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
                 // Load talk from server
                 subscriptions.add(service.talk(talkId)
                         .observeOn(Schedulers.io())
-                        .subscribe(this::updateUserFlags, this::showLoadError));
+                        .subscribe(this::updateUserFlags, ErrorReportAction.create(this)));
             } else {
                 showTalk();
             }
@@ -368,7 +368,7 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
                     getResources().getDrawable(gender ? R.drawable.ic_gender_male_white_24dp : R.drawable.ic_gender_female_white_24dp),
                     null, null, null
             );
-            profileLabel.setOnClickListener(this::openProfile);
+            profileLabel.setOnClickListener(ActionClickListener.create(this));
         }
         // Set subtitle, talk age if less than a week or date of creation
         toolbar.setSubtitle(DateUtils.getRelativeTimeSpanString(talk.getCreated().getTime(),
@@ -496,8 +496,8 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
         LikedTalkChecker.create(talkId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::updateLikeIcon,
-                        TalkDetailsActivity::ignoreError
+                .subscribe(StateToggleAction.create(this),
+                        ErrorLogAction.getInstance()
                 );
 
         // Don't allow users to take certain actions on their own Talks
@@ -571,8 +571,8 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
             }
             likeSubscription = service.likeTalk(talkId, like, "")
                     .observeOn(Schedulers.io())
-                    .subscribe(response -> postLikeResult(like, response),
-                            throwable -> handleLikeError(like, throwable));
+                    .subscribe(ResponseAction.create(this, like),
+                            ErrorHandlingAction.create(this, like));
         }
     }
 
@@ -580,7 +580,7 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
      * Runs on an io thread. The response body is not read.
      */
     void postLikeResult(final boolean like, Response response) {
-        RealmUtils.executeTransaction(transactionRealm -> updateLikedTalk(like, transactionRealm));
+        RealmUtils.executeTransaction(RealmUpdateListener.create(this, like));
     }
 
     /**
@@ -619,7 +619,7 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
 
     void handleLikeError(final boolean like, Throwable t) {
         timber.log.Timber.e(t, "Failed to like/dislike talk");
-        runOnUiThread(() -> showLikeError(like, t));
+        runOnUiThread(ShowErrorRunnable.create(this, like, t));
     }
 
     void showLikeError(final boolean like, Throwable t) {
@@ -685,7 +685,7 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
                             .flatMap(response -> writeVoiceFile(voiceFile, response))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .doOnUnsubscribe(() -> cleanupDownload(voiceFile))
+                            .doOnUnsubscribe(FileDownloadAction.create(this, voiceFile))
                             .subscribe(this::playIfDownloaded, this::showVoiceDownloadError);
                 }
             }
@@ -782,7 +782,7 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
             TalkPlayer.create(this, service, talk.getId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::updatePlayCount);
+                    .subscribe(ToggleStateAction.create(this));
         }
         // Reset seek bars for new tracks
         seekBar.reset();

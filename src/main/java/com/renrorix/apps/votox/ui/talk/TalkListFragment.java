@@ -491,7 +491,7 @@ public class TalkListFragment extends Fragment
             // loadTalks with the same arguments. That second call finds a location and reaches
             // nearTalks.
             locationSubscription = locationObservable
-                .doOnNext(session::updateLocation)
+                .doOnNext(LocationUpdateCallback.create(session))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(locationUpdateAction(isRefreshing, page), logLocationFailureAction());
 
@@ -541,15 +541,15 @@ public class TalkListFragment extends Fragment
             .flatMap(prepareTalksFunc(isRefreshing))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnCompleted(this::resumeScrollLoading)
-            .subscribe(onTalkLoaded(), this::onLoadFailed);
+            .doOnCompleted(TalkListRefreshAction.create(this))
+            .subscribe(onTalkLoaded(), TalkListErrorCallback.create(this));
       }
     }
   }
 
   private Action1<LocationSettingsResult> resolveLocationSettingsAction() {
 
-    return this::resolveLocationSettings;
+    return LocationSettingsCallback.create(this);
   }
 
   void resolveLocationSettings(LocationSettingsResult result) {
@@ -699,7 +699,7 @@ public class TalkListFragment extends Fragment
     if (talkList != null) {
       // Events may be delivered off the main thread, so the adapter refresh is posted to the UI
       // thread.
-      getActivity().runOnUiThread(this::refreshAdapter);
+      getActivity().runOnUiThread(TalkListLoadRunnable.create(this));
     }
   }
 
@@ -763,12 +763,12 @@ public class TalkListFragment extends Fragment
         }
 
         voiceSubscription = talkService.voice(talk.getVoiceUrl())
-            .flatMap(response -> downloadVoice(file, response))
+            .flatMap(ResponseMapper.create(file))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnUnsubscribe(() -> cancelDownload(talkCardView, file, talk))
+            .doOnUnsubscribe(TalkCardFileRunnable.create(this, talkCardView, file, talk))
             .subscribe(path -> playDownloadedVoice(talkCardView, talk, path),
-                throwable -> showVoiceError(talkCardView, throwable));
+                TalkCardErrorCallback.create(this, talkCardView));
       }
     }
   }
@@ -849,7 +849,7 @@ public class TalkListFragment extends Fragment
           .setMessage(R.string.message_speaker)
           .setCancelable(false)
           .setPositiveButton(R.string.btn_got_it,
-              (dialog, which) -> onSpeakerDialogConfirmed(talk, talkCardView, dialog, which))
+              TalkDialogClickListener.create(this, talk, talkCardView))
           .show();
     } else {
       playVoice(talk, talkCardView);
@@ -889,7 +889,7 @@ public class TalkListFragment extends Fragment
 
         audioObservable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(played -> updatePlays(talkCardView, talk, played));
+            .subscribe(TalkCardBooleanCallback.create(talkCardView, talk));
       }
 
       talkCardView.playerImageView.setMediaItem(playbackItem);
@@ -964,7 +964,7 @@ public class TalkListFragment extends Fragment
       Talk talk) {
 
     return response -> {
-      RealmUtils.executeTransaction(realm -> saveLikedTalk(talk, realm));
+      RealmUtils.executeTransaction(TalkRealmSaveTransaction.create(talk));
     };
   }
 
@@ -1026,7 +1026,7 @@ public class TalkListFragment extends Fragment
 
     new AlertDialog.Builder(getActivity()).setMessage(R.string.title_delete_talk)
         .setPositiveButton(R.string.btn_delete,
-            (dialog, which) -> deleteTalk(talkId, position, dialog, which))
+            TalkOptionClickListener.create(this, talkId, position))
         .setNegativeButton(android.R.string.cancel, null)
         .show();
   }
@@ -1049,7 +1049,7 @@ public class TalkListFragment extends Fragment
   Action1<com.renrorix.apps.votox.data.model.json.Response> onTalkDeleted(
       int position, long talkId) {
     return response -> {
-      getActivity().runOnUiThread(() -> notifyItemRemovedAt(position));
+      getActivity().runOnUiThread(TalkListPositionRunnable.create(this, position));
 
       // The cleanup service gets the talk id under "talk.id", and only after the server has
       // confirmed the delete.
@@ -1067,9 +1067,7 @@ public class TalkListFragment extends Fragment
   }
 
   private static Action1<Throwable> handleDeleteError() {
-    return throwable -> {
-      ignoreError(throwable);
-    };
+    return TalkListThrowableCallback.getInstance();
   }
 
   static void ignoreError(Throwable throwable) {
@@ -1088,7 +1086,7 @@ public class TalkListFragment extends Fragment
         userTalk ? R.menu.talk_popup : R.menu.my_talk_popup, menu);
 
     popupMenu.setOnMenuItemClickListener(
-        menuItem -> onMenuItemSelected(talk, talkCardView, position, menuItem));
+        TalkMenuItemClickListener.create(this, talk, talkCardView, position));
     popupMenu.show();
   }
 
@@ -1126,7 +1124,7 @@ public class TalkListFragment extends Fragment
   private void confirmBlockUser(Talk talk) {
     new AlertDialog.Builder(getActivity()).setTitle(R.string.title_block_user)
         .setMessage(R.string.message_block_user)
-        .setPositiveButton(R.string.btn_block, (dialog, which) -> blockUser(talk, dialog, which))
+        .setPositiveButton(R.string.btn_block, TalkConfirmClickListener.create(talk))
         .setNegativeButton(android.R.string.cancel, null)
         .show();
   }
@@ -1135,7 +1133,7 @@ public class TalkListFragment extends Fragment
       int which) {
     // After the blocked user is saved, a ConversationUpdatedEvent carrying that user's id lets
     // open lists refresh through onEvent(ConversationUpdatedEvent).
-    RealmUtils.executeTransaction(realm -> saveBlockedUser(talk, realm));
+    RealmUtils.executeTransaction(TalkRealmUpdateTransaction.create(talk));
     EventBus.getDefault().post(new ConversationUpdatedEvent(talk.getUserId()));
   }
 
@@ -1211,7 +1209,7 @@ public class TalkListFragment extends Fragment
         || position == 4) {
       Timber.d("NewTalkPosted update!");
 
-      getActivity().runOnUiThread(this::refreshIfIdle);
+      getActivity().runOnUiThread(TalkListSyncRunnable.create(this));
     }
   }
 
@@ -1279,7 +1277,7 @@ public class TalkListFragment extends Fragment
 
         /** The talk is displayed on-screen */
         if (talkCardView != null && talkCardView.talkId == event.talkId) {
-          getActivity().runOnUiThread(() -> refreshCard(talkCardView));
+          getActivity().runOnUiThread(TalkCardUpdateRunnable.create(this, talkCardView));
 
           return;
         }
@@ -1398,7 +1396,7 @@ public class TalkListFragment extends Fragment
     // The 500 ms delay lets the spinner show briefly even for a fast response. stopRefreshing
     // checks for null again because the view may be unbound by the time it runs.
     if (swipeRefreshView != null) {
-      swipeRefreshView.postDelayed(this::stopRefreshing, 500L);
+      swipeRefreshView.postDelayed(TalkListRefreshRunnable.create(this), 500L);
     }
   }
 

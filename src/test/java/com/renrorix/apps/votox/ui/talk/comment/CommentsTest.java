@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.renrorix.apps.votox.util.AppPrefs;
 import com.renrorix.apps.votox.Accounts;
 import com.renrorix.apps.votox.AppService;
 import com.renrorix.apps.votox.R;
@@ -68,7 +69,8 @@ public class CommentsTest {
         EditText input = (EditText) comments.findViewById(R.id.message_input);
         input.setText("First");
         comments.findViewById(R.id.send_button).performClick();
-        TalkTests.waitFor(() -> serverComments(talk.getId()).contains("First"));
+        TalkTests.waitFor(() -> serverComments(talk.getId()).contains("First")
+                && AppPrefs.getCommentLastPosted(comments) > 0);
         input.setText("Second");
         comments.findViewById(R.id.send_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
