@@ -94,8 +94,8 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
 
         de.greenrobot.event.EventBus.getDefault().register(this);
 
-        // For an outgoing call callId is still null here and the auth token is cleared. callId is
-        // set later in connectRoom.
+        // For an outgoing call callId is still null here; connectRoom sets it and marks the app
+        // busy with it.
         if (parseIntent(getIntent())) {
             VotoxApplication.from(this).setAuthToken(callId);
             realm = Realm.getDefaultInstance();
@@ -193,6 +193,7 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
         this.connectionParams = roomConnectionParameters;
         // onLocalDescription stores the outgoing call only once callId is set here.
         this.callId = connectionParams.callId;
+        VotoxApplication.from(this).setAuthToken(callId);
 
         return IceServerFetcher.create(httpClient, gson, roomConnectionParameters);
     }
