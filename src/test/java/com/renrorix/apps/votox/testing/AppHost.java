@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 /**
  * Does the host's part for the app under Robolectric: the backend stand-in on a free localhost port
@@ -104,6 +105,17 @@ public final class AppHost {
             }
         }
         return ran;
+    }
+
+    /** Idles the main looper until the condition holds (5 s at most); returns whether it did. */
+    public static boolean waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return condition.call();
     }
 
     /** Draws the Activity's window to dir/name.png. */

@@ -51,13 +51,7 @@ public class SignupTest {
 
     /** Idles the main looper until the condition holds (5 s at most). */
     static boolean await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) return true;
-            Thread.sleep(20);
-        }
-        return false;
+        return AppHost.waitFor(condition);
     }
 
     /** The phone verified, sign-in answered 404: the sign-up form shows. */

@@ -93,11 +93,6 @@ public final class TalkTests {
 
     /** Idles the main looper until the condition holds, 5 s at most. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.waitFor(condition);
     }
 }
