@@ -117,8 +117,6 @@ public class DrawerHeaderView extends RelativeLayout {
   protected void onFinishInflate() {
     super.onFinishInflate();
     ButterKnife.bind(this);
-    // Must follow bind, since every update writes to the bound views.
-    refreshAll();
   }
 
   @Override
@@ -127,6 +125,9 @@ public class DrawerHeaderView extends RelativeLayout {
     // Paired with the matching calls in onDetachedFromWindow; keep the two in step.
     timber.log.Timber.d("onAttachedToWindow");
     de.greenrobot.event.EventBus.getDefault().register(this);
+    // Must follow bind, since every update writes to the bound views. Runs once the events are
+    // heard, so a session saved before the view was attached still shows.
+    refreshAll();
   }
 
   @Override

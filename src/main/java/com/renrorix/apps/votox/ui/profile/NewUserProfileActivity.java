@@ -365,7 +365,11 @@ public class NewUserProfileActivity extends BaseActivity implements AppBarLayout
      * index 2 is the last-login TextView.
      */
     private void initToolbar() {
+        // No title before the navigation button, and the title label made right after it; a
+        // blank title, as an empty one would take the label away again.
+        setTitle("");
         setupToolbar(toolbar);
+        setTitle(" ");
 
         toolbar.setSubtitle(R.string.loading_message);
 

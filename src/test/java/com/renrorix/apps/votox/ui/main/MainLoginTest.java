@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.renrorix.apps.votox.R;
 
 import com.renrorix.apps.votox.Accounts;
+import com.renrorix.apps.votox.AppService;
 import com.renrorix.apps.votox.data.model.json.response.LoginResponse;
 import com.renrorix.apps.votox.data.model.reasons.GenderFilter;
 import com.renrorix.apps.votox.testing.AppHost;
@@ -53,7 +54,11 @@ public class MainLoginTest {
     @Test
     public void aSignedUpUserIsLoggedInOnStartWithTheirPoints() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        MainActivity main = startSignedUp("+1555030" + (System.nanoTime() / 1000 % 10000));
+        Accounts.signUp("+1555030" + (System.nanoTime() / 1000 % 10000), "Before", GenderFilter.MALE);
+        // Renamed on another device: only the login brings the new name.
+        AppService.get().updateNickname("After", "").toBlocking().single();
+        AppPrefs.markFirstLaunch(app);
+        final MainActivity main = AppHost.start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
 
         long end = System.currentTimeMillis() + 5000;
         while (AppPrefs.getUserPoint(app) == 0 && System.currentTimeMillis() < end) {
@@ -62,6 +67,8 @@ public class MainLoginTest {
         }
         assertEquals(50, AppPrefs.getUserPoint(app));
         assertFalse(main.userSession.isLoggedOut());
+        final TextView name = (TextView) main.findViewById(R.id.profile_header_name);
+        assertTrue(name.getText().toString(), AppHost.waitFor(() -> name.getText().toString().equals("After")));
         // The server's current version is this build's: no prompt.
         assertFalse(updatePromptShown(main));
     }

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.EditText;
 
 import com.renrorix.apps.votox.Accounts;
+import com.renrorix.apps.votox.R;
 import com.renrorix.apps.votox.data.model.reasons.GenderFilter;
 import com.renrorix.apps.votox.testing.AppHost;
 import com.renrorix.apps.votox.ui.talk.TalkTests;
@@ -42,5 +44,16 @@ public class HashtagTalkTest {
         TalkTests.waitFor(() -> AppHost.texts(hashtag).contains("Evening walk #sunset"));
         assertTrue(AppHost.texts(hashtag).toString(), AppHost.texts(hashtag).contains("Evening walk #sunset"));
         assertFalse(AppHost.texts(hashtag).contains("Morning walk #sunrise"));
+    }
+
+    @Test
+    public void typingATagInTheSearchShowsItsSuggestions() throws Exception {
+        Accounts.signUp("+15550206003", "seeker", GenderFilter.MALE);
+        TalkTests.newTalk("Picnic by the river #riverside");
+
+        final HashtagTalkActivity hashtag = TalkTests.start(HashtagTalkActivity.class, new Intent());
+        ((EditText) hashtag.findViewById(R.id.search_input)).setText("river");
+        TalkTests.waitFor(() -> AppHost.texts(hashtag).contains("riverside"));
+        assertTrue(AppHost.texts(hashtag).toString(), AppHost.texts(hashtag).contains("riverside"));
     }
 }
