@@ -10,19 +10,11 @@ import java.io.OutputStream;
 public class FileUtils {
 
     /**
-     * Makes the parent directories and an empty file unless the file is already there.
+     * Makes the directory, and its parents, unless it is already there.
      */
     public static void ensureFile(File file) throws FileException {
-        File parent = file.getParentFile();
-        if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
-            throw new FileException("Cannot make the directory " + parent);
-        }
-        try {
-            if (!file.exists() && !file.createNewFile()) {
-                throw new FileException("Cannot make the file " + file);
-            }
-        } catch (IOException e) {
-            throw new FileException("Cannot make the file " + file, e);
+        if (!file.isDirectory() && !file.mkdirs()) {
+            throw new FileException("Cannot make the directory " + file);
         }
     }
 

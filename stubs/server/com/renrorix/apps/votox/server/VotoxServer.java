@@ -60,7 +60,7 @@ public class VotoxServer {
     static final int SIGNUP_POINTS = 50;
     static final int DAILY_TALK_POINTS = 5;
     static final int FIRST_MESSAGE_POINTS = 3;
-    static final int UPGRADE_POINTS = 10;
+    static final int UPGRADE_POINTS = 3;
     static final int VOICE_CALL_POINTS = 30;
     static final int VIDEO_CALL_POINTS = 40;
     static final long TALK_INTERVAL_MS = 10000L;
@@ -832,9 +832,9 @@ public class VotoxServer {
         return report(r, "comment:" + commentId, comment(commentId).userId);
     }
 
+    /** An echo or a conversation, either of which the user is in. */
     private MockResponse reportEcho(Req r, long conversationId) {
         Conversation c = conversation(conversationId, r.user);
-        if (c.type != 0) throw new HttpError(404);
         return report(r, "echo:" + conversationId, otherParticipant(c, r.user.id));
     }
 

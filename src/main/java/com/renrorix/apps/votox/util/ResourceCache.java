@@ -36,7 +36,7 @@ public class ResourceCache {
     }
 
     /**
-     * Creates the file under "conv/<id>" if needed. Returns null when ensureFile fails, so callers
+     * Creates the directory "conv/<id>" if needed. Returns null when ensureFile fails, so callers
      * must check.
      */
     public static File conversationCacheFile(final Context context, final Long convId) {

@@ -37,16 +37,21 @@ import java.util.concurrent.Callable;
 public final class AppHost {
 
     private static VotoxServer server;
+    private static String url;
 
     private AppHost() {
     }
 
-    /** Starts the backend once per JVM; call before the application is created. */
+    /**
+     * Starts the backend once per sandbox and points the app at it; call before the application is
+     * created. Each graphics mode has a sandbox, and so a backend, of its own.
+     */
     public static synchronized VotoxServer startServer() throws IOException {
         if (server == null) {
             server = new VotoxServer();
-            System.setProperty("votox.host", server.start());
+            url = server.start();
         }
+        System.setProperty("votox.host", url);
         return server;
     }
 

@@ -219,6 +219,7 @@ public class EchoListFragment extends BaseToolbarFragment implements EchoItemAct
     if (!realm.isClosed() && conversationAdapter != null) {
       realm.refresh();
       conversationAdapter.notifyDataSetChanged();
+      updateEmptyState();
     }
   }
 
@@ -269,6 +270,7 @@ public class EchoListFragment extends BaseToolbarFragment implements EchoItemAct
     if (!realm.isClosed() && conversationAdapter != null) {
       realm.refresh();
       conversationAdapter.notifyDataSetChanged();
+      updateEmptyState();
     }
   }
 

@@ -73,7 +73,7 @@ public class CleanupConversationIntentService extends IntentService {
 
   /**
    * Voice files live in the external cache under the message content; the conversation's own
-   * cache file sits under "conv/<id>".
+   * cache directory "conv/<id>" holds its photos and recordings.
    */
   private void cleanup(Realm realm, long id) {
     NotificationHelper2.cancelNotificationAsync(this, id);
@@ -90,6 +90,11 @@ public class CleanupConversationIntentService extends IntentService {
     Conversation conversation = realm.where(Conversation.class).equalTo("id", id).findFirst();
     if (conversation != null) conversation.removeFromRealm();
     realm.commitTransaction();
-    FileUtils.delete(new File(getExternalCacheDir(), "conv/" + id));
+    File directory = new File(getExternalCacheDir(), "conv/" + id);
+    File[] files = directory.listFiles();
+    if (files != null) {
+      for (File file : files) FileUtils.delete(file);
+    }
+    FileUtils.delete(directory);
   }
 }

@@ -4,13 +4,16 @@ import android.app.IntentService;
 import android.content.Intent;
 
 import com.renrorix.apps.votox.data.model.realm.persist.Conversation;
+import com.renrorix.apps.votox.event.MessageReceivedEvent;
 import com.renrorix.apps.votox.util.NotificationHelper2;
 
+import de.greenrobot.event.EventBus;
 import io.realm.Realm;
 
 /**
  * Sets the unread count of the conversation given under "votox.conv.id" to 0 and takes its
- * notification away. The count is kept on the device only.
+ * notification away. The count is kept on the device only; the change is announced as a
+ * MessageReceivedEvent of the conversation.
  */
 public class ClearUnreadCountIntentService extends IntentService {
 
@@ -30,6 +33,8 @@ public class ClearUnreadCountIntentService extends IntentService {
         realm.beginTransaction();
         conversation.setUnread(0);
         realm.commitTransaction();
+        // The conversation list and the drawer's counts refresh on it.
+        EventBus.getDefault().post(new MessageReceivedEvent(convId));
       }
     } finally {
       realm.close();

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
 
 import com.renrorix.apps.votox.Accounts;
 import com.renrorix.apps.votox.R;
@@ -96,6 +97,8 @@ public class CallJobsTest {
 
         Map<String, String> invite = awaitPush(peer);
         assertEquals("4", invite.get("m_type"));
+        // the peer's name, with the gender icon on the title view
+        assertEquals("Pete", ((Toolbar) screen.findViewById(R.id.toolbar)).getTitle().toString());
         String callId = invite.get("content");
         PeerSocket socket = new PeerSocket(callId, peer.token);
         JSONObject offer = socket.next();

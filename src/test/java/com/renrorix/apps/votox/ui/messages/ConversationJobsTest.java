@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.renrorix.apps.votox.Accounts;
@@ -25,18 +31,29 @@ import com.renrorix.apps.votox.service.gcm.RegistrationIntentService;
 import com.renrorix.apps.votox.testing.AppHost;
 import com.renrorix.apps.votox.util.Navigator;
 import com.renrorix.apps.votox.util.RealmUtils;
+import com.renrorix.libs.media.audio.AudioManager;
+import com.renrorix.libs.media.image.crop.CropImageActivity;
 
 import org.junit.Before;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -44,9 +61,11 @@ import io.realm.Realm;
 
 /**
  * The conversation screen's jobs for a user whose conversation a peer started: the peer is a
- * second device on the backend stand-in (PeerDevice), the user this test's app.
+ * second device on the backend stand-in (PeerDevice), the user this test's app. Native graphics, so
+ * that a cropped photo is a real image.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ConversationJobsTest {
 
     private static int phones;
@@ -95,6 +114,45 @@ public class ConversationJobsTest {
         Realm realm = Realm.getDefaultInstance();
         assertEquals(1, realm.where(Message.class).equalTo("conversationId", conversationId).equalTo("userId", 0).count());
         realm.close();
+    }
+
+    /** A photo picked and cropped, then a voice held on the mic: the peer receives both. */
+    @Test
+    public void aPhotoAndAVoiceMessageReachThePeer() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ConversationActivity screen = open();
+        screen.handleAttachMenuItem(new RoboMenuItem(R.id.menu_gallery));
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File photo = new File(screen.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).create().get();
+        shadowOf(screen).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        assertEquals("2", peerPush().get("m_type"));
+
+        View mic = screen.findViewById(R.id.send_button);
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        try (InputStream in = getClass().getResourceAsStream("/voice.opus")) {
+            Files.copy(in, AudioManager.getInstance(screen).getRecorder().getFile().toPath(),
+                    StandardCopyOption.REPLACE_EXISTING);
+        }
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals("3", peerPush().get("m_type"));
+        // both bubbles marked sent
+        assertTrue(AppHost.waitFor(() -> {
+            Realm realm = Realm.getDefaultInstance();
+            try {
+                return realm.where(Message.class).equalTo("conversationId", conversationId)
+                        .greaterThan("type", 1).equalTo("status", 1).count() == 2;
+            } finally {
+                realm.close();
+            }
+        }));
     }
 
     /** The peer has left (404): the message is marked failed, the conversation closed and cleaned up. */
@@ -172,6 +230,9 @@ public class ConversationJobsTest {
         shadowOf(list.getActivity()).clickMenuItem(R.id.menu_read_all);
         confirmDialog();
         AppHost.runStartedServices();
+        // the list is told: the row's badge goes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(View.GONE, list.conversationList.getChildAt(0).findViewById(R.id.conversation_item_unread).getVisibility());
         Realm realm = Realm.getDefaultInstance();
         assertEquals(0, realm.where(Conversation.class).equalTo("id", conversationId).findFirst().getUnread());
         realm.close();

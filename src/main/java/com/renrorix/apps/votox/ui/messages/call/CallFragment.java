@@ -86,6 +86,7 @@ public class CallFragment extends RtcCallFragment implements View.OnClickListene
     VotoxApplication.from(getActivity())
       .getComponent()
       .injectCallFragment(this);
+    nickname = account.getNickname();
     toolbar.setTitle(ProfileViews.profileSummary(account.getNickname(), account.getBirthday(), dataProvider, getResources()));
     // This assumes the title TextView is the toolbar's second child. If the cast or lookup throws,
     // the catch sets a plain text title instead.
