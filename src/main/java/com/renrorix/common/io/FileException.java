@@ -8,8 +8,4 @@ public class FileException extends Exception {
     public FileException(String message) {
         super(message);
     }
-
-    public FileException(String message, Throwable cause) {
-        super(message, cause);
-    }
 }
