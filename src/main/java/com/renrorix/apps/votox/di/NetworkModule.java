@@ -32,6 +32,7 @@ import timber.log.Timber;
 import io.realm.RealmObject;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.UnknownHostException;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -68,12 +69,13 @@ public final class NetworkModule {
     }
 
     // Tries the request up to three times; waits a random moment after an unknown host.
-    static Response proceedWithRetry(Interceptor.Chain chain) {
+    static Response proceedWithRetry(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         int tryCount = 0;
         boolean gotResponse = false;
 
         Response response = null;
+        Exception lastError = null;
         // The loop stops at the first response of any status. Only thrown exceptions cause another
         // try, so HTTP error codes are never retried.
         while (!gotResponse && tryCount < 3) {
@@ -82,12 +84,16 @@ public final class NetworkModule {
 
                 gotResponse = true;
             } catch (Exception e) {
+                lastError = e;
                 if (e instanceof UnknownHostException) {
                     try {
                         // nextInt(2000) yields 0 to 1999, so the wait is 500 to 2499 ms. Other
                         // exceptions retry at once, with no wait.
                         Thread.sleep(new Random().nextInt(2000) + 500);
-                    } catch (InterruptedException ignored) {
+                    } catch (InterruptedException interrupted) {
+                        // The flag is kept and the retries end.
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 }
 
@@ -99,6 +105,14 @@ public final class NetworkModule {
                 // exceptions would never end the loop.
                 tryCount++;
             }
+        }
+
+        // chain.proceed throws only an IOException or an unchecked exception.
+        if (!gotResponse) {
+            if (lastError instanceof IOException) {
+                throw (IOException) lastError;
+            }
+            throw (RuntimeException) lastError;
         }
 
         return response;
