@@ -1,6 +1,7 @@
 package com.renrorix.apps.votox.ice;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.renrorix.apps.votox.data.model.json.call.IceServerResponse;
 import com.renrorix.apps.votox.ui.messages.call.VotoxCallParameters;
 import com.renrorix.libs.rtc.RTCClient;
@@ -69,7 +70,7 @@ public class IceServerFetcher implements Observable.OnSubscribe {
 
                         // A 200 reply without uris still ends the retries through the break,
                         // leaving the list empty for the STUN fallback.
-                        if(iceServerResponse.uris != null) {
+                        if(iceServerResponse != null && iceServerResponse.uris != null) {
                             for (String uri : iceServerResponse.uris) {
                                 iceServers.add(new PeerConnection.IceServer(uri, iceServerResponse.username, iceServerResponse.password));
                             }
@@ -78,14 +79,18 @@ public class IceServerFetcher implements Observable.OnSubscribe {
                         break;
                     }
 
+                    response.body().close();
+
                     try {
                         Thread.sleep(2000);
                     } catch (InterruptedException e) {
-                        // An interrupt is only printed; the loop goes on to the next attempt.
+                        // An interrupt is printed, the flag is kept and the retries end.
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 }
-            } catch (IOException ex) {
+            } catch (IOException | JsonParseException ex) {
                 Timber.e(ex, "Failed to get a turnserver");
             }
         }
