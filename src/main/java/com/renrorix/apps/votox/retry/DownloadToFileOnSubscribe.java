@@ -56,6 +56,7 @@ public class DownloadToFileOnSubscribe implements Observable.OnSubscribe {
             while ((count = input.read(data)) != -1) {
                 output.write(data, 0, count);
             }
+            output.flush();
         } catch (Exception e) {
             subscriber.onError(e);
             // Returning here keeps the path and onCompleted from following an error.
