@@ -45,10 +45,10 @@ public class VotoxCampaignTrackingReceiver extends BroadcastReceiver {
                         // replace strips every "utm_" in the key, not just a leading one.
                         keyValue[0] = keyValue[0].replace("utm_", "");
                         try {
-                            // A malformed escape throws IllegalArgumentException, which only the
-                            // outer catch stops, so no event is logged.
+                            // A value that was encoded only once, such as "50%off" after the
+                            // first decode, is not a valid escape and is kept as it is.
                             keyValue[1] = URLDecoder.decode(keyValue[1], "UTF-8");
-                        } catch (UnsupportedEncodingException ignored) {
+                        } catch (UnsupportedEncodingException | IllegalArgumentException ignored) {
                         }
                         customEvent.putCustomAttribute(keyValue[0], keyValue[1]);
                     }
