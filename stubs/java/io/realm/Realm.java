@@ -148,6 +148,11 @@ public final class Realm implements Closeable {
         store.writeLock.unlock();
     }
 
+    public boolean isInTransaction() {
+        checkIfValid();
+        return transaction != null;
+    }
+
     public void cancelTransaction() {
         checkIfValid();
         if (transaction == null) {

@@ -666,6 +666,7 @@ public class GcmService extends GcmListenerService {
                 showMessageNotification(msgNoti, message.id);
             }
         } catch (Exception e) {
+            Timber.e(e, "Failed to store an incoming message %s", message);
             if (realm != null && transaction) {
                 realm.cancelTransaction();
             }
@@ -869,6 +870,9 @@ public class GcmService extends GcmListenerService {
                 }
             }
         } catch (Exception e) {
+            if (realm != null && realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
             Timber.e(e, "Failed to handle a notification %s", notification);
         } finally {
             if (realm != null) realm.close();
