@@ -38,6 +38,7 @@ public class LikedTalkChecker implements Observable.OnSubscribe {
             subscriber.onCompleted();
         } catch (Exception e) {
             e.printStackTrace();
+            subscriber.onError(e);
         } finally {
             if (persistRealm != null) {
                 persistRealm.close();
