@@ -71,10 +71,11 @@ public class TalkPlayer implements Observable.OnSubscribe {
             }
             subscriber.onCompleted();
         } catch (Exception e) {
-            // Exceptions are not passed on; on this path neither onNext nor onCompleted is called.
+            // Exceptions are passed on through onError; on this path onCompleted is not called.
             if(realm != null && inTransaction) {
                 realm.cancelTransaction();
             }
+            subscriber.onError(e);
         } finally {
             if(realm != null) {
                 realm.close();

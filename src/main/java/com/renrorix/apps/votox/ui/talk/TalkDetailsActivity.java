@@ -782,7 +782,7 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
             TalkPlayer.create(this, service, talk.getId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(ToggleStateAction.create(this));
+                    .subscribe(ToggleStateAction.create(this), ErrorLogAction.getInstance());
         }
         // Reset seek bars for new tracks
         seekBar.reset();

@@ -889,7 +889,7 @@ public class TalkListFragment extends Fragment
 
         audioObservable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(TalkCardBooleanCallback.create(talkCardView, talk));
+            .subscribe(TalkCardBooleanCallback.create(talkCardView, talk), ErrorLogAction.getInstance());
       }
 
       talkCardView.playerImageView.setMediaItem(playbackItem);
