@@ -67,12 +67,19 @@ public abstract class FragmentStatePagerAdapter2 extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
+        if (fragments.size() > position) {
+            Fragment existing = fragments.get(position);
+            if (existing != null) {
+                return existing;
+            }
+        }
+
         if (currentTransaction == null) {
             currentTransaction = fragmentManager.beginTransaction();
         }
 
-        // Every call builds a new fragment. Saved state must be applied before the fragment is
-        // added.
+        // A page with no live fragment gets a new one. Saved state must be applied before the
+        // fragment is added.
         Fragment fragment = createFragment(position);
         Timber.d("Adding item #" + position + ": f=" + fragment);
         if (savedStates.size() > position) {
