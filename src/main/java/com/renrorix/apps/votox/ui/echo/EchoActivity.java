@@ -453,7 +453,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
         AudioManager.getInstance(this).stop();
         if (!realm.isClosed()) {
             realm.beginTransaction();
-            conversation.setStatus(-1);
+            if (conversation.isValid()) conversation.setStatus(-1);
             realm.commitTransaction();
 
             // Cleanup attachment
