@@ -23,13 +23,19 @@ public final class EchoItemViewHolder extends RecyclerView.ViewHolder {
 
     final void onItemClick(View v) {
         // The position is read when the click happens, so it matches the row's current place in
-        // the layout.
-        int position = getLayoutPosition();
+        // the adapter's data.
+        int position = getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         adapter.listener.onItemClick(adapter.conversations.get(position), position);
     }
 
     boolean onItemLongClick(View v) {
-        int position = getLayoutPosition();
+        int position = getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return false;
+        }
         adapter.listener.onItemLongClick(adapter.conversations.get(position), position);
         // Returning true consumes the long press, so no ordinary click follows it.
         return true;

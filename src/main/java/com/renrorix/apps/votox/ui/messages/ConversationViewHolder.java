@@ -26,9 +26,12 @@ public final class ConversationViewHolder extends RecyclerView.ViewHolder {
 
   final void onItemClick(ConversationItemView itemView,
       View v) {
-    // The position is read at click time, so it follows the current layout rather than the
-    // position at bind time.
-    int position = getLayoutPosition(); // gets item position
+    // The position is read at click time, so it follows the adapter's current data rather than
+    // the position at bind time.
+    int position = getAdapterPosition(); // gets item position
+    if (position == RecyclerView.NO_POSITION) {
+      return;
+    }
 
     Timber.d("clicked position=%d conversation=%s", position,
         adapter.conversations.get(position)
@@ -39,7 +42,10 @@ public final class ConversationViewHolder extends RecyclerView.ViewHolder {
 
   boolean onItemLongClick(View v) {
 
-    int position = getLayoutPosition(); // gets item position
+    int position = getAdapterPosition(); // gets item position
+    if (position == RecyclerView.NO_POSITION) {
+      return false;
+    }
 
     Timber.d("longClicked position=%d conversation=%s", position,
         adapter.conversations.get(position)
