@@ -177,6 +177,7 @@ public class EchoListFragment extends BaseToolbarFragment implements EchoItemAct
     // Uses its own instance, not the field. This may run off the main thread, and a Realm instance
     // is tied to the thread that opened it.
     Realm localRealm = Realm.getDefaultInstance();
+    try {
     RealmResults<Conversation> allConversations = localRealm.where(Conversation.class)
         .equalTo("type", 0)
         .equalTo("status", 1)
@@ -206,7 +207,10 @@ public class EchoListFragment extends BaseToolbarFragment implements EchoItemAct
       localRealm.commitTransaction();
       getActivity().startService(new Intent(getActivity(), CleanupConversationIntentService.class));
     }
-    localRealm.close();
+    } finally {
+      if (localRealm.isInTransaction()) localRealm.cancelTransaction();
+      localRealm.close();
+    }
     // View work is posted to the main thread because this method may run on another one.
     if (update) {
       getActivity().runOnUiThread(EchoListRefreshRunnable.create(this));
@@ -278,6 +282,9 @@ public class EchoListFragment extends BaseToolbarFragment implements EchoItemAct
   public void onDestroyView() {
     super.onDestroyView();
     ButterKnife.unbind(this);
+    if (echoAnimatorSet != null) echoAnimatorSet.cancel();
+    echoAnimatorSet = null;
+    animationsStarted = false;
   }
 
   @Override
@@ -338,7 +345,7 @@ public class EchoListFragment extends BaseToolbarFragment implements EchoItemAct
 
   /**
    * Switches between the list and the animated empty state. Images and the fade animation load
-   * only once per fragment instance. The animator set is built once and restarted on each call.
+   * only once per fragment view. The animator set is built once per view and restarted on each call.
    */
   private void updateEmptyState() {
 
