@@ -163,6 +163,7 @@ public class SendEchoActivity
     public void onEvent(PlaybackCompleteEvent event) {
         if (recording != null) {
             updateProgress(STOPPED, recording.endTime);
+            micView.setState(STOPPED);
         }
     }
 
