@@ -220,10 +220,12 @@ public class SendEchoIntentService extends IntentService {
 
     final void onEchoError(NotificationCompat.Builder builder, NotificationManagerCompat notificationManager, int notificationId, Throwable error) {
 
-        // Expects a RetrofitError. NETWORK and UNEXPECTED errors have no response to read, so the
-        // status is read only for other kinds.
-        RetrofitError retrofitError = (RetrofitError) error;
-        if (retrofitError.getKind().equals(RetrofitError.Kind.NETWORK)) {
+        // Any error other than a RetrofitError is shown as unknown. NETWORK and UNEXPECTED errors
+        // have no response to read, so the status is read only for other kinds.
+        RetrofitError retrofitError = error instanceof RetrofitError ? (RetrofitError) error : null;
+        if (retrofitError == null) {
+            builder.setContentText(getString(R.string.error_unknown));
+        } else if (retrofitError.getKind().equals(RetrofitError.Kind.NETWORK)) {
             builder.setContentText(getString(R.string.error_network));
         } else if (retrofitError.getKind().equals(RetrofitError.Kind.UNEXPECTED)) {
             builder.setContentText(getString(R.string.error_unknown));

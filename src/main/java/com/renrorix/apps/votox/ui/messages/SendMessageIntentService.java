@@ -321,10 +321,12 @@ public class SendMessageIntentService extends IntentService {
   final void onSendError(NotificationCompat.Builder notificationBuilder, boolean isNormal,
       boolean isQuestion, NotificationManagerCompat notificationManager, int notificationId,
       Throwable e) {
-    // e must be a RetrofitError; any other Throwable fails this cast.
-    final RetrofitError error = (RetrofitError) e;
+    // Any error other than a RetrofitError is shown as unknown.
+    final RetrofitError error = e instanceof RetrofitError ? (RetrofitError) e : null;
 
-    if (error.getKind()
+    if (error == null) {
+      notificationBuilder.setContentText(getString(R.string.error_unknown));
+    } else if (error.getKind()
         .equals(RetrofitError.Kind.NETWORK)) {
       notificationBuilder.setContentText(getString(R.string.error_network));
     } else if (error.getKind()

@@ -217,8 +217,10 @@ public class TalkComposeIntentService extends IntentService {
                                   final NotificationManagerCompat notificationManager,
                                   final int notificationId,
                                   Throwable throwable) {
-        RetrofitError error = (RetrofitError) throwable;
-        if (error.getKind().equals(RetrofitError.Kind.NETWORK)) {
+        RetrofitError error = throwable instanceof RetrofitError ? (RetrofitError) throwable : null;
+        if (error == null) {
+            builder.setContentText(getString(R.string.error_unknown));
+        } else if (error.getKind().equals(RetrofitError.Kind.NETWORK)) {
             builder.setContentText(getString(R.string.error_network));
         } else if (error.getKind().equals(RetrofitError.Kind.UNEXPECTED)) {
             builder.setContentText(getString(R.string.error_unknown));
