@@ -844,7 +844,7 @@ public class ConversationActivity extends BaseConversationActivity
           lp.rightMargin = (int) (len);
           sendButton.setLayoutParams(lp);
 
-          float alpha = (float) slideThreshold / len;
+          float alpha = 1.0f - len / slideThreshold;
           if (alpha > 1.0f) {
             alpha = 1.0f;
           } else if (alpha < 0.0f) {

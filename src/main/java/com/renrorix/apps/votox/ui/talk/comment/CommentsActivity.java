@@ -1103,9 +1103,9 @@ public class CommentsActivity extends BaseActivity
 					layoutParams.rightMargin = (int) slideOffset;
 					sendButton.setLayoutParams(layoutParams);
 
-					// threshold/offset, clamped to 0..1. Example: offset 120 with threshold 240
-					// gives 2, clamped to 1.
-					float slideAlpha = slideThreshold / slideOffset;
+					// 1 - offset/threshold, clamped to 0..1. Example: offset 120 with threshold 240
+					// gives 0.5.
+					float slideAlpha = 1 - slideOffset / slideThreshold;
 					if (slideAlpha > 1) {
 						slideAlpha = 1;
 					} else if (slideAlpha < 0) {
