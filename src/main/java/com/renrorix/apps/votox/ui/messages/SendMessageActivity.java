@@ -186,6 +186,9 @@ public class SendMessageActivity extends BaseActivity implements View.OnTouchLis
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (locationSubscription != null && !locationSubscription.isUnsubscribed()) {
+            locationSubscription.unsubscribe();
+        }
         // Covers a lock that is still held. Release failures are ignored so teardown continues.
         if (wakeLock != null) {
             try {

@@ -97,6 +97,14 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
     }
 
     @Override
+    protected void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.my_profile, menu);
         return true;
