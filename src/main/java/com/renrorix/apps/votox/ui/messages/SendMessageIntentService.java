@@ -303,6 +303,10 @@ public class SendMessageIntentService extends IntentService {
       if (null != realm && inTransaction) {
         realm.cancelTransaction();
       }
+      notificationBuilder.setContentTitle(isQuestion ? getString(R.string.message_question_failed)
+          : getString(R.string.message_sent_failed))
+          .setContentText(getString(R.string.error_unknown));
+      notificationManager.notify(notificationId, notificationBuilder.build());
     } finally {
       if (null != realm) {
         realm.close();
