@@ -313,7 +313,7 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
     @Override
     public void onIceConnected() {
         Timber.d("onIceConnected");
-        callState.setState(CallState.IDLE);
+        callState.setState(CallState.IN_CALL);
 
         runOnUiThread(StartRingingTask.create(this));
     }
@@ -586,7 +586,7 @@ public class CallActivity extends com.renrorix.libs.rtc.BaseCallActivity {
         // failed parsing can all reach it.
         if (!finishing) {
             finishing = true;
-            if (subscription != null && subscription.isUnsubscribed()) {
+            if (subscription != null && !subscription.isUnsubscribed()) {
                 subscription.unsubscribe();
             }
             super.finishCall();
