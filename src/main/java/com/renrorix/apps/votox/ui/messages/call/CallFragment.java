@@ -153,8 +153,8 @@ public class CallFragment extends RtcCallFragment implements View.OnClickListene
     speakerOn = !speakerOn;
     observer.onSpeakerToggled(speakerOn);
     int drawable = speakerOn
-      ? R.drawable.ic_phonelink_ring_white_24dp
-      : R.drawable.ic_speaker_phone_white_24dp;
+      ? R.drawable.ic_speaker_phone_white_24dp
+      : R.drawable.ic_phonelink_ring_white_24dp;
     ((ImageButton) v).setImageResource(drawable);
   }
 
