@@ -82,6 +82,11 @@ public class WsChannelRtcClient implements WebSocketListener {
             @Override
             public void run() {
                 if (closed) {
+                    try {
+                        webSocket.close(1000, "bye");
+                    } catch (IOException | IllegalStateException e) {
+                        Timber.d(e, "WebSocket close");
+                    }
                     return;
                 }
                 WsChannelRtcClient.this.webSocket = webSocket;
