@@ -207,6 +207,10 @@ public class PeopleListFragment extends Fragment implements
 
     @Override
     public void onDestroy() {
+        if (locationSubscription != null && !locationSubscription.isUnsubscribed()) {
+            locationSubscription.unsubscribe();
+        }
+        locationSubscription = null;
         super.onDestroy();
     }
 
@@ -312,7 +316,10 @@ public class PeopleListFragment extends Fragment implements
                                 userSession::updateLocation) // Save received location data
                                                                  .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                                                  .subscribe(LocationAction.create(this, clearOld, offset),
-                                                                    PeopleListFragment::onLocationError);
+                                                                    throwable -> {
+                                                                        onLocationError(throwable);
+                                                                        showState(R.string.error_people_no_gps, R.drawable.error);
+                                                                    });
                     } else {
                         showState(R.string.error_people_no_gps, R.drawable.error);
                         locationRequested = true;

@@ -493,7 +493,10 @@ public class TalkListFragment extends Fragment
             locationSubscription = locationObservable
                 .doOnNext(LocationUpdateCallback.create(session))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(locationUpdateAction(isRefreshing, page), logLocationFailureAction());
+                .subscribe(locationUpdateAction(isRefreshing, page), throwable -> {
+                  logLocationFailureAction().call(throwable);
+                  showState(R.string.error_talk_no_gps, R.drawable.error);
+                });
 
             /** Talk location null and error state */
           } else {
