@@ -150,7 +150,9 @@ public class NewUserProfileActivity extends BaseActivity implements AppBarLayout
             applyTitle(savedInstanceState.getString("profile.title"));
             applyGender(savedInstanceState.getBoolean("profile.gender"));
             applyColor(savedInstanceState.getInt("profile.color"));
-            applyPhoto(savedInstanceState.getString("profile.photo"));
+            if (title != null) {
+                applyPhoto(savedInstanceState.getString("profile.photo"));
+            }
         } else {
             readIntent(getIntent());
         }
@@ -584,7 +586,12 @@ public class NewUserProfileActivity extends BaseActivity implements AppBarLayout
                         username = lastSegment;
 
                         // A username must be 4 to 16 characters and match USERNAME_PATTERN.
-                        return username.length() >= 4 && username.length() <= 16 && ValidationPatterns.USERNAME_PATTERN.matcher(username).find();
+                        if (username.length() >= 4 && username.length() <= 16 && ValidationPatterns.USERNAME_PATTERN.matcher(username).find()) {
+                            return true;
+                        }
+
+                        username = null;
+                        return false;
                     }
                 }
             }
