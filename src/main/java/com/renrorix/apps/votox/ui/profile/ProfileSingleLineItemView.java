@@ -39,6 +39,7 @@ public class ProfileSingleLineItemView extends RelativeLayout {
     if (detailTextView != null) {
       if (item.detail != null) {
         detailTextView.setText(item.detail);
+        detailTextView.setVisibility(View.VISIBLE);
       } else {
         detailTextView.setVisibility(View.GONE);
       }
