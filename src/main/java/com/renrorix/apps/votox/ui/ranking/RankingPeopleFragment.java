@@ -56,6 +56,8 @@ public class RankingPeopleFragment extends Fragment implements RankingPeopleActi
 
   private int lastPage = -1;
 
+  private boolean reloadOnStart = false;
+
   private boolean firstLayout;
 
   public static RankingPeopleFragment newInstance(boolean firstLayout) {
@@ -115,12 +117,22 @@ public class RankingPeopleFragment extends Fragment implements RankingPeopleActi
     super.onStart();
     // Registered here and removed in onStop; keep the pair balanced.
     de.greenrobot.event.EventBus.getDefault().register(this);
+    // Requests again a ranking whose request was stopped in onStop.
+    if (reloadOnStart) {
+      reloadOnStart = false;
+      loadRanking();
+    }
   }
 
   @Override public void onStop() {
     de.greenrobot.event.EventBus.getDefault().unregister(this);
     // Stops a running request, so no result is delivered after the fragment stops.
-    if (subscription != null && !subscription.isUnsubscribed()) subscription.unsubscribe();
+    if (subscription != null && !subscription.isUnsubscribed()) {
+      subscription.unsubscribe();
+      subscription = null;
+      lastPage = -1;
+      reloadOnStart = true;
+    }
     super.onStop();
   }
 
