@@ -190,6 +190,7 @@ public class RankingPeopleFragment extends Fragment implements RankingPeopleActi
   // Show error state
   void showError(Throwable throwable) {
     subscription = null;
+    lastPage = -1;
     showState(R.string.error_people_list, R.drawable.error);
   }
 

@@ -97,6 +97,7 @@ public class RankingTalkListFragment extends Fragment implements RankingTalkCard
          */
         private int lastPage = -1;
         private String lastUserId;
+        private boolean reloadOnStart;
 
 
         /**
@@ -173,6 +174,11 @@ public class RankingTalkListFragment extends Fragment implements RankingTalkCard
         public void onStart() {
                 super.onStart();
                 de.greenrobot.event.EventBus.getDefault().register(this);
+                // A page whose request was cancelled in onStop requests it again.
+                if (this.reloadOnStart) {
+                        this.reloadOnStart = false;
+                        requestRanking();
+                }
         }
 
         @Override
@@ -195,6 +201,9 @@ public class RankingTalkListFragment extends Fragment implements RankingTalkCard
                 de.greenrobot.event.EventBus.getDefault().unregister(this);
                 if (!(this.talkRankingSubscription == null || this.talkRankingSubscription.isUnsubscribed())) {
                         this.talkRankingSubscription.unsubscribe();
+                        this.lastPage = -1;
+                        this.lastUserId = null;
+                        this.reloadOnStart = true;
                 }
                 super.onStop();
         }
@@ -207,6 +216,9 @@ public class RankingTalkListFragment extends Fragment implements RankingTalkCard
         @Override
         public void onDestroyView() {
                 super.onDestroyView();
+                if (!(this.voiceDownloadSubscription == null || this.voiceDownloadSubscription.isUnsubscribed())) {
+                        this.voiceDownloadSubscription.unsubscribe();
+                }
                 ButterKnife.unbind(this);
         }
 
@@ -271,6 +283,8 @@ public class RankingTalkListFragment extends Fragment implements RankingTalkCard
     void onRankingError(Throwable e) {
                 // Clearing the field makes onStop skip this finished subscription.
                 this.talkRankingSubscription = null;
+                this.lastPage = -1;
+                this.lastUserId = null;
                 Timber.e(e, "Failed to get a list of talks");
                 showState(R.string.error_talk_list, R.drawable.error);
         }
