@@ -490,6 +490,7 @@ public class SignupActivity extends BaseActivity implements
             } else {
                 Snackbar.make(authButton, R.string.permissions_not_granted,
                         Snackbar.LENGTH_SHORT).show();
+                signingIn = false;
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -578,6 +579,9 @@ public class SignupActivity extends BaseActivity implements
         }
         if (locationSubscription != null && !locationSubscription.isUnsubscribed()) {
             locationSubscription.unsubscribe();
+        }
+        if (signInSubscription != null && !signInSubscription.isUnsubscribed()) {
+            signInSubscription.unsubscribe();
         }
         super.onDestroy();
     }
@@ -1083,6 +1087,7 @@ public class SignupActivity extends BaseActivity implements
      * A failed location fetch still resubmits the form.
      */
     void onLocationError(Throwable err) {
+        locationRejected = true;
         doSignIn(false);
         Timber.e(err, "Failed to update location");
     }
@@ -1226,6 +1231,7 @@ public class SignupActivity extends BaseActivity implements
                         DateUtils2.getAge(date)));
             } else {
                 // 사용자가 13세 이상이 여야합니다.
+                birthdayText.setTag(null);
                 birthdayText.setText(getString(R.string.btn_not_set));
                 showSnackbar(Snackbar.make(fabProgress, R.string.signin_snack_min_birthday,
                         Snackbar.LENGTH_LONG)
