@@ -26,6 +26,8 @@ import com.renrorix.apps.votox.util.Navigator;
 
 import java.util.List;
 
+import rx.Subscription;
+
 import javax.inject.Inject;
 
 public class LikersActivity extends BaseActivity implements LikerItemBinder {
@@ -41,6 +43,7 @@ public class LikersActivity extends BaseActivity implements LikerItemBinder {
 
   private LikedUserAdapter adapter;
   private long talkId;
+  private Subscription likersSubscription;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -60,6 +63,14 @@ public class LikersActivity extends BaseActivity implements LikerItemBinder {
     if (parseTalkId(intent)) {
       loadLikers();
     }
+  }
+
+  @Override protected void onDestroy() {
+    if (likersSubscription != null) {
+      likersSubscription.unsubscribe();
+      likersSubscription = null;
+    }
+    super.onDestroy();
   }
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {
@@ -82,6 +93,7 @@ public class LikersActivity extends BaseActivity implements LikerItemBinder {
     adapter = new LikedUserAdapter(this);
     list.setLayoutManager(new LinearLayoutManager(this));
     list.setAdapter(adapter);
+    stateHolder.setVisibility(View.VISIBLE);
 
     // The animated ellipsis marks loading until a result or an error clears it.
     AnimationDrawable animation =
@@ -94,7 +106,10 @@ public class LikersActivity extends BaseActivity implements LikerItemBinder {
     // Injection happens here, so votoxService and dataManager can be used only after the first
     // load.
     VotoxApplication.from(this).getComponent().injectLikersActivity(this);
-    votoxService.likers(talkId)
+    if (likersSubscription != null) {
+      likersSubscription.unsubscribe();
+    }
+    likersSubscription = votoxService.likers(talkId)
         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(LikersLoadAction.create(this), LikersErrorAction.create(this));
   }
