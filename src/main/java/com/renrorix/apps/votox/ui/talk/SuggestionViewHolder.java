@@ -6,6 +6,8 @@ import android.view.View;
 import com.renrorix.apps.votox.data.model.json.talk.Hashtag;
 import com.renrorix.apps.votox.data.model.realm.persist.User;
 
+import timber.log.Timber;
+
 public final class SuggestionViewHolder extends RecyclerView.ViewHolder {
     final SuggestionAdapter adapter;
 
@@ -38,6 +40,7 @@ public final class SuggestionViewHolder extends RecyclerView.ViewHolder {
                 }
             }
         } catch (Exception e) {
+            Timber.e(e, "Suggestion click handling failed");
         }
     }
 
