@@ -69,9 +69,9 @@ public class SendEchoIntentService extends IntentService {
         final NotificationManagerCompat notificationManager = NotificationManagerCompat.from(SendEchoIntentService.this);
         builder = NotificationHelper.createNotificationBuilder(SendEchoIntentService.this, getResources())
                 .setContentTitle(getString(R.string.sending_new_echo));
-        // The id is based on time in 100-second units, so sends within the same window share one
-        // id and replace each other's notification. For example, 1234567890123 ms gives 12345678.
-        final int notificationId = (int)(System.currentTimeMillis()/100000);
+        // The low 32 bits of the millisecond time give each send its own id, so one send's
+        // notification does not replace or cancel another's.
+        final int notificationId = (int)System.currentTimeMillis();
 
         // A logged-out user gets no notification at all, not even a failure.
         if (session.isLoggedOut()) {

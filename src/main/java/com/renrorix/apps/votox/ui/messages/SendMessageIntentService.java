@@ -73,8 +73,8 @@ public class SendMessageIntentService extends IntentService {
                 isQuestion ? getString(R.string.asking_question)
                     : getString(R.string.sending_new_message));
 
-    // update every 100s
-    final int notificationId = (int) (System.currentTimeMillis() / 100000L);
+    // Each send gets its own id, so one send's notification does not replace or cancel another's.
+    final int notificationId = (int) System.currentTimeMillis();
     final String origin = intent.getStringExtra("origin");
 
     // A logged-out session ends here and shows no notification.

@@ -67,10 +67,9 @@ public class TalkComposeIntentService extends IntentService {
         NotificationCompat.Builder builder = NotificationHelper
                 .createNotificationBuilder(this, getResources())
                 .setContentTitle(getString(R.string.talk_posting));
-        // Millisecond time divided by 100000 gives one id per 100-second window. For example,
-        // 1,500,000,000,000 ms becomes 15,000,000, which fits in an int. Two posts in the same
-        // window share an id, so the later notification replaces the earlier one.
-        int notificationId = (int) (System.currentTimeMillis() / 100000L);
+        // The low 32 bits of the millisecond time give each post its own id, so one post's
+        // notification does not replace or cancel another's.
+        int notificationId = (int) System.currentTimeMillis();
         try {
             // Inject dependencies
             VotoxApplication.from(this).getComponent()
@@ -281,7 +280,7 @@ public class TalkComposeIntentService extends IntentService {
         postIntent.putExtra("talk.audio.path", audioPath);
         postIntent.putExtra("talk.duration", duration);
         // On post error, set content intent to open the compose post
-        builder.setContentIntent(PendingIntent.getActivities(this, 0,
+        builder.setContentIntent(PendingIntent.getActivities(this, (int) System.currentTimeMillis(),
                         new Intent[]{mainIntent, postIntent},
                         PendingIntent.FLAG_ONE_SHOT)
         ).setLights(-1023342, 1000, 1000);
