@@ -130,11 +130,11 @@ public class TalkComposeView extends RelativeLayout implements SuggestionListene
 
     @Override protected void onDetachedFromWindow() {
         subscriptions.clear();
-        EventBus.getDefault().unregister(this);
         if (recordFile != null) {
             cancelled = true;
             AudioManager.getInstance(getContext()).stopRecording();
         }
+        EventBus.getDefault().unregister(this);
         super.onDetachedFromWindow();
     }
 
@@ -290,11 +290,12 @@ public class TalkComposeView extends RelativeLayout implements SuggestionListene
     static Observable loadSuggestions(TalkComposeView composeView, TagSuggestion suggestion) {
         composeView.startPosition = suggestion.resultStartPosition;
         composeView.mentionLength = suggestion.resultLength;
-        return suggestion.type == -1 ?
+        Observable source = suggestion.type == -1 ?
                 Observable.just(Collections.emptyList()) :
                 suggestion.type == 0 ?
                         composeView.votoxService.mentions(suggestion.tag) :
                         composeView.votoxService.hashtags(suggestion.tag);
+        return source.onErrorResumeNext(ErrorMapper.getInstance());
     }
 
     static Observable suggestionError(Throwable e) {
