@@ -213,6 +213,9 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
 
     @Override
     protected void onDestroy() {
+        subscriptions.unsubscribe();
+        if (voiceSubscription != null) voiceSubscription.unsubscribe();
+        if (likeSubscription != null) likeSubscription.unsubscribe();
         super.onDestroy();
     }
 
@@ -234,11 +237,11 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
             // Prevents two overlapping like and unlike requests.
             if (likeSubscription == null)    toggleLike();
         } else if (item.getItemId() == R.id.menu_message) {
-            Navigator.openMessageToTalk(this, session, talk, talkImage);
+            if (talk != null) Navigator.openMessageToTalk(this, session, talk, talkImage);
         } else if (item.getItemId() == R.id.menu_share) {
-            Navigator.shareTalk(this, talk);
+            if (talk != null) Navigator.shareTalk(this, talk);
         } else {
-            if (item.getItemId() == R.id.menu_report) {
+            if (item.getItemId() == R.id.menu_report && talk != null) {
                 Navigator.reportAsType1(this, talk.getId());
             }
             // Report opens its screen but still falls through, so the return value comes from
@@ -535,11 +538,11 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
         //Set no longer stopped
         stopped = false;
         //If talk has been deleted
-        if (talk == null || realm == null || !talk.isValid()) {
+        if (talk != null && (realm == null || !talk.isValid())) {
             ToastUtils.showToast(this, R.string.votalk_not_found);
             //Finish activity
             finish();
-        } else {
+        } else if (talk != null) {
             //Update counts
             likeCounterText.setText(NumberFormat.getInstance().format(talk.getLikes()));
             commentsText.setText(NumberFormat.getInstance().format(talk.getComments()));
@@ -831,7 +834,9 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
 
     public void onEvent(PlaybackSeekEvent playbackSeekEvent) {
         // The timer follows the new position, and the bar is reset.
-        updateTimer((int) (mediaTrack.position / 1000));
+        if (mediaTrack != null) {
+            updateTimer((int) (mediaTrack.position / 1000));
+        }
         seekBar.reset();
     }
 
@@ -937,7 +942,7 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
             if(error.getKind().equals(RetrofitError.Kind.NETWORK)) {
                 Snackbar.make(likeCounterText, R.string.error_network, Snackbar.LENGTH_SHORT).show();
                 return;
-            } else {
+            } else if (error.getResponse() != null) {
                 int code = error.getResponse().getStatus();
                 // 404 means the talk is gone on the server. The screen shows a toast, starts the
                 // cleanup and closes instead of showing a snackbar.
