@@ -118,7 +118,8 @@ public class TalkFragment extends BaseTabFragment implements ViewPager.OnPageCha
             // Show Talk Notifications
             startActivity(new Intent(getActivity(), NotificationsActivity.class));
             // Change notification icon
-            item.setIcon(R.drawable.ic_notifications_white_24dp);
+            notificationIcon = R.drawable.ic_notifications_white_24dp;
+            item.setIcon(notificationIcon);
             return true;
         }
 
