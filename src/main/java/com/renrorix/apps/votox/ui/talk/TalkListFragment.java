@@ -130,6 +130,7 @@ public class TalkListFragment extends Fragment
   private boolean initialized = false;
   private boolean needsReload = false;
   private boolean pendingRefresh = false;
+  private boolean reloadOnStart = false;
   private boolean gpsRequested;
   private int lastClickedPosition = -1;
 
@@ -321,6 +322,12 @@ public class TalkListFragment extends Fragment
         talkAdapter.notifyDataSetChanged();
       }
     }
+
+    // A load that onStop cancelled is started again.
+    if (reloadOnStart) {
+      reloadOnStart = false;
+      onRefresh();
+    }
   }
 
   @Override public void onStop() {
@@ -329,6 +336,12 @@ public class TalkListFragment extends Fragment
 
     if (refreshSubscription != null) {
       refreshSubscription.unsubscribe();
+      refreshSubscription = null;
+      stopRefreshing();
+      if (talkList != null && endlessScrollListener != null) {
+        talkList.addOnScrollListener(endlessScrollListener);
+      }
+      reloadOnStart = true;
     }
 
     pendingRefresh = true;
@@ -340,6 +353,14 @@ public class TalkListFragment extends Fragment
 
   @Override public void onDestroyView() {
     super.onDestroyView();
+    if (locationSubscription != null) {
+      locationSubscription.unsubscribe();
+      locationSubscription = null;
+    }
+    if (voiceSubscription != null) {
+      voiceSubscription.unsubscribe();
+      voiceSubscription = null;
+    }
     ButterKnife.unbind(this);
   }
 
@@ -490,6 +511,9 @@ public class TalkListFragment extends Fragment
             // The location is stored in the session before locationUpdateAction re-enters
             // loadTalks with the same arguments. That second call finds a location and reaches
             // nearTalks.
+            if (locationSubscription != null && !locationSubscription.isUnsubscribed()) {
+              locationSubscription.unsubscribe();
+            }
             locationSubscription = locationObservable
                 .doOnNext(LocationUpdateCallback.create(session))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1009,8 +1033,8 @@ public class TalkListFragment extends Fragment
 
       Snackbar.make(talkList,
           ErrorMessageUtils.getErrorStringRes(throwable,
-          talk.isLiked() ? R.string.error_talk_like
-              : R.string.error_talk_unlike), Snackbar.LENGTH_SHORT).show();
+          talk.isLiked() ? R.string.error_talk_unlike
+              : R.string.error_talk_like), Snackbar.LENGTH_SHORT).show();
     };
   }
 
