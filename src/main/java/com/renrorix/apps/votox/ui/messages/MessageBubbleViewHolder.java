@@ -52,11 +52,18 @@ public final class MessageBubbleViewHolder extends BaseMessageViewHolder {
     void onBubbleClick(final BaseMessageView messageView, final View view) {
         // The position is read at click time, so it reflects moves since the last bind.
         int position = getLayoutPosition();
-        adapter2.activity.onMessageBubbleClicked(adapter2.messages.get(position), messageView, position);
+
+        if (position >= 0) {
+            adapter2.activity.onMessageBubbleClicked(adapter2.messages.get(position), messageView, position);
+        }
     }
 
     final void onAvatarClick(final View view) {
-        adapter2.activity.onAvatarClicked(adapter2.messages.get(getLayoutPosition()));
+        int position = getLayoutPosition();
+
+        if (position >= 0) {
+            adapter2.activity.onAvatarClicked(adapter2.messages.get(position));
+        }
     }
 
     public void bind(final Picasso picasso,

@@ -35,11 +35,19 @@ public final class TalkViewHolder extends RecyclerView.ViewHolder {
     }
 
     final void onLikeClicked(TalkCardView cardView, View view) {
-        adapter.listener.onLikeClicked(adapter.talks.get(getLayoutPosition()), cardView);
+        int position = getLayoutPosition();
+
+        if (position >= 0) {
+            adapter.listener.onLikeClicked(adapter.talks.get(position), cardView);
+        }
     }
 
     final void onPlayerClicked(TalkCardView cardView, View view) {
-        adapter.listener.onPlayerClicked(adapter.talks.get(getLayoutPosition()), cardView);
+        int position = getLayoutPosition();
+
+        if (position >= 0) {
+            adapter.listener.onPlayerClicked(adapter.talks.get(position), cardView);
+        }
     }
 
     final void onCommentClicked(View view) {
@@ -69,7 +77,9 @@ public final class TalkViewHolder extends RecyclerView.ViewHolder {
      */
     boolean onLongClicked(TalkCardView cardView, View view) {
         int position = getLayoutPosition();
-        adapter.listener.onLongClicked(adapter.talks.get(getLayoutPosition()), cardView, position);
+        if (position >= 0) {
+            adapter.listener.onLongClicked(adapter.talks.get(position), cardView, position);
+        }
         return true;
     }
 
