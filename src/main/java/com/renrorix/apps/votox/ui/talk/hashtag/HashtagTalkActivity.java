@@ -202,7 +202,9 @@ public class HashtagTalkActivity extends BaseActivity implements ActionMenuView.
         // The reveal starts at half the touched view's width in from the toolbar's right edge. For
         // example, toolbar 1080 and button 144 gives x = 1008. Returning false lets the button
         // handle the touch normally.
-        revealSearchView(toolbar.getMeasuredWidth() - __.getMeasuredWidth() / 2, (int) event.getY(), 0, searchView.getWidth(), 350);
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            revealSearchView(toolbar.getMeasuredWidth() - __.getMeasuredWidth() / 2, (int) event.getY(), 0, searchView.getWidth(), 350);
+        }
         return false;
     }
 
