@@ -27,14 +27,22 @@ public final class SearchSuggestionViewHolder extends RecyclerView.ViewHolder {
   }
 
   final void onItemClick(View view) {
-    // The item is resolved at click time from the layout position against the adapter's current
+    // The item is resolved at click time from the adapter position against the adapter's current
     // list.
-    adapter.listener.onSuggestionSelected(adapter.items.get(getLayoutPosition()));
+    int position = getAdapterPosition();
+    if (position == RecyclerView.NO_POSITION) {
+      return;
+    }
+    adapter.listener.onSuggestionSelected(adapter.items.get(position));
   }
 
   void onEndIconClick(View v) {
     // Only the item's title reaches the listener, not the item itself.
-    adapter.listener.onSearchSelected(adapter.items.get(getLayoutPosition()).title());
+    int position = getAdapterPosition();
+    if (position == RecyclerView.NO_POSITION) {
+      return;
+    }
+    adapter.listener.onSearchSelected(adapter.items.get(position).title());
   }
 
   public void bind(OptionItem item) {

@@ -26,8 +26,12 @@ public final class TrendingHashtagViewHolder extends RecyclerView.ViewHolder {
   }
 
   void onItemClick(View view) {
-    // Uses the layout position against the adapter's current hashtag list.
-    adapter.listener.onHashtagClick(adapter.hashtags.get(getLayoutPosition()));
+    // Uses the adapter position against the adapter's current hashtag list.
+    int position = getAdapterPosition();
+    if (position == RecyclerView.NO_POSITION) {
+      return;
+    }
+    adapter.listener.onHashtagClick(adapter.hashtags.get(position));
   }
 
   public void bind(Hashtag hashtag) {

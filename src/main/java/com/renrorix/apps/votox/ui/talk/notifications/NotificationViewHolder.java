@@ -19,12 +19,20 @@ public final class NotificationViewHolder extends RecyclerView.ViewHolder {
   }
 
   final void onItemClick(View view) {
-    Notification notification = adapter.notifications.get(getLayoutPosition());
+    int position = getAdapterPosition();
+    if (position == RecyclerView.NO_POSITION) {
+      return;
+    }
+    Notification notification = adapter.notifications.get(position);
     adapter.listener.onNotificationClick(notification);
   }
 
   boolean onItemLongClick(View view) {
-    Notification notification = adapter.notifications.get(getLayoutPosition());
+    int position = getAdapterPosition();
+    if (position == RecyclerView.NO_POSITION) {
+      return false;
+    }
+    Notification notification = adapter.notifications.get(position);
     adapter.listener.onNotificationLongClick(notification);
     return true;
   }
