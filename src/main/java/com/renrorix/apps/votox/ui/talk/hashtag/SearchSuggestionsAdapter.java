@@ -61,6 +61,10 @@ public class SearchSuggestionsAdapter extends RecyclerView.Adapter<SearchSuggest
     return items.size();
   }
 
+  @Override public long getItemId(int position) {
+    return items.get(position).id();
+  }
+
   public void setItems(List<? extends OptionItem> items) {
     // Keeps the caller's list by reference, not a copy; holders read it at click time, so it
     // should only change together with a notify call.
