@@ -86,6 +86,7 @@ public class TrendingHashtagsFragment extends Fragment {
     }
 
     @Override public void onDestroyView() {
+        subscriptions.clear();
         super.onDestroyView();
         ButterKnife.unbind(this);
     }
