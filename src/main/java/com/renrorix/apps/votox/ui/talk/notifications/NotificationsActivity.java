@@ -94,6 +94,7 @@ public class NotificationsActivity extends BaseActivity implements NotificationA
     if (adapter != null && !realm.isClosed()) {
       realm.refresh();
       adapter.notifyDataSetChanged();
+      updateEmptyState();
     }
   }
 
@@ -221,6 +222,7 @@ public class NotificationsActivity extends BaseActivity implements NotificationA
       super.onSuccess();
       if (adapter != null && !isFinishing()) {
         adapter.notifyDataSetChanged();
+        updateEmptyState();
       }
       if (pendingTask != null) {
         pendingTask = null;
@@ -272,6 +274,10 @@ public class NotificationsActivity extends BaseActivity implements NotificationA
 
   final void confirmDelete(Notification notification, DialogInterface dialog, int which) {
     realm.executeTransaction(DeleteNotificationTransaction.create(notification));
+    if (adapter != null) {
+      adapter.notifyDataSetChanged();
+      updateEmptyState();
+    }
   }
 
   static void markDeleted(Notification notification, Realm realm) {
