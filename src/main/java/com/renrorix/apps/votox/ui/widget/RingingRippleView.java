@@ -28,10 +28,11 @@ public class RingingRippleView extends FrameLayout {
 	private List<RippleView> rippleViews = new ArrayList<RippleView>();
 
 	/**
-	 * This constructor skips init(), so no ripple children or animators are created.
+	 * This constructor also runs init(), so ripple children and animators are created.
 	 */
 	public RingingRippleView(Context context) {
 		super(context);
+		init(context);
 	}
 
 	public RingingRippleView(Context context, AttributeSet attrs) {
