@@ -150,8 +150,12 @@ public class SeekBar extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         width = w;
         height = h;
-        // Resizing resets the thumb to the start. A later setProgress with the unchanged value is
-        // then skipped.
+        // Resizing re-applies the last progress to the new width, or puts the thumb at the start.
+        float lastProgress = progress;
+        progress = -1;
         thumbPosition = 0;
+        if (lastProgress >= 0) {
+            setProgress(lastProgress);
+        }
     }
 }
