@@ -98,7 +98,7 @@ public class PlayPauseView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         if (geometry != null) {
-            // The triangle is built once from the first geometry and never rebuilt.
+            // The triangle is built lazily and rebuilt after each new geometry.
             if (playPath == null) {
                 playPath = new Path();
                 playPath.moveTo(geometry.toX(-0.5f * SQRT3), geometry.toY(1));
@@ -268,12 +268,11 @@ public class PlayPauseView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // Geometry is fixed at the first measurement, so later size or padding changes do not move
-        // the shapes.
-        if (geometry == null) {
-            geometry = new ViewGeometry(getMeasuredWidth(), getMeasuredHeight(), getPaddingLeft(),
-                    getPaddingTop(), getPaddingRight(), getPaddingBottom());
-        }
+        // Geometry is rebuilt at each measurement, so later size or padding changes move the
+        // shapes.
+        geometry = new ViewGeometry(getMeasuredWidth(), getMeasuredHeight(), getPaddingLeft(),
+                getPaddingTop(), getPaddingRight(), getPaddingBottom());
+        playPath = null;
     }
 
     static class SavedState extends BaseSavedState {
