@@ -51,7 +51,7 @@ public class NotificationHelper2 {
                 // Only a comma-separated value takes the multi-user form. With two entries the
                 // first listed name appears beside the nickname. With more, the count appears,
                 // e.g. "a,b,c" gives 3.
-                if (!TextUtils.isEmpty(notification.getContent()) && notification.getContent().contains(",")) {
+                if (!TextUtils.isEmpty(notification.getMetadata()) && notification.getMetadata().contains(",")) {
                     String[] likeUsers = notification.getMetadata().split(",");
                     return likeUsers.length == 2
                             ? context.getString(R.string.notification_talk_like_two, notification.getNickname(), likeUsers[0])
