@@ -56,6 +56,8 @@ public class RealmUtils {
                 // With sync set, the transaction runs without beginTransaction(), commitTransaction() or cancelTransaction(). An exception from
                 // it propagates after the Realm is closed.
                 transaction.execute(realm);
+                subscriber.onNext(true);
+                subscriber.onCompleted();
 
             } else {
 
