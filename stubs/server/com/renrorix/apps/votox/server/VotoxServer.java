@@ -1484,9 +1484,7 @@ public class VotoxServer {
     // Files
 
     private MockResponse resource(String path) {
-        // cdnUrlTimestamped appends "&t=1" to the path
-        int cut = path.indexOf('&');
-        Resource resource = resources.get(decode(cut < 0 ? path : path.substring(0, cut)));
+        Resource resource = resources.get(decode(path));
         if (resource == null) throw new HttpError(404);
         MockResponse response = new MockResponse().setResponseCode(200).setBody(new Buffer().write(resource.data));
         response.setHeader("Content-Type", resource.contentType != null ? resource.contentType : "application/octet-stream");

@@ -18,7 +18,7 @@ public class ResourceCache {
     }
 
     public static String cdnUrlTimestamped(final String path) {
-        return cdnUrl(path) + "&t=1";
+        return cdnUrl(path) + "?t=1";
     }
 
     /**
