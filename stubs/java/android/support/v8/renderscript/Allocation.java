@@ -37,4 +37,8 @@ public class Allocation {
     public void copyTo(Bitmap bitmap) {
         bitmap.setPixels(pixels, 0, type.width, 0, 0, type.width, type.height);
     }
+
+    /** Nothing is held outside the Java heap here, so there is nothing to free. */
+    public void destroy() {
+    }
 }

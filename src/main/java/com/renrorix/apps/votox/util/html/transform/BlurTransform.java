@@ -56,17 +56,24 @@ public class BlurTransform implements Transformation {
      */
     private Bitmap blurWithRenderScript(Bitmap image) {
         RenderScript rs = RenderScript.create(context);
-        Allocation input = Allocation.createFromBitmap(rs, image, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
-        Allocation output = Allocation.createTyped(rs, input.getType());
-        // U8_4 means four 8-bit channels per pixel, as in ARGB_8888.
-        ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
-        // ScriptIntrinsicBlur accepts radii above 0 up to 25. Other values throw, which leads to
-        // the Java fallback.
-        script.setRadius(radius);
-        script.setInput(input);
-        script.forEach(output);
-        output.copyTo(image);
-        return image;
+        try {
+            Allocation input = Allocation.createFromBitmap(rs, image, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
+            Allocation output = Allocation.createTyped(rs, input.getType());
+            // U8_4 means four 8-bit channels per pixel, as in ARGB_8888.
+            ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
+            // ScriptIntrinsicBlur accepts radii above 0 up to 25. Other values throw, which leads to
+            // the Java fallback.
+            script.setRadius(radius);
+            script.setInput(input);
+            script.forEach(output);
+            output.copyTo(image);
+            input.destroy();
+            output.destroy();
+            script.destroy();
+            return image;
+        } finally {
+            rs.destroy();
+        }
     }
 
     private Bitmap blurWithJavaFallback(Bitmap image) {
@@ -79,16 +86,23 @@ public class BlurTransform implements Transformation {
     private Bitmap blurWithRenderScriptApi17(Bitmap image) {
 
         android.renderscript.RenderScript rs = android.renderscript.RenderScript.create(context);
-        android.renderscript.Allocation input = android.renderscript.Allocation.createFromBitmap(rs, image,
-                android.renderscript.Allocation.MipmapControl.MIPMAP_NONE, android.renderscript.Allocation.USAGE_SCRIPT);
-        android.renderscript.Allocation output = android.renderscript.Allocation.createTyped(rs, input.getType());
-        android.renderscript.ScriptIntrinsicBlur script = android.renderscript.ScriptIntrinsicBlur.create(rs,
-                android.renderscript.Element.U8_4(rs));
-        script.setRadius(radius);
-        script.setInput(input);
-        script.forEach(output);
-        output.copyTo(image);
-        return image;
+        try {
+            android.renderscript.Allocation input = android.renderscript.Allocation.createFromBitmap(rs, image,
+                    android.renderscript.Allocation.MipmapControl.MIPMAP_NONE, android.renderscript.Allocation.USAGE_SCRIPT);
+            android.renderscript.Allocation output = android.renderscript.Allocation.createTyped(rs, input.getType());
+            android.renderscript.ScriptIntrinsicBlur script = android.renderscript.ScriptIntrinsicBlur.create(rs,
+                    android.renderscript.Element.U8_4(rs));
+            script.setRadius(radius);
+            script.setInput(input);
+            script.forEach(output);
+            output.copyTo(image);
+            input.destroy();
+            output.destroy();
+            script.destroy();
+            return image;
+        } finally {
+            rs.destroy();
+        }
     }
 
     @Override
