@@ -24,6 +24,7 @@ public class LetterTileDrawable extends Drawable {
     private String letter = "";
     private int color;
     private boolean round = true;
+    private int alpha = 255;
 
     public LetterTileDrawable(Resources res) {
         paint.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
@@ -58,6 +59,7 @@ public class LetterTileDrawable extends Drawable {
         final int size = Math.min(bounds.width(), bounds.height());
 
         paint.setColor(color);
+        paint.setAlpha(paint.getAlpha() * alpha / 255);
         if (round) {
             canvas.drawCircle(bounds.exactCenterX(), bounds.exactCenterY(), size / 2f, paint);
         } else {
@@ -66,6 +68,7 @@ public class LetterTileDrawable extends Drawable {
 
         // The letter is half as high as the tile and centred on its glyph bounds.
         paint.setColor(ColorUtils.textColor(color));
+        paint.setAlpha(paint.getAlpha() * alpha / 255);
         paint.setTextSize(size * 0.5f);
         paint.getTextBounds(letter, 0, letter.length(), textBounds);
         canvas.drawText(letter, bounds.exactCenterX(),
@@ -74,7 +77,9 @@ public class LetterTileDrawable extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
+        this.alpha = alpha;
         paint.setAlpha(alpha);
+        invalidateSelf();
     }
 
     @Override
