@@ -36,6 +36,7 @@ public class CameraCapture {
                 }
 
                 activity.startActivityForResult(captureIntent, CAPTURE_IMAGE_REQUEST);
+                return true;
             }
         }
         return false;
@@ -55,7 +56,8 @@ public class CameraCapture {
                     imageUri = clipData.getItemAt(0).getUri();
                 }
             }
-        }else {
+        }
+        if(imageUri == null){
             // Null when the capture file does not exist either.
             imageUri = getExistingCaptureUri(context);
         }
