@@ -83,6 +83,7 @@ public abstract class BaseCallActivity extends Activity implements CallFragmentE
 	{
 		super.onCreate(savedInstanceState);
 
+		callStartTime = System.currentTimeMillis();
 		video = getIntent().getBooleanExtra("video.call", false);
 		incoming = getIntent().getBooleanExtra("incoming.call", false);
 
@@ -315,6 +316,7 @@ public abstract class BaseCallActivity extends Activity implements CallFragmentE
 
 		if (video)
 		{
+			isSwappedFeeds = true;
 			updateVideoLayout();
 		}
 	}
