@@ -205,6 +205,11 @@ public class PeerConnection {
         });
     }
 
+    /** Frees the connection; here that is closing it, if that has not been done. */
+    public void dispose() {
+        close();
+    }
+
     private void gatherCandidates(List<String> mids) {
         observer.onIceGatheringChange(gatheringState = IceGatheringState.GATHERING);
         for (int index = 0; index < mids.size(); index++) {

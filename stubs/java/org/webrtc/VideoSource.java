@@ -20,4 +20,8 @@ public class VideoSource {
     public void restart() {
         running = true;
     }
+
+    public void dispose() {
+        stop();
+    }
 }

@@ -253,7 +253,12 @@ public class PeerConnectionClient
 				if (peerConnection != null)
 				{
 					peerConnection.close();
+					peerConnection.dispose();
 					peerConnection = null;
+				}
+				if (videoSource != null)
+				{
+					videoSource.dispose();
 				}
 				if (factory != null)
 				{
