@@ -106,9 +106,9 @@ public class PercentFrameLayout extends ViewGroup
 		final int maxWidth = width * widthPercent / 100;
 		final int maxHeight = height * heightPercent / 100;
 
-		final int tmpLeft = l + width * leftPercent / 100;
+		final int tmpLeft = width * leftPercent / 100;
 
-		final int tmpTop = t + height * topPercent / 100;
+		final int tmpTop = height * topPercent / 100;
 
 		for (int index = 0; index < getChildCount(); index++)
 		{
