@@ -4,6 +4,7 @@ import android.content.Context;
 import android.location.Location;
 import android.os.Bundle;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.location.LocationListener;
@@ -154,7 +155,7 @@ public class LocationProvider {
 
     /**
      * Builds and connects a client whose connection goes to {@code connected} while the
-     * subscriber is subscribed. A suspended connection ends the subscriber with an error. The
+     * subscriber is subscribed. A suspended or failed connection ends the subscriber with an error. The
      * caller disconnects it.
      */
     private GoogleApiClient connect(final Subscriber<?> subscriber, final Connected connected) {
@@ -172,6 +173,14 @@ public class LocationProvider {
                     @Override
                     public void onConnectionSuspended(int cause) {
                         subscriber.onError(new IllegalStateException("Location connection suspended: " + cause));
+                    }
+                })
+                .addOnConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
+                    @Override
+                    public void onConnectionFailed(ConnectionResult result) {
+                        if (!subscriber.isUnsubscribed()) {
+                            subscriber.onError(new IllegalStateException("Location connection failed: " + result));
+                        }
                     }
                 })
                 .build();

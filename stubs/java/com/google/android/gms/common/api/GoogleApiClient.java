@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.common.ConnectionResult;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,6 +19,10 @@ public class GoogleApiClient {
         void onConnected(Bundle connectionHint);
 
         void onConnectionSuspended(int cause);
+    }
+
+    public interface OnConnectionFailedListener {
+        void onConnectionFailed(ConnectionResult result);
     }
 
     public static final class Builder {
@@ -35,6 +41,11 @@ public class GoogleApiClient {
 
         public Builder addConnectionCallbacks(ConnectionCallbacks listener) {
             callbacks.add(listener);
+            return this;
+        }
+
+        /** connect() here never fails, so the listener is never called. */
+        public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
             return this;
         }
 
