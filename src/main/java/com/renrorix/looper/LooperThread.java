@@ -92,7 +92,7 @@ public class LooperThread extends Thread {
       handler = new Handler();
       // handler is assigned under the same lock before notify, so a waiter that wakes and
       // re-checks sees it set.
-      lock.notify();
+      lock.notifyAll();
     }
     Looper.loop();
   }
