@@ -20,6 +20,7 @@ import com.renrorix.apps.votox.server.VotoxServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,6 +64,13 @@ public final class AppHost {
             for (Map.Entry<String, String> e : data.entrySet()) bundle.putString(e.getKey(), e.getValue());
             GcmReceiver.deliver(app, "server", bundle);
         });
+    }
+
+    /** Runs the steps while the backend holds back its answers, as a slow network would. */
+    public static void withAnswersHeld(Runnable steps) {
+        synchronized (ReflectionHelpers.getField(server, "lock")) {
+            steps.run();
+        }
     }
 
     /** Brings up the Activity that the app last asked for, as the system would, or null. */

@@ -67,4 +67,15 @@ public class UserProfileTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("votox://user/" + other))).setup();
         waitForTitle(profile, "Linked");
     }
+
+    @Test
+    public void aUserLinkScreenRecreatedBeforeTheProfileArrivesOpensIt() throws Exception {
+        long other = Accounts.signUp("+15550200005", "Turned", GenderFilter.MALE).userId;
+        Accounts.signUp("+15550200006", "Me", GenderFilter.FEMALE);
+        ActivityController<NewUserProfileActivity> profile = Robolectric.buildActivity(NewUserProfileActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("votox://user/" + other)));
+        // turned, as a rotation does, before the server has answered
+        AppHost.withAnswersHeld(() -> profile.setup().recreate());
+        waitForTitle(profile, "Turned");
+    }
 }

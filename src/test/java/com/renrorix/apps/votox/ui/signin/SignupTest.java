@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -112,5 +113,36 @@ public class SignupTest {
         assertNull(birthday.getTag());
         activity.onDateSelected(LocalDate.now().minusYears(13));
         assertNotNull(birthday.getTag());
+        activity.onDateSelected(LocalDate.now().minusYears(12));
+        assertNull(birthday.getTag());
+    }
+
+    @Test
+    public void aSignUpGoesThroughOnceTheDeniedLocationPermissionIsGranted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        final SignupActivity activity = openForm();
+        ((android.widget.RadioButton) activity.findViewById(R.id.signin_radio_male)).setChecked(true);
+        ((EditText) activity.findViewById(R.id.signin_nickname_edit)).setText("Nils");
+        activity.onDateSelected(LocalDate.now().minusYears(30));
+        shadowOf(app).denyPermissions(location);
+        activity.findViewById(R.id.fab_progress).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onRequestPermissionsResult(2, location,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+
+        shadowOf(app).grantPermissions(location);
+        activity.findViewById(R.id.fab_progress).performClick();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(48.85);
+        fix.setLongitude(2.35);
+        ShadowLocationManager manager = shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE));
+        // the fix comes once the app listens for it
+        assertTrue(await(() -> {
+            manager.simulateLocation(fix);
+            return activity.isFinishing();
+        }));
+        assertEquals("Nils", activity.userRepository.getSession().getNickname());
     }
 }
+

@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.view.View;
 
@@ -28,8 +29,11 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,6 +82,38 @@ public class PostTalkTest {
         Activity compose = TalkTests.start(ComposeTalkActivity.class, retry[1]);
         assertEquals("Too soon", ((EditText) compose.findViewById(R.id.talk_compose_input)).getText().toString());
         assertEquals(View.VISIBLE, compose.findViewById(R.id.talk_compose_delete).getVisibility());
+    }
+
+    @Test
+    public void aFeedRefreshCutOffByLeavingTheAppLoadsOnReturn() throws Exception {
+        Accounts.signUp("+15550201005", "comeback", GenderFilter.FEMALE);
+        AppPrefs.markFirstLaunch(RuntimeEnvironment.getApplication());
+        ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        try {
+            MainActivity main = controller.get();
+            TalkTests.waitFor(() -> shownFeed(main) != null
+                    && ReflectionHelpers.getField(shownFeed(main), "refreshSubscription") == null);
+            TalkTests.newTalk("Posted while away");
+            // the user leaves before the answer, and comes back
+            AppHost.withAnswersHeld(() -> {
+                shownFeed(main).onRefresh();
+                controller.pause().stop().start().resume();
+            });
+            TalkTests.waitFor(() -> AppHost.texts(main).contains("Posted while away"));
+            assertTrue(AppHost.texts(main).toString(), AppHost.texts(main).contains("Posted while away"));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** The feed page on show, or null. */
+    private static TalkListFragment shownFeed(MainActivity main) {
+        Fragment talks = main.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        for (Fragment f : talks.getChildFragmentManager().getFragments()) {
+            if (f instanceof TalkListFragment && f.getUserVisibleHint()) return (TalkListFragment) f;
+        }
+        return null;
     }
 
     /** The "not posted" notification, or null. */

@@ -1,6 +1,7 @@
 package com.renrorix.apps.votox.ui.talk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,8 +24,10 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -69,6 +72,26 @@ public class TalkDetailsTest {
         assertEquals(LikersActivity.class, likers.getClass());
         TalkTests.waitFor(() -> AppHost.texts(likers).contains("listener"));
         assertTrue(AppHost.texts(likers).toString(), AppHost.texts(likers).contains("listener"));
+    }
+
+    @Test
+    public void aTalkScreenLeftBeforeItsTalkArrivesShowsItOnReturn() throws Exception {
+        Accounts.signUp("+15550202003", "teller", GenderFilter.MALE);
+        Talk posted = TalkTests.newTalk("Worth the wait");
+        Accounts.signUp("+15550202004", "returner", GenderFilter.FEMALE);
+
+        ActivityController<TalkDetailsActivity> controller =
+                Robolectric.buildActivity(TalkDetailsActivity.class, Navigator.viewTalkIntent(posted.getId()));
+        try {
+            // left and come back to before the talk has come from the server
+            AppHost.withAnswersHeld(() -> controller.setup().pause().stop().start().resume());
+            TalkDetailsActivity details = controller.get();
+            TalkTests.waitFor(() -> AppHost.texts(details).contains("Worth the wait"));
+            assertFalse(details.isFinishing());
+            assertTrue(AppHost.texts(details).toString(), AppHost.texts(details).contains("Worth the wait"));
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 
     private static long plays(long talkId) {

@@ -20,6 +20,8 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
 import com.squareup.okhttp.ResponseBody;
+import com.squareup.okhttp.mockwebserver.MockResponse;
+import com.squareup.okhttp.mockwebserver.MockWebServer;
 import com.squareup.okhttp.ws.WebSocket;
 import com.squareup.okhttp.ws.WebSocketCall;
 import com.squareup.okhttp.ws.WebSocketListener;
@@ -139,6 +141,21 @@ public class CallSignallingTest {
         assertEquals(1, parsed.sdpMLineIndex);
         assertEquals("candidate:1 1 udp 5 10.0.0.1 9 typ host", parsed.sdp);
         assertNull(PeerSignalingClient.parseIceCandidate("garbage"));
+    }
+
+    @Test
+    public void anEmptyTurnReplyFallsBackToTheStunServers() throws Exception {
+        MockWebServer turn = new MockWebServer();
+        turn.enqueue(new MockResponse().setBody(""));
+        turn.start();
+        try {
+            VotoxCallParameters params = gson.fromJson("{\"stunUrls\":[\"stun:127.0.0.1:3478\"],\"turnUrl\":\""
+                    + turn.url("/turn") + "\"}", VotoxCallParameters.class);
+            RTCClient.SignalingParameters signaling = IceServerFetcher.create(http, gson, params).toBlocking().first();
+            assertEquals("stun:127.0.0.1:3478", signaling.iceServers.get(0).uri);
+        } finally {
+            turn.shutdown();
+        }
     }
 
     private VotoxCallParameters startCall() throws IOException {
