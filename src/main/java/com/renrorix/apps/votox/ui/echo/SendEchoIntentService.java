@@ -69,9 +69,9 @@ public class SendEchoIntentService extends IntentService {
         final NotificationManagerCompat notificationManager = NotificationManagerCompat.from(SendEchoIntentService.this);
         builder = NotificationHelper.createNotificationBuilder(SendEchoIntentService.this, getResources())
                 .setContentTitle(getString(R.string.sending_new_echo));
-        // The id is based on time in 100-second units, so sends within the same window share one
-        // id and replace each other's notification. For example, 1234567890123 ms gives 12345678.
-        final int notificationId = (int)(System.currentTimeMillis()/100000);
+        // The low 32 bits of the millisecond time give each send its own id, so one send's
+        // notification does not replace or cancel another's.
+        final int notificationId = (int)System.currentTimeMillis();
 
         // A logged-out user gets no notification at all, not even a failure.
         if (session.isLoggedOut()) {
@@ -220,10 +220,12 @@ public class SendEchoIntentService extends IntentService {
 
     final void onEchoError(NotificationCompat.Builder builder, NotificationManagerCompat notificationManager, int notificationId, Throwable error) {
 
-        // Expects a RetrofitError. NETWORK and UNEXPECTED errors have no response to read, so the
-        // status is read only for other kinds.
-        RetrofitError retrofitError = (RetrofitError) error;
-        if (retrofitError.getKind().equals(RetrofitError.Kind.NETWORK)) {
+        // Any error other than a RetrofitError is shown as unknown. NETWORK and UNEXPECTED errors
+        // have no response to read, so the status is read only for other kinds.
+        RetrofitError retrofitError = error instanceof RetrofitError ? (RetrofitError) error : null;
+        if (retrofitError == null) {
+            builder.setContentText(getString(R.string.error_unknown));
+        } else if (retrofitError.getKind().equals(RetrofitError.Kind.NETWORK)) {
             builder.setContentText(getString(R.string.error_network));
         } else if (retrofitError.getKind().equals(RetrofitError.Kind.UNEXPECTED)) {
             builder.setContentText(getString(R.string.error_unknown));

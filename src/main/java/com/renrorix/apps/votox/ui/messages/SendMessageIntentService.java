@@ -73,8 +73,8 @@ public class SendMessageIntentService extends IntentService {
                 isQuestion ? getString(R.string.asking_question)
                     : getString(R.string.sending_new_message));
 
-    // update every 100s
-    final int notificationId = (int) (System.currentTimeMillis() / 100000L);
+    // Each send gets its own id, so one send's notification does not replace or cancel another's.
+    final int notificationId = (int) System.currentTimeMillis();
     final String origin = intent.getStringExtra("origin");
 
     // A logged-out session ends here and shows no notification.
@@ -303,6 +303,10 @@ public class SendMessageIntentService extends IntentService {
       if (null != realm && inTransaction) {
         realm.cancelTransaction();
       }
+      notificationBuilder.setContentTitle(isQuestion ? getString(R.string.message_question_failed)
+          : getString(R.string.message_sent_failed))
+          .setContentText(getString(R.string.error_unknown));
+      notificationManager.notify(notificationId, notificationBuilder.build());
     } finally {
       if (null != realm) {
         realm.close();
@@ -321,10 +325,12 @@ public class SendMessageIntentService extends IntentService {
   final void onSendError(NotificationCompat.Builder notificationBuilder, boolean isNormal,
       boolean isQuestion, NotificationManagerCompat notificationManager, int notificationId,
       Throwable e) {
-    // e must be a RetrofitError; any other Throwable fails this cast.
-    final RetrofitError error = (RetrofitError) e;
+    // Any error other than a RetrofitError is shown as unknown.
+    final RetrofitError error = e instanceof RetrofitError ? (RetrofitError) e : null;
 
-    if (error.getKind()
+    if (error == null) {
+      notificationBuilder.setContentText(getString(R.string.error_unknown));
+    } else if (error.getKind()
         .equals(RetrofitError.Kind.NETWORK)) {
       notificationBuilder.setContentText(getString(R.string.error_network));
     } else if (error.getKind()
