@@ -36,8 +36,8 @@ public abstract class BaseTabFragment extends BaseToolbarFragment implements Vie
     protected void setupPager() {
         FragmentStatePagerAdapter2 adapter = createAdapter();
         pager.setAdapter(adapter);
-        if (adapter.getPageCount() > 0) {
-            pager.setCurrentItem(adapter.getPageCount());
+        if (adapter.getStartPage() > 0) {
+            pager.setCurrentItem(adapter.getStartPage());
         }
         // Links the tabs after the adapter and the current item are set, so the tabs reflect both.
         tabs.setupWithViewPager(pager);

@@ -25,9 +25,10 @@ public abstract class FragmentStatePagerAdapter2 extends PagerAdapter {
 
     private final FragmentManager fragmentManager;
     /**
-     * Only reported through getPageCount, and defaults to 0. It does not drive the count of pages.
+     * The page shown first, reported through getStartPage; defaults to 0. It does not drive the
+     * count of pages.
      */
-    private final int pageCount;
+    private final int startPage;
 
     /**
      * Shared by every instantiateItem and destroyItem call until finishUpdate commits it and
@@ -47,13 +48,13 @@ public abstract class FragmentStatePagerAdapter2 extends PagerAdapter {
         this(fm, 0);
     }
 
-    public FragmentStatePagerAdapter2(FragmentManager fm, int pageCount) {
+    public FragmentStatePagerAdapter2(FragmentManager fm, int startPage) {
         fragmentManager = fm;
-        this.pageCount = pageCount;
+        this.startPage = startPage;
     }
 
-    public int getPageCount() {
-        return pageCount;
+    public int getStartPage() {
+        return startPage;
     }
 
     public abstract Fragment createFragment(int position);

@@ -14,16 +14,16 @@ class PeopleFragmentPagerAdapter extends FragmentStatePagerAdapter2 {
     final PeopleFragment fragment;
 
     /**
-     * cacheCount is passed straight to the base adapter.
+     * startPage is passed straight to the base adapter.
      */
-    public PeopleFragmentPagerAdapter(PeopleFragment fragment, FragmentManager fm, int cacheCount) {
-        super(fm, cacheCount);
+    public PeopleFragmentPagerAdapter(PeopleFragment fragment, FragmentManager fm, int startPage) {
+        super(fm, startPage);
         this.fragment = fragment;
     }
 
     @Override
     public Fragment createFragment(int position) {
-        return PeopleListFragment.newInstance(position, position == getPageCount());
+        return PeopleListFragment.newInstance(position, position == getStartPage());
     }
 
     @Override

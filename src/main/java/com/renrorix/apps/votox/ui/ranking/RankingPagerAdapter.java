@@ -13,19 +13,19 @@ import com.renrorix.apps.votox.ui.base.FragmentStatePagerAdapter2;
 class RankingPagerAdapter extends FragmentStatePagerAdapter2 {
     final RankingFragment fragment;
 
-    public RankingPagerAdapter(RankingFragment fragment, FragmentManager fm, int size) {
-        super(fm, size);
+    public RankingPagerAdapter(RankingFragment fragment, FragmentManager fm, int startPage) {
+        super(fm, startPage);
         this.fragment = fragment;
     }
 
     @Override
     public Fragment createFragment(int position) {
         if (position == 0) {
-            // A page loads at once only when its position equals getPageCount(). For example, when
-            // getPageCount() is 0, only the talk page loads at once.
-            return RankingTalkListFragment.newInstance(position == getPageCount());
+            // A page loads at once only when its position equals getStartPage(). For example, when
+            // getStartPage() is 0, only the talk page loads at once.
+            return RankingTalkListFragment.newInstance(position == getStartPage());
         }
-        return RankingPeopleFragment.newInstance(position == getPageCount());
+        return RankingPeopleFragment.newInstance(position == getStartPage());
     }
 
     @Override
