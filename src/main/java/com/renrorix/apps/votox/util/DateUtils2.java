@@ -14,13 +14,6 @@ public class DateUtils2 {
         return Period.between(date, LocalDate.now()).getYears();
     }
 
-    /**
-     * The same age as getAge, under the name some callers use.
-     */
-    public static int daysSince(LocalDate date) {
-        return getAge(date);
-    }
-
     public static String formatLongDate(LocalDate date) {
         return DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG).format(date);
     }

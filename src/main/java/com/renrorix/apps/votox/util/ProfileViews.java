@@ -84,7 +84,7 @@ public class ProfileViews {
             if (session.isLoggedOut() || session.getSession().getBirthday() == null) {
                 summary.append(", ").append(res.getString(R.string.unknown_age));
             } else {
-                summary.append(", " + DateUtils2.daysSince(birthdate));
+                summary.append(", " + DateUtils2.getAge(birthdate));
             }
         }
 

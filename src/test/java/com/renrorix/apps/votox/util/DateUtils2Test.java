@@ -12,10 +12,10 @@ import org.threeten.bp.LocalDate;
 public class DateUtils2Test {
 
     @Test
-    public void daysSinceCountsWholeYearsOfAge() {
+    public void getAgeCountsWholeYears() {
         LocalDate today = LocalDate.now();
-        assertEquals(13, DateUtils2.daysSince(today.minusYears(13)));
+        assertEquals(13, DateUtils2.getAge(today.minusYears(13)));
         // One day short of a 13th birthday is still 12.
-        assertEquals(12, DateUtils2.daysSince(today.minusYears(13).plusDays(1)));
+        assertEquals(12, DateUtils2.getAge(today.minusYears(13).plusDays(1)));
     }
 }

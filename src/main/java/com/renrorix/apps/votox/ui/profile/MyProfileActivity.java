@@ -883,14 +883,14 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
     }
 
     /**
-     * A null date is ignored. DateUtils2.daysSince(date) must be at least 13, or nothing is sent
+     * A null date is ignored. DateUtils2.getAge(date) must be at least 13, or nothing is sent
      * and the minimum-birthday snackbar is shown. The date goes to the server in its toString
      * form.
      */
     @Override
     public void onDateSelected(org.threeten.bp.LocalDate date) {
         if (date != null) {
-            if (DateUtils2.daysSince(date) >= 13) {
+            if (DateUtils2.getAge(date) >= 13) {
                 adapter.setItemState(SelfProfileAdapter.birthday, ProfileItemState.UPDATING);
                 votoxService.updateBirthday(date.toString(), "")
                         .observeOn(AndroidSchedulers.mainThread())
@@ -1172,7 +1172,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
 
     /**
      * The title is the short gender label, a space, the nickname and, when a birthday is set, ", "
-     * plus DateUtils2.daysSince(birthday). With nickname "Sam" and no birthday, it is the label
+     * plus DateUtils2.getAge(birthday). With nickname "Sam" and no birthday, it is the label
      * followed by " Sam".
      */
     private void updateProfileHeader() {
@@ -1182,7 +1182,7 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
                         R.string.gender_male_short : R.string.gender_female_short))
                 .append(" ").append(session.getSession().getNickname());
         if (session.getSession().getBirthday() != null) {
-            builder.append(", ").append(DateUtils2.daysSince(session.getSession().getBirthday()));
+            builder.append(", ").append(DateUtils2.getAge(session.getSession().getBirthday()));
         }
         collapsingToolbarLayout.setTitle(builder.toString());
     }
