@@ -24,7 +24,7 @@ final class CommentMapFunc implements rx.functions.Func1 {
     }
 
     @Override
-    public Object call(Object __) {
-        return activity.onCommentPosted(comment, realm, commentId, (TalkComment) __);
+    public Object call(Object o) {
+        return activity.onCommentPosted(comment, realm, commentId, (TalkComment) o);
     }
 }

@@ -24,7 +24,7 @@ final class CommentUploadAction implements rx.functions.Action1 {
     }
 
     @Override
-    public void call(Object __) {
-        activity.finishCommentPost(file, text, (TalkComment) __);
+    public void call(Object o) {
+        activity.finishCommentPost(file, text, (TalkComment) o);
     }
 }

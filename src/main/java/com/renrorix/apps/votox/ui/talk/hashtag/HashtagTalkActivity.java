@@ -198,12 +198,12 @@ public class HashtagTalkActivity extends BaseActivity implements ActionMenuView.
         }
     }
 
-    @Override public boolean onTouch(View __, MotionEvent event) {
+    @Override public boolean onTouch(View view, MotionEvent event) {
         // The reveal starts at half the touched view's width in from the toolbar's right edge. For
         // example, toolbar 1080 and button 144 gives x = 1008. Returning false lets the button
         // handle the touch normally.
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            revealSearchView(toolbar.getMeasuredWidth() - __.getMeasuredWidth() / 2, (int) event.getY(), 0, searchView.getWidth(), 350);
+            revealSearchView(toolbar.getMeasuredWidth() - view.getMeasuredWidth() / 2, (int) event.getY(), 0, searchView.getWidth(), 350);
         }
         return false;
     }
@@ -261,16 +261,16 @@ public class HashtagTalkActivity extends BaseActivity implements ActionMenuView.
 
     View.OnLayoutChangeListener layoutChangeListener = new View.OnLayoutChangeListener() {
         @Override
-        public void onLayoutChange(View __, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
             // Waits for a toolbar layout that contains the menu_search item view. It then removes
             // itself, so this setup happens once.
-            menuSearchButton = __.findViewById(R.id.menu_search);
+            menuSearchButton = view.findViewById(R.id.menu_search);
             if (menuSearchButton != null) {
                 toolbar.removeOnLayoutChangeListener(this);
                 menuSearchButton.setOnTouchListener(HashtagTalkActivity.this);
                 // The search view auto-reveals only when no hashtag came with the intent.
                 if (query == null) {
-                    revealSearchView(__.getWidth() - menuSearchButton.getMeasuredWidth() / 2, menuSearchButton.getMeasuredHeight() / 2, 0, searchView.getMeasuredWidth(), 350);
+                    revealSearchView(view.getWidth() - menuSearchButton.getMeasuredWidth() / 2, menuSearchButton.getMeasuredHeight() / 2, 0, searchView.getMeasuredWidth(), 350);
                 }
             }
         }
