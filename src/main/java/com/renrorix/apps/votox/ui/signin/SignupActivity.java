@@ -362,7 +362,7 @@ public class SignupActivity extends BaseActivity implements
         if (showRationale) {
             Snackbar.make(authButton, R.string.permission_signin_rationale, Snackbar.LENGTH_INDEFINITE)
                     .setActionTextColor(getResources().getColor(R.color.snackbar_action))
-                    .setAction(android.R.string.ok, SignupEmailClickListener.create(this))
+                    .setAction(android.R.string.ok, SignupPhonePermissionClickListener.create(this))
                     .show();
         } else {
             // app이 전에 Grant한 적이 없거나, 사용자가 이전에 거부했다면,
@@ -866,7 +866,7 @@ public class SignupActivity extends BaseActivity implements
             showSnackbar(Snackbar.make(fabProgress,
                             expired ? R.string.signin_error_auth_token_expired : R.string.signin_error_phone,
                             Snackbar.LENGTH_LONG)
-                            .setAction(R.string.btn_verify, SignupPasswordClickListener.create(this))
+                            .setAction(R.string.btn_verify, SignupVerifyPhoneClickListener.create(this))
                             .setActionTextColor(getResources().getColor(R.color.snackbar_action)));
             signingIn = false;
             return null;
@@ -920,7 +920,7 @@ public class SignupActivity extends BaseActivity implements
             birthdayPrompted = true;
             showSnackbar(Snackbar.make(fabProgress, R.string.signin_snack_birthday,
                     Snackbar.LENGTH_LONG)
-                    .setAction(R.string.btn_set, SignupFacebookClickListener.create(this))
+                    .setAction(R.string.btn_set, SignupBirthdayClickListener.create(this))
                     .setActionTextColor(getResources().getColor(R.color.snackbar_action)));
             signingIn = false;
             return null;
@@ -994,7 +994,7 @@ public class SignupActivity extends BaseActivity implements
             Snackbar.make(authButton, R.string.permission_update_location,
                     Snackbar.LENGTH_INDEFINITE)
                     .setActionTextColor(getResources().getColor(R.color.snackbar_action))
-                    .setAction(android.R.string.ok, SignupGoogleClickListener.create(this))
+                    .setAction(android.R.string.ok, SignupLocationRetryClickListener.create(this))
                     .show();
         } else {
             // app이 전에 Grant한 적이 없거나, 사용자가 이전에 거부했다면,

@@ -2,16 +2,16 @@ package com.renrorix.apps.votox.ui.signin;
 
 import android.view.View;
 
-final class SignupEmailClickListener implements View.OnClickListener{
+final class SignupPhonePermissionClickListener implements View.OnClickListener{
 
     private final SignupActivity activity;
 
-    private SignupEmailClickListener(SignupActivity activity) {
+    private SignupPhonePermissionClickListener(SignupActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(SignupActivity activity) {
-        return new SignupEmailClickListener(activity);
+        return new SignupPhonePermissionClickListener(activity);
     }
 
     @Override

@@ -2,21 +2,21 @@ package com.renrorix.apps.votox.ui.signin;
 
 import android.view.View;
 
-final class SignupFacebookClickListener implements View.OnClickListener{
+final class SignupBirthdayClickListener implements View.OnClickListener{
 
     private final SignupActivity activity;
 
-    private SignupFacebookClickListener(SignupActivity activity) {
+    private SignupBirthdayClickListener(SignupActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(SignupActivity activity) {
-        return new SignupFacebookClickListener(activity);
+        return new SignupBirthdayClickListener(activity);
     }
 
     @Override
     public void onClick(View v) {
-        // Forwards the clicked view to requestFacebookLogin on the signup activity.
+        // Forwards the clicked view to onBirthdayHolderClick on the signup activity.
         activity.onBirthdayHolderClick(v);
     }
 }

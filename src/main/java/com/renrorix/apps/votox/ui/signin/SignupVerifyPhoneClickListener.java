@@ -2,16 +2,16 @@ package com.renrorix.apps.votox.ui.signin;
 
 import android.view.View;
 
-final class SignupPasswordClickListener implements View.OnClickListener{
+final class SignupVerifyPhoneClickListener implements View.OnClickListener{
 
     private final SignupActivity activity;
 
-    private SignupPasswordClickListener(SignupActivity activity) {
+    private SignupVerifyPhoneClickListener(SignupActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(SignupActivity activity) {
-        return new SignupPasswordClickListener(activity);
+        return new SignupVerifyPhoneClickListener(activity);
     }
 
     @Override
