@@ -3,7 +3,7 @@ package com.renrorix.apps.votox.ui.profile;
 import android.content.DialogInterface;
 
 /**
- * Passes dialog and which unchanged to activity.onLocationUpdated, and keeps a strong reference to
+ * Passes dialog and which unchanged to activity.onCountryConfirmed, and keeps a strong reference to
  * the activity.
  */
 final class AlertNegativeClickListener implements DialogInterface.OnClickListener {

@@ -3,7 +3,7 @@ package com.renrorix.apps.votox.ui.profile;
 import android.content.DialogInterface;
 
 /**
- * Passes dialog and which unchanged to activity.onDeleteLocationClicked, and keeps a strong
+ * Passes dialog and which unchanged to activity.onSignOutConfirmed, and keeps a strong
  * reference to the activity.
  */
 final class AlertPositiveClickListener implements DialogInterface.OnClickListener {

@@ -1,7 +1,7 @@
 package com.renrorix.apps.votox.ui.profile;
 
 /**
- * Forwards each value to activity.onProfileUpdateFailed. A value that is not a Throwable fails the
+ * Forwards each value to activity.onCountryUpdateFailed. A value that is not a Throwable fails the
  * cast.
  */
 final class MyProfileErrorConsumer implements rx.functions.Action1 {

@@ -1,7 +1,7 @@
 package com.renrorix.apps.votox.ui.profile;
 
 /**
- * Forwards each Throwable to activity.handleLoadLocationError. Any other value type fails the
+ * Forwards each Throwable to activity.onBirthdayUpdateFailed. Any other value type fails the
  * cast.
  */
 final class ProfileLoadErrorConsumer implements rx.functions.Action1 {

@@ -3,8 +3,8 @@ package com.renrorix.apps.votox.ui.profile;
 import java.util.Locale;
 
 /**
- * Each run applies the Locale fixed at creation through activity.applyLocale. Later locale changes
- * do not affect it.
+ * Each run applies the Locale fixed at creation through activity.onCountryChangedUi. Later locale
+ * changes do not affect it.
  */
 final class ProfileLocaleUpdateRunnable implements Runnable {
 

@@ -3,7 +3,7 @@ package com.renrorix.apps.votox.ui.profile;
 import retrofit.client.Response;
 
 /**
- * Forwards each retrofit Response to activity.onPrivacySettingsUpdated. Other value types fail the
+ * Forwards each retrofit Response to activity.onBirthdayDeleted. Other value types fail the
  * cast.
  */
 final class ProfileResponseSaveConsumer2 implements rx.functions.Action1 {

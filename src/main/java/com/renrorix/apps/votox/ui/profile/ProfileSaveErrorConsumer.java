@@ -1,7 +1,7 @@
 package com.renrorix.apps.votox.ui.profile;
 
 /**
- * Forwards each Throwable to activity.onLoadPrivacySettingsFailed. Other value types fail the
+ * Forwards each Throwable to activity.onColorUpdateFailed. Other value types fail the
  * cast.
  */
 final class ProfileSaveErrorConsumer implements rx.functions.Action1 {

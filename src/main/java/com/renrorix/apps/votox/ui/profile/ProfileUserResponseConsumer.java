@@ -3,7 +3,7 @@ package com.renrorix.apps.votox.ui.profile;
 import retrofit.client.Response;
 
 /**
- * Passes the captured userId string with each Response to activity.onCountryUpdated. Values that
+ * Passes the captured userId string with each Response to activity.onColorUpdated. Values that
  * are not a Response fail the cast.
  */
 final class ProfileUserResponseConsumer implements rx.functions.Action1 {
