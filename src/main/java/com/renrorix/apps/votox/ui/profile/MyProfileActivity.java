@@ -281,9 +281,9 @@ public class MyProfileActivity extends BaseProfileActivity implements ProfileIte
                 Snackbar.make(profileView, R.string.error_capture_image_no_uri,
                         Snackbar.LENGTH_LONG).show();
             }
-        } else if (requestCode == 9162 && resultCode == RESULT_OK) {
+        } else if (requestCode == ImageCropper.REQUEST_PICK && resultCode == RESULT_OK) {
             beginCrop(data.getData());
-        } else if (requestCode == 6709) {
+        } else if (requestCode == ImageCropper.REQUEST_CROP) {
             handleCropResult(resultCode, data);
         } else if (requestCode == 0) {
             switch (resultCode) {
