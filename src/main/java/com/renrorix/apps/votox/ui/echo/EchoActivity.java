@@ -124,7 +124,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
 
         try {
             if (blockMenuItem != null) {
-                final long id = ((User) conversation.getParticipants().get(0)).getId();
+                final long id = conversation.getParticipants().get(0).getId();
                 if (id == 1L) {
                     blockMenuItem.setVisible(false);
                 } else {
@@ -274,7 +274,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
         realm.beginTransaction();
         realm.copyToRealm(Message.system(conversationId, getString(R.string.echo_upgraded_by_votoxer,
             dataManager.getSession().getNickname())));
-        conversation.setName(((User) conversation.getParticipants().get(0)).getNickname());
+        conversation.setName(conversation.getParticipants().get(0).getNickname());
         conversation.setType(1);
         realm.commitTransaction();
 
@@ -316,7 +316,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
     private void onBlockClick() {
         final User user = adapter.getOtherUser();
         final BlockedUser blockedUser =
-            (BlockedUser) realm.where(BlockedUser.class).equalTo("id", user.getId()).findFirst();
+            realm.where(BlockedUser.class).equalTo("id", user.getId()).findFirst();
 
         if (blockedUser != null) {
             realm.beginTransaction();
@@ -360,7 +360,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
      * timerSubscription.
      */
     @Override protected void initViews() {
-        conversation = (Conversation) realm.where(Conversation.class).equalTo("id", conversationId).findFirst();
+        conversation = realm.where(Conversation.class).equalTo("id", conversationId).findFirst();
         if (conversation == null || conversation.getType() != 0 ||
             conversation.getStatus() != 1) {
             finish();
@@ -509,7 +509,7 @@ public class EchoActivity extends BaseConversationActivity implements MicListene
      */
     public void onEventMainThread(EchoUpgradedEvent event) {
         if (event.echoId == conversationId) {
-            final User user = (User) conversation.getParticipants().get(0);
+            final User user = conversation.getParticipants().get(0);
             final int title;
             if (user.getGender().startsWith("M")) {
                 title = R.string.message_echo_upgraded_guy;

@@ -47,7 +47,7 @@ final class SettingItemViewHolder extends RecyclerView.ViewHolder implements Com
             switchSettingItemView.settingSwitch.setOnCheckedChangeListener(this);
         }
         // Runs for every row type, switch rows included, after any toggle.
-        adapter.listener.onItemClick((SettingItem) adapter.items[position], position);
+        adapter.listener.onItemClick(adapter.items[position], position);
     }
 
     public void bind(SettingItem item) {

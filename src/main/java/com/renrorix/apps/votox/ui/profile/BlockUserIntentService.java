@@ -82,7 +82,7 @@ public class BlockUserIntentService extends IntentService {
             // The query filters on the field being changed, so iterating from the end keeps
             // earlier indices valid if the results shrink.
             for(int i = talks.size() -1;i>=0;i--) {
-                ((Talk) talks.get(i)).setBlocked(block);
+                talks.get(i).setBlocked(block);
             }
         }
     }

@@ -314,9 +314,9 @@ public class SignupActivity extends BaseActivity implements
         // A stored phone number plus an active session holding a TwitterAuthToken goes straight
         // to the verification callback, without showing verification UI again.
         if (phone != null && Digits.getSessionManager().getActiveSession() != null &&
-                ((DigitsSession) Digits.getSessionManager().getActiveSession()).getAuthToken() instanceof TwitterAuthToken) {
+                Digits.getSessionManager().getActiveSession().getAuthToken() instanceof TwitterAuthToken) {
             // 필드를 숨깁니다. 전화번호 얻어서 직행
-            success((DigitsSession) Digits.getSessionManager().getActiveSession(), phone);
+            success(Digits.getSessionManager().getActiveSession(), phone);
         } else {
             // 디지트를 사용하여 전화 번호로 인증
             authenticatePhone();
@@ -639,7 +639,7 @@ public class SignupActivity extends BaseActivity implements
 
         // The cast requires an active DigitsSession whose getAuthToken() is a TwitterAuthToken.
         // success() checks this before calling, and buildUserForm returns null when there is none.
-        TwitterAuthToken authToken = (TwitterAuthToken) ((DigitsSession) Digits.getSessionManager().getActiveSession()).getAuthToken();
+        TwitterAuthToken authToken = (TwitterAuthToken) Digits.getSessionManager().getActiveSession().getAuthToken();
         DigitsOAuthSigning authService = new DigitsOAuthSigning(com.twitter.sdk.android.core.TwitterCore.getInstance().getAuthConfig(), authToken);
         // These two header values are forwarded as-is. A missing key yields null from the map.
         Map<String, String> headers = authService.getOAuthEchoHeadersForVerifyCredentials();
@@ -850,7 +850,7 @@ public class SignupActivity extends BaseActivity implements
         }
 
         UserForm.Builder builder = new UserForm.Builder();
-        DigitsSession session = (DigitsSession) Digits.getSessionManager().getActiveSession();
+        DigitsSession session = Digits.getSessionManager().getActiveSession();
         // Fails on empty phone text, a missing session, or an auth token whose isExpired() is true (the case named
         // expired below).
         if (TextUtils.isEmpty(phoneText.getText()) || (session == null ||
@@ -1100,7 +1100,7 @@ public class SignupActivity extends BaseActivity implements
     @Override
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void success(final DigitsSession authSession, String phoneNumber) {
-        DigitsSession session = (DigitsSession) Digits.getSessionManager().getActiveSession();
+        DigitsSession session = Digits.getSessionManager().getActiveSession();
         if (authSession != null && session != null &&
                 session.getAuthToken() instanceof TwitterAuthToken) {
 

@@ -55,7 +55,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
         if (pos == 0) {
             adapter.callback.onCommentClick(adapter.headerComment, commentView, pos);
         } else {
-            adapter.callback.onCommentClick((TalkComment) adapter.comments
+            adapter.callback.onCommentClick(adapter.comments
                             .get(adapter
                             .toDataPosition
                                     (pos)),
@@ -68,7 +68,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
         if (pos == 0) {
             adapter.callback.onCommentLongClick(adapter.headerComment, commentView, pos);
         } else {
-            adapter.callback.onCommentLongClick((TalkComment) adapter
+            adapter.callback.onCommentLongClick(adapter
                             .comments.
                             get(adapter.
                             toDataPosition
@@ -85,7 +85,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
         if (pos == 0) {
             adapter.callback.bindAvatar(commentView.avatarView, adapter.headerComment);
         } else {
-            adapter.callback.bindAvatar(commentView.avatarView, (TalkComment) adapter.comments.get
+            adapter.callback.bindAvatar(commentView.avatarView, adapter.comments.get
                     (adapter.toDataPosition(pos)));
         }
     }
