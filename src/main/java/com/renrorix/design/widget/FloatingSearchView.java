@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renrorix.apps.votox.R;
-import com.renrorix.apps.votox.StyleableIds;
 import com.renrorix.common.util.KeyboardUtils;
 
 /**
@@ -58,7 +57,7 @@ public class FloatingSearchView extends LinearLayout {
         suggestionList = (RecyclerView) findViewById(R.id.search_suggestions);
         suggestionList.setLayoutManager(new LinearLayoutManager(context));
 
-        TypedArray array = context.obtainStyledAttributes(attrs, StyleableIds.FloatingSearchView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.FloatingSearchView);
         try {
             int menuRes = array.getResourceId(0, 0);
             if (menuRes != 0) {

@@ -23,7 +23,6 @@ import android.widget.ImageView;
 
 import com.renrorix.util.log.Logger;
 import com.renrorix.apps.votox.R;
-import com.renrorix.apps.votox.StyleableIds;
 import com.renrorix.design.common.ColorUtils;
 import com.renrorix.libs.media.audio.AudioManager;
 
@@ -99,7 +98,7 @@ public class MicView extends ImageView implements ValueAnimator.AnimatorUpdateLi
 		// hardware-accelerated canvases do not support blur mask filters.
 		setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
-		TypedArray array = context.obtainStyledAttributes(attrs, StyleableIds.MicView);
+		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MicView);
 		try {
 			// The paints already exist here, so these setters do not return early. initialized is
 			// still false, so they skip invalidate().

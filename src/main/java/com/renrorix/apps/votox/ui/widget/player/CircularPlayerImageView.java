@@ -16,7 +16,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
-import com.renrorix.apps.votox.StyleableIds;
+import com.renrorix.apps.votox.R;
 import com.renrorix.design.common.ColorUtils;
 import com.renrorix.libs.media.playback.PlaybackItem;
 import com.renrorix.libs.media.playback.PlaybackState;
@@ -54,7 +54,7 @@ public class CircularPlayerImageView extends ImageView {
     }
 
     private void readStyleAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.CircularPlayerImageView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircularPlayerImageView);
         try {
             // Stroke width comes from the first styleable attribute and defaults to 10 px. It sets
             // both paints and the half-stroke inset of arcBounds.

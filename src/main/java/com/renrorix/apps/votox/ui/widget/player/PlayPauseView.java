@@ -12,7 +12,7 @@ import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.renrorix.apps.votox.StyleableIds;
+import com.renrorix.apps.votox.R;
 
 /**
  * Morphs between a play triangle and two pause bars. Shapes are defined in -1..1 space and mapped
@@ -50,7 +50,7 @@ public class PlayPauseView extends View {
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         boolean dropShadowEnabled;
-        var a = context.obtainStyledAttributes(attrs, StyleableIds.PlayPauseView);
+        var a = context.obtainStyledAttributes(attrs, R.styleable.PlayPauseView);
         try {
             dropShadowEnabled = a.getBoolean(0, true);
         } finally {
