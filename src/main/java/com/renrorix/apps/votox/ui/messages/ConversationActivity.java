@@ -751,7 +751,7 @@ public class ConversationActivity extends BaseConversationActivity
       Snackbar.make(sendButton, R.string.permission_record_audio_rationale,
           Snackbar.LENGTH_INDEFINITE)
           .setActionTextColor(getResources().getColor(R.color.snackbar_action))
-          .setAction(android.R.string.ok, ConversationViewClickListener2.create(this))
+          .setAction(android.R.string.ok, ConversationRecordPermissionClickListener.create(this))
           .show();
     }
   }

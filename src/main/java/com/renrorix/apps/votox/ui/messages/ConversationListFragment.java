@@ -210,7 +210,7 @@ public class ConversationListFragment extends BaseToolbarFragment implements Con
     new AlertDialog.Builder(getActivity()).setTitle(R.string.title_delete_conversation)
         .setMessage(R.string.message_delete_conversation)
         .setPositiveButton(R.string.btn_delete,
-            ConversationDialogClickListener2.create(this, conversation, position))
+            ConversationDeleteClickListener.create(this, conversation, position))
         .setNegativeButton(android.R.string.cancel, null)
         .show();
   }

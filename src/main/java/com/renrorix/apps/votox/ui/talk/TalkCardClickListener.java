@@ -2,25 +2,24 @@ package com.renrorix.apps.votox.ui.talk;
 
 import android.view.View;
 
-/**
- * Captures the card at creation so the handler gets the card even when the clicked view is one of
- * its children.
- */
 final class TalkCardClickListener implements View.OnClickListener {
-    private final TalkViewHolder target;
+    private final TalkViewHolder holder;
+
     private final TalkCardView cardView;
 
-    private TalkCardClickListener(TalkViewHolder target, TalkCardView cardView) {
-        this.target = target;
+    private TalkCardClickListener(TalkViewHolder holder, TalkCardView cardView) {
+        this.holder = holder;
         this.cardView = cardView;
     }
 
-    public static View.OnClickListener create(TalkViewHolder target, TalkCardView cardView) {
-        return new TalkCardClickListener(target, cardView);
+    public static View.OnClickListener create(TalkViewHolder holder, TalkCardView cardView) {
+        return new TalkCardClickListener(holder, cardView);
     }
 
-    @Override
+    /**
+     * Passes the card captured at construction, which is the holder's own card view.
+     */
     public void onClick(View view) {
-        target.onMessageClicked(cardView, view);
+        holder.onCardClicked(cardView, view);
     }
 }

@@ -17,11 +17,11 @@ public final class TalkViewHolder extends RecyclerView.ViewHolder {
 
         // Listeners are attached once per holder and read the position when clicked, so rebinding
         // to another talk needs no rewiring.
-        cardView.setOnClickListener(TalkCardClickListener2.create(this, cardView));
+        cardView.setOnClickListener(TalkCardClickListener.create(this, cardView));
         cardView.likeButton.setOnClickListener(TalkLikeClickListener.create(this, cardView));
         cardView.playerImageView.setOnClickListener(TalkPlayerClickListener.create(this, cardView));
         cardView.commentButton.setOnClickListener(TalkClickListener.create(this));
-        cardView.messageButton.setOnClickListener(TalkCardClickListener.create(this, cardView));
+        cardView.messageButton.setOnClickListener(TalkMessageClickListener.create(this, cardView));
         cardView.setOnLongClickListener(TalkCardLongClickListener.create(this, cardView));
     }
 

@@ -869,7 +869,7 @@ public class CommentsActivity extends BaseActivity
 					// The task is handed to the success and failure paths, which act on it when
 					// the interim row is not found.
 					final RealmAsyncTask task = realm.executeTransaction(
-							CommentSaveTransaction2.create(comment),
+							CommentCopyTransaction.create(comment),
 							new Realm.Transaction.Callback() {
 								@Override
 								public void onSuccess() {

@@ -1,12 +1,12 @@
 package com.renrorix.apps.votox.ui.main;
 
-final class ErrorHandler2 implements rx.functions.Action1 {
+final class UnreadCountErrorAction implements rx.functions.Action1 {
   /**
    * Holds no state, so one shared instance serves every subscription.
    */
-  private static final ErrorHandler2 INSTANCE = new ErrorHandler2();
+  private static final UnreadCountErrorAction INSTANCE = new UnreadCountErrorAction();
 
-  private ErrorHandler2() {
+  private UnreadCountErrorAction() {
   }
 
   public static rx.functions.Action1 get() {

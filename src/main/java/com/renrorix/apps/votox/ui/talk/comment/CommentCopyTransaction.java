@@ -6,15 +6,15 @@ import com.renrorix.apps.votox.data.model.realm.cache.TalkComment;
  * Holds one comment so CommentsActivity.copyCommentToRealm can run later with the realm handed to
  * a.
  */
-final class CommentSaveTransaction2 implements io.realm.Realm.Transaction {
+final class CommentCopyTransaction implements io.realm.Realm.Transaction {
     private final TalkComment comment;
 
-    private CommentSaveTransaction2(TalkComment comment) {
+    private CommentCopyTransaction(TalkComment comment) {
         this.comment = comment;
     }
 
     public static io.realm.Realm.Transaction create(TalkComment comment) {
-        return new CommentSaveTransaction2(comment);
+        return new CommentCopyTransaction(comment);
     }
 
     @Override

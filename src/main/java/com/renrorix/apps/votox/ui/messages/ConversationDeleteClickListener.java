@@ -8,19 +8,19 @@ import com.renrorix.apps.votox.data.model.realm.persist.Conversation;
  * Dialog button listener that hands the conversation and its list position to the fragment's
  * deleteConversation. The dialog and the button value go along as well.
  */
-final class ConversationDialogClickListener2 implements DialogInterface.OnClickListener {
+final class ConversationDeleteClickListener implements DialogInterface.OnClickListener {
     private final ConversationListFragment fragment;
     private final Conversation conversation;
     private final int position;
 
-    private ConversationDialogClickListener2(final ConversationListFragment fragment, final Conversation conversation, final int position) {
+    private ConversationDeleteClickListener(final ConversationListFragment fragment, final Conversation conversation, final int position) {
         this.fragment = fragment;
         this.conversation = conversation;
         this.position = position;
     }
 
     public static DialogInterface.OnClickListener create(final ConversationListFragment fragment, final Conversation conversation, final int position) {
-        return new ConversationDialogClickListener2(fragment, conversation, position);
+        return new ConversationDeleteClickListener(fragment, conversation, position);
     }
 
     @Override

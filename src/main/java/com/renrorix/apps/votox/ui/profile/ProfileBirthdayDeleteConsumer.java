@@ -6,16 +6,16 @@ import retrofit.client.Response;
  * Forwards each retrofit Response to activity.onBirthdayDeleted. Other value types fail the
  * cast.
  */
-final class ProfileResponseSaveConsumer2 implements rx.functions.Action1 {
+final class ProfileBirthdayDeleteConsumer implements rx.functions.Action1 {
 
   private final MyProfileActivity activity;
 
-  private ProfileResponseSaveConsumer2(MyProfileActivity activity) {
+  private ProfileBirthdayDeleteConsumer(MyProfileActivity activity) {
     this.activity = activity;
   }
 
   public static rx.functions.Action1 create(MyProfileActivity activity) {
-    return new ProfileResponseSaveConsumer2(activity);
+    return new ProfileBirthdayDeleteConsumer(activity);
   }
 
   @Override public void call(Object o) {

@@ -2,16 +2,16 @@ package com.renrorix.apps.votox.ui.messages;
 
 import android.view.View;
 
-final class ConversationViewClickListener2 implements View.OnClickListener {
+final class ConversationRecordPermissionClickListener implements View.OnClickListener {
 
 	private final ConversationActivity activity;
 
-	private ConversationViewClickListener2(ConversationActivity activity) {
+	private ConversationRecordPermissionClickListener(ConversationActivity activity) {
 		this.activity = activity;
 	}
 
 	public static View.OnClickListener create(ConversationActivity activity) {
-		return new ConversationViewClickListener2(activity);
+		return new ConversationRecordPermissionClickListener(activity);
 	}
 
 	/**
