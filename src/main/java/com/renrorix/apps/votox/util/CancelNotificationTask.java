@@ -20,6 +20,6 @@ final class CancelNotificationTask implements Runnable {
 
     @Override
     public void run() {
-        NotificationHelper2.cancelNotificationIfCurrent(context, id);
+        NotificationHelper.cancelNotificationIfCurrent(context, id);
     }
 }

@@ -21,6 +21,6 @@ final class ClearNegativeNotificationTask implements Runnable {
 
     @Override
     public void run() {
-        NotificationHelper2.clearNegativeNotification(context, id);
+        NotificationHelper.clearNegativeNotification(context, id);
     }
 }

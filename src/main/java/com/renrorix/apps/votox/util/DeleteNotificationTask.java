@@ -20,6 +20,6 @@ final class DeleteNotificationTask implements Runnable {
 
     @Override
     public void run() {
-        NotificationHelper2.deleteNotificationById(context, id);
+        NotificationHelper.deleteNotificationById(context, id);
     }
 }

@@ -19,6 +19,6 @@ final class DialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        NotificationHelper2.handleDialogClick(context, dialogInterface, i);
+        NotificationHelper.handleDialogClick(context, dialogInterface, i);
     }
 }

@@ -18,6 +18,6 @@ final class IntentRunnable implements Runnable {
 
     @Override
     public void run() {
-        NotificationHelper2.markNotificationReadFromIntent(intent);
+        NotificationHelper.markNotificationReadFromIntent(intent);
     }
 }

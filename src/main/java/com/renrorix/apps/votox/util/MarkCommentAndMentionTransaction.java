@@ -19,6 +19,6 @@ final class MarkCommentAndMentionTransaction implements Realm.Transaction {
 
     @Override
     public void execute(Realm realm) {
-        NotificationHelper2.markCommentAndMentionNotificationsRead(id, realm);
+        NotificationHelper.markCommentAndMentionNotificationsRead(id, realm);
     }
 }

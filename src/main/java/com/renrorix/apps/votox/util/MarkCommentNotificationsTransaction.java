@@ -18,6 +18,6 @@ final class MarkCommentNotificationsTransaction implements Realm.Transaction {
 
     @Override
     public void execute(Realm realm) {
-        NotificationHelper2.markCommentNotificationsRead(id, realm);
+        NotificationHelper.markCommentNotificationsRead(id, realm);
     }
 }

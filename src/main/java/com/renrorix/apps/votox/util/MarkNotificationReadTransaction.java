@@ -18,6 +18,6 @@ final class MarkNotificationReadTransaction implements Realm.Transaction {
 
     @Override
     public void execute(Realm realm) {
-        NotificationHelper2.markNotificationRead(notificationId, realm);
+        NotificationHelper.markNotificationRead(notificationId, realm);
     }
 }

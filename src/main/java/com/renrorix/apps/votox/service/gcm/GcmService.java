@@ -34,7 +34,6 @@ import com.renrorix.apps.votox.util.AppPrefs;
 import com.renrorix.apps.votox.util.GsonListParser;
 import com.renrorix.apps.votox.util.Navigator;
 import com.renrorix.apps.votox.util.NotificationHelper;
-import com.renrorix.apps.votox.util.NotificationHelper2;
 import com.renrorix.apps.votox.util.RealmUtils;
 import com.renrorix.apps.votox.util.html.transform.CircleTransform;
 import com.renrorix.common.log.DebugLog;
@@ -791,7 +790,7 @@ public class GcmService extends GcmListenerService {
 
                 EventBus.getDefault().post(new ContactRemovedEvent());
 
-                if (NotificationHelper2.isNotificationEnabled(this, notification.getType()) && !VotoxApplication.from(this).isAppInForeground()) {
+                if (NotificationHelper.isNotificationEnabled(this, notification.getType()) && !VotoxApplication.from(this).isAppInForeground()) {
                     final RealmResults<Notification> unreadNotis = realm
                             .where(Notification.class)
                             .isNull("deleted")
@@ -805,12 +804,12 @@ public class GcmService extends GcmListenerService {
                     // notification. More than one gives an inbox of at most 10 lines with the full
                     // count as its summary.
                     if (numNotis <= 1) {
-                        final String tickerText = Html.fromHtml(NotificationHelper2.getNotificationText(this, notification)).toString();
+                        final String tickerText = Html.fromHtml(NotificationHelper.getNotificationText(this, notification)).toString();
                         notiBuilder
                                 .setContentTitle(getString(R.string.app_name))
                                 .setTicker(tickerText)
                                 .setContentText(tickerText)
-                                .setContentIntent(NotificationHelper2.getNotificationPendingIntent(this, notification))
+                                .setContentIntent(NotificationHelper.getNotificationPendingIntent(this, notification))
                                 .setCategory("social")
                                 .setPriority(0)
                                 .setGroup("n")
@@ -821,13 +820,13 @@ public class GcmService extends GcmListenerService {
                         int total = Math.min(10, unreadNotis.size());
                         for (int i = 0; i < total; i++) {
                             Notification noti = unreadNotis.get(i);
-                            inbox.addLine(Html.fromHtml(NotificationHelper2.getNotificationText(this, noti)).toString());
+                            inbox.addLine(Html.fromHtml(NotificationHelper.getNotificationText(this, noti)).toString());
                         }
                         final String messageText = getResources().getQuantityString(R.plurals.new_notifications, unreadNotis.size(), unreadNotis.size());
                         inbox.setSummaryText(messageText);
                         notiBuilder
                                 .setContentTitle(getString(R.string.app_name))
-                                .setContentIntent(NotificationHelper2.getNotificationPendingIntent(this, notification))
+                                .setContentIntent(NotificationHelper.getNotificationPendingIntent(this, notification))
                                 .setCategory("social")
                                 .setPriority(0)
                                 .setGroup("n")

@@ -43,7 +43,7 @@ import com.renrorix.apps.votox.ui.messages.CleanupConversationIntentService;
 import com.renrorix.apps.votox.ui.messages.ClearUnreadCountIntentService;
 import com.renrorix.apps.votox.ui.widget.scroll.FloatingButtonScrollListener;
 import com.renrorix.apps.votox.util.AppPrefs;
-import com.renrorix.apps.votox.util.NotificationHelper2;
+import com.renrorix.apps.votox.util.NotificationHelper;
 import com.renrorix.apps.votox.util.Navigator;
 import com.renrorix.apps.votox.util.Snackbars;
 import com.squareup.picasso.Picasso;
@@ -190,7 +190,7 @@ public class EchoListFragment extends BaseToolbarFragment implements EchoItemAct
       Conversation conversation = allConversations.get(n);
       if (conversation.getUpdated().getTime() + 86400000L
           < System.currentTimeMillis()) {
-        NotificationHelper2.cancelNotificationAsync(getActivity(), conversation.getId());
+        NotificationHelper.cancelNotificationAsync(getActivity(), conversation.getId());
         conversation.setUnread(0);
         conversation.setStatus(-1);
         update = false;

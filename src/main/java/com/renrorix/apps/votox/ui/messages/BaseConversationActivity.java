@@ -25,7 +25,7 @@ import com.renrorix.apps.votox.event.MessageReceivedEvent;
 import com.renrorix.apps.votox.retry.DownloadToFileOnSubscribe;
 import com.renrorix.apps.votox.retry.RetryWithDelay;
 import com.renrorix.apps.votox.ui.base.BaseActivity;
-import com.renrorix.apps.votox.util.NotificationHelper2;
+import com.renrorix.apps.votox.util.NotificationHelper;
 import com.renrorix.apps.votox.util.RealmUtils;
 import com.renrorix.libs.media.event.AudioRouteChangedEvent;
 import com.renrorix.libs.media.audio.AudioManager;
@@ -170,7 +170,7 @@ public abstract class BaseConversationActivity extends BaseActivity
         super.onResume();
         if (conversationId != null) {
             VotoxApplication.from(this).setActiveConversationId(conversationId);
-            NotificationHelper2.cancelNotificationAsync(this, conversationId);
+            NotificationHelper.cancelNotificationAsync(this, conversationId);
             // conversation must be set by the subclass before onResume. Status 1 keeps the stored
             // conversation and only clears unread. Any other status calls refreshConversation
             // instead.

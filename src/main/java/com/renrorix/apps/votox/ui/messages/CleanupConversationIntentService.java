@@ -8,7 +8,7 @@ import com.renrorix.apps.votox.data.api.VotoxService;
 import com.renrorix.apps.votox.data.model.realm.persist.Conversation;
 import com.renrorix.apps.votox.data.model.realm.persist.Message;
 import com.renrorix.apps.votox.event.ConversationCleanedEvent;
-import com.renrorix.apps.votox.util.NotificationHelper2;
+import com.renrorix.apps.votox.util.NotificationHelper;
 import com.renrorix.apps.votox.util.ResourceCache;
 import com.renrorix.common.io.FileUtils;
 
@@ -76,7 +76,7 @@ public class CleanupConversationIntentService extends IntentService {
    * cache directory "conv/<id>" holds its photos and recordings.
    */
   private void cleanup(Realm realm, long id) {
-    NotificationHelper2.cancelNotificationAsync(this, id);
+    NotificationHelper.cancelNotificationAsync(this, id);
     RealmResults<Message> messages = realm.where(Message.class)
         .equalTo("conversationId", id)
         .findAll();

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.renrorix.apps.votox.data.model.realm.persist.Conversation;
 import com.renrorix.apps.votox.event.MessageReceivedEvent;
-import com.renrorix.apps.votox.util.NotificationHelper2;
+import com.renrorix.apps.votox.util.NotificationHelper;
 
 import de.greenrobot.event.EventBus;
 import io.realm.Realm;
@@ -39,6 +39,6 @@ public class ClearUnreadCountIntentService extends IntentService {
     } finally {
       realm.close();
     }
-    NotificationHelper2.cancelNotificationAsync(this, convId);
+    NotificationHelper.cancelNotificationAsync(this, convId);
   }
 }

@@ -35,7 +35,7 @@ import com.renrorix.apps.votox.ui.widget.timely.TimelyView;
 import com.renrorix.apps.votox.ui.widget.timely.model.ShapeFactory;
 import com.renrorix.apps.votox.util.ProfileViews;
 import com.renrorix.apps.votox.util.Navigator;
-import com.renrorix.apps.votox.util.NotificationHelper2;
+import com.renrorix.apps.votox.util.NotificationHelper;
 import com.renrorix.apps.votox.util.RealmUtils;
 import com.renrorix.apps.votox.util.ResourceCache;
 import com.renrorix.apps.votox.util.Snackbars;
@@ -259,7 +259,7 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
      */
     private boolean handleIntent(Intent intent) {
         // Runs for every intent, including ones rejected below.
-        NotificationHelper2.processNotificationIntentAsync(intent);
+        NotificationHelper.processNotificationIntentAsync(intent);
         // Handle normal start
         if (intent != null && intent.getData() != null) {
             try {
@@ -268,7 +268,7 @@ public class TalkDetailsActivity extends BaseActivity implements CircularSeekBar
 
                 // The id is parsed from the last path segment: a segment of "42" gives talkId 42.
                 // A non-numeric segment throws, and the intent is treated as invalid.
-                NotificationHelper2.deleteNotificationAsync(this, talkId);
+                NotificationHelper.deleteNotificationAsync(this, talkId);
 
                 // Stop playback unless the talk being loaded is the one already playing
                 if (! AudioManager.getInstance(this).isPlaying(talkId)) {

@@ -69,7 +69,7 @@ import com.renrorix.apps.votox.ui.talk.SuggestionListener;
 import com.renrorix.apps.votox.ui.widget.ListDividerDecoration;
 import com.renrorix.apps.votox.ui.widget.SuggestionLayoutManager;
 import com.renrorix.apps.votox.util.AppPrefs;
-import com.renrorix.apps.votox.util.NotificationHelper2;
+import com.renrorix.apps.votox.util.NotificationHelper;
 import com.renrorix.apps.votox.util.Navigator;
 import com.renrorix.apps.votox.util.PermissionGroups;
 import com.renrorix.apps.votox.util.ProfileViews;
@@ -263,12 +263,12 @@ public class CommentsActivity extends BaseActivity
 	 */
 	private void handleIntent(Intent intent) {
 		// Notification handling runs for every intent, including one without data.
-		NotificationHelper2.processNotificationIntentAsync(intent);
+		NotificationHelper.processNotificationIntentAsync(intent);
 		if (intent != null && intent.getData() != null) {
 			try {
 				talkId = Long.parseLong(intent.getData().getLastPathSegment());
 				if (talkId > 0) {
-					NotificationHelper2.cancelTalkNotification(CommentsActivity.this, talkId);
+					NotificationHelper.cancelTalkNotification(CommentsActivity.this, talkId);
 					setupViews();
 				}
 			} catch (Exception e) {

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.renrorix.apps.votox.R;
 import com.renrorix.apps.votox.data.model.realm.persist.Notification;
 import com.renrorix.apps.votox.util.AvatarLoader;
-import com.renrorix.apps.votox.util.NotificationHelper2;
+import com.renrorix.apps.votox.util.NotificationHelper;
 import com.renrorix.apps.votox.util.ProfileViews;
 import com.renrorix.apps.votox.util.tag.TagLinkifier;
 import com.squareup.picasso.Picasso;
@@ -49,13 +49,13 @@ public class NotificationItemView extends RelativeLayout {
       setBackgroundResource(R.drawable.unread_notification_item_background);
       ProfileViews.setBold(contentText);
     }
-    contentText.setText(Html.fromHtml(NotificationHelper2.getNotificationText(getContext(), notification)).toString());
+    contentText.setText(Html.fromHtml(NotificationHelper.getNotificationText(getContext(), notification)).toString());
 
     if (notification.getType() == 199 || notification.getType() == 799)
       TagLinkifier.linkify(null,contentText);
 
     // Icon
-    Drawable icon = NotificationHelper2.getDefaultNotificationIcon(getContext(), notification);
+    Drawable icon = NotificationHelper.getDefaultNotificationIcon(getContext(), notification);
     ProfileViews.setStartDrawable(timestampText, icon);
     CharSequence relTime = DateUtils.getRelativeTimeSpanString(notification.getCreated().getTime(),
         System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS, DateUtils.FORMAT_ABBREV_ALL);

@@ -25,7 +25,7 @@ import com.renrorix.apps.votox.VotoxApplication;
 import com.renrorix.apps.votox.event.ContactRemovedEvent;
 import com.renrorix.apps.votox.data.model.realm.persist.Notification;
 import com.renrorix.apps.votox.ui.base.BaseActivity;
-import com.renrorix.apps.votox.util.NotificationHelper2;
+import com.renrorix.apps.votox.util.NotificationHelper;
 import com.renrorix.apps.votox.util.ProfileViews;
 import com.squareup.picasso.Picasso;
 
@@ -119,7 +119,7 @@ public class NotificationsActivity extends BaseActivity implements NotificationA
   }
 
   private void handleIntent(Intent intent) {
-    NotificationHelper2.processNotificationIntentAsync(intent);
+    NotificationHelper.processNotificationIntentAsync(intent);
     NotificationManagerCompat.from(this).cancel(2);
 
     // Open a particular notification straight away if the intent names one
@@ -241,17 +241,17 @@ public class NotificationsActivity extends BaseActivity implements NotificationA
 
   @Override public void onNotificationClick(Notification notification) {
     String id = notification.getId();
-    NotificationHelper2.deleteNotificationAsync(this, notification.getTypeId());
+    NotificationHelper.deleteNotificationAsync(this, notification.getTypeId());
 
     if (notification.getType() == 900 || notification.getType() == 903) {
       Answers.getInstance().logCustom(new CustomEvent("Notification").putCustomAttribute("Id", notification.getTypeId()));
     }
 
 
-    if (NotificationHelper2.getNotificationIntent(this, notification) != null) {
-      startActivity(NotificationHelper2.getNotificationIntent(this, notification));
+    if (NotificationHelper.getNotificationIntent(this, notification) != null) {
+      startActivity(NotificationHelper.getNotificationIntent(this, notification));
     } else {
-      NotificationHelper2.showNotificationDialog(this, notification);
+      NotificationHelper.showNotificationDialog(this, notification);
     }
     if (notification.getState() != 2) {
       pendingTask = realm.executeTransaction(MarkReadByIdTransaction.create(id), transactionCallback);
