@@ -62,8 +62,8 @@ public class SignupActivity$$ViewBinder<T extends SignupActivity> implements Vie
     });
     view = finder.findRequiredView(source, R.id.signin_palette, "field 'colorCollectionView'");
     target.colorCollectionView = finder.castView(view, R.id.signin_palette, "field 'colorCollectionView'");
-    view = finder.findRequiredView(source, R.id.signin_click_absorber, "field 'clickAborber'");
-    target.clickAborber = view;
+    view = finder.findRequiredView(source, R.id.signin_click_absorber, "field 'clickAbsorber'");
+    target.clickAbsorber = view;
     view = finder.findRequiredView(source, R.id.signin_agreement, "field 'agreementText'");
     target.agreementText = finder.castView(view, R.id.signin_agreement, "field 'agreementText'");
     // A single tap reaches onFabClick, whose signingIn flag guards against later repeats.
@@ -103,7 +103,7 @@ public class SignupActivity$$ViewBinder<T extends SignupActivity> implements Vie
     target.nicknameEdit = null;
     target.birthdayText = null;
     target.colorCollectionView = null;
-    target.clickAborber = null;
+    target.clickAbsorber = null;
     target.agreementText = null;
     target.fabProgress = null;
   }

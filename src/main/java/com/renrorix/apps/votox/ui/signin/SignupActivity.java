@@ -201,7 +201,7 @@ public class SignupActivity extends BaseActivity implements
      * Made visible while the form is disabled, to swallow touches on views that setFormEnabled
      * does not disable itself.
      */
-    @Bind(R.id.signin_click_absorber) View clickAborber;
+    @Bind(R.id.signin_click_absorber) View clickAbsorber;
 
     @Bind(R.id.signin_agreement) TextView agreementText;
     @Bind(R.id.fab_progress) FloatingActionButtonProgress fabProgress;
@@ -1213,9 +1213,9 @@ public class SignupActivity extends BaseActivity implements
         nicknameEdit.setEnabled(enabled);
 
         if (!enabled) {
-            clickAborber.setVisibility(View.VISIBLE);
+            clickAbsorber.setVisibility(View.VISIBLE);
         } else {
-            clickAborber.setVisibility(View.GONE);
+            clickAbsorber.setVisibility(View.GONE);
         }
     }
 
