@@ -310,5 +310,5 @@ public interface VotoxService {
     retrofit.client.Response bye(@Path("id") String uid, @Query("t") Integer duration, @Body String tracers);
 
     @POST("/v1.0/conv/{id}/call")
-    Observable<VotoxCallParameters> call(@Path("id") long ms, @Query("rcpt") long rcpt, @Query("t") int i, @Body String stj_uacallinfo_en_url);
+    Observable<VotoxCallParameters> call(@Path("id") long conversationId, @Query("rcpt") long rcpt, @Query("t") int type, @Body String body);
 }
