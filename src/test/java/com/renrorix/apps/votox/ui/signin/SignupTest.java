@@ -145,4 +145,3 @@ public class SignupTest {
         assertEquals("Nils", activity.userRepository.getSession().getNickname());
     }
 }
-
