@@ -336,7 +336,7 @@ public class EchoListFragment extends BaseToolbarFragment implements EchoItemAct
   }
 
   /**
-   * A failed send changes the stored sent count, so the counter is reread.
+   * Posted once an echo is sent, which changes the stored sent count, so the counter is reread.
    */
   public void onEventMainThread(MessageFailedEvent event) {
     int totalSent = (int) AppPrefs.getEchoSent(getActivity());

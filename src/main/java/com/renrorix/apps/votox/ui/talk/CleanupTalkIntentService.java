@@ -30,7 +30,6 @@ public class CleanupTalkIntentService extends IntentService {
       if (talkId > 0) {
         Realm cacheRealm = null;
         Realm persistentRealm = null;
-        boolean transactionStarted = false;
         try {
           cacheRealm = RealmUtils.getRealm(this);
           persistentRealm = Realm.getDefaultInstance();
@@ -60,7 +59,6 @@ public class CleanupTalkIntentService extends IntentService {
           //Remove the talk and its comments from the cache realm
           if (talk != null) {
             cacheRealm.beginTransaction();
-            transactionStarted = true;
             talk.removeFromRealm();
             cacheRealm.where(TalkComment.class)
                 .equalTo("talkId", Long.valueOf(talkId)).findAll()
@@ -81,7 +79,6 @@ public class CleanupTalkIntentService extends IntentService {
               .findAll()
               .clear();
           persistentRealm.commitTransaction();
-          transactionStarted = false;
           //decrease notification unread count
           de.greenrobot.event.EventBus.getDefault()
               .post(new UnreadCountEvent(-1, talkId));
@@ -92,13 +89,13 @@ public class CleanupTalkIntentService extends IntentService {
           // Both realms are closed even when cleanup failed, and errors while closing are ignored.
           try {
             if (cacheRealm != null) {
-              if (transactionStarted) {
+              if (cacheRealm.isInTransaction()) {
                 cacheRealm.cancelTransaction();
               }
               cacheRealm.close();
             }
             if (persistentRealm != null) {
-              if (transactionStarted) {
+              if (persistentRealm.isInTransaction()) {
                 persistentRealm.cancelTransaction();
               }
               persistentRealm.close();

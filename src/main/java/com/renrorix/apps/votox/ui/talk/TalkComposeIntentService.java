@@ -36,7 +36,8 @@ import retrofit.mime.TypedString;
 /**
  * Posts one recorded Talk per intent and reports progress, success or failure in a single
  * notification. The message, duration and audioPath fields are per-intent state that
- * setRetryContentIntent reads back, so they must be set before it runs.
+ * setRetryContentIntent reads back, so they must be set before it runs. The upload is waited for,
+ * so the next intent cannot overwrite them before the result is shown.
  */
 public class TalkComposeIntentService extends IntentService {
 
@@ -113,7 +114,7 @@ public class TalkComposeIntentService extends IntentService {
                 // Get file
                 final File file = new File(audioPath);
 
-                // Post the talk, retrying up to 3 times
+                // Post the talk, retrying up to 3 times, and wait for the result
                 apiService.newTalk(
                         new TypedFile("audio/opus", file),
                         new TypedString(message),
@@ -121,6 +122,7 @@ public class TalkComposeIntentService extends IntentService {
                         userSession.getLongitude(),
                         userSession.getAddress()
                 ).retryWhen(new RetryWithDelay(3, 5000))
+                        .toBlocking()
                         .subscribe(
                                 ComposeResponseAction.create(this, file,
                                         builder, notificationManagerCompat, notificationId),

@@ -18,6 +18,7 @@ import com.renrorix.apps.votox.R;
 
 import com.renrorix.apps.votox.Accounts;
 import com.renrorix.apps.votox.AppService;
+import com.renrorix.apps.votox.data.SessionManager;
 import com.renrorix.apps.votox.data.model.json.response.LoginResponse;
 import com.renrorix.apps.votox.data.model.reasons.GenderFilter;
 import com.renrorix.apps.votox.testing.AppHost;
@@ -71,6 +72,25 @@ public class MainLoginTest {
         assertTrue(name.getText().toString(), AppHost.waitFor(() -> name.getText().toString().equals("After")));
         // The server's current version is this build's: no prompt.
         assertFalse(updatePromptShown(main));
+    }
+
+    @Test
+    public void aCountryPickedInTheDrawerIsKept() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = startSignedUp("+1555034" + (System.nanoTime() / 1000 % 10000));
+        assertTrue(AppHost.waitFor(() -> AppPrefs.getUserPoint(app) == 50));
+        main.findViewById(R.id.drawer_header_language).performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        android.widget.ListView countries = picker.getListView();
+        for (int i = 0; i < countries.getCount(); i++) {
+            if (countries.getItemAtPosition(i).equals(new java.util.Locale("", "JP").getDisplayCountry())) {
+                countries.performItemClick(null, i, i);
+            }
+        }
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(AppHost.waitFor(() -> "JP".equals(new SessionManager(app).getCountry2())));
+        assertEquals("JP", main.userSession.getCountry2());
     }
 
     private static boolean updatePromptShown(MainActivity main) {

@@ -85,6 +85,37 @@ public class PostTalkTest {
     }
 
     @Test
+    public void twoTalksQueuedTogetherEachEndWithTheirOwnTextAndRecording() throws Exception {
+        Accounts.signUp("+15550201006", "queued", GenderFilter.MALE);
+        TalkComposeIntentService service = Robolectric.buildService(TalkComposeIntentService.class).create().get();
+        Intent first = queuedTalk("First in line"), second = queuedTalk("Second in line");
+        AppHost.withAnswersHeld(() -> {
+            service.onStartCommand(first, 0, 1);
+            service.onStartCommand(second, 0, 2);
+            // the second is handled at once unless the service waits for the first upload
+            long end = System.currentTimeMillis() + 1000;
+            while (notificationsTitled(R.string.talk_posting).size() < 2 && System.currentTimeMillis() < end) Thread.yield();
+        });
+        TalkTests.waitFor(() -> !notificationsTitled(R.string.talk_posted).isEmpty() && failedPost() != null);
+        service.onDestroy();
+
+        Notification posted = notificationsTitled(R.string.talk_posted).get(0);
+        assertEquals("First in line", String.valueOf(posted.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        Intent retry = shadowOf(failedPost().contentIntent).getSavedIntents()[1];
+        assertEquals("Second in line", retry.getStringExtra("talk.message"));
+        assertEquals(second.getStringExtra("talk.audio.path"), retry.getStringExtra("talk.audio.path"));
+    }
+
+    /** What the composer hands the service for a recording of its own. */
+    private static Intent queuedTalk(String text) throws Exception {
+        java.io.File voice = java.io.File.createTempFile("queued", ".opus");
+        java.nio.file.Files.copy(PostTalkTest.class.getResourceAsStream("/voice.opus"), voice.toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        return new Intent().putExtra("talk.message", text).putExtra("talk.duration", 3000L)
+                .putExtra("talk.audio.path", voice.getPath());
+    }
+
+    @Test
     public void aFeedRefreshCutOffByLeavingTheAppLoadsOnReturn() throws Exception {
         Accounts.signUp("+15550201005", "comeback", GenderFilter.FEMALE);
         AppPrefs.markFirstLaunch(RuntimeEnvironment.getApplication());
@@ -118,13 +149,19 @@ public class PostTalkTest {
 
     /** The "not posted" notification, or null. */
     private static Notification failedPost() {
+        List<Notification> failed = notificationsTitled(R.string.talk_posting_failed);
+        return failed.isEmpty() ? null : failed.get(0);
+    }
+
+    private static List<Notification> notificationsTitled(int title) {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        String title = RuntimeEnvironment.getApplication().getString(R.string.talk_posting_failed);
+        List<Notification> found = new ArrayList<>();
         for (Notification n : shadowOf(manager).getAllNotifications()) {
-            if (title.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) return n;
+            if (RuntimeEnvironment.getApplication().getString(title)
+                    .equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) found.add(n);
         }
-        return null;
+        return found;
     }
 
     public final List<LikePostedEvent> likes = new ArrayList<>();

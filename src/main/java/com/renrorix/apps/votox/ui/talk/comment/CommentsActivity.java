@@ -232,8 +232,9 @@ public class CommentsActivity extends BaseActivity
 		} else {
 			handleIntent(getIntent());
 		}
-		// A negative id, such as the saved-state default, ends the activity before any view setup.
-		if (talkId < 0) {
+		// An id that set up no views, such as the saved-state default or a missing one, ends the
+		// activity.
+		if (talkId <= 0) {
 			finish();
 		}
 	}
@@ -576,11 +577,12 @@ public class CommentsActivity extends BaseActivity
 		if (throwable instanceof RetrofitError) {
 			final RetrofitError retrofitError = (RetrofitError) throwable;
 			// Network failures get their own text. A 404 switches to the not-found state and
-			// returns early; any other status falls through to error_unknown.
+			// returns early; any other status, or an unexpected error without one, falls through
+			// to error_unknown.
 			if (retrofitError.getKind().equals(RetrofitError.Kind.NETWORK)) {
 				message = getString(R.string.error_network);
 
-			} else {
+			} else if (!retrofitError.getKind().equals(RetrofitError.Kind.UNEXPECTED)) {
 				final int status = retrofitError.getResponse().getStatus();
 				if (status == 404) {
 					showTalkNotFound();
@@ -978,8 +980,11 @@ public class CommentsActivity extends BaseActivity
 	private void handlePostError(final Throwable throwable, final RealmAsyncTask asyncTask,
 								 final TalkComment interim) {
 		final String text;
-		final RetrofitError retrofitError = (RetrofitError) throwable;
-		if (retrofitError.getKind().equals(RetrofitError.Kind.NETWORK)) {
+		final RetrofitError retrofitError = throwable instanceof RetrofitError ? (RetrofitError) throwable : null;
+		if (retrofitError == null) {
+			text = getString(R.string.error_unknown);
+
+		} else if (retrofitError.getKind().equals(RetrofitError.Kind.NETWORK)) {
 			text = getString(R.string.error_network);
 
 		} else if (retrofitError.getKind().equals(RetrofitError.Kind.UNEXPECTED)) {

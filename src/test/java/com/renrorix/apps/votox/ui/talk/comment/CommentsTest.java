@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -57,6 +59,14 @@ public class CommentsTest {
                 && AppHost.texts(comments).contains("commenter Nice voice"));
         assertTrue(serverComments(talk.getId()).contains("Nice voice"));
         assertTrue(AppHost.texts(comments).toString(), AppHost.texts(comments).contains("commenter Nice voice"));
+    }
+
+    @Test
+    public void anIntentWithoutATalkClosesTheScreen() {
+        org.robolectric.android.controller.ActivityController<CommentsActivity> screen =
+                Robolectric.buildActivity(CommentsActivity.class, new Intent()).create();
+        assertTrue(screen.get().isFinishing());
+        screen.destroy();
     }
 
     @Test
